@@ -1,0 +1,19 @@
+package com.milavan.wireless.components.hybrid.windvane;
+
+import android.taobao.windvane.jsbridge.WVApiPlugin;
+import android.taobao.windvane.jsbridge.WVCallBackContext;
+
+import com.milavan.wireless.utils.sls.CnintlSLSManager;
+
+import java.util.HashMap;
+
+public class CNHybridDownloadApk extends WVApiPlugin {
+    @Override
+    public boolean execute(String s, String s1, WVCallBackContext wvCallBackContext) {
+
+        HashMap<String, String> map = new HashMap<>();
+        map.put("params", s1);
+        CnintlSLSManager.getInstance().commitWithModule("CNH5Container", "hybrid_download", s, map);
+        return false;
+    }
+}

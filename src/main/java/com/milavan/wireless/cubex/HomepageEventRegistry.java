@@ -1,0 +1,95 @@
+package com.milavan.wireless.cubex;
+
+import com.milavan.wireless.bifrost_dx_ext.manager.CNDxManager;
+import com.milavan.wireless.components.dx.DxInstanceManager;
+import com.milavan.wireless.cubex.component.CubeXDxRegistrar;
+import com.milavan.wireless.cubex.utils.DXGgOnChangeEventEventHandler;
+import com.milavan.wireless.cubex.utils.ScrollEventHandler;
+import com.milavan.wireless.cubex.utils.ExposeEventHandler;
+import com.milavan.wireless.cubex.utils.TimerEventHandler;
+import com.milavan.wireless.cubex.utils.LoadMoreEventHandler;
+import com.milavan.wireless.cubex.utils.TabSwitchEventHandler;
+import com.milavan.wireless.cubex.utils.ToastEventHandler;
+import com.milavan.wireless.cubex.utils.NavigateEventHandler;
+import com.milavan.wireless.cubex.utils.ShareEventHandler;
+import com.milavan.wireless.cubex.utils.LoginEventHandler;
+import com.milavan.wireless.cubex.utils.VibrateEventHandler;
+import com.milavan.wireless.cubex.utils.ImageLoadEventHandler;
+import com.milavan.wireless.cubex.utils.PopupEventHandler;
+import com.milavan.wireless.cubex.utils.RefreshEventHandler;
+import com.milavan.wireless.cubex.utils.CountdownEventHandler;
+import com.milavan.wireless.cubex.utils.TrackEventHandler;
+import com.milavan.wireless.cubex.utils.MessageSettingFunction;
+import com.milavan.wireless.cubex.utils.EditionVersionFunction;
+import com.milavan.wireless.cubex.utils.LocalizedStringFunction;
+import com.milavan.wireless.cubex.utils.TextHighlightFunction;
+import com.milavan.wireless.cubex.utils.AlwaysTrueFunction;
+import com.milavan.wireless.cubex.utils.AppVersionFunction;
+import com.milavan.wireless.cubex.utils.NullFunction;
+import com.milavan.wireless.cubex.utils.ScreenHeightFunction;
+import com.milavan.wireless.cubex.utils.StageCodeFunction;
+import com.milavan.wireless.cubex.utils.CustomerInfoUrlFunction;
+import com.milavan.wireless.cubex.utils.AreaLanguageInfoFunction;
+import com.milavan.wireless.cubex.utils.UserCenterFunction;
+
+/**
+ * 首页所有事件的统一注册入口
+ */
+public class HomepageEventRegistry {
+
+    /**
+     * 统一注册所有事件处理器
+     * @param dxManager 用于注册事件的DxManager
+     * @param pageName 页面名称标识，为 "homepage" 时额外做首页初始化
+     */
+    public static void registerEventHandlers(CNDxManager dxManager, String pageName) {
+        dxManager.getDxEngine().a(2490509845186932068L, new AlwaysTrueFunction());
+        dxManager.getDxEngine().a(-2088767152583757780L, new EditionVersionFunction());
+        dxManager.getDxEngine().a(8362858141978610313L, new LocalizedStringFunction());
+        dxManager.getDxEngine().a(2548517423286542712L, new TextHighlightFunction());
+        dxManager.getDxEngine().a(-2967818624125620476L, new AppVersionFunction());
+        dxManager.getDxEngine().a(2035613414009520374L, new AreaLanguageInfoFunction());
+        dxManager.getDxEngine().a(2264982092500251027L, new ScreenHeightFunction());
+        dxManager.getDxEngine().a(4641841835552510626L, new LoadMoreEventHandler());
+        dxManager.getDxEngine().a(8447860134213707725L, new ExposeEventHandler());
+        dxManager.getDxEngine().a(-229902720084163066L, new ToastEventHandler());
+        dxManager.getDxEngine().a(-4242617723038128990L, new TimerEventHandler());
+        dxManager.getDxEngine().a(-732471894183524247L, new MessageSettingFunction());
+        dxManager.getDxEngine().a(-3837524272819183924L, new NullFunction());
+        dxManager.getDxEngine().a(6427102637537483541L, new ScrollEventHandler());
+        dxManager.getDxEngine().a(-3095807855345125874L, new StageCodeFunction());
+        dxManager.getDxEngine().a(4954174740420430182L, new TabSwitchEventHandler());
+        dxManager.getDxEngine().a(5942732999151093030L, new UserCenterFunction());
+        dxManager.getDxEngine().a(-6173545806097538085L, new CustomerInfoUrlFunction());
+        dxManager.getDxEngine().a(2065824620013557001L, new RefreshEventHandler());
+        dxManager.getDxEngine().a(-297377452236023318L, new ShareEventHandler());
+        dxManager.getDxEngine().a(3234072829692633045L, new CountdownEventHandler());
+        dxManager.getDxEngine().a(-8934176061737487723L, new LoginEventHandler());
+        dxManager.getDxEngine().a(9274231894491525L, new NavigateEventHandler());
+        dxManager.getDxEngine().a(17748378016578L, new TrackEventHandler());
+        dxManager.getDxEngine().a(512220715892018275L, new PopupEventHandler());
+        dxManager.getDxEngine().a(-3602497137141191993L, new ImageLoadEventHandler());
+        dxManager.getDxEngine().a(2894984080257487586L, new DXGgOnChangeEventEventHandler());
+        dxManager.getDxEngine().a(6605440871583962706L, new VibrateEventHandler());
+
+        // Only the "homepage" page publishes this manager as the global HOMEPAGE instance and adds
+        // the homepage DX components. Calling this again for "homepage" with another manager
+        // replaces the published one.
+        if ("homepage".equals(pageName)) {
+            // 主页特有的单例管理
+            DxInstanceManager.getInstance().putDxManager(DxInstanceManager.DX_INSTANCE_TYPE.HOMEPAGE, dxManager);
+
+            // 注册统一的Dx组件
+            CubeXDxRegistrar dxRegistrar = new CubeXDxRegistrar();
+            dxRegistrar.setDxManager(dxManager);
+            dxRegistrar.registerHomePageEvents();
+        }
+    }
+
+    /**
+     * 注册主页事件处理器的便捷方法
+     */
+    public static void registerHomepageHandlers(CNDxManager dxManager) {
+        registerEventHandlers(dxManager, "homepage");
+    }
+}

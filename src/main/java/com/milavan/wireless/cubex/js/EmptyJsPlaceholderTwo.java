@@ -1,0 +1,7 @@
+package com.milavan.wireless.cubex.js;
+
+/**
+ * Holds no members.
+ */
+public class EmptyJsPlaceholderTwo {
+}

@@ -1,0 +1,16 @@
+package com.milavan.wireless.cubex.utils;
+
+import com.milavan.wireless.utils.SharedPreUtils;
+import com.taobao.android.dinamicx.DXRuntimeContext;
+
+public class EditionVersionFunction extends com.taobao.android.dinamicx.expression.parser.a_2 {
+    public static final long serialVersionUID = -2088767152583757780L;
+
+    @Override
+    public Object evalWithArgs(Object[] args, DXRuntimeContext dxRuntimeContext) {
+        // The stored edition version is read, but the result is discarded. Templates always get an
+        // empty string.
+        SharedPreUtils.getInstance().getCurrentEditionVersion();
+        return "";
+    }
+}

@@ -1,0 +1,17 @@
+package com.milavan.wireless.dev;
+
+/**
+ * Menu entry keyed by id; callback may be left null by the constructor.
+ */
+public class MockEnterItem {
+    public String id;
+    public String name;
+    public int order;
+    public MockEnterManager.MockItemCallback callback;
+
+    public  MockEnterItem(String id, String name, int order) {
+        this.id = id;
+        this.name = name;
+        this.order = order;
+    }
+}

@@ -1,0 +1,7 @@
+package com.milavan.wireless.homepage;
+
+/**
+ * Marker interface with no members, so implementers take on no methods.
+ */
+public interface IHomepageActivityView {
+}

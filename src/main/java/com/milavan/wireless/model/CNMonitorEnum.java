@@ -1,0 +1,8 @@
+package com.milavan.wireless.model;
+
+public enum CNMonitorEnum {
+    TypeNormal,
+    TypeSuccessRate,
+    TypePerformance,
+    TypeLog
+}

@@ -1,0 +1,73 @@
+package com.milavan.wireless.relation.phone.manager.api.request;
+
+import mtopsdk.mtop.domain.IMTOPDataObject;
+
+/**
+* MTOP Request定义
+*/
+public class MtopMilavanGuoguoMobileBindAllUserRequest implements IMTOPDataObject
+{
+/**
+ * Endpoint fixed at version 1.0; NEED_SESSION is true, so the call needs a logged-in session.
+ */
+private String API_NAME = "mtop.milavan.global.uic.mobile.bind.all.user.cn";
+private String VERSION = "1.0";
+private boolean NEED_ECODE = true;
+private boolean NEED_SESSION = true;
+
+	/**
+	 * mobile and countryCode start null and stay so until set.
+	 */
+	private String mobile = null;
+	public void setMobile(String mobile) {
+				this.mobile = mobile;
+	}
+	public String getMobile() {
+			return this.mobile;
+	}
+	private String countryCode = null;
+	public void setCountryCode(String countryCode) {
+				this.countryCode = countryCode;
+	}
+	public String getCountryCode() {
+			return this.countryCode;
+	}
+
+
+	public String getAPI_NAME() {
+		return API_NAME;
+	}
+
+	/**
+	 * Changing API_NAME or VERSION here affects only this instance.
+	 */
+	public void setAPI_NAME(String API_NAME) {
+		this.API_NAME = API_NAME;
+	}
+
+	public String getVERSION() {
+		return VERSION;
+	}
+
+	public void setVERSION(String VERSION) {
+		this.VERSION = VERSION;
+	}
+
+	public boolean isNEED_ECODE() {
+		return NEED_ECODE;
+	}
+
+	public void setNEED_ECODE(boolean NEED_ECODE) {
+		this.NEED_ECODE = NEED_ECODE;
+	}
+
+	public boolean isNEED_SESSION() {
+		return NEED_SESSION;
+	}
+
+	public void setNEED_SESSION(boolean NEED_SESSION) {
+		this.NEED_SESSION = NEED_SESSION;
+	}
+
+
+}

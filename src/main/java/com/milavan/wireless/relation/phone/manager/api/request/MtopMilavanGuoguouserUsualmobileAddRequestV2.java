@@ -1,0 +1,91 @@
+package com.milavan.wireless.relation.phone.manager.api.request;
+
+import mtopsdk.mtop.domain.IMTOPDataObject;
+
+/**
+* MTOP Request定义
+*/
+public class MtopMilavanGuoguouserUsualmobileAddRequestV2 implements IMTOPDataObject
+{
+/**
+ * Same endpoint name as the 1.0 add request, but VERSION is 1.1, so the call goes to a different
+ * version.
+ */
+private String API_NAME = "mtop.milavan.global.uic.usualmobile.add.cn";
+private String VERSION = "1.1";
+private boolean NEED_ECODE = true;
+private boolean NEED_SESSION = true;
+
+    /**
+     * userRemark is the only field the 1.0 class lacks; like the other fields, it starts null.
+     */
+    private String userRemark = null;
+    public void setUserRemark(String userRemark) {
+        this.userRemark = userRemark;
+    }
+    public String getUserRemark() {
+        return this.userRemark;
+    }
+	private String countryCode = null;
+	public void setCountryCode(String countryCode) {
+				this.countryCode = countryCode;
+	}
+	public String getCountryCode() {
+			return this.countryCode;
+	}
+	private String mobile = null;
+	public void setMobile(String mobile) {
+				this.mobile = mobile;
+	}
+	public String getMobile() {
+			return this.mobile;
+	}
+	/**
+	 * checkCode is a String, so leading zeros are kept.
+	 */
+	private String checkCode = null;
+	public void setCheckCode(String checkCode) {
+				this.checkCode = checkCode;
+	}
+	public String getCheckCode() {
+			return this.checkCode;
+	}
+
+
+	public String getAPI_NAME() {
+		return API_NAME;
+	}
+
+	public void setAPI_NAME(String API_NAME) {
+		this.API_NAME = API_NAME;
+	}
+
+	public String getVERSION() {
+		return VERSION;
+	}
+
+	/**
+	 * Setting VERSION back to 1.0 would send the 1.1 fields to the older version.
+	 */
+	public void setVERSION(String VERSION) {
+		this.VERSION = VERSION;
+	}
+
+	public boolean isNEED_ECODE() {
+		return NEED_ECODE;
+	}
+
+	public void setNEED_ECODE(boolean NEED_ECODE) {
+		this.NEED_ECODE = NEED_ECODE;
+	}
+
+	public boolean isNEED_SESSION() {
+		return NEED_SESSION;
+	}
+
+	public void setNEED_SESSION(boolean NEED_SESSION) {
+		this.NEED_SESSION = NEED_SESSION;
+	}
+
+
+}

@@ -1,0 +1,66 @@
+package com.milavan.wireless.utils;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Build;
+import android.telephony.TelephonyManager;
+
+import java.util.Random;
+
+public class IMeiUtils {
+    public static final String IMEI = "imei";
+
+    @SuppressLint({"MissingPermission"})
+    public static String getImei(Context context) {
+        String str;
+        try {
+            SharedPreferences sharedPreferences = context.getSharedPreferences("imei", 0);
+            str = sharedPreferences.getString("imei", null);
+            if ((str == null) || (str.length() == 0)) {
+                str = ((TelephonyManager) context.getSystemService("phone")).getDeviceId();
+                if ((str == null) || (str.length() == 0)) {
+                    str = generateImei();
+                }
+                str = str.replaceAll(" ", "").trim();
+                // Left-pads with zeros to at least 15 characters, so "12345" becomes
+                // "000000000012345".
+                while (str.length() < 15) {
+                    str = "0" + str;
+                }
+                SharedPreferences.Editor editor = sharedPreferences.edit();
+                editor.putString("imei", str);
+                editor.apply();
+            }
+        } catch (Throwable throwable) {
+            return "";
+        }
+        return str.trim();
+    }
+
+    /**
+     * Builds 15 characters: the last 5 digits of the current millis, the first 6 characters of the
+     * model without spaces (padded with '0'), then 4 hex digits.
+     */
+    private static String generateImei() {
+        StringBuffer imeiBuffer = new StringBuffer();
+        long currentTimeMillis = System.currentTimeMillis();
+        imeiBuffer.append(Long.toString(currentTimeMillis).substring(-5 + Long.toString(currentTimeMillis).length()));
+        StringBuffer modelBuffer = new StringBuffer();
+        modelBuffer.append(Build.MODEL.replaceAll(" ", ""));
+        while (modelBuffer.length() < 6) {
+            modelBuffer.append('0');
+        }
+
+        imeiBuffer.append(modelBuffer.substring(0, 6));
+        Random random = new Random(currentTimeMillis);
+        long randomValue = 0L;
+        // Requiring at least 4096 (0x1000) guarantees the hex string has 4 or more digits, so
+        // substring(0, 4) cannot fail. Negative values give 16 hex digits.
+        while (randomValue < 4096L) {
+            randomValue = random.nextLong();
+        }
+        imeiBuffer.append(Long.toHexString(randomValue).substring(0, 4));
+        return imeiBuffer.toString();
+    }
+}

@@ -1,0 +1,43 @@
+package com.taobao.android.abilitykit.ability.pop.render.container.util;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+/**
+ * FrameLayout whose children are drawn through a RoundCornerHelper so the corners can be rounded.
+ */
+public class AKPopRoundCornerFrameLayout extends FrameLayout {
+    private RoundCornerHelper mRoundCornerHelper;
+
+    public AKPopRoundCornerFrameLayout(Context context) {
+        this(context, (AttributeSet) null);
+    }
+
+    @Override
+    protected void dispatchDraw(Canvas canvas) {
+        // Child drawing is passed to the helper so it runs inside the helper's drawing.
+        this.mRoundCornerHelper.draw(canvas, new DispatchDrawRunnable(this, canvas));
+    }
+
+    /**
+     * Applies the same radius to all four corners.
+     */
+    public void setRadius(float f) {
+        setRadius(f, f, f, f);
+    }
+
+    public AKPopRoundCornerFrameLayout(Context context, AttributeSet attributeSet) {
+        this(context, attributeSet, 0);
+    }
+
+    public void setRadius(float f, float f2, float f3, float f4) {
+        this.mRoundCornerHelper.setRadius(f, f2, f3, f4);
+    }
+
+    public AKPopRoundCornerFrameLayout(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
+        this.mRoundCornerHelper = new RoundCornerHelper(this);
+    }
+}

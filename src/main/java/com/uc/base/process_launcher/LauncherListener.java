@@ -1,0 +1,7 @@
+package com.uc.base.process_launcher;
+
+/**
+ * Declares no methods; implementations take on no obligations from it.
+ */
+public interface LauncherListener {
+}

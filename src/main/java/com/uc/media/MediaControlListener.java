@@ -1,0 +1,7 @@
+package com.uc.media;
+
+/**
+ * Marker type with no methods.
+ */
+public interface MediaControlListener {
+}

@@ -1,0 +1,267 @@
+package com.uc.media.util;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Build;
+import android.provider.Settings;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.RelativeLayout;
+
+import com.uc.core.rename.com.google.devtools.build.android.desugar.runtime.g;
+
+import java.lang.reflect.Field;
+import java.util.Locale;
+import java.util.Map;
+
+public abstract class DisplayUtils {
+   // -1: not checked yet, 1: notch present, 0: none
+   private static int cutoutState;
+
+   static {
+      cutoutState = -1;
+   }
+
+   public static boolean hasNotch(Context context) {
+      // The state is computed once and cached, including 0 from a failed check.
+      if (cutoutState == -1) {
+         int state = 0;
+         if (Build.VERSION.SDK_INT >= 27) {
+            Class displayCutoutClass;
+            try {
+               displayCutoutClass = Class.forName("android.view.DisplayCutout");
+            } catch (Throwable e) {
+               g.a(e);
+               displayCutoutClass = null;
+            }
+
+            // On API 27 and up a loaded DisplayCutout class alone counts as a notch; vendor checks
+            // run only if it is absent.
+            if (displayCutoutClass != null) {
+               state = 1;
+            } else {
+               // vendor specific notch detection
+               try {
+                  String brand = Build.BRAND;
+                  if (brand != null && brand.length() > 0) {
+                     String lcBrand = brand.toLowerCase(Locale.getDefault());
+                     if (lcBrand.contains("oppo")) {
+                        if (context != null) {
+                           state = context.getPackageManager()
+                                 .hasSystemFeature("com.oppo.feature.screen.heteromorphism") ? 1 : 0;
+                        }
+                     } else if (lcBrand.contains("vivo")) {
+                        Class ftFeature;
+                        try {
+                           ftFeature = Class.forName("android.util.FtFeature");
+                        } catch (Throwable e) {
+                           g.a(e);
+                           ftFeature = null;
+                        }
+                        // A null from the lookup would fail on unboxing; the outer catch then
+                        // leaves state at 0.
+                        state = ((Boolean)ReflectUtils.invokeMethod(boolean.class, null,
+                              ReflectUtils.findMethod(ftFeature, "isFeatureSupport", int.class), 32)).booleanValue() ? 1 : 0;
+                     } else if (lcBrand.contains("huawei")) {
+                        Class notchSizeUtil;
+                        try {
+                           notchSizeUtil = Class.forName("com.huawei.android.util.HwNotchSizeUtil");
+                        } catch (Throwable e) {
+                           g.a(e);
+                           notchSizeUtil = null;
+                        }
+                        state = ((Boolean)ReflectUtils.invokeMethod(boolean.class, null,
+                              ReflectUtils.findMethod(notchSizeUtil, "hasNotchInScreen"))).booleanValue() ? 1 : 0;
+                     }
+                  }
+               } catch (Throwable ignored) {
+               }
+            }
+         }
+
+         cutoutState = state;
+      }
+
+      return cutoutState == 1;
+   }
+
+   /**
+    * Reads hidden ActivityThread fields by reflection; any failure gives null.
+    */
+   public static Activity currentActivity() {
+      try {
+         Class activityThreadClass = Class.forName("android.app.ActivityThread");
+         Object activityThread = activityThreadClass.getMethod("currentActivityThread").invoke(null);
+         Field activitiesField = activityThreadClass.getDeclaredField("mActivities");
+         activitiesField.setAccessible(true);
+         Map activities = (Map)activitiesField.get(activityThread);
+         if (activities == null) {
+            return null;
+         }
+
+         // the first activity record that is not paused
+         for (Object activityRecord : activities.values()) {
+            Class activityRecordClass = activityRecord.getClass();
+            Field pausedField = activityRecordClass.getDeclaredField("paused");
+            pausedField.setAccessible(true);
+            if (!pausedField.getBoolean(activityRecord)) {
+               Field activityField = activityRecordClass.getDeclaredField("activity");
+               activityField.setAccessible(true);
+               return (Activity)activityField.get(activityRecord);
+            }
+         }
+      } catch (Throwable ignored) {
+      }
+
+      return null;
+   }
+
+   public static Activity getActivity(Context context) {
+      Activity activity;
+      if (context instanceof Activity) {
+         activity = (Activity)context;
+      } else {
+         if (context instanceof ContextWrapper) {
+            // Unwraps ContextWrapper layers until an Activity or a plain Context is reached.
+            return getActivity(((ContextWrapper)context).getBaseContext());
+         }
+
+         // Context that is neither, such as an application context, falls back to a resumed
+         // activity.
+         activity = currentActivity();
+      }
+
+      return activity;
+   }
+
+   public static int getSafeInsetLeft(RelativeLayout layout) {
+      try {
+         Object rootWindowInsets = ReflectUtils.invokeVirtual(Object.class, layout, "getRootWindowInsets");
+         Object displayCutout = ReflectUtils.invokeVirtual(Object.class, rootWindowInsets, "getDisplayCutout");
+         if (displayCutout != null) {
+            // Prefers the system cutout insets when the view reports them.
+            return (Integer)ReflectUtils.invokeVirtual(Integer.TYPE, displayCutout, "getSafeInsetLeft");
+         }
+
+         Activity activity = getActivity(layout.getContext());
+         if (activity == null) {
+            return 0;
+         }
+
+         // Rotation 1 is ROTATION_90; the notch is then on the left, so its height is the left
+         // inset.
+         if (activity.getWindowManager().getDefaultDisplay().getRotation() == 1) {
+            return NotchHeight.notchHeight(layout.getContext());
+         }
+      } catch (Throwable ignored) {
+      }
+
+      return 0;
+   }
+
+   public static boolean isPortrait(Context context) {
+      int rotation = ((WindowManager)context.getSystemService("window")).getDefaultDisplay().getRotation();
+      // ROTATION_0 and ROTATION_180 count as portrait.
+      return rotation == 0 || rotation == 2;
+   }
+
+   /**
+    * Returns the window brightness in 0..1, the system setting scaled from 0..255 when the window
+    * has no override, or -1 without an activity.
+    */
+   public static float getBrightness(Context context) {
+      Activity activity = getActivity(context);
+      if (activity == null) {
+         return -1.0F;
+      }
+
+      float brightness = activity.getWindow().getAttributes().screenBrightness;
+      if (brightness < 0.0F) {
+         float brightnessLevel;
+         try {
+            brightnessLevel = (float)Settings.System.getInt(activity.getContentResolver(), "screen_brightness") / 255.0F;
+         } catch (Throwable ignored) {
+            return brightness;
+         }
+         return brightnessLevel;
+      }
+
+      return brightness;
+   }
+
+   // Switches between portrait and landscape; returns the orientation before the switch.
+   public static int rotateOrientation(Context context) {
+      Activity activity = getActivity(context);
+      if (activity == null) {
+         return -1;
+      }
+
+      int orientationType = activity.getRequestedOrientation();
+      // Unspecified orientation is derived from the current rotation: 0 portrait, 1 landscape, 2
+      // reverse portrait, otherwise reverse landscape.
+      if (orientationType == -1) {
+         switch(((WindowManager)activity.getSystemService("window")).getDefaultDisplay().getRotation()) {
+            case 0:
+               orientationType = 1;
+               break;
+            case 1:
+               orientationType = 0;
+               break;
+            case 2:
+               orientationType = 9;
+               break;
+            default:
+               orientationType = 8;
+         }
+      }
+
+      int newOrientation;
+      // Each orientation maps to its counterpart, e.g. sensor landscape 6 to sensor portrait 7;
+      // other values go to portrait.
+      switch(orientationType) {
+         case 0:
+            newOrientation = 1;
+            break;
+         case 1:
+            newOrientation = 0;
+            break;
+         case 6:
+            newOrientation = 7;
+            break;
+         case 7:
+            newOrientation = 6;
+            break;
+         case 8:
+            newOrientation = 9;
+            break;
+         case 9:
+            newOrientation = 8;
+            break;
+         default:
+            newOrientation = 1;
+      }
+
+      activity.setRequestedOrientation(newOrientation);
+      return orientationType;
+   }
+
+   public static void setBrightness(Context context, float brightness) {
+      Activity activity = getActivity(context);
+      if (activity == null) {
+         return;
+      }
+
+      Window theWindow = activity.getWindow();
+      WindowManager.LayoutParams windowAttr = theWindow.getAttributes();
+      // Clamped to 0.05..1.0 so the screen is never set fully dark and values stay in range.
+      if (brightness < 0.05F) {
+         brightness = 0.05F;
+      } else if (brightness > 1.0F) {
+         brightness = 1.0F;
+      }
+
+      windowAttr.screenBrightness = brightness;
+      theWindow.setAttributes(windowAttr);
+   }
+}

@@ -1,0 +1,42 @@
+package com.uc.media.widget;
+
+import android.content.Context;
+import android.content.res.Configuration;
+import android.view.View;
+
+import com.uc.media.impl.BitmapAssets;
+import com.uc.media.util.ScreenUtils;
+
+/**
+ * Button whose icon follows the current screen orientation and is rebuilt on each configuration
+ * change.
+ */
+public final class RotateScreenButton extends TintedImageView {
+    public RotateScreenButton(Context context, View.OnClickListener onClickListener) {
+        super(context);
+        this.setId(R.id.uc_rotate_fullscreen_btn_id);
+        // A null listener is allowed and leaves the button without a click handler.
+        if (onClickListener != null) {
+            this.setOnClickListener(onClickListener);
+        }
+        this.updateImage();
+    }
+
+    @Override
+    protected final void onConfigurationChanged(Configuration configuration) {
+        super.onConfigurationChanged(configuration);
+        this.updateImage();
+    }
+
+    /**
+     * Portrait shows the "rotateScreen" asset, and every other orientation shows
+     * "rotateScreenHtoP".
+     */
+    private void updateImage() {
+        if (ScreenUtils.isPortrait(this.getContext())) {
+            this.setImageBitmap(BitmapAssets.getBitmap(this.getContext(), "rotateScreen"));
+        } else {
+            this.setImageBitmap(BitmapAssets.getBitmap(this.getContext(), "rotateScreenHtoP"));
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.uc.proc;
+
+public interface ProcCallback {
+    /**
+     * Called once the requested work is finished.
+     */
+    void onDone();
+}

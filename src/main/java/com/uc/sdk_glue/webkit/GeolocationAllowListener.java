@@ -1,0 +1,35 @@
+package com.uc.sdk_glue.webkit;
+
+import android.content.DialogInterface;
+
+import com.uc.aosp.android.webkit.CoreGeolocationCallback;
+
+/**
+ * Positive-button handler of the geolocation dialog: records the host as allowed and grants with
+ * retain set.
+ */
+final class GeolocationAllowListener implements android.content.DialogInterface.OnClickListener {
+
+    private final GeolocationPermissionHandler owner;
+
+    private final CoreGeolocationCallback callback;
+
+    private final String url;
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        GeolocationPermissionHandler geolocationpermissionhandler = owner;
+        CoreGeolocationCallback callback = this.callback;
+        String url = this.url;
+        // getClass() only forces a NullPointerException when owner is null; owner is not otherwise
+        // used.
+        geolocationpermissionhandler.getClass();
+        GeolocationPermissionHandler.allowHost(callback, url);
+    }
+
+    GeolocationAllowListener(GeolocationPermissionHandler geolocationpermissionhandler, CoreGeolocationCallback callback, String url) {
+        owner = geolocationpermissionhandler;
+        this.callback = callback;
+        this.url = url;
+    }
+}

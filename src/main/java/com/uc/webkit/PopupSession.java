@@ -1,0 +1,7 @@
+package com.uc.webkit;
+
+/**
+ * Marker type returned by ClientAdapter.createSession; declares no methods.
+ */
+public interface PopupSession {
+}

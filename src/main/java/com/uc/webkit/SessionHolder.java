@@ -1,0 +1,7 @@
+package com.uc.webkit;
+
+/**
+ * Marker interface with no methods of its own.
+ */
+public interface SessionHolder {
+}

@@ -1,0 +1,7 @@
+package com.uc.webkit.impl;
+
+/**
+ * Has no members; types implement it purely as a tag.
+ */
+public interface EmptyMarker {
+}

@@ -1,0 +1,24 @@
+package org.chromium.base.global_settings;
+
+import com.uc.webview.J.N;
+
+/**
+ * Passes parallel index and value arrays, plus their count, to native in one call.
+ */
+final class NativeSettingsBridge {
+
+	/**
+	 * 发送设置信息
+	 */
+	public final void sendSettings(int[] iArr, String[] strArr, int i) {
+		try {
+			N.MxA7esNM(iArr, strArr, i);
+		} catch (UnsatisfiedLinkError e) {
+			N.MxA7esNM(iArr, strArr, i);
+		}
+	}
+
+	public static NativeSettingsBridge create() {
+		return new NativeSettingsBridge();
+	}
+}

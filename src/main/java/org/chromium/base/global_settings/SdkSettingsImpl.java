@@ -1,0 +1,38 @@
+package org.chromium.base.global_settings;
+
+import com.uc.webview.base.Log;
+import com.uc.webview.base.SdkGlobalSettings;
+
+import java.util.Map;
+
+/**
+ * Forwards every call unchanged to the SDK interface, so both sides share index numbering.
+ */
+final class SdkSettingsImpl implements SettingsStore {
+    private final SdkGlobalSettings.Interface sdk;
+
+    SdkSettingsImpl(SdkGlobalSettings.Interface sdk) {
+        Log.d("GlobalSettingsSwitcher", "core direct use sdk impl");
+        this.sdk = sdk;
+    }
+
+    @Override
+    public final String get(int i) {
+        return this.sdk.get(i);
+    }
+
+    @Override
+    public final boolean set(int i, String str) {
+        return this.sdk.set(i, str);
+    }
+
+    @Override
+    public final boolean isAccessible(int i, String str) {
+        return this.sdk.isAccessible(i, str);
+    }
+
+    @Override
+    public final Map getModified() {
+        return this.sdk.getModified();
+    }
+}

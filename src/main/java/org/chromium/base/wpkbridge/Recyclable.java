@@ -1,0 +1,5 @@
+package org.chromium.base.wpkbridge;
+
+public interface Recyclable {
+    void clear();
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Records how many activities are alive under "aliveActivityCount".
+ */
+public class AliveActivityStats extends StatsBase {
+    public void setAliveActivityCount(int aliveActivityCount) {
+        statistics.d("aliveActivityCount", aliveActivityCount);
+    }
+}
