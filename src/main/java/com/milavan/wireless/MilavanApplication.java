@@ -1,0 +1,94 @@
+package com.milavan.wireless;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.milavan.wireless.components.init.Stage;
+
+/**
+ * The manifest's application: holds the running instance, the server stage and the app's
+ * constants, and starts the app's init chain.
+ */
+public class MilavanApplication extends Application {
+    /** The shared preferences file that SharedPreUtils keeps "env_flag" in. */
+    private static final String USER_DATA_FILE = "userdata";
+    private static final String KEY_ENV_FLAG = "env_flag";
+
+    private static MilavanApplication sInstance;
+
+    private final AppConstants mAppConstants = new AppConstants();
+    private Stage mStage = Stage.ONLINE;
+
+    public static MilavanApplication getInstance() {
+        return sInstance;
+    }
+
+    @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        sInstance = this;
+        AppStartInfo.appStartTime = System.currentTimeMillis();
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        AppStartInfo.appCreateTime = System.currentTimeMillis();
+        mStage = Stage.fromValue(getSharedPreferences(USER_DATA_FILE, MODE_PRIVATE).getString(KEY_ENV_FLAG, null));
+    }
+
+    public Stage getStage() {
+        return mStage;
+    }
+
+    public AppConstants getAppConstants() {
+        return mAppConstants;
+    }
+
+    /** Build-time constants of this app; the secrets that the store build carries are left empty. */
+    public static class AppConstants {
+        public final String mainProcessName = "com.milavan.wireless";
+        public final String appTAG = "MilavanIntl";
+        public final NavigationTabConstants navigationTabConstants = new NavigationTabConstants();
+        public final LoginConstants loginConstants = new LoginConstants();
+        public final TtidConstants ttidConstants = new TtidConstants();
+        public final WvConstants wvConstants = new WvConstants();
+        public final AlipayConstants alipayConstants = new AlipayConstants();
+        public final WpkConstants wpkConstants = new WpkConstants();
+    }
+
+    public static class NavigationTabConstants {
+        public final String originTabKey = "cnintl_home_page";
+    }
+
+    public static class LoginConstants {
+        public final String customGuideFragmentName = "com.milavan.wireless.login.CNPasswordLoginFragment";
+        public final String snsToSmsFragmentName = "com.milavan.wireless.login.view.GuoGuoSnsToSmsFragment";
+        public final String dialogHelperName = "com.milavan.wireless.login.view.GuoGuoLoginDialogHelper";
+    }
+
+    public static class TtidConstants {
+        public final String defaultTtid = "600000@milavan_android";
+        public final String GooglePlay_ttid = "600001@milavan_android";
+        public final String ttidKey = "ttid";
+    }
+
+    public static class WvConstants {
+        public final String ucsdkappkeySec = "";
+    }
+
+    public static class AlipayConstants {
+        public final String appKey = "";
+        public final String pid = "";
+        public final String signType = "RSA2";
+        public final String targetId = "";
+    }
+
+    public static class WpkConstants {
+        public final String appId = "";
+        public final String app_secret = "";
+        public final String record_accumulation_time = "1";
+        public final String gate_way = "";
+        public final String gate_way_https = "";
+    }
+}
