@@ -1,0 +1,135 @@
+package com.milavan.commonlibrary.router;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import com.milavan.log.MilavanLogger;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import de.greenrobot.event.EventBus;
+
+/**
+ * Opens a URL inside the app: Router.from(context).withExtras(..).forResult(..).toUri(url) starts
+ * the activity of this app whose manifest intent filter takes the URL. A route without such an
+ * activity: a web URL opens in the web container (windvane_go, with the URL under "url"), any other
+ * fails. Registered preprocessors see each intent first and may stop it. Every jump is posted as a
+ * RouterJumpEvent.
+ */
+public class Router {
+    private static final String TAG = "Router";
+    /** The web container's route (GuoGuoRouterUrls.WINDVANE_GO). */
+    private static final String WEB_CONTAINER = "guoguo://go/windvane_go";
+
+    /** Sees the intent before it is started; returns false to stop the navigation. */
+    public interface NavPreprocessor {
+        boolean beforeNavTo(Intent intent, String url);
+    }
+
+    private static final List<NavPreprocessor> sPreprocessors = new CopyOnWriteArrayList<>();
+
+    private final Context mContext;
+    private Bundle mExtras;
+    private int mFlags;
+    private int mRequestCode = -1;
+
+    private Router(Context context) {
+        mContext = context;
+    }
+
+    public static Router from(Context context) {
+        return new Router(context);
+    }
+
+    public static void registerPreprocessor(NavPreprocessor preprocessor) {
+        if (preprocessor != null) {
+            sPreprocessors.add(preprocessor);
+        }
+    }
+
+    public Router withExtras(Bundle extras) {
+        mExtras = extras;
+        return this;
+    }
+
+    public Router withFlags(int flags) {
+        mFlags |= flags;
+        return this;
+    }
+
+    /** Starts the activity for a result with this request code (when the context is an activity). */
+    public Router forResult(int requestCode) {
+        mRequestCode = requestCode;
+        return this;
+    }
+
+    public boolean toUri(String url) {
+        if (mContext == null || TextUtils.isEmpty(url)) {
+            return false;
+        }
+        return toUri(Uri.parse(url.trim()));
+    }
+
+    public boolean toUri(Uri uri) {
+        if (mContext == null || uri == null) {
+            return false;
+        }
+        String url = uri.toString();
+        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+        intent.setPackage(mContext.getPackageName());
+        if (mExtras != null) {
+            intent.putExtras(mExtras);
+        }
+        intent.addFlags(mFlags);
+        for (NavPreprocessor preprocessor : sPreprocessors) {
+            if (!preprocessor.beforeNavTo(intent, url)) {
+                return false;
+            }
+        }
+        List<ResolveInfo> targets = mContext.getPackageManager().queryIntentActivities(intent, 0);
+        if (targets == null || targets.isEmpty()) {
+            return fallback(url);
+        }
+        intent.setClassName(mContext.getPackageName(), targets.get(0).activityInfo.name);
+        boolean result = start(intent);
+        EventBus.getDefault().post(new RouterJumpEvent(result, url));
+        return result;
+    }
+
+    private boolean fallback(String url) {
+        if (url.startsWith("http://") || url.startsWith("https://")) {
+            Bundle extras = mExtras == null ? new Bundle() : new Bundle(mExtras);
+            extras.putString("url", url);
+            mExtras = extras;
+            return toUri(WEB_CONTAINER);
+        }
+        MilavanLogger.w(TAG, "no activity for " + url);
+        EventBus.getDefault().post(new RouterJumpEvent(false, url));
+        return false;
+    }
+
+    private boolean start(Intent intent) {
+        try {
+            if (mContext instanceof Activity) {
+                if (mRequestCode >= 0) {
+                    ((Activity) mContext).startActivityForResult(intent, mRequestCode);
+                } else {
+                    mContext.startActivity(intent);
+                }
+            } else {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                mContext.startActivity(intent);
+            }
+            return true;
+        } catch (Exception e) {
+            MilavanLogger.e(TAG, "start " + intent.getData() + " failed", e);
+            return false;
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package com.milavan.wireless.components.event;
+
+/** EventBus event: the user entered a pickup queue. */
+public class PickupEnterLineupEvent {
+}
