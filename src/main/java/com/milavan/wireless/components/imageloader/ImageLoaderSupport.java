@@ -1,4 +1,4 @@
-package unnamed;
+package com.milavan.wireless.components.imageloader;
 
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -21,28 +21,33 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import java.io.File;
 import java.net.URI;
 
-public class ImageLoader {
+public class ImageLoaderSupport {
 
     public static final String HTTP_PREFIX = "http://";
     public static final String HTTPS_PREFIX = "https://";
     public static final int DEFAULT_VALUE = 0;
-    private static ImageLoader instance;
+    private static ImageLoaderSupport instance;
     private static String lastImageUrl;
     private static final String TAG = "ImageLoaderSupport";
 
 
-    private ImageLoader() {
+    private ImageLoaderSupport() {
     }
 
     /**
      * This lazy singleton is not synchronized. Concurrent first calls may build extra instances,
      * which is harmless because the class holds no state.
      */
-    public static ImageLoader getInstance() {
+    public static ImageLoaderSupport getInstance() {
         if (instance == null) {
-            instance = new ImageLoader();
+            instance = new ImageLoaderSupport();
         }
         return instance;
+    }
+
+    /** The same instance as getInstance(), under the short name that some callers use. */
+    public static ImageLoaderSupport a() {
+        return getInstance();
     }
 
     public void loadImage(ImageView imageView, String url) {

@@ -1,4 +1,4 @@
-package unnamed;
+package com.milavan.wireless.components.imageloader;
 
 import android.graphics.drawable.Animatable;
 import android.support.annotation.Nullable;

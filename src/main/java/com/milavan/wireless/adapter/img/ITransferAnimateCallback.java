@@ -1,0 +1,5 @@
+package com.milavan.wireless.adapter.img;
+
+/** Receives an animated image that was fetched without a view. */
+public interface ITransferAnimateCallback {
+}
