@@ -64,7 +64,7 @@ public final class BehaviorPbRequestPB extends Message {
      * A null builder yields a message with every field null.
      */
     public BehaviorPbRequestPB(BehaviorPbRequestPB builder) {
-        super(builder);
+        super();
         if (builder != null) {
             this.appName = builder.appName;
             this.appVersion = builder.appVersion;

@@ -24,7 +24,7 @@ public final class BehaviorPbResultPB extends Message {
     }
 
     public BehaviorPbResultPB(BehaviorPbResultPB builder) {
-        super(builder);
+        super();
         if (builder != null) {
             this.success = builder.success;
             this.resultCode = builder.resultCode;

@@ -21,7 +21,7 @@ public final class MapStringString extends Message {
     }
 
     public MapStringString(MapStringString builder) {
-        super(builder);
+        super();
         if (builder != null) {
             this.entries = copyOf(builder.entries);
         }
