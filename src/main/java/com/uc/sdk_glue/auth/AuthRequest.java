@@ -75,9 +75,9 @@ public final class AuthRequest {
         String v = GlobalSettingsHelper.getStringSetting(183);
         if (TextUtils.isEmpty(v)) {
             try {
-                v = ExtensionRegistry.getVersion();
+                v = ExtensionRegistry.queryVersion();
                 if (TextUtils.isEmpty(v)) {
-                    v = ExtensionRegistry.getFallbackVersion();
+                    v = ExtensionRegistry.queryCoreInfo();
                 }
             } catch (Throwable ignored) {
             }
@@ -168,7 +168,7 @@ public final class AuthRequest {
         if (TextUtils.isEmpty(this.authUrl) || this.listener == null) {
             // fail
         } else {
-            ExtensionRegistry.execute(this::runRequest, this.callTimeout);
+            ExtensionRegistry.invokeCoreAuth(this::runRequest, this.callTimeout);
 
             result = true;
         }

@@ -14,7 +14,7 @@ public abstract class CoreAuth
 {
     public static void registerExtension(Context context)
     {
-        ExtensionRegistry.runTask("ica", new AuthInitTask(context));
+        ExtensionRegistry.postTask("ica", new AuthInitTask(context));
     }
 
     public static void checkAndroidVersion()

@@ -26,7 +26,7 @@ public final class SdkAuthenticator
     {
         try
         {
-            AuthResult result = new AuthResult(ExtensionRegistry.getValue("sa_r"));
+            AuthResult result = new AuthResult(ExtensionRegistry.queryString("sa_r"));
 
             if(!result.valid)
             {
@@ -48,7 +48,7 @@ public final class SdkAuthenticator
             AuthStatReporter sr = new AuthStatReporter(result);
             sr.keyEntry = this.keyEntry;
 
-            ExtensionRegistry.postDelayed(sr::report, 0L);
+            ExtensionRegistry.invokeCoreAuth(sr::report, 0L);
 
             return result.authValid;
 
@@ -69,13 +69,13 @@ public final class SdkAuthenticator
             this.sessionId = (new TimeFormatter()).formatNow();
         }
         String getKey = this.sessionId;
-        String setKey = ExtensionRegistry.getValue("sa_d");
+        String setKey = ExtensionRegistry.queryString("sa_d");
         int dc = 0;
         if(!TextUtils.isEmpty(getKey) && getKey.equals(setKey))
         {
             try
             {
-                dc = Integer.valueOf(ExtensionRegistry.getValue("sa_dc"));
+                dc = Integer.valueOf(ExtensionRegistry.queryString("sa_dc"));
             }
             catch(Throwable e)
             {
@@ -118,18 +118,18 @@ public final class SdkAuthenticator
             AuthStatReporter reporter = new AuthStatReporter(fails, request, result);
             reporter.keyEntry = this.keyEntry;
 
-            ExtensionRegistry.postDelayed(reporter::report, 0L);
+            ExtensionRegistry.invokeCoreAuth(reporter::report, 0L);
 
-            ExtensionRegistry.setAuthorized(authValid);
+            ExtensionRegistry.reportBoolean(authValid);
 
             String proceedData = result.rawData;
-            ExtensionRegistry.putValues(new String[]{"sa_r"}, new Object[]{proceedData});
+            ExtensionRegistry.invokeWithArgs(new String[]{"sa_r"}, new Object[]{proceedData});
             if(TextUtils.isEmpty(this.sessionId))
             {
                 this.sessionId = (new TimeFormatter()).formatNow();
             }
             String sessionId = this.sessionId;
-            ExtensionRegistry.putValues(new String[]{"sa_d", "sa_dc", "sa_tc"}, new Object[]{sessionId, String.valueOf(0), String.valueOf(0)});
+            ExtensionRegistry.invokeWithArgs(new String[]{"sa_d", "sa_dc", "sa_tc"}, new Object[]{sessionId, String.valueOf(0), String.valueOf(0)});
             GlobalSettingsHelper.setSetting(154, String.valueOf(0));
         }
 
@@ -137,7 +137,7 @@ public final class SdkAuthenticator
 
     public final void onFailure(AuthRequest request, int fails, Throwable ex)
     {
-        Logger.error("CoreAuthS", ("failed: " + fails) + "`" + request.getResponseCode() + "`" + request.getResponseBody(), ex);
+        Logger.errorWithThrowable("CoreAuthS", ("failed: " + fails) + "`" + request.getResponseCode() + "`" + request.getResponseBody(), ex);
         this.inProgress.set(false);
         this.retry(request, fails);
 
@@ -151,7 +151,7 @@ public final class SdkAuthenticator
             int totalCount = 0;
             try
             {
-                totalCount = Integer.valueOf(ExtensionRegistry.getValue("sa_tc"));
+                totalCount = Integer.valueOf(ExtensionRegistry.queryString("sa_tc"));
             }
             catch(Throwable e)
             {
@@ -164,8 +164,8 @@ public final class SdkAuthenticator
                 Logger.warn("CoreAuthS", "onAF: rtc " + totalCount);
                 AuthStatReporter reporter = new AuthStatReporter(reason, request, (AuthResult) null);
                 reporter.keyEntry = this.keyEntry;
-                ExtensionRegistry.postDelayed(reporter::report, 0L);
-                ExtensionRegistry.setAuthorized(false);
+                ExtensionRegistry.invokeCoreAuth(reporter::report, 0L);
+                ExtensionRegistry.reportBoolean(false);
             }
 
             if(TextUtils.isEmpty(this.sessionId))
@@ -173,13 +173,13 @@ public final class SdkAuthenticator
                 this.sessionId = (new TimeFormatter()).formatNow();
             }
             String getKey = this.sessionId;
-            String setKey = ExtensionRegistry.getValue("sa_d");
+            String setKey = ExtensionRegistry.queryString("sa_d");
             int dailyCount = 0;
             if(!TextUtils.isEmpty(getKey) && getKey.equals(setKey))
             {
                 try
                 {
-                    dailyCount = Integer.valueOf(ExtensionRegistry.getValue("sa_dc"));
+                    dailyCount = Integer.valueOf(ExtensionRegistry.queryString("sa_dc"));
                 }
                 catch(Throwable e)
                 {
@@ -202,7 +202,7 @@ public final class SdkAuthenticator
                 this.sessionId = (new TimeFormatter()).formatNow();
             }
             String sessionId = this.sessionId;
-            ExtensionRegistry.putValues((new String[]{"sa_d", "sa_dc", "sa_tc"}), new Object[]{sessionId, String.valueOf(dailyCount), String.valueOf(totalCount)});
+            ExtensionRegistry.invokeWithArgs((new String[]{"sa_d", "sa_dc", "sa_tc"}), new Object[]{sessionId, String.valueOf(dailyCount), String.valueOf(totalCount)});
             GlobalSettingsHelper.setSetting(154, String.valueOf(totalCount));
         }
 
