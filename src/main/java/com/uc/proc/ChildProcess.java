@@ -165,7 +165,7 @@ public final class ChildProcess {
         if (settings.length != 0) {
             map = new HashMap();
             for (int id : settings) {
-                map.put(id, GlobalSettingsImpl.a(id));
+                map.put(id, GlobalSettingsImpl.get(id));
             }
             if (map.size() <= 0) {
                 map = null;

@@ -36,13 +36,13 @@ final class HealthTracker {
     final int checkState() {
         int state = 0;
         if (this.btCount >= 3) {
-            state = ProcCodes.bootCountState(this.config.type, this.config.desiredMode);
+            state = ProcCodes.getBaseCode(this.config.type, this.config.desiredMode);
         } else if (bfCount >= 3) {
-            state = ProcCodes.bootFailState(config.type, config.desiredMode);
+            state = ProcCodes.getBindCode(config.type, config.desiredMode);
         } else if (lsCount >= 3) {
-            state = ProcCodes.lifeShortState(config.type, config.desiredMode);
+            state = ProcCodes.getCcCode(config.type, config.desiredMode);
         } else if (isMeetShortLifeCondition()) {
-            state = ProcCodes.shortLifeState(config.type, config.desiredMode);
+            state = ProcCodes.getShortLifeCode(config.type, config.desiredMode);
         }
 
         if (state == 0) {

@@ -17,6 +17,6 @@ final class MsgDispatcher implements Runnable {
         ProcMsg msg = this.msg;
         ChildProcess watchdog = this.watchdog;
         // 2: ATTACHED_TO_AWCONTENTS, 31: DETACHED_FROM_AWCONTENTS
-        watchdog.monitor.notifyEvent(msg.kind == 1? 2 : 31);
+        watchdog.monitor.notifyEvent(msg.arg2 == 1? 2 : 31);
     }
 }

@@ -40,7 +40,7 @@ public abstract class PreStartupBridge
 		}
 		catch (Throwable th)
 		{
-			UProcLog.error("PreStartupGlue", "bind failed", th);
+			UProcLog.errorWithThrowable("PreStartupGlue", "bind failed", th);
 		}
 
 		return -1;
@@ -50,7 +50,7 @@ public abstract class PreStartupBridge
 	{
 		if (isInitFailed())
 		{
-			UProcLog.warn("PreStartupGlue", "PreStartup init failed: %d", PreStartupReflector.initState);
+			UProcLog.warnFormat("PreStartupGlue", "PreStartup init failed: %d", PreStartupReflector.initState);
 			return false;
 		}
 		else
@@ -78,14 +78,14 @@ public abstract class PreStartupBridge
 				boolean result = (boolean)PreStartupReflector.connectionValidMethod.invoke(null, mode);
 				if (!result)
 				{
-					UProcLog.info("PreStartupGlue", "(%s)connection in PreStartup is invalid", child.getIdentifier());
+					UProcLog.infoFormat("PreStartupGlue", "(%s)connection in PreStartup is invalid", child.getIdentifier());
 
 				}
 				return result;
 			}
 			catch (Throwable th)
 			{
-				UProcLog.error("PreStartupGlue", "connectionValid failed", th);
+				UProcLog.errorWithThrowable("PreStartupGlue", "connectionValid failed", th);
 				return false;
 			}
 		}
@@ -124,7 +124,7 @@ public abstract class PreStartupBridge
 			}
 			catch (Throwable th)
 			{
-				UProcLog.error("PreStartupGlue", "unbind failed", th);
+				UProcLog.errorWithThrowable("PreStartupGlue", "unbind failed", th);
 			}
 		}
 	}
@@ -147,7 +147,7 @@ public abstract class PreStartupBridge
 		}
 		catch (Throwable throwable)
 		{
-			UProcLog.error("PreStartupGlue", "getLauncherHandlerThread failed", throwable);
+			UProcLog.errorWithThrowable("PreStartupGlue", "getLauncherHandlerThread failed", throwable);
 		}
 
 		return null;

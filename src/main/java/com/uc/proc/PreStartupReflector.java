@@ -41,7 +41,7 @@ abstract class PreStartupReflector
 			}
 			catch (Throwable throwable)
 			{
-				UProcLog.info("PreStartupGlue", "Class.forName exception", throwable);
+				UProcLog.infoFormat("PreStartupGlue", "Class.forName exception", throwable);
 			}
 
 			if (preStartupClass != null)
@@ -73,7 +73,7 @@ abstract class PreStartupReflector
 				}
 				catch (Throwable throwable)
 				{
-					UProcLog.info("PreStartupGlue", "static init exception", throwable);
+					UProcLog.infoFormat("PreStartupGlue", "static init exception", throwable);
 					result = 3;
 				}
 			}

@@ -481,7 +481,7 @@ public class ServiceConfig {
         // level at a time, from isolate to 11, then 1, then 0.
         if (renderProcess > 0 && setting != 40 &&
                 setting != 44) {
-            ProcessState sensor = new ChildProcess(null, 0, 0, 0, renderProcess, 0, "").connector;
+            HealthTracker sensor = new ChildProcess(null, 0, 0, 0, renderProcess, 0, "").connector;
             if (sensor.checkState() != 0) {
                 sensor.checkCoreStamp();
                 setting = sensor.checkState();
@@ -546,7 +546,7 @@ public class ServiceConfig {
         if (setting != 44 &&
                 gpuProcess == 2) {
 
-            ProcessState sensor = new ChildProcess(null, 0, 0, 1, gpuProcess, 0, "").connector;
+            HealthTracker sensor = new ChildProcess(null, 0, 0, 1, gpuProcess, 0, "").connector;
             if (sensor.checkState() != 0) {
                 sensor.checkCoreStamp();
                 if (sensor.checkState() == 0) {

@@ -59,12 +59,12 @@ public class ServiceMonitor implements ServiceEventLogger {
     private static boolean onMessage(ProcMsg message) {
         ChildProcess proc = ServiceConfig.getSettings(message.srcId);
         // Type 7 is logged by its own warn line below, so the generic describe is skipped for it.
-        if (message.type != 7) {
+        if (message.msgId != 7) {
             message.describe();
         }
-        switch (message.type) {
+        switch (message.msgId) {
             case 0: { // state change
-                int state = message.value;
+                int state = message.arg2;
                 // Repeated states are ignored, and lastState only moves when the value differs.
                 if (state == lastState) break;
                 boolean wasForeground = lastState == 1;
@@ -86,7 +86,7 @@ public class ServiceMonitor implements ServiceEventLogger {
                 break;
             case 3:
             case 4: {
-                int value = message.value;
+                int value = message.arg2;
                 // A GPU process that was asked for mode 0 has a reported mode 1 recorded as 0.
                 if (proc.isGpuProcess() &&
                         value == 1 && proc.desiredMode == 0) {
@@ -100,7 +100,7 @@ public class ServiceMonitor implements ServiceEventLogger {
             }
             case 5:
                 if (proc.isBrowserProcess() && proc.index == 0) {
-                    GlobalSettingsImpl.b(217, Long.toString(System.currentTimeMillis()));
+                    GlobalSettingsImpl.set(217, Long.toString(System.currentTimeMillis()));
                 }
 
                 proc.monitor.notifyEvent(39);
@@ -110,9 +110,9 @@ public class ServiceMonitor implements ServiceEventLogger {
                 proc.monitor.notifyEvent(36);
                 break;
             case 7: { // process gone
-                boolean crashed = message.value == 1;
-                int crashCount = message.count;
-                String stack = message.text;
+                boolean crashed = message.arg2 == 1;
+                int crashCount = message.arg3;
+                String stack = message.bids;
 
                 boolean inForeground = ApplicationStatus.g();
                 UProcLog.warnFormat(proc.logTag, "onProcGone - crashed: %b, crashCount: %d, app foreground: %b",
@@ -148,11 +148,11 @@ public class ServiceMonitor implements ServiceEventLogger {
                 return proc.connector.isMeetShortLifeCondition();
             }
             case 8:
-                proc.monitor.notifyEvent(message.value);
+                proc.monitor.notifyEvent(message.arg2);
                 break;
             case 10:
                 proc.preConnected = true;
-                proc.setErrorCode2(message.value);
+                proc.setErrorCode2(message.arg2);
                 break;
             case 11:
                 proc.monitor.notifyEvent(53);
@@ -192,7 +192,7 @@ public class ServiceMonitor implements ServiceEventLogger {
         switch (type) {
             case 3:
                 if (this.config.isBrowserProcess() && this.config.index == 0) {
-                    GlobalSettingsImpl.b(216, Long.toString(System.currentTimeMillis()));
+                    GlobalSettingsImpl.set(216, Long.toString(System.currentTimeMillis()));
                 }
                 break;
             case 54:

@@ -161,7 +161,7 @@ public abstract class ServiceUtils
 					}
 					catch (Throwable th)
 					{
-						UProcLog.error("ServiceUtils", "test service enabled failed - " + processChild, th);
+						UProcLog.errorWithThrowable("ServiceUtils", "test service enabled failed - " + processChild, th);
 						errorCode = 58;
 						break;
 					}
@@ -170,7 +170,7 @@ public abstract class ServiceUtils
 		}
 		catch (Throwable happened)
 		{
-			UProcLog.error("ServiceUtils", "test service enabled failed - " + processChild, happened);
+			UProcLog.errorWithThrowable("ServiceUtils", "test service enabled failed - " + processChild, happened);
 			errorCode = 58;
 		}
 
@@ -315,7 +315,7 @@ public abstract class ServiceUtils
 
 		if (null != unsupportedReason)
 		{
-			UProcLog.error("ServiceUtils", "unsupported isolate: %s", unsupportedReason);
+			UProcLog.errorFormat("ServiceUtils", "unsupported isolate: %s", unsupportedReason);
 		}
 
 		return verdict;
@@ -426,7 +426,7 @@ public abstract class ServiceUtils
 						}
 						catch (Throwable throwable)
 						{
-							UProcLog.error("ServiceUtils", "test appLibDirIsTmpDir failure", throwable);
+							UProcLog.errorWithThrowable("ServiceUtils", "test appLibDirIsTmpDir failure", throwable);
 						}
 
 						org.chromium.base.q.b("cfg_test_ALITID", result ? 1 : 0);
@@ -449,7 +449,7 @@ public abstract class ServiceUtils
 
 		if (null != unsupportedReason)
 		{
-			UProcLog.error("ServiceUtils", "unsupported isolate: %s", unsupportedReason);
+			UProcLog.errorFormat("ServiceUtils", "unsupported isolate: %s", unsupportedReason);
 		}
 
 		return verdict;
@@ -513,7 +513,7 @@ public abstract class ServiceUtils
 		catch (Throwable th)
 		{
 			success = false;
-			UProcLog.info("ServiceUtils", "putCrashFd failure", th);
+			UProcLog.infoFormat("ServiceUtils", "putCrashFd failure", th);
 		}
 
 		return success;
@@ -543,7 +543,7 @@ public abstract class ServiceUtils
 		catch (Throwable th)
 		{
 			String errorMsg = "open file failure(" + filePath + "): " + th;
-			UProcLog.error("ServiceUtils", errorMsg, th);
+			UProcLog.errorWithThrowable("ServiceUtils", errorMsg, th);
 			throw new IOError(new FileNotFoundException(errorMsg));
 		}
 	}
@@ -562,12 +562,12 @@ public abstract class ServiceUtils
 			if (TextUtils.isEmpty(strStamp = org.chromium.base.q.a("core_stamp")))
 			{
 				result = true;
-				UProcLog.info("ServiceUtils", "core updated, timestamp: %s", fixedStamp);
+				UProcLog.infoFormat("ServiceUtils", "core updated, timestamp: %s", fixedStamp);
 			}
 			else if (!strStamp.equals(fixedStamp))
 			{
 				result = true;
-				UProcLog.info("ServiceUtils", "core timestamp changed - %s <- %s", fixedStamp, strStamp);
+				UProcLog.infoFormat("ServiceUtils", "core timestamp changed - %s <- %s", fixedStamp, strStamp);
 			}
 
 			if (result)

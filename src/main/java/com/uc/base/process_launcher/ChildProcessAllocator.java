@@ -112,10 +112,10 @@ final public class ChildProcessAllocator extends AllocatorBase {
 	}
 	
 	private void initSlots() {
-        assert group.maxCount > 0;
-        this.activeConnections = new SparseArray(group.maxCount);
-        freeInfos = new SparseArray(group.maxCount);
-        List<com.uc.proc.ChildProcess> infos = group.processes;
+        assert group.processCount > 0;
+        this.activeConnections = new SparseArray(group.processCount);
+        freeInfos = new SparseArray(group.processCount);
+        List<com.uc.proc.ChildProcess> infos = java.util.Arrays.asList(group.processes);
         Iterator iterator = infos.iterator();
         while (iterator.hasNext()) {
         	com.uc.proc.ChildProcess connection  = (com.uc.proc.ChildProcess)(iterator.next());

@@ -46,7 +46,7 @@ final class IcuInitTask implements Runnable {
         String setting = d.a(e.h());
         // Setting 186 is written only for a non-empty value; null or empty leaves it untouched.
         if (!TextUtils.isEmpty(setting)) {
-            GlobalSettingsImpl.b(186, setting);
+            GlobalSettingsImpl.set(186, setting);
         }
     }
 
