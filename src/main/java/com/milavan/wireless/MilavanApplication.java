@@ -1,7 +1,9 @@
 package com.milavan.wireless;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.os.Bundle;
 
 import com.milavan.wireless.components.init.Stage;
 
@@ -35,6 +37,39 @@ public class MilavanApplication extends Application {
         super.onCreate();
         AppStartInfo.appCreateTime = System.currentTimeMillis();
         mStage = Stage.fromValue(getSharedPreferences(USER_DATA_FILE, MODE_PRIVATE).getString(KEY_ENV_FLAG, null));
+        registerActivityLifecycleCallbacks(new CurrentActivityCallbacks());
+    }
+
+    /** Keeps ActivityTracker on the activity that was resumed last. */
+    private static class CurrentActivityCallbacks implements ActivityLifecycleCallbacks {
+        @Override
+        public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+        }
+
+        @Override
+        public void onActivityStarted(Activity activity) {
+        }
+
+        @Override
+        public void onActivityResumed(Activity activity) {
+            ActivityTracker.getInstance().setCurrentActivity(activity);
+        }
+
+        @Override
+        public void onActivityPaused(Activity activity) {
+        }
+
+        @Override
+        public void onActivityStopped(Activity activity) {
+        }
+
+        @Override
+        public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+        }
+
+        @Override
+        public void onActivityDestroyed(Activity activity) {
+        }
     }
 
     public Stage getStage() {

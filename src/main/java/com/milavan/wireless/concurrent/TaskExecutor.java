@@ -71,7 +71,7 @@ public class TaskExecutor {
     public Future submitDelayed(final Runnable task, int CoreSDK) {
         // The returned future wraps the anonymous wrapper, not the caller's runnable, so
         // cancelling must go through the future rather than removeTask.
-        return executor.submit(new NamedRunnable(ANONYMOUS_TAG) {
+        return executor.submitWithFlag(new NamedRunnable(ANONYMOUS_TAG) {
             @Override
             public void run() {
                 task.run();
@@ -80,7 +80,7 @@ public class TaskExecutor {
     }
 
     public Future submitDelayed(NamedRunnable task, int CoreSDK) {
-        return executor.submit(task, CoreSDK);
+        return executor.submitWithFlag(task, CoreSDK);
     }
 
     /**
