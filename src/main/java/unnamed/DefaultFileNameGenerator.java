@@ -9,14 +9,14 @@ public class DefaultFileNameGenerator implements IFileNameGenerator {
 
     @Override
     public String generate(String url) {
-        return com.taobao.downloader.util.e.bp(url);
+        return com.taobao.downloader.util.Md5Util.getStringMd5(url);
     }
 
     /**
      * 生成的文件名后追加url中长度不超过EXTENSION_MAX_LENGTH的扩展名
      */
     public static String fileNameWithExtension(String url) {
-        String name = com.taobao.downloader.util.e.bp(url);
+        String name = com.taobao.downloader.util.Md5Util.getStringMd5(url);
         String type = "";
         int point = url.lastIndexOf('.');
         int slash = url.lastIndexOf('/');

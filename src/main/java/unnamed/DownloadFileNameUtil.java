@@ -42,11 +42,11 @@ public class DownloadFileNameUtil {
             ft = DownloadFileNameUtil.guessContentType(url);
         }
         // If no type is found the name can end in ".null".
-        return com.taobao.downloader.util.e.bp(url) + "." + ft;
+        return com.taobao.downloader.util.Md5Util.getStringMd5(url) + "." + ft;
     }
 
     public static String getShortMd5(String keyword){
         // Takes the first 4 characters of the hash.
-        return com.taobao.downloader.util.e.bp(keyword).substring(0,4);
+        return com.taobao.downloader.util.Md5Util.getStringMd5(keyword).substring(0,4);
     }
 }

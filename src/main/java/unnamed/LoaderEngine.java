@@ -48,7 +48,7 @@ public class LoaderEngine {
                     return;//用户主动暂停或取消
                 }
                 //删除目标文件
-                File targetFile = new File(request.cacheDir, request.name);
+                File targetFile = new File(request.cachePath, request.name);
                 if (targetFile.exists()) {//如果已经有下载完毕的文件,删除
                     // Removes any earlier complete file so that only a freshly validated download
                     // ends up under this name.
@@ -56,7 +56,7 @@ public class LoaderEngine {
                 }
 
                 //检查缓存目录
-                File direction = new File(request.cacheDir);
+                File direction = new File(request.cachePath);
                 if (direction.exists()) {
                     if (!direction.isDirectory()) {
                         DownloadLog.w(TAG, "performRequest break", request.getSeq(), "reason", "cachePath is not directory");
@@ -256,7 +256,7 @@ public class LoaderEngine {
         INetConnection connection = null;
         try {
             // A null instance or any failure to instantiate falls back to the default connection.
-            connection = request.connectionClass.newInstance();
+            connection = request.netConnectionClass.newInstance();
             if (connection == null) {
                 DownloadLog.w(TAG, "getConnection", request.getSeq(), "use default HurlNetConnection");
                 connection = new DefaultNetConnection();
@@ -414,7 +414,7 @@ public class LoaderEngine {
                         "Content-Encoding", contentEncodingString);
             }
 
-        } else if (contentLength > StorageUtil.getAvailableSize(request.cacheDir)) {
+        } else if (contentLength > StorageUtil.getAvailableSize(request.cachePath)) {
             throw new LoaderException(-12, "connection Content-Length:" + contentLength);
         }
 

@@ -15,7 +15,7 @@ import com.milavan.wireless.model.CNMonitorDataItem;
 import com.milavan.wireless.model.CNMonitorEnum;
 import com.taobao.downloader.api.Request;
 import com.taobao.downloader.api.RequestQueue;
-import com.taobao.downloader.api.c;
+import com.taobao.downloader.api.QueueConfig;
 import com.taobao.downloader.inner.ICustomFileChecker;
 import com.taobao.downloader.inner.IFileNameGenerator;
 
@@ -78,12 +78,12 @@ public class CNDownloadManager {
     private void init(Context context) {
         baseDir = context.getApplicationContext().getFilesDir().getAbsolutePath();
         if (requestQueue == null) {
-            c config = new c.a_2()
-                    .a(4)
-                    .a(true)
-                    .a(Request.Network.MOBILE)
-                    .b(true)
-                    .a(new IFileNameGenerator() {
+            QueueConfig config = new QueueConfig.QueueConfigBuilder()
+                    .setThreadPoolSize(4)
+                    .setAllowStop(true)
+                    .setNetwork(Request.Network.MOBILE)
+                    .setAutoResumeLimitReq(true)
+                    .setFileNameGenerator(new IFileNameGenerator() {
                         @Override
                         public String generate(String url) {
                             String fileName = FileNameUtils.generateFileName(url);
@@ -91,8 +91,8 @@ public class CNDownloadManager {
                             return fileName;
                         }
                     })
-                    .a(DefaultNetConnection.class)
-                    .a();
+                    .setNetConnectionClass(DefaultNetConnection.class)
+                    .build();
             requestQueue = new RequestQueue(context, config);
             requestQueue.start();
         }
@@ -321,7 +321,7 @@ public class CNDownloadManager {
                         return config.readTimeout;
                     }
                 }).a();
-        requestQueue.a(request);
+        requestQueue.add(request);
     }
 
     private String buildRequestKey(DownloadConfig config) {

@@ -162,7 +162,7 @@ public class RequestQueue {
                             // this wait, and that is the only way the loop ends.
                             Request req = requestQueue.take();
                             if (req != null) {
-                                if (req.isCanceled()) {
+                                if (req.isCancelled()) {
                                     DownloadLog.w(TAG, "dispatch break", req.getSeq());
                                     // finish() is still called for canceled requests, so the
                                     // request's bookkeeping runs even though no network work

@@ -1,0 +1,109 @@
+package com.taobao.downloader.api;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import unnamed.DefaultLoaderListener;
+
+@RunWith(RobolectricTestRunner.class)
+public class RequestQueueTest {
+
+    private final MockWebServer server = new MockWebServer();
+    private RequestQueue queue;
+    private File dir;
+
+    @Before
+    public void setUp() throws Exception {
+        server.start();
+        Context context = RuntimeEnvironment.getApplication();
+        dir = new File(context.getFilesDir(), "dl");
+        queue = new RequestQueue(context);
+        queue.start();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        queue.stop();
+        server.shutdown();
+    }
+
+    private static class Result extends DefaultLoaderListener {
+        final CountDownLatch done = new CountDownLatch(1);
+        boolean downloaded;
+        String path;
+        int errorCode;
+
+        @Override
+        public void onCompleted(boolean isDownloaded, long fileSize, String filePath) {
+            downloaded = isDownloaded;
+            path = filePath;
+            done.countDown();
+        }
+
+        @Override
+        public void onError(int code, String msg) {
+            errorCode = code;
+            done.countDown();
+        }
+    }
+
+    private Result download(String name, String md5) throws Exception {
+        Result result = new Result();
+        Request request = new Request.a_2().a(server.url("/res/" + name).toString()).b(name).f(dir.getPath())
+                .a(Request.Priority.HIGH).a(result).a();
+        request.md5 = md5;
+        queue.add(request);
+        assertTrue(result.done.await(10, TimeUnit.SECONDS));
+        return result;
+    }
+
+    @Test
+    public void downloadsThenServesTheFileFromCache() throws Exception {
+        server.enqueue(new MockResponse().setBody("hello"));
+        Result first = download("a.txt", null);
+        assertTrue(first.downloaded);
+        assertEquals("hello", new String(Files.readAllBytes(new File(first.path).toPath()), StandardCharsets.UTF_8));
+
+        Result second = download("a.txt", null);
+        assertFalse(second.downloaded);
+        assertEquals(first.path, second.path);
+        assertEquals(1, server.getRequestCount());
+    }
+
+    @Test
+    public void md5MismatchFailsAfterTheRetries() throws Exception {
+        for (int i = 0; i < 3; i++) {
+            server.enqueue(new MockResponse().setBody("tampered"));
+        }
+        Result result = download("b.txt", "00000000000000000000000000000000");
+        assertEquals(-11, result.errorCode);
+        assertEquals(3, server.getRequestCount());
+        assertFalse(new File(dir, "b.txt").exists());
+    }
+
+    @Test
+    public void serverErrorIsReportedWithItsCode() throws Exception {
+        for (int i = 0; i < 3; i++) {
+            server.enqueue(new MockResponse().setResponseCode(404));
+        }
+        assertEquals(404, download("c.txt", null).errorCode);
+    }
+}
