@@ -1,0 +1,40 @@
+// Stand-in for WindVane's web page fragment (android.taobao.windvane.fragment.WVWebViewFragment):
+// shows a WVWebView and loads the URL passed in its arguments under URL.
+package android.taobao.windvane.fragment;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.taobao.windvane.webview.WVWebView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+public class WVWebViewFragment extends Fragment {
+    public static final String URL = "URL";
+
+    private final Activity activity;
+    private WVWebView webView;
+
+    public WVWebViewFragment(Activity activity) {
+        this.activity = activity;
+    }
+
+    public WVWebView getWebView() {
+        if (webView == null && activity != null) {
+            webView = new WVWebView(activity);
+        }
+        return webView;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        WVWebView view = getWebView();
+        Bundle args = getArguments();
+        String url = args == null ? null : args.getString(URL);
+        if (view != null && url != null) {
+            view.loadUrl(url);
+        }
+        return view;
+    }
+}

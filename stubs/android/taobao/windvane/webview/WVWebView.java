@@ -1,0 +1,17 @@
+// Stand-in for WindVane's system web view (android.taobao.windvane.webview.WVWebView): Android's own WebView.
+package android.taobao.windvane.webview;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.webkit.WebView;
+
+public class WVWebView extends WebView implements IWVWebView {
+
+    public WVWebView(Context context) {
+        super(context);
+    }
+
+    public WVWebView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

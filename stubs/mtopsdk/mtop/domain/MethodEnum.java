@@ -1,0 +1,6 @@
+// Stand-in for the mtop SDK's HTTP method choice (mtopsdk.mtop.domain.MethodEnum).
+package mtopsdk.mtop.domain;
+
+public enum MethodEnum {
+    GET, POST
+}

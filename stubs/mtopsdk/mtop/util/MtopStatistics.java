@@ -1,0 +1,12 @@
+// Stand-in for the mtop SDK's per-request statistics (mtopsdk.mtop.util.MtopStatistics).
+package mtopsdk.mtop.util;
+
+public class MtopStatistics {
+    public long startTime;
+    public long totalTime;
+
+    @Override
+    public String toString() {
+        return "MtopStatistics[totalTime=" + totalTime + "]";
+    }
+}
