@@ -1,0 +1,75 @@
+// Stand-in for the sign-in SDK (com.taobao.login4android.Login). Sign-in is not rebuilt: nobody is
+// signed in until a test's own call to signIn; login() then answers by broadcast (success when
+// signed in, failure otherwise), and logout clears the session.
+package com.taobao.login4android;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import com.taobao.login4android.broadcast.LoginAction;
+import com.taobao.login4android.broadcast.LoginBroadcastHelper;
+import com.taobao.login4android.constants.LoginEnvType;
+import com.taobao.login4android.login.DefaultTaobaoAppProvider;
+import com.taobao.login4android.session.SessionManager;
+
+public class Login {
+    public static final SessionManager session = new SessionManager();
+
+    private static volatile Context context;
+    private static volatile LoginEnvType envType = LoginEnvType.ONLINE;
+
+    public static void init(Context ctx, String ttid, String appVersion, LoginEnvType env, DefaultTaobaoAppProvider provider) {
+        context = ctx;
+        if (env != null) {
+            envType = env;
+        }
+    }
+
+    /** Signs a user in: only a test's own call does this. */
+    public static void signIn(String userId, String nick, String sid) {
+        session.setSessionInfo(sid, userId, nick);
+        LoginBroadcastHelper.sendLoginBroadcast(context, LoginAction.NOTIFY_LOGIN_SUCCESS);
+    }
+
+    public static boolean checkSessionValid() {
+        return session.checkSessionValid();
+    }
+
+    public static String getUserId() { return session.getUserId(); }
+
+    public static String getSid() { return session.getSid(); }
+
+    public static String getNick() { return session.getNick(); }
+
+    public static String getOneTimeToken() { return session.getOneTimeToken(); }
+
+    public static void login(boolean showLoginUI) {
+        login(showLoginUI, null);
+    }
+
+    public static void login(boolean showLoginUI, Bundle options) {
+        LoginBroadcastHelper.sendLoginBroadcast(context,
+                session.checkSessionValid() ? LoginAction.NOTIFY_LOGIN_SUCCESS : LoginAction.NOTIFY_LOGIN_FAILED);
+    }
+
+    public static void logout(Context ctx) {
+        boolean wasSignedIn = session.checkSessionValid();
+        session.clearSessionInfo();
+        if (wasSignedIn) {
+            LoginBroadcastHelper.sendLoginBroadcast(ctx != null ? ctx : context, LoginAction.NOTIFY_LOGOUT);
+        }
+    }
+
+    public static void refreshCookies() {
+    }
+
+    /** The sign-in SDK's own pages are not rebuilt: no page opens. */
+    public static void navByScene(Context ctx, String scene) {
+    }
+
+    public static void navByScene(Context ctx, String scene, int requestCode) {
+    }
+
+    public static void navToIVByScene(Context ctx, String scene) {
+    }
+}

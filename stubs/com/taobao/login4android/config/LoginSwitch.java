@@ -1,0 +1,13 @@
+// Stand-in for the sign-in SDK's remote switches (com.taobao.login4android.config.LoginSwitch): no
+// switch server, so the defaults apply and no device is in an A/B test region.
+package com.taobao.login4android.config;
+
+public class LoginSwitch {
+    public static String getSwitch(String key, String defaultValue) {
+        return defaultValue;
+    }
+
+    public static boolean isInABTestRegion(String key, int defaultPercent) {
+        return false;
+    }
+}
