@@ -34,6 +34,18 @@ public class GlobalSettingsImpl {
     public static boolean set(int i, String str) {
         return currentImpl.get().set(i, str);
     }
+
+    static String get2(int i) {
+        return get(i);
+    }
+
+    static boolean set2(int i, String str) {
+        return set(i, str);
+    }
+
+    static boolean isAccessible2(int i, String str) {
+        return isAccessible(i, str);
+    }
     /**
      * Any value other than "true", ignoring case, reads as false, null included.
      */

@@ -1,0 +1,17 @@
+// Stand-in for the UC WebView SDK's setting-key table com.uc.webview.base.KeyIdMap (SDK not in
+// the tree): one key name per setting index. The names are neutral ids ("k0", "k1", ...), unique
+// per index, as the core's own table (org.chromium.base.global_settings.SettingKeys) uses.
+package com.uc.webview.base;
+
+public final class KeyIdMap {
+    public static final String[] a = new String[281];
+
+    static {
+        for (int i = 0; i < a.length; i++) {
+            a[i] = "k" + i;
+        }
+    }
+
+    private KeyIdMap() {
+    }
+}
