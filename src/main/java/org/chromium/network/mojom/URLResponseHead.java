@@ -79,7 +79,7 @@ public final class URLResponseHead extends org.chromium.mojo.bindings.Struct {
             }
             {
                 
-                result.loadTiming = LoadTiming.decode(decoder0);
+                result.loadTiming = LoadTiming.decode(decoder0.a(16, true));
             }
             {
                 
