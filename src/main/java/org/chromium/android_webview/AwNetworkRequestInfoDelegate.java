@@ -87,7 +87,7 @@ public class AwNetworkRequestInfoDelegate {
         // The cast assumes the listener came from setListener, which only takes a
         // NetworkDelegateBridge.
         NetworkRequestListener current = listener;
-        ((NetworkDelegateBridge) current).notifyBeforeSendRequest(id, url, method, arraysToMap(header_names, header_values), arraysToMap(extension_names, extension_values));
+        current.a(id, url, method, arraysToMap(header_names, header_values), arraysToMap(extension_names, extension_values));
     }
    
     @CalledByNative
@@ -98,7 +98,7 @@ public class AwNetworkRequestInfoDelegate {
         // Unlike the other callbacks, response headers reach the listener as the raw name and
         // value arrays, not a map.
         NetworkRequestListener current = listener;
-        ((NetworkDelegateBridge) current).notifyResponseReceived(id, url, status, header_names, header_values, arraysToMap(extension_names, extension_values));
+        current.a(id, url, status, header_names, header_values, arraysToMap(extension_names, extension_values));
     }
    
     @CalledByNative
@@ -107,7 +107,7 @@ public class AwNetworkRequestInfoDelegate {
             return;
         }
         NetworkRequestListener current = listener;
-        ((NetworkDelegateBridge) current).notifyCompleted(url, arraysToMap(extension_names, extension_values));
+        current.a(url, arraysToMap(extension_names, extension_values));
     }
    
     @CalledByNative
@@ -116,7 +116,7 @@ public class AwNetworkRequestInfoDelegate {
             return;
         }
         NetworkRequestListener current = listener;
-        ((NetworkDelegateBridge) current).notifyError(url, error, arraysToMap(extension_names, extension_values));
+        ((NetworkDelegateBridge) current).a(url, error, arraysToMap(extension_names, extension_values));
     }
    
     /**
