@@ -1,0 +1,16 @@
+// Stand-in for the UC kernel's org.chromium.android_webview.AwContents, the renderer-backed
+// contents of one web view (native kernel not rebuilt): with no renderer here, a deferred load and
+// the password prompts have nothing to reach and do nothing.
+package org.chromium.android_webview;
+
+public class AwContents {
+    /** Starts the load that was deferred until the contents were shown. */
+    public void J0() {
+    }
+
+    public void showPasswordSavePrompt(boolean update, String username, String password, String url) {
+    }
+
+    public void showPasswordFillPrompt(String[] usernames, String[] passwords) {
+    }
+}
