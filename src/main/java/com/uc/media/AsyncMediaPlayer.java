@@ -55,7 +55,7 @@ public final class AsyncMediaPlayer implements MediaPlayer {
     private static final int BRIDGE_MSG_ON_EXTRA_EVENT = 25;
 
     /**
-     * State order matters: prepareAsync and onExtraEvent compare states with < and >, so ERROR
+     * State order matters: release and onExtraEvent compare states with < and >, so ERROR
      * (-1) sorts below all others.
      */
     private static final int STATE_UNKNOWN = 1;
@@ -143,7 +143,7 @@ public final class AsyncMediaPlayer implements MediaPlayer {
     public AsyncMediaPlayer(Context context, PlayerConfig config, Settings settings,
             MediaPlayerMarker bridge) {
         MediaLogUtil.appendAndLog(
-                StringConcat.of("[AsyncMediaPlayer] ", "Create AsyncMediaPlayer, id: "), config.playerId,
+                StringConcatUtil.concat("[AsyncMediaPlayer] ", "Create AsyncMediaPlayer, id: "), config.playerId,
                 "ucmedia");
 
         this.context = context;
@@ -158,7 +158,7 @@ public final class AsyncMediaPlayer implements MediaPlayer {
     @Override
     public final void setListener(MediaPlayerListener listener) {
         MediaLogUtil.appendAndLog(
-                StringConcat.of("[AsyncMediaPlayer] ", "addMediaPlayerListener, id: "), this.config.playerId,
+                StringConcatUtil.concat("[AsyncMediaPlayer] ", "addMediaPlayerListener, id: "), this.config.playerId,
                 "ucmedia");
         listeners.add(listener);
     }
@@ -166,7 +166,7 @@ public final class AsyncMediaPlayer implements MediaPlayer {
     @Override
     public final void removeListener(MediaPlayerListener listener) {
         MediaLogUtil.appendAndLog(
-                StringConcat.of("[AsyncMediaPlayer] ", "removeMediaPlayerListener, id: "), this.config.playerId,
+                StringConcatUtil.concat("[AsyncMediaPlayer] ", "removeMediaPlayerListener, id: "), this.config.playerId,
                 "ucmedia");
         listeners.remove(listener);
     }
@@ -241,9 +241,9 @@ public final class AsyncMediaPlayer implements MediaPlayer {
     }
 
     @Override
-    public void pause() {
+    public void prepareAsync() {
         MediaLogUtil.appendAndLog(
-                StringConcat.of("[AsyncMediaPlayer] ", "prepareAsync, id: "), this.config.playerId,
+                StringConcatUtil.concat("[AsyncMediaPlayer] ", "prepareAsync, id: "), this.config.playerId,
                 "ucmedia");
         // Throws unless the state is BEFORE_PREPARING, so this may be called only once after
         // setDataSource.
@@ -252,13 +252,13 @@ public final class AsyncMediaPlayer implements MediaPlayer {
     }
 
     @Override
-    public void prepareAsync() {
-        UcMediaLog.verbose("ucmedia", StringConcat.of("[AsyncMediaPlayer] ", "release, sync: ")
+    public void release() {
+        UcMediaLog.verbose("ucmedia", StringConcatUtil.concat("[AsyncMediaPlayer] ", "release, sync: ")
                 .append(this.config.syncRelease)
                 .append(", id: ")
                 .append(this.config.playerId)
                 .append(", state: ")
-                .append(PlayerStates.name(state))
+                .append(PlayerStates.stateName(state))
                 .append(", is playing: ")
                 .append(this.playing)
                 .append(", surface: ")
@@ -340,7 +340,7 @@ public final class AsyncMediaPlayer implements MediaPlayer {
     @Override
     public void start() {
         MediaLogUtil.appendAndLog(
-                StringConcat.of("[AsyncMediaPlayer] ", "start, id: "), this.config.playerId,
+                StringConcatUtil.concat("[AsyncMediaPlayer] ", "start, id: "), this.config.playerId,
                 "ucmedia");
         // Repeated starts are ignored.
         if (playing) return;
@@ -357,9 +357,9 @@ public final class AsyncMediaPlayer implements MediaPlayer {
     }
 
     @Override
-    public void reset() {
+    public void pause() {
         MediaLogUtil.appendAndLog(
-                StringConcat.of("[AsyncMediaPlayer] ", "pause, id: "), this.config.playerId,
+                StringConcatUtil.concat("[AsyncMediaPlayer] ", "pause, id: "), this.config.playerId,
                 "ucmedia");
         // Only stops when playing; the flag is cleared even if no message is sent.
         if (!playing) return;
@@ -392,7 +392,7 @@ public final class AsyncMediaPlayer implements MediaPlayer {
 
     @Override
     public void setDataSource(Context context, MediaSource source) {
-        UcMediaLog.verbose("ucmedia", StringConcat.of("[AsyncMediaPlayer] ", "set datasource, id: ")
+        UcMediaLog.verbose("ucmedia", StringConcatUtil.concat("[AsyncMediaPlayer] ", "set datasource, id: ")
                 .append(config.playerId)
                 .append(", uri: ")
                 .append(source.uri)
@@ -438,7 +438,7 @@ public final class AsyncMediaPlayer implements MediaPlayer {
 
     @Override
     public void setHeaders(HashMap headers) {
-        UcMediaLog.verbose("ucmedia", StringConcat.of("[AsyncMediaPlayer] ", "id: ")
+        UcMediaLog.verbose("ucmedia", StringConcatUtil.concat("[AsyncMediaPlayer] ", "id: ")
                 .append(this.config.playerId)
                 .append(", notify stats: ")
                 .append(headers.toString())
@@ -449,7 +449,7 @@ public final class AsyncMediaPlayer implements MediaPlayer {
     @Override
     public void destroy() {
         MediaLogUtil.appendAndLog(
-                StringConcat.of("[AsyncMediaPlayer] ", "destroy, id: "), this.config.playerId,
+                StringConcatUtil.concat("[AsyncMediaPlayer] ", "destroy, id: "), this.config.playerId,
                 "ucmedia");
     }
 
@@ -459,9 +459,9 @@ public final class AsyncMediaPlayer implements MediaPlayer {
     private void transitionState(int expected, int desired) {
         if (state != expected) {
             throw new RuntimeException(com.uc.core.rename.androidx.appcompat.widget.o.a("invalid state, desire state ")
-                    .append(PlayerStates.name(expected))
+                    .append(PlayerStates.stateName(expected))
                     .append(", current state ")
-                    .append(PlayerStates.name(state))
+                    .append(PlayerStates.stateName(state))
                     .append(", id: ")
                     .append(this.config.playerId)
                     .toString(), new Throwable());
@@ -496,7 +496,7 @@ public final class AsyncMediaPlayer implements MediaPlayer {
                 break;
 
             case BRIDGE_MSG_ON_PREPARED:
-                MediaLogUtil.appendAndLog(StringConcat.of("[AsyncMediaPlayer] ", "onPrepared, id: "),
+                MediaLogUtil.appendAndLog(StringConcatUtil.concat("[AsyncMediaPlayer] ", "onPrepared, id: "),
                         message.config.playerId, "ucmedia");
 
                 // Already prepared, released or failed: do not invoke listener
@@ -505,12 +505,12 @@ public final class AsyncMediaPlayer implements MediaPlayer {
                             com.uc.core.rename.androidx.appcompat.widget.o.a("onPrepared, id: ")
                             .append(message.config.playerId)
                             .append(", state: ")
-                            .append(PlayerStates.name(message.state))
+                            .append(PlayerStates.stateName(message.state))
                             .toString());
                     break;
                 }
 
-                // Throws unless the state is PREPARING, that is, unless pause was called first.
+                // Throws unless the state is PREPARING, that is, unless prepareAsync was called first.
                 message.transitionState(STATE_PREPARING, STATE_PREPARED);
                 message.prepared = true;
 
@@ -543,7 +543,7 @@ public final class AsyncMediaPlayer implements MediaPlayer {
                 break;
 
             case BRIDGE_MSG_ON_BUFFERING_UPDATE:
-                MediaLogUtil.appendAndLog(StringConcat.of("[AsyncMediaPlayer] ", "onBufferingUpdate "),
+                MediaLogUtil.appendAndLog(StringConcatUtil.concat("[AsyncMediaPlayer] ", "onBufferingUpdate "),
                         message.bufferedPercent, "ucmedia");
                 for (MediaPlayerListener listener : (HashSet<MediaPlayerListener>) message.listeners) {
                     listener.onBufferingUpdate(message, message.bufferedPercent);
@@ -566,7 +566,7 @@ public final class AsyncMediaPlayer implements MediaPlayer {
                     message.state = STATE_ERROR;
                 }
 
-                MediaLogUtil.appendAndLog(StringConcat.of("[AsyncMediaPlayer] ", "onError, what: ")
+                MediaLogUtil.appendAndLog(StringConcatUtil.concat("[AsyncMediaPlayer] ", "onError, what: ")
                         .append(listenerEvent.arg1).append(", extra: "), listenerEvent.arg2, "ucmedia");
                 for (MediaPlayerListener listener : (HashSet<MediaPlayerListener>) message.listeners) {
                     listener.onError(message, listenerEvent.arg1, listenerEvent.arg2);
@@ -581,7 +581,7 @@ public final class AsyncMediaPlayer implements MediaPlayer {
 
             case BRIDGE_MSG_ON_SEEK_COMPLETE:
                 UcMediaLog.verbose("ucmedia",
-                        StringConcat.of("[AsyncMediaPlayer] ", "on seek complete, current position: ")
+                        StringConcatUtil.concat("[AsyncMediaPlayer] ", "on seek complete, current position: ")
                                 .append(message.position)
                                 .toString());
 
@@ -679,12 +679,12 @@ public final class AsyncMediaPlayer implements MediaPlayer {
 
             case WORKER_MSG_PAUSE:
                 // Has no null check and throws if CREATE_PLAYER has not run.
-                message.player.pause();
+                message.player.prepareAsync();
                 break;
 
             case WORKER_MSG_RESET:
                 if (message.player != null && message.ready) {
-                    message.player.reset();
+                    message.player.pause();
                 }
                 break;
 
@@ -737,7 +737,7 @@ public final class AsyncMediaPlayer implements MediaPlayer {
                 if (message.player != null) {
                     message.player.removeListener(message.playerListener);
                     message.player.destroy();
-                    message.player.prepareAsync();
+                    message.player.release();
                     message.player = null;
                 }
                 // ready is cleared even with no player, so later START, SEEK and RESET commands

@@ -10,6 +10,6 @@ public abstract class LoadingBitmaps {
      * Looks up the bitmap by the name "loading".
      */
     public static Bitmap getLoadingBitmap(Context context) {
-        return BitmapLoader.getBitmap(context, "loading");
+        return BitmapLoader.getIcon(context, "loading");
     }
 }

@@ -26,7 +26,7 @@ import com.uc.core.rename.androidx.appcompat.widget.o;
 import com.uc.media.impl.BaseMediaView;
 import com.uc.media.impl.BitmapLoader;
 import com.uc.media.impl.DefaultSettings;
-import com.uc.media.impl.MediaPlayerFactory;
+import com.uc.media.impl.MediaPlayerManager;
 import com.uc.media.util.DisplayUtils;
 import com.uc.media.util.UcMediaLog;
 import com.uc.media.widget.TintedImageView;
@@ -116,7 +116,7 @@ public class MediaControllerBridge extends BaseMediaView implements Animator.Ani
             Context context,
             View.OnClickListener onClickListener) {
         TintedImageView tintedImageView = new TintedImageView(context);
-        tintedImageView.setImageBitmap(BitmapLoader.load(context, "close"));
+        tintedImageView.setImageBitmap(BitmapLoader.getIcon(context, "close"));
         // The view id is a fixed resource id, so both close buttons share the same id.
         tintedImageView.setId(2130837524);
         tintedImageView.setPadding(0, 0, 0, 0);
@@ -626,7 +626,7 @@ public class MediaControllerBridge extends BaseMediaView implements Animator.Ani
 
     @CalledByNative
     public void attachMediaPlayer() {
-        this.mediaPlayer = MediaPlayerFactory.findPlayer(this.playerId);
+        this.mediaPlayer = MediaPlayerManager.get(this.playerId);
         if (this.mediaPlayer == null) {
             return;
         }

@@ -35,7 +35,7 @@ public interface MediaPlayer {
 
     void pause();
 
-    void stop();
+    void release();
 
     void seekTo(long position);
 

@@ -80,7 +80,7 @@ public abstract class MediaPlayerFactoryHub {
                 // An existing holder of that kind is kept; a new config is only applied after the
                 // holder is cleared below.
                 if (needCreated) {
-                    factory = new PluginHolder(PluginFactoryBuilder.build(settings, configInfor), configInfor);
+                    factory = new PluginHolder(PluginFactoryBuilder.of(settings, configInfor), configInfor);
                     if (pluginChanged) {
                         UcMediaLog.printLog(4, "ucmedia", o.a("create apollo plugin: ").append(factory.pluginInfo).toString());
                         apolloPluginHolder = factory;
@@ -114,7 +114,7 @@ public abstract class MediaPlayerFactoryHub {
                     try {
                         player = ph.factory.createPlayer(config.playerId, context, config.name, config.audioOnly, config.lowLatency, config.userAgent);
                     } catch (Exception e) {
-                        UcMediaLog.infoWithException(StringConcatUtil.concat("[MediaPlayerFactoryManager] ", "use factory : ").append(ph.factory).append(" exception").toString(), (Throwable) e);
+                        UcMediaLog.infoWithException(StringConcatUtil.concat("[MediaPlayerFactoryManager] ", "use factory : ").append(ph.factory).append(" exception").toString(), e);
                     }
                     if (player != null) {
                         UcMediaLog.printLog(4, "ucmedia", StringConcatUtil.concat("[MediaPlayerFactoryManager] ", "use factory ").append(ph.factory).toString());

@@ -27,7 +27,7 @@ abstract class MediaPlayerFactoryManager {
                 // ";options:a;options:b".
                 String config = "factory_class: com.uc.media.plugins.apollo.MediaPlayerFactoryImpl" + MediaPlayerFactoryHub.buildPluginOptions(settings);
                 DexPluginConfig configInfor = DexPluginConfig.parse(context, config);
-                embedFactory = new PluginHolder(PluginFactoryBuilder.build(settings, configInfor), configInfor);
+                embedFactory = new PluginHolder(PluginFactoryBuilder.of(settings, configInfor), configInfor);
             } catch (Throwable th) {
             }
             embedPluginHolder = embedFactory;

@@ -44,7 +44,7 @@ final class MediaControllerAdapter implements MediaControlView {
     }
 
     @Override
-    public final View getExtendView(int extendId, Bundle extra) {
+    public final View createView(int extendId, Bundle extra) {
         return controller.getExtendView(extendId, extra);
     }
 

@@ -69,7 +69,7 @@ public final class MediaPlayerFactoryFn extends MediaPlayerFactory {
      * The only method that checks factory for null; the others assume it is set.
      */
     @Override
-    public final void uploadStatistics(String fn, String key) {
+    public final void setOption(String fn, String key) {
         if(factory != null) {
             factory.onUploadStatistics(fn, key);
         }

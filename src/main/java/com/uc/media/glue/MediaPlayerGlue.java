@@ -52,7 +52,7 @@ final class MediaPlayerGlue extends MediaPlayerBase {
     }
 
     @Override
-    public final boolean needSurface() {
+    public final boolean isPrepared() {
         // Any non-Boolean result counts as needing a surface.
         Object need = nativePlayer.execute("needSurface", 0, 0, null);
         if(need instanceof Boolean) {
@@ -158,7 +158,7 @@ final class MediaPlayerGlue extends MediaPlayerBase {
      */
     @Override
     public final void setDataSource(Context ctx, MediaSource ms) throws IOException {
-        UcMediaLog.log("MediaPlayerBasic", "MediaPlayerGlue setDataSource - " + ms);
+        UcMediaLog.info("MediaPlayerBasic", "MediaPlayerGlue setDataSource - " + ms);
         UcMediaLog.verbose("mediaperf", "setDataSource");
 
         Uri path = ms.uri;

@@ -56,7 +56,7 @@ final class MediaPlayerListenerGlue implements MediaPlayerListener {
                     // State and flags are set before onPrepared so listeners observe a prepared
                     // player.
                     player.state = 4;
-                    player.isPrepared = true;
+                    player.prepared = true;
 
                     player.duration = flag;
                     if(player.duration <= 0) {

@@ -21,21 +21,21 @@ final class ControllerTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent event) {
-        if (owner.useGestures) {
+        if (owner.fullScreen) {
             // While locked, only ACTION_UP is acted on and every event is consumed, so gestures
             // cannot change playback.
-            if (owner.touchLocked) {
+            if (owner.controlsLocked) {
                 if (event.getAction() != MotionEvent.ACTION_UP)
                     return true;
 
-                if (owner.controlsShown) {
-                    // With controls shown, a tap toggles them only when tapCount is at least 2.
-                    if (owner.tapCount < 2)
+                if (owner.controlsVisible) {
+                    // With controls shown, a tap hides them only once a source is set (playerState 2 or more).
+                    if (owner.playerState < 2)
                         return true;
-                    DefaultSettings.toggleControls(owner);
+                    DefaultSettings.hideControls(owner);
                 } else {
                     DefaultSettings.showControls(owner);
-                    DefaultSettings.scheduleHide(owner);
+                    DefaultSettings.scheduleHideControls(owner);
                 }
 
                 return true;
@@ -43,8 +43,8 @@ final class ControllerTouchListener implements View.OnTouchListener {
 
             // The detector is created lazily on the first unlocked touch.
             if (owner.gestureDetector == null) {
-                owner.gestureHandler = new GestureHandler(owner);
-                owner.gestureDetector = new GestureDetector(owner.context, owner.gestureHandler);
+                owner.touchHandler = new GestureHandler(owner);
+                owner.gestureDetector = new GestureDetector(owner.context, owner.touchHandler);
             }
 
             final int action = event.getAction();
@@ -54,26 +54,26 @@ final class ControllerTouchListener implements View.OnTouchListener {
                 return true;
             }
 
-            // gestureCount is read before finishGesture, since finishing may reset it. An up event
+            // pendingState is read before finishGesture, since finishing resets it. An up event
             // that ends a gesture does not toggle the controls.
             boolean gestured = false;
-            if (owner.gestureCount > 0) {
+            if (owner.pendingState > 0) {
                 gestured = true;
             }
 
-            if (owner.gestureHandler != null) {
-                GestureHandler.finishGesture(owner.gestureHandler);
+            if (owner.touchHandler != null) {
+                GestureHandler.finishGesture(owner.touchHandler);
             }
 
             if (gestured) return true;
 
-            if (owner.controlsShown) {
-                if (owner.tapCount < 2)
+            if (owner.controlsVisible) {
+                if (owner.playerState < 2)
                     return true;
-                DefaultSettings.toggleControls(owner);
+                DefaultSettings.hideControls(owner);
             } else {
                 DefaultSettings.showControls(owner);
-                DefaultSettings.scheduleHide(owner);
+                DefaultSettings.scheduleHideControls(owner);
             }
 
             return true;
@@ -82,11 +82,11 @@ final class ControllerTouchListener implements View.OnTouchListener {
             // still receives the event.
             int action = event.getAction();
             if (action == MotionEvent.ACTION_DOWN) {
-                if (owner.controlsShown) {
-                    if (owner.tapCount >= 2) DefaultSettings.toggleControls(owner);
+                if (owner.controlsVisible) {
+                    if (owner.playerState >= 2) DefaultSettings.hideControls(owner);
                 } else {
                     DefaultSettings.showControls(owner);
-                    DefaultSettings.scheduleHide(owner);
+                    DefaultSettings.scheduleHideControls(owner);
                 }
             }
             return false;

@@ -587,7 +587,7 @@ public final class DefaultSettings implements com.uc.media.MediaControlView {
     /**
      * Each rule is a RelativeLayout verb applied without an anchor view.
      */
-    private static RelativeLayout.LayoutParams createLayoutParams(int width, int height, int... rules) {
+    static RelativeLayout.LayoutParams createLayoutParams(int width, int height, int... rules) {
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(width, height);
         if (rules.length > 0) {
             for (int rule : rules) {

@@ -173,7 +173,7 @@ public final class GestureHandler extends GestureDetector.SimpleOnGestureListene
         }
 
         this.host.overlayView.setVisibility(4);
-        this.host.hideControlsImmediately();
+        DefaultSettings.hideControls(this.host);
         switch(gesture) {
             case 1:
                 // A negative value means not yet captured. The current brightness is read once;
@@ -237,7 +237,7 @@ public final class GestureHandler extends GestureDetector.SimpleOnGestureListene
         }
 
         this.host.pendingState = gesture;
-        DefaultSettings.pinOverlay(this.host);
+        DefaultSettings.showOverlay(this.host);
         return true;
     }
 

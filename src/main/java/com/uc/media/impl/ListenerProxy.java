@@ -22,7 +22,7 @@ class ListenerProxy {
     switch (type) {
       case "onPrepared":
         player.state = 4;
-        player.isPrepared = true;
+        player.prepared = true;
         player.duration = arg1;
         // A duration of zero or less is stored as -1, so zero and negative values read the same to
         // callers.

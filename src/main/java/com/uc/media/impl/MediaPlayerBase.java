@@ -58,7 +58,7 @@ public abstract class MediaPlayerBase implements MediaPlayer, MediaPlayerListene
         this.playerId = playerId;
         this.surfaceless = surfaceless;
         // Registration with the factory is undone only by destroy(), not by release().
-        MediaPlayerFactory.register(this);
+        MediaPlayerManager.register(this);
     }
 
     @Override
@@ -82,7 +82,7 @@ public abstract class MediaPlayerBase implements MediaPlayer, MediaPlayerListene
     }
 
     @Override
-    public final void onCompletion(com.uc.media.MediaPlayer mp) {
+    public void onCompletion(com.uc.media.MediaPlayer mp) {
         UcMediaLog.printLog(4, "MediaPlayerBasic", "onCompletion");
         // pause() runs only if no listener moved the state away from 7 during the callbacks, for
         // example by seeking or restarting.
@@ -119,7 +119,7 @@ public abstract class MediaPlayerBase implements MediaPlayer, MediaPlayerListene
     public final void destroy() {
         UcMediaLog.printLog(4, "MediaPlayerBasic", "destroy - state is " + MediaUtils.stateName(state));
         UcMediaLog.debug("ucmedia", "Calibration, destroy player " + playerId);
-        MediaPlayerFactory.unregister(this);
+        MediaPlayerManager.unregister(this);
     }
 
     /**
@@ -172,7 +172,7 @@ public abstract class MediaPlayerBase implements MediaPlayer, MediaPlayerListene
     }
 
     @Override
-    public final void addListener(MediaPlayerListener listener) {
+    public final void setListener(MediaPlayerListener listener) {
         listeners.add(listener);
     }
 
@@ -231,7 +231,7 @@ public abstract class MediaPlayerBase implements MediaPlayer, MediaPlayerListene
     }
 
     @Override
-    public final boolean isPlaying() {
+    public final boolean isLooping() {
         return state == 5;
     }
 

@@ -55,12 +55,12 @@ final class MediaPlayerListener implements MediaPlayer.OnBufferingUpdateListener
     public final boolean onError(MediaPlayer mp, int what, int extra) {
         SystemMediaPlayerImpl player = (SystemMediaPlayerImpl)this.playerRef.get();
         if (player == null) {
-            UcMediaLog.verbose(this.tag, "ignore onError message(I have released) - " + MediaErrorCodes.describe(what, extra));
+            UcMediaLog.verbose(this.tag, "ignore onError message(I have released) - " + PlayerErrors.describe(what, extra));
             // Returning true marks the error as handled, so the system MediaPlayer does not go on
             // to call onCompletion.
             return true;
         } else {
-            return player.onError2(player, what, extra);
+            return player.onError(player, what, extra);
         }
     }
 

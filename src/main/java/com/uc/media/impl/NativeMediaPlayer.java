@@ -61,7 +61,7 @@ public final class NativeMediaPlayer extends MediaPlayerBase {
 
   @Override
   protected final int queryPosition() {
-    if (isStarted() && isPrepared) {
+    if (isLooping() && prepared) {
       // Position is elapsed time since startClock plus positionOffset. For example, a seek to 5000
       // followed by 2000 ms of play gives 7000.
       int position = (int)(System.currentTimeMillis() - startClock + positionOffset);

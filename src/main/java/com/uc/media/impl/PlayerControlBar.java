@@ -13,7 +13,7 @@ import android.widget.Space;
 import com.uc.media.util.MediaUtils;
 import com.uc.media.widget.RotateScreenButton;
 import com.uc.media.widget.StyledSeekBar;
-import com.uc.media.widget.TitleTextView;
+import com.uc.media.widget.MarqueeTextView;
 
 /**
  * Bottom control strip: a row with the time label, a flexible spacer and three icon buttons, and
@@ -26,7 +26,7 @@ final class PlayerControlBar extends RelativeLayout {
     ImageView volumeButton;
     RotateScreenButton extraButton;
     final DefaultSettings host;
-    private TitleTextView timeText;
+    private MarqueeTextView timeText;
     private SeekBar.OnSeekBarChangeListener seekListener = new SeekBarChangeListener(this);
 
     PlayerControlBar(DefaultSettings owner, Context context) {
@@ -36,7 +36,7 @@ final class PlayerControlBar extends RelativeLayout {
         // The vertical gradient runs from color 0 (fully transparent) at the top to the second
         // color at the bottom.
         this.setBackgroundDrawable(new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{0, -536870912}));
-        this.timeText = DefaultSettings.createLabel(owner.context, 2130837508, "0:00 / 0:00");
+        this.timeText = DefaultSettings.createTextView(owner.context, 2130837508, "0:00 / 0:00");
         this.progressBar = StyledSeekBar.createStyled(owner.context, barHeight);
         // Progress runs 0..1000, so it is a per-mille fraction of the duration, not milliseconds.
         this.progressBar.setMax(1000);

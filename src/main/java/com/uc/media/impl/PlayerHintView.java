@@ -20,7 +20,7 @@ final class PlayerHintView extends FrameLayout {
     TextView label;
 
     final void loadIcon(String text) {
-        final Bitmap bitmap = BitmapLoader.load(getContext(), text);
+        final Bitmap bitmap = BitmapLoader.getIcon(getContext(), text);
         icon.setImageBitmap(bitmap);
     }
 
@@ -41,7 +41,7 @@ final class PlayerHintView extends FrameLayout {
         iconSize = iconSize * 3 / 2;
         int labelPadding = MediaUtils.dpToPx(context, 6.0F);
 
-        ImageView imageView = DefaultSettings.createImageView(context, 2130837516, "bn", null);
+        ImageView imageView = DefaultSettings.createIconButton(context, 2130837516, "bn", null);
         LayoutParams params = new LayoutParams(iconSize, iconSize, Gravity.START);
         addView(imageView, params);
         // Centers the icon in the left half. At 130dp wide with a 39dp icon, x = (65 - 39) / 2 =

@@ -23,7 +23,7 @@ final class PlayerRootLayout extends RelativeLayout {
         // value restores the earlier brightness.
         if (this.host.fullScreen)
             if (visibility == 0) {
-                DefaultSettings.applyBrightness(this.host);
+                DefaultSettings.applyUserBrightness(this.host);
             } else {
                 DefaultSettings.restoreBrightness(this.host);
             }

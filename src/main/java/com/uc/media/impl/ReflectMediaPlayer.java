@@ -20,7 +20,7 @@ import java.lang.reflect.Method;
 final class ReflectMediaPlayer extends MediaPlayerBase {
     private Object playerObject;
     private Method executeMethod;
-    private Object listenerProxy = new MediaPlayerPluginImpl$1(this);
+    private Object listenerProxy = new ListenerProxy(this);
 
     ReflectMediaPlayer(int playerId, boolean flag, Object plugin) {
         super(playerId, flag);
@@ -101,14 +101,14 @@ final class ReflectMediaPlayer extends MediaPlayerBase {
     }
 
     @Override
-    public final void pause() {
-        super.pause();
+    public final void prepareAsync() {
+        super.prepareAsync();
         ReflectUtils.invokeMethod(Object.class, this.playerObject, this.executeMethod, new Object[]{"prepareAsync", 0, 0, null});
     }
 
     @Override
-    public final void prepareAsync() {
-        super.prepareAsync();
+    public final void release() {
+        super.release();
         ReflectUtils.invokeMethod(Object.class, this.playerObject, this.executeMethod, new Object[]{"release", 0, 0, null});
     }
 
@@ -119,7 +119,7 @@ final class ReflectMediaPlayer extends MediaPlayerBase {
 
     @Override
     public final void start() {
-        if (this.canStart()) {
+        if (this.startPlayback()) {
             // Without a surface, unless surfaceless, the start is dropped silently.
             if (this.playerObject != null && (this.surfaceless || this.surface != null)) {
                 ReflectUtils.invokeMethod(Object.class, this.playerObject, this.executeMethod, new Object[]{"start", 0, 0, null});
@@ -128,10 +128,10 @@ final class ReflectMediaPlayer extends MediaPlayerBase {
     }
 
     @Override
-    public final void reset() {
-        // The plugin is paused before the base class resets its own state.
+    public final void pause() {
+        // The plugin is paused before the base class updates its own state.
         ReflectUtils.invokeMethod(Object.class, this.playerObject, this.executeMethod, new Object[]{"pause", 0, 0, null});
-        super.reset();
+        super.pause();
     }
 
     @Override

@@ -35,6 +35,6 @@ import com.uc.media.MediaControllerBridge;
   @Override
   public final void onStopTrackingTouch(SeekBar seekBar) {
     ((MediaControllerBridge)panel.host.listener).sendCommand("seekTo", lastProgress, 0, null);
-    DefaultSettings.scheduleAutoHide(panel.host);
+    DefaultSettings.scheduleHideControls(panel.host);
   }
 }

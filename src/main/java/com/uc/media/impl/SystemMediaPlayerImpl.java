@@ -6,11 +6,11 @@ import android.net.Uri;
 import android.os.Build;
 import android.view.Surface;
 
-import com.uc.media.LogHelper;
-import com.uc.media.MediaPlayerParams;
+import com.uc.media.MediaLogUtil;
 import com.uc.media.MediaSource;
-import com.uc.media.util.MediaLog;
-import com.uc.media.util.PlayerState;
+import com.uc.media.PlayerConfig;
+import com.uc.media.util.MediaUtils;
+import com.uc.media.util.UcMediaLog;
 
 import java.io.IOException;
 
@@ -20,14 +20,14 @@ public final class SystemMediaPlayerImpl extends MediaPlayerBase {
     private MediaPlayer player;
     private int seekPosition = -1;
 
-    public SystemMediaPlayerImpl(MediaPlayerParams params) {
-        super(params.context, params.options);
-        playerType = 2;
+    public SystemMediaPlayerImpl(PlayerConfig config) {
+        super(config.playerId, config.audioOnly);
+        type = 2;
         createPlayer();
     }
 
     private void createPlayer() {
-        MediaLog.info("MediaPlayerSystemImpl", "createImpl");
+        UcMediaLog.info("MediaPlayerSystemImpl", "createImpl");
         player = new MediaPlayer();
         player.setAudioStreamType(3);
         listener = new MediaPlayerListener(this);
@@ -43,7 +43,7 @@ public final class SystemMediaPlayerImpl extends MediaPlayerBase {
     public final void onPrepared(com.uc.media.MediaPlayer mp) {
         // Audio-only sources never get a surface; video without a surface stays unattached until
         // setSurface supplies one.
-        if (!audioOnly && surface != null) {
+        if (!surfaceless && surface != null) {
             player.setSurface(surface);
         }
         prepared = true;
@@ -55,7 +55,7 @@ public final class SystemMediaPlayerImpl extends MediaPlayerBase {
         if (duration <= 0) {
             duration = -1;
         }
-        MediaLog.log(4, "MediaPlayerSystemImpl", "onPrepared - width/height/duration = " + videoWidth + "/" + videoHeight + "/" + duration);
+        UcMediaLog.printLog(4, "MediaPlayerSystemImpl", "onPrepared - width/height/duration = " + videoWidth + "/" + videoHeight + "/" + duration);
         // A state of 4 or more here means this is a re-prepare after the player was rebuilt, so
         // playback is restored instead of reporting prepared to listeners a second time.
         if (state >= 4) {
@@ -76,15 +76,15 @@ public final class SystemMediaPlayerImpl extends MediaPlayerBase {
             int p = player.getCurrentPosition();
             if (p > 0) {
                 seekPosition = p;
-                LogHelper.appendAndLog(new StringBuilder("release MediaPlayer ").append(player).append(" - save current position "), seekPosition, "MediaPlayerSystemImpl");
+                MediaLogUtil.appendAndLog(new StringBuilder("release MediaPlayer ").append(player).append(" - save current position "), seekPosition, "MediaPlayerSystemImpl");
             }
         }
-        MediaLog.info("MediaPlayerSystemImpl", "release MediaPlayer " + player + " - state/prepared = " + PlayerState.toName(state) + "/" + prepared);
+        UcMediaLog.info("MediaPlayerSystemImpl", "release MediaPlayer " + player + " - state/prepared = " + MediaUtils.stateName(state) + "/" + prepared);
         // The listener is detached before release so late callbacks from the old player cannot
         // reach this object.
-        listener.detach();
+        listener.clearPlayer();
         listener = null;
-        MediaPlayerReleaser.release(player);
+        MediaPlayerReleaser.releaseAsync(player);
         player = null;
         prepared = false;
     }
@@ -98,13 +98,13 @@ public final class SystemMediaPlayerImpl extends MediaPlayerBase {
         if (player == null) {
             reason = "surface not ready";
         } else if (prepared) {
-            if (audioOnly || surface != null) {
+            if (surfaceless || surface != null) {
                 // A duration of -1 (unknown) rejects every seek, including to 0.
                 if (seekPosition < 0 || seekPosition > duration) {
-                    MediaLog.log(5, "MediaPlayerSystemImpl", "invalid seekTo position " + seekPosition + "/" + duration);
+                    UcMediaLog.printLog(5, "MediaPlayerSystemImpl", "invalid seekTo position " + seekPosition + "/" + duration);
                     return;
                 }
-                LogHelper.appendAndLog(new StringBuilder("seekTo ").append(seekPosition).append("/").append(bufferPosition).append("/"), duration, "MediaPlayerSystemImpl");
+                MediaLogUtil.appendAndLog(new StringBuilder("seekTo ").append(seekPosition).append("/").append(cachedPosition).append("/"), duration, "MediaPlayerSystemImpl");
                 player.seekTo(seekPosition);
                 return;
             }
@@ -112,19 +112,19 @@ public final class SystemMediaPlayerImpl extends MediaPlayerBase {
         } else {
             reason = "not prepared";
         }
-        MediaLog.info("MediaPlayerSystemImpl", "seekTo " + seekPosition + " pending - " + reason);
+        UcMediaLog.info("MediaPlayerSystemImpl", "seekTo " + seekPosition + " pending - " + reason);
     }
 
     @Override
     public final void setSurface(Surface surface) {
-        if (!audioOnly && !MediaPlayerBase.isSameSurface(this.surface, surface)) {
+        if (!surfaceless && !MediaPlayerBase.isSameSurface(this.surface, surface)) {
             super.setSurface(surface);
             // A surface change on a player already prepared (state 4 or more) tears the player
             // down and rebuilds it, since the old player stays tied to the old surface; the saved
             // position is restored after the new prepare.
             if (this.surface != null && player != null && state >= 4) {
                 if (state == 5) {
-                    onPlaybackSuspended(this);
+                    onPlaybackStopped(this);
                 }
                 releasePlayer();
             }
@@ -132,15 +132,15 @@ public final class SystemMediaPlayerImpl extends MediaPlayerBase {
             if (surface != null) {
                 if (player == null) {
                     createPlayer();
-                    if (source != null) {
+                    if (dataSource != null) {
                         boolean isInvalidUri;
                         boolean isInvalidFd;
-                        if (source.fileDescriptor != null) {
+                        if (dataSource.fileDescriptor != null) {
                             isInvalidFd = false;
                         } else {
                             isInvalidFd = true;
                         }
-                        if (source.uri == null || Uri.EMPTY.equals(source.uri)) {
+                        if (dataSource.uri == null || Uri.EMPTY.equals(dataSource.uri)) {
                             isInvalidUri = true;
                         } else {
                             isInvalidUri = false;
@@ -153,12 +153,12 @@ public final class SystemMediaPlayerImpl extends MediaPlayerBase {
                         // suspension, so resume is reported only once the new player can actually
                         // be fed the source again.
                         if (state == 5) {
-                            onPlaybackResumed(this);
+                            onPlaybackStarted(this);
                         }
                         try {
                             if (player != null) {
-                                MediaLog.info("MediaPlayerSystemImpl", "setDataSource " + source);
-                                dataSourceOpener.setDataSource(player, context, source);
+                                UcMediaLog.info("MediaPlayerSystemImpl", "setDataSource " + dataSource);
+                                dataSourceOpener.setDataSource(player, context, dataSource);
                             }
                         } catch (Throwable th) {
                             // A failure to reopen leaves the new player unconfigured and silent;
@@ -168,7 +168,7 @@ public final class SystemMediaPlayerImpl extends MediaPlayerBase {
                         // Only re-prepare if prepare was already requested before the surface
                         // swap; otherwise prepare() will start it later.
                         if (state >= 3) {
-                            MediaLog.info("MediaPlayerSystemImpl", "surface ready - prepareAsync");
+                            UcMediaLog.info("MediaPlayerSystemImpl", "surface ready - prepareAsync");
                             player.prepareAsync();
                         }
                     }
@@ -183,7 +183,7 @@ public final class SystemMediaPlayerImpl extends MediaPlayerBase {
     }
 
     @Override
-    public final Object setOption(String key, Object val) {
+    public final Object invoke(String key, Object val) {
         if ("setPlaybackRate".equals(key)) {
             // Playback params need API level 23; on older levels the option is only logged.
             if (Build.VERSION.SDK_INT >= 23) {
@@ -191,31 +191,31 @@ public final class SystemMediaPlayerImpl extends MediaPlayerBase {
                     double params = ((Double) val).doubleValue();
                     if (player != null) {
                         try {
-                            MediaLog.info("MediaPlayerSystemImpl", "setPlaybackRate to " + params);
+                            UcMediaLog.info("MediaPlayerSystemImpl", "setPlaybackRate to " + params);
                             // The current params are read first so that only the speed changes; a
                             // failure is logged and otherwise ignored.
                             player.setPlaybackParams(player.getPlaybackParams().setSpeed((float) params));
                         } catch (Throwable th) {
-                            MediaLog.error("MediaPlayerSystemImpl", "setPlaybackRate to " + params + " exception", th);
+                            UcMediaLog.errorWithThrowable("MediaPlayerSystemImpl", "setPlaybackRate to " + params + " exception", th);
                         }
                     }
                 }
             } else {
-                MediaLog.log(6, "MediaPlayerSystemImpl", key + " is not supported under 6.0");
+                UcMediaLog.printLog(6, "MediaPlayerSystemImpl", key + " is not supported under 6.0");
             }
         }
         return null;
     }
 
     @Override
-    public final boolean onError2(com.uc.media.MediaPlayer mp, int what, int extra) {
+    public final boolean onError(com.uc.media.MediaPlayer mp, int what, int extra) {
         DataSourceStrategy newOpener = null;
         // Retry only once, for an I/O error (what 1, extra -1004) during the first prepare; once
         // the header strategy is in use, a repeat error falls through to the normal error path.
         if (what == 1 && extra == -1004 && state == 3 && !prepared && dataSourceOpener != HeaderDataSourceStrategy.instance) {
-            newOpener = HeaderDataSourceStrategy.forRequest(source);
+            newOpener = HeaderDataSourceStrategy.forRequest(dataSource);
             if (newOpener != null) {
-                MediaLog.log(6, "MediaPlayerSystemImpl", "onError(1, -1004): File or network related operation errors. Use the IOErrorMediaPlayerOpener to open media");
+                UcMediaLog.printLog(6, "MediaPlayerSystemImpl", "onError(1, -1004): File or network related operation errors. Use the IOErrorMediaPlayerOpener to open media");
             }
         }
         if (newOpener != null) {
@@ -224,21 +224,21 @@ public final class SystemMediaPlayerImpl extends MediaPlayerBase {
                 releasePlayer();
                 createPlayer();
                 if (player != null) {
-                    MediaLog.info("MediaPlayerSystemImpl", "setDataSource " + source);
-                    dataSourceOpener.setDataSource(player, context, source);
+                    UcMediaLog.info("MediaPlayerSystemImpl", "setDataSource " + dataSource);
+                    dataSourceOpener.setDataSource(player, context, dataSource);
                 }
                 // Reached only when createPlayer succeeded, so player is non-null; any exception
                 // drops to the error path below.
                 player.prepareAsync();
                 return true;
             } catch (Throwable th) {
-                MediaLog.error("MediaPlayerSystemImpl", "try to open media again exception", th);
+                UcMediaLog.errorWithThrowable("MediaPlayerSystemImpl", "try to open media again exception", th);
             }
         }
         // The strategy is reset so the next data source starts with the default opener.
         state = -1;
         dataSourceOpener = DefaultDataSourceStrategy.INSTANCE;
-        super.onError2(mp, what, extra);
+        super.onError(mp, what, extra);
         return true;
     }
 
@@ -253,26 +253,26 @@ public final class SystemMediaPlayerImpl extends MediaPlayerBase {
         // prepared state was expected.
         if (!prepared) {
             if (state >= 4) {
-                MediaLog.info("MediaPlayerSystemImpl", "can't restore playback because of not prepared");
+                UcMediaLog.info("MediaPlayerSystemImpl", "can't restore playback because of not prepared");
                 return;
             }
             return;
         }
-        if (audioOnly || surface != null) {
+        if (surfaceless || surface != null) {
             // The same bounds as seekTo; with an unknown duration of -1 nothing is restored.
             if (seekPosition >= 0 && seekPosition <= duration) {
-                LogHelper.appendAndLog(new StringBuilder("restore playback - seekTo "), seekPosition, "MediaPlayerSystemImpl");
+                MediaLogUtil.appendAndLog(new StringBuilder("restore playback - seekTo "), seekPosition, "MediaPlayerSystemImpl");
                 player.seekTo(seekPosition);
             }
         }
         // Only state 5 resumes; any other state keeps the player paused, so a rebuilt player never
         // starts on its own.
         if (state == 5) {
-            if (audioOnly || surface != null) {
-                MediaLog.info("MediaPlayerSystemImpl", "restore playback");
+            if (surfaceless || surface != null) {
+                UcMediaLog.info("MediaPlayerSystemImpl", "restore playback");
                 player.start();
             } else {
-                MediaLog.info("MediaPlayerSystemImpl", "can't restore playback because of surface not ready");
+                UcMediaLog.info("MediaPlayerSystemImpl", "can't restore playback because of surface not ready");
                 if (player.isPlaying()) {
                     player.pause();
                 }
@@ -283,15 +283,15 @@ public final class SystemMediaPlayerImpl extends MediaPlayerBase {
     }
 
     @Override
-    public final void prepare() {
-        super.prepare();
+    public final void prepareAsync() {
+        super.prepareAsync();
         if (player != null) {
             player.prepareAsync();
         }
     }
 
     @Override
-    protected final int getCurrentPosition() {
+    protected final int queryPosition() {
         return player != null ? player.getCurrentPosition() : 0;
     }
 
@@ -306,18 +306,18 @@ public final class SystemMediaPlayerImpl extends MediaPlayerBase {
     public final void start() {
         // Starting requires a prepared player and, for video, a surface; otherwise restorePlayback
         // starts it later through state 5.
-        if (canStart() && player != null && prepared && (audioOnly || surface != null)) {
+        if (startPlayback() && player != null && prepared && (surfaceless || surface != null)) {
             player.start();
         }
     }
 
     @Override
     public final void pause() {
-        if (player != null && prepared && (audioOnly || surface != null)) {
+        if (player != null && prepared && (surfaceless || surface != null)) {
             if (player.isPlaying()) {
                 player.pause();
             } else {
-                MediaLog.info("MediaPlayerSystemImpl", "MediaPlayer isn't playing, pause ignored");
+                UcMediaLog.info("MediaPlayerSystemImpl", "MediaPlayer isn't playing, pause ignored");
             }
         }
         super.pause();
@@ -330,7 +330,7 @@ public final class SystemMediaPlayerImpl extends MediaPlayerBase {
             dataSourceOpener = DefaultDataSourceStrategy.INSTANCE;
         }
         if (player != null) {
-            MediaLog.info("MediaPlayerSystemImpl", "setDataSource " + source);
+            UcMediaLog.info("MediaPlayerSystemImpl", "setDataSource " + source);
             dataSourceOpener.setDataSource(player, context, source);
         }
         // A new source clears any pending seek from the previous one.

@@ -8,14 +8,14 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.uc.media.util.MediaUtils;
-import com.uc.media.widget.TitleTextView;
+import com.uc.media.widget.MarqueeTextView;
 
 /**
  * Top bar with a back button on the left and the title filling the remaining width.
  */
 final class TopBarView extends RelativeLayout {
     final DefaultSettings owner;
-    private TitleTextView titleView;
+    private MarqueeTextView titleView;
     private ImageView backButton;
 
     public TopBarView(DefaultSettings owner, Context context) {
@@ -28,8 +28,8 @@ final class TopBarView extends RelativeLayout {
                 GradientDrawable.Orientation.TOP_BOTTOM, new int[]{0xE0000000, Color.TRANSPARENT});
         setBackgroundDrawable(background);
 
-        backButton = DefaultSettings.createImageView(context, 2130837509, "back", owner.iconStyle);
-        titleView = DefaultSettings.createTitleView(context, 2130837510, null);
+        backButton = DefaultSettings.createIconButton(context, 2130837509, "back", owner.playClickListener);
+        titleView = DefaultSettings.createTextView(context, 2130837510, null);
 
         LayoutParams params = DefaultSettings.createLayoutParams(pixels, pixels, new int[]{ALIGN_PARENT_LEFT});
         addView(backButton, params);
@@ -42,9 +42,9 @@ final class TopBarView extends RelativeLayout {
     }
 
     /**
-     * Call this after owner.titleText changes, since the view does not observe that field.
+     * Call this after owner.title changes, since the view does not observe that field.
      */
     final void updateTitle() {
-        titleView.setText(owner.titleText);
+        titleView.setText(owner.title);
     }
 }

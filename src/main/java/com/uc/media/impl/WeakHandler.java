@@ -22,7 +22,7 @@ final class WeakHandler extends Handler {
         if (owner == null) {
             ;
         } else {
-            owner.handleUiMessage(message);
+            owner.handleMessage(message);
         }
 
     }

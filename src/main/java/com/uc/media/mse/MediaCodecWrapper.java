@@ -146,7 +146,7 @@ final class MediaCodecWrapper implements CodecInterface {
     public int dequeueOutputBuffer(BufferInfo info, long timeoutUs) {
         // info must be a BufferInfoHolder; any other BufferInfo implementation fails with
         // ClassCastException.
-        return codec.dequeueOutputBuffer(((BufferInfoHolder) info).getBufferInfo(), timeoutUs);
+        return codec.dequeueOutputBuffer(((BufferInfoHolder) info).getRawInfo(), timeoutUs);
     }
 
     @Override
@@ -154,7 +154,7 @@ final class MediaCodecWrapper implements CodecInterface {
         // format must come from CodecFormatImpl, otherwise this cast throws.
         CodecFormatImpl impl = (CodecFormatImpl) format;
         try {
-            codec.configure(impl.getMediaFormat(), surface, crypto, flags);
+            codec.configure(impl.getRawFormat(), surface, crypto, flags);
         } catch (MediaCodec.CryptoException e) {
             throw new CodecCryptoException(e.getErrorCode(), e.getMessage());
         }

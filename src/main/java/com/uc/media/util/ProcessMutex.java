@@ -16,7 +16,7 @@ import java.nio.channels.spi.AbstractInterruptibleChannel;
 public class ProcessMutex
 {
     protected String path;
-    protected RandomAccessFile raf;
+    protected RandomAccessFile lockFile;
     protected FileChannel fileChannel;
     protected FileLock lock;
 
@@ -27,10 +27,10 @@ public class ProcessMutex
             UcMediaLog.info("ucmedia.ProcessMutex", "try to lock - " + path);
             // Mode "rw" creates the file when it is missing, so any writable path can serve as the
             // mutex.
-            this.raf = new RandomAccessFile(path, "rw");
-            this.fileChannel = this.raf.getChannel();
+            this.lockFile = new RandomAccessFile(path, "rw");
+            this.fileChannel = this.lockFile.getChannel();
             // FileChannel.lock() blocks until no other process holds the lock; on failure the
-            // fields set so far stay for unlock() to close.
+            // fields set so far stay for release() to close.
             this.lock = this.fileChannel.lock();
             UcMediaLog.info("ucmedia.ProcessMutex", "lock success - " + path);
         }
@@ -40,19 +40,23 @@ public class ProcessMutex
         }
     }
 
+    public final boolean isValid() {
+        return this.lock != null;
+    }
+
     /**
      * Can be called more than once: each resource is nulled after release, so later calls do
      * nothing.
      */
-    public final void unlock() {
+    public final void release() {
         FileLock lock = this.lock;
         if (lock != null) {
             try {
                 lock.release();
-                UcMediaLog.log(4, "ucmedia.ProcessMutex", "unlock success - " + this.path);
+                UcMediaLog.printLog(4, "ucmedia.ProcessMutex", "unlock success - " + this.path);
             }
             catch (Throwable error) {
-                UcMediaLog.log(6, "ucmedia.ProcessMutex", o.a("unlock ").append(this.path).append(" failed: ").append(error).toString());
+                UcMediaLog.printLog(6, "ucmedia.ProcessMutex", o.a("unlock ").append(this.path).append(" failed: ").append(error).toString());
             }
             // FileLock.close() is only available from API 19
             if (Build.VERSION.SDK_INT >= 19) {
@@ -76,24 +80,24 @@ public class ProcessMutex
             }
             this.fileChannel = null;
         }
-        RandomAccessFile raf = this.raf;
+        RandomAccessFile raf = this.lockFile;
         if (raf != null) {
             try {
                 raf.close();
             }
             catch (Throwable ignored) {
             }
-            this.raf = null;
+            this.lockFile = null;
         }
     }
 
     /**
-     * Last-resort release if unlock() was never called; the lock is held until the object is
+     * Last-resort release if release() was never called; the lock is held until the object is
      * collected.
      */
     @Override
     protected final void finalize() throws Throwable {
-        unlock();
+        release();
         super.finalize();
     }
 }

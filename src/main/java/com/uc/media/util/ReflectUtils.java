@@ -266,6 +266,15 @@ public abstract class ReflectUtils {
       return findMethod(task.getClass(), "execute", parameterTypes);
    }
 
+   // Null when the class can't be loaded.
+   public static Class findClass(String name) {
+      try {
+         return Class.forName(name);
+      } catch (Throwable ignored) {
+         return null;
+      }
+   }
+
    /**
     * Null when not found or on any error, including a null class.
     */

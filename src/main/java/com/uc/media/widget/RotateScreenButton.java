@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.view.View;
 
-import com.uc.media.impl.BitmapAssets;
-import com.uc.media.util.ScreenUtils;
+import com.uc.media.impl.BitmapLoader;
+import com.uc.media.util.DisplayUtils;
 
 /**
  * Button whose icon follows the current screen orientation and is rebuilt on each configuration
@@ -33,10 +33,10 @@ public final class RotateScreenButton extends TintedImageView {
      * "rotateScreenHtoP".
      */
     private void updateImage() {
-        if (ScreenUtils.isPortrait(this.getContext())) {
-            this.setImageBitmap(BitmapAssets.getBitmap(this.getContext(), "rotateScreen"));
+        if (DisplayUtils.isPortrait(this.getContext())) {
+            this.setImageBitmap(BitmapLoader.getIcon(this.getContext(), "rotateScreen"));
         } else {
-            this.setImageBitmap(BitmapAssets.getBitmap(this.getContext(), "rotateScreenHtoP"));
+            this.setImageBitmap(BitmapLoader.getIcon(this.getContext(), "rotateScreenHtoP"));
         }
     }
 }

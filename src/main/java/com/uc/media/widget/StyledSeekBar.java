@@ -15,8 +15,8 @@ import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.widget.SeekBar;
 
-import com.uc.media.impl.BitmapAssets;
-import com.uc.media.util.DimenUtils;
+import com.uc.media.impl.BitmapLoader;
+import com.uc.media.util.MediaUtils;
 import com.uc.media.util.ReflectUtils;
 
 public final class StyledSeekBar extends SeekBar {
@@ -30,7 +30,7 @@ public final class StyledSeekBar extends SeekBar {
      */
     public static StyledSeekBar createStyled(Context context, int seekBarHeight) {
         StyledSeekBar seekBar = new StyledSeekBar(context);
-        Bitmap thumbBitmap = BitmapAssets.getBitmap(context, "seekbarThumb");
+        Bitmap thumbBitmap = BitmapLoader.getIcon(context, "seekbarThumb");
         // Scaling is uniform, so the width keeps the aspect ratio; a 40px-tall thumb with
         // seekBarHeight 20 gives scale 0.5.
         float scale = (float) seekBarHeight / thumbBitmap.getHeight();
@@ -76,18 +76,18 @@ public final class StyledSeekBar extends SeekBar {
         // From API 29 the height limits have public setters; older versions need their private
         // fields written directly.
         if (Build.VERSION.SDK_INT >= 29) {
-            seekBar.setMaxHeight(DimenUtils.dpToPx(context, 4.0F));
-            seekBar.setMinHeight(DimenUtils.dpToPx(context, 4.0F));
+            seekBar.setMaxHeight(MediaUtils.dpToPx(context, 4.0F));
+            seekBar.setMinHeight(MediaUtils.dpToPx(context, 4.0F));
         } else {
-            ReflectUtils.setField(seekBar, "mMaxHeight", DimenUtils.dpToPx(context, 4.0F));
-            ReflectUtils.setField(seekBar, "mMinHeight", DimenUtils.dpToPx(context, 4.0F));
+            ReflectUtils.setFieldValue(seekBar, "mMaxHeight", MediaUtils.dpToPx(context, 4.0F));
+            ReflectUtils.setFieldValue(seekBar, "mMinHeight", MediaUtils.dpToPx(context, 4.0F));
         }
 
         return seekBar;
     }
 
     private static RoundRectShape createRoundRectShape(Context context) {
-        float barHeight = DimenUtils.dpToPx(context, 4.0F);
+        float barHeight = MediaUtils.dpToPx(context, 4.0F);
         float f = barHeight;
         // All eight radii equal the bar height, so the ends come out fully rounded.
         float  outerRadii[] = new float[]{f, f, f, f, f, f, f, f};
