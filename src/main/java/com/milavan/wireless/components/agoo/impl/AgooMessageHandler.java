@@ -50,7 +50,7 @@ public class AgooMessageHandler implements IAgooHandler {
             new AgooNotificationTask(context).execute(data);
         } catch (Exception e){
             MilavanLogger.i(TAG,"handler message error>>" + e.getMessage());
-            CrashReporter.report(context,"DORADO_ERROR",e);
+            CrashReporter.sendError(context,"DORADO_ERROR",e);
         }
 
     }

@@ -25,7 +25,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Random;
 
-import unnamed.AgooBaseTask;
+import unnamed.AgooMessageExecutor;
 import unnamed.CrashReporter;
 import unnamed.MiniAppUtils;
 import unnamed.UtAnalyticsHelper;
@@ -34,7 +34,7 @@ import unnamed.UtAnalyticsHelper;
  * Builds the intent for a push message and either opens it directly (entrust source) or posts a
  * notification whose click goes through the trampoline activity.
  */
-public class AgooNotificationTask extends AgooBaseTask {
+public class AgooNotificationTask extends AgooMessageExecutor {
 
     private static final String DESCRIPTION = "description";
     private static final String LINK_URL = "link_url";
@@ -72,7 +72,7 @@ public class AgooNotificationTask extends AgooBaseTask {
         // message can be inspected.
         if(TextUtils.isEmpty(description) || TextUtils.isEmpty(url)){
             IOException e = new IOException(data.toJSONString());
-            CrashReporter.report(MilavanApplication.getInstance(),"DORADO_ERROR",e);
+            CrashReporter.sendError(MilavanApplication.getInstance(),"DORADO_ERROR",e);
             return;
         }
         String key = AgooManager.getInstance().getRedirectKey(url);
