@@ -1,0 +1,6 @@
+package com.velrinix.wrieless.advertisenment.api.service.listener;
+
+/** Receives the ads of an ad slot as JSON text when they arrive or change. */
+public interface GetAdInfoJsonListener {
+    void notifyAdUpdate(String adJson);
+}
