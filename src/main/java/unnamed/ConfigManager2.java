@@ -6,7 +6,7 @@ import android.support.annotation.Nullable;
 import com.milavan.wireless.ServiceLocator;
 
 /**
- * Process-wide facade over ServiceLocator.getConfig2(); it holds no state of its own.
+ * Process-wide facade over ServiceLocator.INSTANCE.getConfig(); it holds no state of its own.
  */
 @Deprecated
 public class ConfigManager2 {
@@ -34,18 +34,18 @@ public class ConfigManager2 {
      * defaultVal is what getString of the backing service returns when no value is found.
      */
     public String getConfig(@NonNull String group, @NonNull String name, @Nullable String defaultVal) {
-        return ServiceLocator.getConfig2().getString(group, name, defaultVal);
+        return ServiceLocator.INSTANCE.getConfig().getString(group, name, defaultVal);
     }
 
 
     public void setConfigSourceData(@NonNull String group,String configSourceData) {
-        ServiceLocator.getConfig2().configSourceDataChanged(group, configSourceData);
+        ServiceLocator.INSTANCE.getConfig().configSourceDataChanged(group, configSourceData);
     }
 
 
 
     public void setCustomConfigSourceData(@NonNull String group,String customConfigSourceData) {
-        ServiceLocator.getConfig2().customConfigSourceDataChanged(group, customConfigSourceData);
+        ServiceLocator.INSTANCE.getConfig().customConfigSourceDataChanged(group, customConfigSourceData);
     }
 
 

@@ -185,7 +185,7 @@ class CNBConfigOrangeCache : ICNBBaseConfig {
         // The cache is updated before the resource listener is told, so the listener reads the new
         // value.
         cacheHelper.onCustomConfigSourceDataChanged(group, configVersion)
-        ServiceLocator.getResource2().onCustomConfigChanged(group, configVersion)
+        ServiceLocator.resource.onCustomConfigChanged(group, configVersion)
     }
 
     override fun getCustomString(group: String, useCache: Boolean, defaultValue: String?): String? {

@@ -26,7 +26,7 @@ open class SharedStorageImpl(protected var mFileName: String): ISharedStorage {
     }
 
     private fun initStorage() {
-        mSP = ServiceLocator.getEnv().getApplication().getSharedPreferences(mFileName, Context.MODE_PRIVATE)
+        mSP = ServiceLocator.env.application.getSharedPreferences(mFileName, Context.MODE_PRIVATE)
     }
 
     override fun getString(key: String, defValue: String?): String? = mSP.getString(key, defValue)
@@ -98,7 +98,7 @@ open class SharedStorageImpl(protected var mFileName: String): ISharedStorage {
                     oos = ObjectOutputStream(baos)
                     oos.writeObject(myObject)
                 } catch (e: IOException) {
-                    if (ServiceLocator.getEnv().isPre()) {
+                    if (ServiceLocator.env.isPre()) {
                         throw RuntimeException(e)
                     } else {
                         e.printStackTrace()

@@ -19,7 +19,7 @@ object StorageManager {
         val filename = when (typePar) {
             STORE_DIMENSION.GLOBAL -> fileName
             STORE_DIMENSION.USER_ID -> {
-                val userId = ServiceLocator.getUser().getUserId()
+                val userId = ServiceLocator.user.userId
                 when {
                     userId.isNullOrEmpty() -> fileName
                     else -> fileName + "_" + userId

@@ -26,7 +26,7 @@ class GrayRateFilter : BaseOrangeFilter() {
                 9999
             }
 
-            val userId = ServiceLocator.user().userId
+            val userId = ServiceLocator.user.userId
             MilavanLogger.i(TAG, "当前userStringId为：$userId")
 
             // Empty ids, ids shorter than four characters and non-numeric tails all stay 0, so

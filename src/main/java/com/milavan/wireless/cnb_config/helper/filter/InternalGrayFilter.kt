@@ -13,11 +13,11 @@ class InternalGrayFilter : BaseOrangeFilter() {
                 return unhandled()
             }
             // Internal users are recognized by the installed security app
-            if (json.getBoolean(INTERNAL_GRAY_KEY) && ServiceLocator.env().isAppInstall(SECURITY_APP_PACKAGE)) {
+            if (json.getBoolean(INTERNAL_GRAY_KEY) && ServiceLocator.env.isAppInstall(SECURITY_APP_PACKAGE)) {
                 return RESULT_TYPE.TRUE
             }
         } catch (ex: Exception) {
-            ServiceLocator.log().i(TAG, "is internal user filter error :" + ex.message)
+            ServiceLocator.log.i(TAG, "is internal user filter error :" + ex.message)
         }
         return unhandled()
     }

@@ -22,7 +22,7 @@ class MilavanVersionFilter : BaseOrangeFilter() {
                 return unhandled()
             }
 
-            val milavanVersion = ServiceLocator.user().appEditionVersion
+            val milavanVersion = ServiceLocator.user.appEditionVersion
 
             MilavanLogger.i(
                 TAG, "当前cnVersion为：" + milavanVersion

@@ -21,21 +21,21 @@ class VersionFilter : BaseOrangeFilter() {
                 // which are not read when it is present.
                 return toResult(
                     versionComparator.equals(
-                        ServiceLocator.env().appVersionName,
+                        ServiceLocator.env.appVersionName,
                         version
                     )
                 )
             }
             val multiVersion = json.getJSONArray(MULTI_VERSION_KEY)
             if (multiVersion != null && multiVersion.size > 0) {
-                ServiceLocator.log().i(TAG, "multiVersion size = " + multiVersion.size + " " + JSON.toJSONString(multiVersion))
+                ServiceLocator.log.i(TAG, "multiVersion size = " + multiVersion.size + " " + JSON.toJSONString(multiVersion))
                 // Matches only on exact string equality with an entry; numeric entries would not
                 // equal the version string.
-                return toResult(multiVersion.contains(ServiceLocator.env().appVersionName))
+                return toResult(multiVersion.contains(ServiceLocator.env.appVersionName))
             }
             val minVersion = json.getString(MIN_VERSION_KEY)
             val maxVersion = json.getString(MAX_VERSION_KEY)
-            val currentVersion = ServiceLocator.env().appVersionName
+            val currentVersion = ServiceLocator.env.appVersionName
             MilavanLogger.i(TAG, "当前版本号为：$currentVersion")
             // Each bound is optional and the present ones are inclusive, e.g. minVersion "1.2.0"
             // alone accepts "1.2.0" and above. With neither bound the rule is unhandled.

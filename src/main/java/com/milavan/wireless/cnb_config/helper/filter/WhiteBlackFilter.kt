@@ -18,17 +18,17 @@ class WhiteBlackFilter : BaseOrangeFilter() {
                 val jsonArray = json.getJSONArray(WHITE_USER_ID_KEY)
                 // contains uses equality, so ids stored as numbers would not match a string user
                 // id.
-                if (jsonArray.contains(ServiceLocator.user().userId)) {
+                if (jsonArray.contains(ServiceLocator.user.userId)) {
                     return RESULT_TYPE.TRUE
                 }
             }
             if (hasNonEmptyArray(json, BLACK_USER_ID_KEY)) {
                 val jsonArray = json.getJSONArray(BLACK_USER_ID_KEY)
-                if (jsonArray.contains(ServiceLocator.user().userId)) {
+                if (jsonArray.contains(ServiceLocator.user.userId)) {
                     return RESULT_TYPE.FALSE
                 }
             }
-            val utdId = UTDevice.getUtdid(ServiceLocator.env().application)
+            val utdId = UTDevice.getUtdid(ServiceLocator.env.application)
             if (hasNonEmptyArray(json, WHITE_UTDID_KEY)) {
                 val jsonArray = json.getJSONArray(WHITE_UTDID_KEY)
                 if (jsonArray.contains(utdId)) {

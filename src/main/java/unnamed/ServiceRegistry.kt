@@ -7,7 +7,7 @@ import com.milavan.wireless.service.IServiceModuleManager
  * Resolves interfaces to implementation class names collected from every module listed by
  * ServiceModuleSource; both steps run once, on first access to this object.
  */
-object ServiceLocator {
+object ServiceRegistry {
     private val serviceModuleSource: ServiceModuleSource = ServiceModuleSource()
     private val serviceModules: MutableList<IServiceModuleManager> = mutableListOf()
     private val serviceInterfaceMap: HashMap<String, HashSet<String>> = HashMap()

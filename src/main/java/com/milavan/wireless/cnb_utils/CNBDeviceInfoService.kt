@@ -1,4 +1,4 @@
-package unnamed
+package com.milavan.wireless.cnb_utils
 
 import android.app.Activity
 import android.content.Context
@@ -17,14 +17,14 @@ import android.view.WindowManager
 import com.milavan.wireless.cnb_interface.cnb_utils.ICNBDeviceInfoService
 import com.milavan.wireless.ServiceLocator
 
-class DeviceInfo private constructor() {
+class CNBDeviceInfoService : ICNBDeviceInfoService {
 
     /**
      * Reads the default display's metrics on each call, so the value follows rotation and is in
      * physical pixels.
      */
-    fun getScreenWidth(): Int {
-        val wm = ServiceLocator.env2().application.getSystemService(
+    override fun getScreenWidth(): Int {
+        val wm = ServiceLocator.env.application.getSystemService(
             Context.WINDOW_SERVICE
         ) as WindowManager
         val display = wm.defaultDisplay
@@ -33,8 +33,8 @@ class DeviceInfo private constructor() {
         return metrics.widthPixels
     }
 
-    fun getScreenHeight(): Int {
-        val wm = ServiceLocator.env2().application.getSystemService(
+    override fun getScreenHeight(): Int {
+        val wm = ServiceLocator.env.application.getSystemService(
             Context.WINDOW_SERVICE
         ) as WindowManager
         val display = wm.defaultDisplay
@@ -46,17 +46,17 @@ class DeviceInfo private constructor() {
     /**
      * Falls back to 60 when no score has been stored under "oldDeviceScore".
      */
-    fun getScore(): Int {
-        return ServiceLocator.storage2().getInt("oldDeviceScore", 60)
+    override fun getScore(): Int {
+        return ServiceLocator.storage.getInt("oldDeviceScore", 60)
     }
 
     /**
      * Maps the SIM operator code to one of three carrier labels by prefix. An empty operator (no
      * SIM, or not yet known) and any unlisted code both give "Other".
      */
-    fun getCarrierName(): String {
+    override fun getCarrierName(): String {
         val telephonyManager =
-            ServiceLocator.env2().application.getSystemService(
+            ServiceLocator.env.application.getSystemService(
                 Context.TELEPHONY_SERVICE
             ) as TelephonyManager
         val operator = telephonyManager.simOperator
@@ -87,9 +87,9 @@ class DeviceInfo private constructor() {
      * Checks in a fixed order: no active or unavailable network gives UNKNOWN first, then Wi-Fi
      * wins over mobile, then the mobile subtype picks the generation.
      */
-    fun getNetworkStatus(): ICNBDeviceInfoService.NetworkStatus {
+    override fun getNetworkStatus(): ICNBDeviceInfoService.NetworkStatus {
         val connectivity =
-            ServiceLocator.env2().application.getSystemService(
+            ServiceLocator.env.application.getSystemService(
                 Context.CONNECTIVITY_SERVICE
             ) as ConnectivityManager
         val info = connectivity.activeNetworkInfo
@@ -131,8 +131,8 @@ class DeviceInfo private constructor() {
      * Adds 0.5 before truncating, so this rounds to the nearest pixel. For example, 10dp at
      * density 2.75 gives 27.5 + 0.5 = 28px.
      */
-    fun dp2px(dp: Float): Int {
-        val res = ServiceLocator.env2().application.resources
+    override fun dp2px(dp: Float): Int {
+        val res = ServiceLocator.env.application.resources
         return (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, res.displayMetrics) + 0.5f).toInt()
     }
 
@@ -140,8 +140,8 @@ class DeviceInfo private constructor() {
      * Divides by scaledDensity, which includes the user's font scale. Adding 0.5 rounds the
      * result: 30px at 3.0 gives 10.5, which becomes 10.
      */
-    fun px2dp(px: Float): Int {
-        val res = ServiceLocator.env2().application.resources
+    override fun px2dp(px: Float): Int {
+        val res = ServiceLocator.env.application.resources
         val scaledDensity = res.displayMetrics.scaledDensity
         return (px / scaledDensity + 0.5f).toInt()
     }
@@ -150,11 +150,11 @@ class DeviceInfo private constructor() {
      * Looks up ANDROID_ID only while the cache still holds the placeholder. After one successful
      * read, every later call returns the cached value.
      */
-    fun getAndroidId(): String {
+    override fun getAndroidId(): String {
         if (TextUtils.equals(EMPTY_ANDROID_ID, androidId)) {
             androidId =
                 Settings.Secure.getString(
-                    ServiceLocator.env2().application.contentResolver,
+                    ServiceLocator.env.application.contentResolver,
                     Settings.Secure.ANDROID_ID
                 )
         }
@@ -165,11 +165,11 @@ class DeviceInfo private constructor() {
      * Counts the device as a tablet if the layout flag test passes, or if the physical diagonal is
      * at least 7 inches.
      */
-    fun isPad(): Boolean {
+    override fun isPad(): Boolean {
         val isLarge =
-            ServiceLocator.env2().application.resources.configuration.screenLayout and
+            ServiceLocator.env.application.resources.configuration.screenLayout and
                     Configuration.SCREENLAYOUT_SIZE_MASK >= Configuration.SCREENLAYOUT_SIZE_LARGE
-        val wm = ServiceLocator.env2().application.getSystemService(
+        val wm = ServiceLocator.env.application.getSystemService(
             Context.WINDOW_SERVICE
         ) as WindowManager
         val display = wm.defaultDisplay
@@ -193,12 +193,12 @@ class DeviceInfo private constructor() {
      * The cache only holds positive values. A failed or zero lookup is retried on the next call
      * and returns 0.
      */
-    fun statusBarHeight(): Int {
+    override fun statusBarHeight(): Int {
         try {
             if (statusBarHeight > 0) {
                 return statusBarHeight
             }
-            val resources = ServiceLocator.env2().application.resources
+            val resources = ServiceLocator.env.application.resources
             // Looks the dimension up by name in the framework package, so a missing resource gives
             // id 0 and skips the read.
             val resourceId = resources.getIdentifier("status_bar_height", "dimen", "android")
@@ -215,10 +215,10 @@ class DeviceInfo private constructor() {
     /**
      * Same caching rule as the status bar: 0 is never cached, and any exception gives 0.
      */
-    fun bottomNavigationBarHeight(): Int {
+    override fun bottomNavigationBarHeight(): Int {
         if (navigationBarHeightCache > 0) return navigationBarHeightCache
         return try {
-            val res = ServiceLocator.env2().application.resources
+            val res = ServiceLocator.env.application.resources
             navigationBarHeightCache =
                 res.getDimensionPixelSize(res.getIdentifier("navigation_bar_height", "dimen", "android"))
             navigationBarHeightCache
@@ -231,7 +231,7 @@ class DeviceInfo private constructor() {
      * Reports true only if a direct child of the decor view has an id whose entry name matches the
      * navigation bar background name. Any exception counts as not shown.
      */
-    fun isBottomNavigationBarShow(context: Activity): Boolean {
+    override fun isBottomNavigationBarShow(context: Activity): Boolean {
         try {
             val view = context.window.decorView as ViewGroup
             // Children with NO_ID are skipped before the name lookup, because getResourceEntryName
@@ -250,10 +250,10 @@ class DeviceInfo private constructor() {
 
     companion object {
         /**
-         * Single shared instance, created with the companion. The constructor is private.
+         * Shared instance, created with the companion; ServiceRegistry makes its own through the public constructor.
          */
-        val instance: DeviceInfo = DeviceInfo()
-        private val TAG: String = DeviceInfo::class.java.simpleName
+        val instance: CNBDeviceInfoService = CNBDeviceInfoService()
+        private val TAG: String = CNBDeviceInfoService::class.java.simpleName
 
         /**
          * 底部导航条高度缓存

@@ -1,0 +1,18 @@
+package com.milavan.wireless.data.dynamic;
+
+import java.io.Serializable;
+
+/**
+ * How a dynamic cell is rendered.
+ */
+public class DynamicCellRenderInfo implements Serializable {
+    public DynamicCellRenderProtocol protocol;
+
+    public DynamicCellRenderProtocol getProtocol() {
+        return protocol;
+    }
+
+    public void setProtocol(DynamicCellRenderProtocol protocol) {
+        this.protocol = protocol;
+    }
+}
