@@ -32,7 +32,7 @@ object ImeiHelper {
         // Any failure, including a missing environment or a null id, is swallowed and yields an
         // empty string.
         try {
-            val context = ServiceLocator.getEnv().application
+            val context = ServiceLocator.env.application
 
             val preferences = context.getSharedPreferences(IMEI, Context.MODE_PRIVATE)
             var imei = preferences.getString(IMEI, null)
@@ -65,7 +65,7 @@ object ImeiHelper {
                 edit.apply()
             }
 
-            ServiceLocator.getLog().d(TAG, "getImei imei: $imei")
+            ServiceLocator.log.d(TAG, "getImei imei: $imei")
             return imei.trim { it <= ' ' }
         } catch (e: Throwable) {
         }
@@ -114,7 +114,7 @@ object ImeiHelper {
 
     private fun readImeiOrFallback(): String {
         var imei = ""
-        val context = ServiceLocator.getEnv().application
+        val context = ServiceLocator.env.application
         try {
             if (ActivityCompat.checkSelfPermission(context, android.Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
                 val telephonyManager = context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
@@ -125,9 +125,9 @@ object ImeiHelper {
                 return getImeiViaReflection(context)
             }
         } catch (e: Exception) {
-            ServiceLocator.getLog().i(TAG, "getImeiException: " + e.message)
+            ServiceLocator.log.i(TAG, "getImeiException: " + e.message)
         }
-        ServiceLocator.getLog().d(TAG, "getImeiOnlyImpl imei: $imei")
+        ServiceLocator.log.d(TAG, "getImeiOnlyImpl imei: $imei")
         return imei
     }
 
@@ -139,7 +139,7 @@ object ImeiHelper {
             val mImei = method.invoke(tm) as String
             return mImei
         } catch (e: Exception) {
-            ServiceLocator.getLog().i(TAG, "getImei error: " + e.message)
+            ServiceLocator.log.i(TAG, "getImei error: " + e.message)
         }
         return ""
     }

@@ -188,6 +188,12 @@ public class MonitorFacade {
         CNMonitorManager.getInstance().submit(dataItem);
     }
 
+    // 记录异常事件: a failure of the point's module, with the exception's class and message
+    public void commitExceptionWithPoint(CNBMonitorExceptionPoint point, String pointer, Throwable e, Map arg) {
+        commitFailWithModule(point.getModule(), pointer, e == null ? null : e.getClass().getName(),
+                e == null ? null : e.getMessage(), arg);
+    }
+
     /**
      * Tears down the managers currently held, which may be those swapped in through the setters
      * below.

@@ -102,7 +102,7 @@ class CNBResourceService : ICNBResourceService,PreDownloadListener{
                 remoteVersionConfig.putAll(remoteVersionConfigMap)
             }
         } catch (e: Exception) {
-            MonitorFacade.instance.commitExceptionWithPoint(CNBMonitorExceptionPoint.Dynamic,"loadRemoteVersionError",e, hashMapOf())
+            MonitorFacade.getInstance().commitExceptionWithPoint(CNBMonitorExceptionPoint.Dynamic,"loadRemoteVersionError",e, hashMapOf())
             ServiceLocator.log.e(TAG,"load remote version config error:${e.message}")
         }
     }
@@ -140,7 +140,7 @@ class CNBResourceService : ICNBResourceService,PreDownloadListener{
                     blackPageIdList.addAll(list)
                 }
             }catch (e:Exception){
-                MonitorFacade.instance.commitExceptionWithPoint(CNBMonitorExceptionPoint.Dynamic,"parseBlackError",e, hashMapOf())
+                MonitorFacade.getInstance().commitExceptionWithPoint(CNBMonitorExceptionPoint.Dynamic,"parseBlackError",e, hashMapOf())
                 ServiceLocator.log.e(TAG,"parse black error:${e.message}")
             }
         }
@@ -213,7 +213,7 @@ class CNBResourceService : ICNBResourceService,PreDownloadListener{
                 return list
             }
         }catch (e:Exception){
-            MonitorFacade.instance.commitExceptionWithPoint(CNBMonitorExceptionPoint.Dynamic,"getRemoteConfigError",e, hashMapOf())
+            MonitorFacade.getInstance().commitExceptionWithPoint(CNBMonitorExceptionPoint.Dynamic,"getRemoteConfigError",e, hashMapOf())
             ServiceLocator.log.e(TAG,"get remote config error :${e.message}")
         }
         return null
@@ -254,7 +254,7 @@ class CNBResourceService : ICNBResourceService,PreDownloadListener{
                 return list
             }
         }catch (e:Exception){
-            MonitorFacade.instance.commitExceptionWithPoint(CNBMonitorExceptionPoint.Dynamic,"getAllMatchConfigFromRemote",e, hashMapOf())
+            MonitorFacade.getInstance().commitExceptionWithPoint(CNBMonitorExceptionPoint.Dynamic,"getAllMatchConfigFromRemote",e, hashMapOf())
             ServiceLocator.log.e(TAG,"get remote config error :${e.message}")
         }
         return null
@@ -301,7 +301,7 @@ class CNBResourceService : ICNBResourceService,PreDownloadListener{
         try {
             ConfigUploadHolder.reporter.report(resourceConfigItem.pageId,resourceConfigItem.version,resourceConfigItem.configId, step, extraInfoMap)
         }catch (e:Exception){
-            MonitorFacade.instance.commitExceptionWithPoint(CNBMonitorExceptionPoint.Dynamic,"reportResourceStep",e, hashMapOf())
+            MonitorFacade.getInstance().commitExceptionWithPoint(CNBMonitorExceptionPoint.Dynamic,"reportResourceStep",e, hashMapOf())
             ServiceLocator.log.e(TAG,"upload step :${e.message}")
         }
     }
@@ -331,7 +331,7 @@ class CNBResourceService : ICNBResourceService,PreDownloadListener{
             val pegasusConfig = getInnerPresetConfig(uniqueKey)
             return pegasusConfig!=null
         }catch (e:Exception){
-            MonitorFacade.instance.commitExceptionWithPoint(CNBMonitorExceptionPoint.Dynamic,"resourceHasConfig",e, hashMapOf())
+            MonitorFacade.getInstance().commitExceptionWithPoint(CNBMonitorExceptionPoint.Dynamic,"resourceHasConfig",e, hashMapOf())
             ServiceLocator.log.e(TAG,"has config error :${e.message}")
             return false
         }
@@ -635,7 +635,7 @@ class CNBResourceService : ICNBResourceService,PreDownloadListener{
         params.set("errorMsg",reason)
         // 只上报 pegasus 页面
         if(pageId?.contains("pegasus_") == true){
-            MonitorFacade.instance.commitWithArgs("dynamic_config","config_load_step", params,"sync_config_return_null",pageId,reason)
+            MonitorFacade.getInstance().commitWithArgs("dynamic_config","config_load_step", params,"sync_config_return_null",pageId,reason)
         }
     }
 
@@ -734,7 +734,7 @@ class CNBResourceService : ICNBResourceService,PreDownloadListener{
             // primary config & pegasus local config both null
             return null
         }catch (e:Exception){
-            MonitorFacade.instance.commitExceptionWithPoint(CNBMonitorExceptionPoint.Dynamic,"getLoadConfigSync",e, hashMapOf())
+            MonitorFacade.getInstance().commitExceptionWithPoint(CNBMonitorExceptionPoint.Dynamic,"getLoadConfigSync",e, hashMapOf())
             ServiceLocator.log.i(TAG,"get config sync error :${e.message}")
 
             reportConfigNull(uniqueKey,"get config sync error :${JSON.toJSONString(e)}")
@@ -853,7 +853,7 @@ class CNBResourceService : ICNBResourceService,PreDownloadListener{
                 }
             })
         }catch (e:java.lang.Exception){
-            MonitorFacade.instance.commitExceptionWithPoint(CNBMonitorExceptionPoint.Dynamic,"getLoadConfigAsync",e, hashMapOf())
+            MonitorFacade.getInstance().commitExceptionWithPoint(CNBMonitorExceptionPoint.Dynamic,"getLoadConfigAsync",e, hashMapOf())
             ServiceLocator.log.e(TAG,"download async error :${e.message}")
         }
     }
@@ -1161,7 +1161,7 @@ class CNBResourceService : ICNBResourceService,PreDownloadListener{
                         } catch (e: Exception) {
                             // 解析错误
                             ServiceLocator.log.e(TAG,"config changed error :${e.message}")
-                            MonitorFacade.instance.commitExceptionWithPoint(CNBMonitorExceptionPoint.Dynamic,"loadConfigFromRemote",e, hashMapOf())
+                            MonitorFacade.getInstance().commitExceptionWithPoint(CNBMonitorExceptionPoint.Dynamic,"loadConfigFromRemote",e, hashMapOf())
                         }
 
                     }
@@ -1175,7 +1175,7 @@ class CNBResourceService : ICNBResourceService,PreDownloadListener{
                 })
             }
         }catch (e:Exception){
-            MonitorFacade.instance.commitExceptionWithPoint(CNBMonitorExceptionPoint.Dynamic,"parseConfigChange",e, hashMapOf())
+            MonitorFacade.getInstance().commitExceptionWithPoint(CNBMonitorExceptionPoint.Dynamic,"parseConfigChange",e, hashMapOf())
             ServiceLocator.log.e(TAG,"parse config change error :${e.message}")
         }
 
@@ -1249,7 +1249,7 @@ class CNBResourceService : ICNBResourceService,PreDownloadListener{
                     }
                 }
             }catch (e:Exception){
-                MonitorFacade.instance.commitExceptionWithPoint(CNBMonitorExceptionPoint.Dynamic,"afterPageConfigUpdate",e, hashMapOf())
+                MonitorFacade.getInstance().commitExceptionWithPoint(CNBMonitorExceptionPoint.Dynamic,"afterPageConfigUpdate",e, hashMapOf())
                 ServiceLocator.log.e(TAG,"parse config error :${e.message}")
             }
 
@@ -1304,7 +1304,7 @@ class CNBResourceService : ICNBResourceService,PreDownloadListener{
                 return null
             }
         }catch (e:Exception){
-            MonitorFacade.instance.commitExceptionWithPoint(CNBMonitorExceptionPoint.Dynamic,"getPageIdByUniqueKey",e, hashMapOf())
+            MonitorFacade.getInstance().commitExceptionWithPoint(CNBMonitorExceptionPoint.Dynamic,"getPageIdByUniqueKey",e, hashMapOf())
             ServiceLocator.log.e(TAG,"get pageId error:${e.message}")
         }
         // On an exception this returns whatever pageId held at that point, which may be the empty
@@ -1329,7 +1329,7 @@ class CNBResourceService : ICNBResourceService,PreDownloadListener{
                 return configUseMemoryMap[getPageIdWithContext(pageId,context)]
             }
         }catch (e:Exception){
-            MonitorFacade.instance.commitExceptionWithPoint(CNBMonitorExceptionPoint.Dynamic,"getCurrentUseConfig",e, hashMapOf())
+            MonitorFacade.getInstance().commitExceptionWithPoint(CNBMonitorExceptionPoint.Dynamic,"getCurrentUseConfig",e, hashMapOf())
             ServiceLocator.log.e(TAG,"get use config error:${e.message}")
         }
         return null

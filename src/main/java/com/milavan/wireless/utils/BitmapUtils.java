@@ -39,7 +39,7 @@ public class BitmapUtils {
      * Ends with a separator so an id and extension can be appended directly, as isBitmapExist and
      * the save methods do.
      */
-    public static String PATH_HOME_IMAGE = ServiceLocator.instance.getEnv2().getApplication().getExternalFilesDir("images") + File.separator;
+    public static String PATH_HOME_IMAGE = ServiceLocator.INSTANCE.getEnv().getApplication().getExternalFilesDir("images") + File.separator;
 
     public static final float DENSITY_XXH = 3.0f;
     public static final int DENSITY_XXHDPI = 480;

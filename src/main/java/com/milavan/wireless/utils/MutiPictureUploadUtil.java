@@ -148,9 +148,9 @@ public class MutiPictureUploadUtil {
     }
 
     private File getCacheDir() {
-        File defaultCacheDir = ServiceLocator.instance.getEnv2().getApplication().getExternalCacheDir();
+        File defaultCacheDir = ServiceLocator.INSTANCE.getEnv().getApplication().getExternalCacheDir();
         if (defaultCacheDir == null) {
-            defaultCacheDir = ServiceLocator.instance.getEnv2().getApplication().getCacheDir();
+            defaultCacheDir = ServiceLocator.INSTANCE.getEnv().getApplication().getCacheDir();
         }
         if (defaultCacheDir == null) {
             return null;

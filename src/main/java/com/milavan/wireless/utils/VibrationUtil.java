@@ -16,7 +16,7 @@ public class VibrationUtil {
 	 * Length in milliseconds; it does nothing when the device has no vibrator service.
 	 */
 	public static void vibrate(long millliseconds) {
-		Vibrator vibrator = (Vibrator) ServiceLocator.instance.getEnvironment().getApplication().getSystemService(Context.VIBRATOR_SERVICE);
+		Vibrator vibrator = (Vibrator) ServiceLocator.INSTANCE.getEnv().getApplication().getSystemService(Context.VIBRATOR_SERVICE);
 		if (vibrator != null) {
 			vibrator.vibrate(millliseconds);
 		}

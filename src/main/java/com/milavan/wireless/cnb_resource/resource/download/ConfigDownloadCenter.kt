@@ -18,7 +18,7 @@ import com.milavan.wireless.downloader.config.DownloadConfig
 import com.milavan.wireless.downloader.listener.CNDownloaderListener
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicInteger
-import unnamed.BundleUrlUtil
+import unnamed.ResourceKeyUtil
 import unnamed.CNMd5Util
 import unnamed.DynamicPageConfigs
 import unnamed.FileUtil
@@ -27,7 +27,7 @@ import unnamed.UrlUtil
 
 @Keep
 class ConfigDownloadCenter {
-    companion object {
+    companion object ConfigDownloadHelper {
 
 
         private  val TAG = "CNBResourceService"
@@ -52,12 +52,12 @@ class ConfigDownloadCenter {
                 resourceAsyncListener.onResourceFailed("protocol url is empty")
                 return
             }
-            downloadProtocol(config, ProtocolListener(config, resourceAsyncListener))
+            downloadProtocol(config, SafeResourceReadyListener(config, resourceAsyncListener))
             if(!TextUtils.isEmpty(config.jsUrl)){
-                downloadJs(config, JsListener(config, resourceAsyncListener))
+                downloadJs(config, ExceptionSafeResourceReadyListener(config, resourceAsyncListener))
             }
             if(!TextUtils.isEmpty(config.h5Config)){
-                downloadH5(config, H5Listener(config, resourceAsyncListener))
+                downloadH5(config, ResourceReadyListener(config, resourceAsyncListener))
             }
         }
 
@@ -69,7 +69,7 @@ class ConfigDownloadCenter {
             if(TextUtils.isEmpty(config.protocolUrl)){
                 val errorReason = config.pageId + " download protocol url is empty:" + config.protocolUrl
                 reasonMap.put("reason", errorReason)
-                ServiceLocator.getInstance().getLog().e(TAG, errorReason)
+                ServiceLocator.log.e(TAG, errorReason)
                 if(listener != null){
                     listener.downloadFailed(errorReason)
                 }
@@ -83,7 +83,7 @@ class ConfigDownloadCenter {
                 moduleName = config.pageId
                 fileName = protocolFileName(config.protocolUrl)
             }
-            CNDownloadManager.getInstance(ServiceLocator.getInstance().getEnv().getApplication().applicationContext).download(downloadConfig,
+            CNDownloadManager.getInstance(ServiceLocator.env.application.applicationContext).download(downloadConfig,
                 ProtocolDownloadListener(config, listener, reasonMap))
         }
 
@@ -91,7 +91,7 @@ class ConfigDownloadCenter {
         fun downloadJs(config: BnnConfig, listener: InnerDownloadListener? = null){
             if(TextUtils.isEmpty(config.jsUrl)){
                 val errorReason = config.pageId + " js url is empty :" + config.jsUrl
-                ServiceLocator.getInstance().getLog().e(TAG, errorReason)
+                ServiceLocator.log.e(TAG, errorReason)
                 if(listener != null){
                     listener.downloadFailed(errorReason)
                 }
@@ -102,15 +102,15 @@ class ConfigDownloadCenter {
                 url = config.jsUrl
                 // Caching is turned off only when the url's __nc__ query parameter is exactly
                 // "true".
-                noCache = TextUtils.equals(UrlUtil.getQueryParameter(url,"__nc__"), "true")
-                moduleName = BundleUrlUtil.getModuleName(url)
+                noCache = TextUtils.equals(UrlUtil.getQueryParam(url,"__nc__"), "true")
+                moduleName = ResourceKeyUtil.getResourceKey(url)
                 // The current url is copied into a local so the file checker gets the value that
                 // was just set.
                 val url = url
                 fileChecker = ConfigFileChecker(url)
                 postProcessor = ConfigPostProcessor()
             }
-            CNDownloadManager.getInstance(ServiceLocator.getInstance().getEnv().getApplication().applicationContext).download(downloadConfig,
+            CNDownloadManager.getInstance(ServiceLocator.env.application.applicationContext).download(downloadConfig,
                 JsDownloadListener(config, listener))
         }
 
@@ -118,7 +118,7 @@ class ConfigDownloadCenter {
         fun downloadH5(bnnConfig: BnnConfig, listener: InnerDownloadListener? = null){
             if(TextUtils.isEmpty(bnnConfig.h5Config)){
                 val errorReason = bnnConfig.pageId + " h5 config url is empty :" + bnnConfig.h5Config
-                ServiceLocator.getInstance().getLog().e(TAG, errorReason)
+                ServiceLocator.log.e(TAG, errorReason)
                 if(listener != null){
                     listener.downloadFailed(errorReason)
                 }
@@ -127,7 +127,7 @@ class ConfigDownloadCenter {
             val downloadConfig = createH5JobConfig(bnnConfig.h5Config).apply {
                 fileName = h5FileName(bnnConfig.h5Config)
             }
-            CNDownloadManager.getInstance(ServiceLocator.getInstance().getEnv().getApplication().applicationContext).download(downloadConfig,
+            CNDownloadManager.getInstance(ServiceLocator.env.application.applicationContext).download(downloadConfig,
                 H5DownloadListener(bnnConfig, listener))
         }
 
@@ -137,8 +137,7 @@ class ConfigDownloadCenter {
             moduleName = H5_BIZ_NAME
             isH5Resource = true
             // Falls back to 200 * 1024 when the h5_resource_max_memory config is absent.
-            maxMemory = ServiceLocator.getInstance()
-                .getConfig()
+            maxMemory = ServiceLocator.config
                 .getInt("h5_resource", "h5_resource_max_memory", 200 * 1024)
         }
 
@@ -162,9 +161,9 @@ class ConfigDownloadCenter {
                                 // that was never written.
                                 fileName = h5ResourceKey(resourceContent, resourceUrl)
                             }
-                        CNDownloadManager.getInstance(ServiceLocator.getInstance().getEnv().getApplication().applicationContext)
+                        CNDownloadManager.getInstance(ServiceLocator.env.application.applicationContext)
                             .download(downloadConfig,
-                                H5ResourceDownloadListener(
+                                H5ResourceCountingListener(
                                     resourceUrl,
                                     hadDownloadCount,
                                     completed,
@@ -173,7 +172,7 @@ class ConfigDownloadCenter {
                                     errorMap
                                 ));
                     } catch (e: Exception) {
-                        ServiceLocator.getInstance().getLog().e(TAG, "h5 resource download error " + e.message)
+                        ServiceLocator.log.e(TAG, "h5 resource download error " + e.message)
                         errorMap.put("unknown", e.message ?: "unknown error")
                         // A throwing item still counts as finished, so one bad entry does not keep
                         // onCompleted from firing for the rest.
@@ -202,7 +201,7 @@ class ConfigDownloadCenter {
                     preConfig.configUrl
                 )
             ) {
-                ServiceLocator.getInstance().getLog().i(TAG, "same with preset return success " + pageId)
+                ServiceLocator.log.i(TAG, "same with preset return success " + pageId)
                 componentConfigDownloadListener.onSuccess(preConfig)
                 return
             }
@@ -216,7 +215,7 @@ class ConfigDownloadCenter {
                 // version is stored in its own file.
                 fileName = configFileName(configVersion)
             }
-            CNDownloadManager.getInstance(ServiceLocator.getInstance().getEnv().getApplication()).download(
+            CNDownloadManager.getInstance(ServiceLocator.env.application).download(
                 downloadConfig,
                 ComponentDownloadListener(componentConfigDownloadListener)
             )
@@ -230,12 +229,12 @@ class ConfigDownloadCenter {
                 jobType = 3
                 fileName = configFileName(dynamicConfigVersion)
             }
-            CNDownloadManager.getInstance(ServiceLocator.getInstance().getEnv().getApplication()).download(downloadConfig, cnDownloaderListener)
+            CNDownloadManager.getInstance(ServiceLocator.env.application).download(downloadConfig, cnDownloaderListener)
         }
 
         private  val preDownloadListenerRecord: MutableList<PreDownloadListener> = mutableListOf()
 
-        private  fun notifyPreDownloadSuccess(config: BnnConfig) {
+        fun notifyPreDownloadSuccess(config: BnnConfig) {
             try {
                 val configItem = buildConfigItem(config)
                 // Pre-download listeners are called only once every configured resource is on
@@ -252,7 +251,7 @@ class ConfigDownloadCenter {
                     e,
                     hashMapOf()
                 )
-                ServiceLocator.getInstance().getLog().e(TAG, "pre download success generate config error :" + e.message)
+                ServiceLocator.log.e(TAG, "pre download success generate config error :" + e.message)
             }
         }
 
@@ -274,7 +273,7 @@ class ConfigDownloadCenter {
          * downloader, or a finished download is never found.
          */
         private  fun protocolFilePath(url: String, pageId: String): String =
-            CNDownloadManager.getInstance(ServiceLocator.getInstance().getEnv().getApplication()).getJobDir(
+            CNDownloadManager.getInstance(ServiceLocator.env.application).getJobDir(
                 PROTOCOL_BIZ_NAME,
                 pageId
             ) + "/" + protocolFileName(url)
@@ -284,17 +283,17 @@ class ConfigDownloadCenter {
          * createH5JobConfig sets, so every page shares one H5 directory.
          */
         fun h5LocalDir(pageId: String): String =
-            CNDownloadManager.getInstance(ServiceLocator.getInstance().getEnv().getApplication()).getJobDir(
+            CNDownloadManager.getInstance(ServiceLocator.env.application).getJobDir(
                 H5_BIZ_NAME, "h5")
 
         /**
-         * The module comes from BundleUrlUtil, as in downloadJs, so the lookup lands in the same
+         * The module comes from ResourceKeyUtil, as in downloadJs, so the lookup lands in the same
          * job dir the JS was downloaded into.
          */
         private  fun bifrostLocalPath(url: String, pageId: String): String =
-            CNDownloadManager.getInstance(ServiceLocator.getInstance().getEnv().getApplication()).getJobDir(
+            CNDownloadManager.getInstance(ServiceLocator.env.application).getJobDir(
                 BIFROST_BIZ_NAME,
-                BundleUrlUtil.getModuleName(url)
+                ResourceKeyUtil.getResourceKey(url)
             ) + "/" + CNMd5Util.getStrMD5(url) + "/bundle.js"
 
         private  fun findProtocolLocalPath(pageId: String, url: String): String? {

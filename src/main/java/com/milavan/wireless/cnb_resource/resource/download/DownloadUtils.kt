@@ -2,7 +2,7 @@ package com.milavan.wireless.cnb_resource.resource.download
 
 import android.support.annotation.Keep
 
-import com.milavan.wireless.cnb_interface.cnb_resource.ResourceConfigItem
+import com.milavan.wireless.cnb_interface.cnb_resource.CNResourceConfigItem
 import com.milavan.wireless.cnb_interface.cnb_resource.listener.ResourceAsyncListener
 import com.milavan.wireless.cnb_resource.resource.bean.BnnConfig
 import com.milavan.wireless.cnb_resource.resource.bean.ResourceResult
@@ -53,7 +53,7 @@ class DownloadUtils {
                 // complete when the caller awaits it.
                 async {
                     suspendCoroutine<ResourceResult> { continuation ->
-                        ConfigDownloadCenter.download(
+                        ConfigDownloadCenter.downloadConfig(
                             config,
                             ResourceResumeListener(continuation)
                         )
@@ -71,7 +71,7 @@ class DownloadUtils {
                 continuation.resume(ResourceResult(false, error, null))
             }
 
-            override fun onResourceReady(resourceConfigItem: ResourceConfigItem, resCache: Boolean) {
+            override fun onResourceReady(resourceConfigItem: CNResourceConfigItem, resCache: Boolean) {
                 continuation.resume(ResourceResult(true, "下载成功", resourceConfigItem))
             }
         }

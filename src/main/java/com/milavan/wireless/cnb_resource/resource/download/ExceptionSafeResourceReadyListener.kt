@@ -36,7 +36,7 @@ class ExceptionSafeResourceReadyListener(
             )
             // The listener receives no callback after an exception, so the caller has to handle
             // having no result.
-            ServiceLocator.getInstance().log.e("CNBResourceService", "error download success generate config error:${e.message}")
+            ServiceLocator.log.e("CNBResourceService", "error download success generate config error:${e.message}")
         }
     }
 

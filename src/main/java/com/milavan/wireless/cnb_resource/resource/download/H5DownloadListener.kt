@@ -24,7 +24,7 @@ class H5DownloadListener(
         localPath: String,
         isCache: Boolean
     ) {
-        ServiceLocator.getInstance().log.i(
+        ServiceLocator.log.i(
             "CNBResourceService",
             "h5 download pageId: ${config?.pageId},version:${config?.version}" +
                     " h5 url $downloadUrl success"
@@ -32,12 +32,12 @@ class H5DownloadListener(
         try {
             // The downloaded file holds the h5 config as JSON text, and it is read here on the
             // downloader's callback thread.
-            val fileStr = ServiceLocator.getInstance().utils.getStringFromFile(localPath)
+            val fileStr = ServiceLocator.utils.getStringFromFile(localPath)
             // An empty file counts as a failure, and the method returns early so the empty text is
             // never parsed or posted.
             if (TextUtils.isEmpty(fileStr)) {
                 val e = "${config?.pageId} h5 url $downloadUrl load error :h5 config is empty"
-                ServiceLocator.getInstance().log.e("CNBResourceService", e)
+                ServiceLocator.log.e("CNBResourceService", e)
                 listener?.downloadFailed(e)
                 return
             }
@@ -45,7 +45,7 @@ class H5DownloadListener(
             val json = JSON.parseObject(fileStr)
 
             // 切到UI线程
-            ServiceLocator.getInstance().ui.postTaskToUIThread { ->
+            ServiceLocator.uiHandle.postTaskToUIThread { ->
                 json?.let {
                     // The h5 resource downloads are started from the UI thread, and a null parse
                     // result skips them entirely.
@@ -84,7 +84,7 @@ class H5DownloadListener(
                 }
             }
         } catch (e: Exception) {
-            ServiceLocator.getInstance().log.e(
+            ServiceLocator.log.e(
                 "CNBResourceService",
                 "h5 download pageId: ${config?.pageId},version:${config?.version}" +
                         " h5 url $downloadUrl  load error :${e.message}"
@@ -97,7 +97,7 @@ class H5DownloadListener(
 
     override fun onFail(errorDetail: String) {
         // A failed h5 download is only logged, and the listener is not told about it.
-        ServiceLocator.getInstance().log.i(
+        ServiceLocator.log.i(
             "CNBResourceService",
             "h5 download pageId: ${config?.pageId},version:${config?.version}" +
                     " h5 url ${config?.h5Config} fail :$errorDetail"

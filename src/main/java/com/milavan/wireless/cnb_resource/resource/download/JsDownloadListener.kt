@@ -17,7 +17,7 @@ class JsDownloadListener(
 
 
     override fun onSuccess(downloadUrl: String, localPath: String, isCache: Boolean) {
-        ServiceLocator.getInstance().log.i(
+        ServiceLocator.log.i(
             "CNBResourceService",
             "js download pageId: ${config?.pageId},version:${config?.version}" +
                     " js url $downloadUrl success"
@@ -48,7 +48,7 @@ class JsDownloadListener(
     }
 
     override fun onFail(errorDetail: String) {
-        ServiceLocator.getInstance().log.i(
+        ServiceLocator.log.i(
             "CNBResourceService",
             "js download pageId: ${config?.pageId},version:${config?.version}" +
                     " js url ${config?.jsUrl} fail :$errorDetail"

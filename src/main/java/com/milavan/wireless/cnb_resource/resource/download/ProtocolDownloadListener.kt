@@ -22,7 +22,7 @@ class ProtocolDownloadListener(
         localPath: String,
         isCache: Boolean
     ) {
-        ServiceLocator.getInstance().log.i(
+        ServiceLocator.log.i(
             "CNBResourceService",
             " download protocol pageId: ${config?.pageId},version:${config?.version}" +
                     " protocol url $downloadUrl success"
@@ -50,7 +50,7 @@ class ProtocolDownloadListener(
     }
 
     override fun onFail(errorDetail: String) {
-        ServiceLocator.getInstance().log.i(
+        ServiceLocator.log.i(
             "CNBResourceService",
             "download protocol pageId: ${config?.pageId},version:${config?.version}" +
                     " protocol url ${config?.jsUrl} fail :$errorDetail"

@@ -56,7 +56,7 @@ public class ResourceDownloader {
             }.start();
 
             Iterator<BnnConfig> iterator = list.iterator();
-            ServiceLocator.Companion.getLog().i(TAG, "start download one by one ");
+            ServiceLocator.INSTANCE.getLog().i(TAG, "start download one by one ");
             downloadFrom(iterator, existItem, resourceAsyncListener, "");
         } catch (Exception e) {
             MonitorFacade.getInstance().commitExceptionWithPoint(CNBMonitorExceptionPoint.PickUp, "downloadOneByOne", e, new HashMap<>());
@@ -91,7 +91,7 @@ public class ResourceDownloader {
             return;
         }
         callbackDone = true;
-        ServiceLocator.Companion.getLog().e(TAG, "callback :" + failedReason);
+        ServiceLocator.INSTANCE.getLog().e(TAG, "callback :" + failedReason);
         resourceAsyncListener.onResourceFailed(failedReason);
     }
 
@@ -116,7 +116,7 @@ public class ResourceDownloader {
 
         // 如果 版本号 <= 包内数据版本，不需要更新 直接使用包内数据
         if (remoteLessThanOrEqualPreset(oldResourceConfigItem, item)) {
-            ServiceLocator.Companion.getLog().i(TAG, "one by one success use preset  :" + JSON.toJSONString(item));
+            ServiceLocator.INSTANCE.getLog().i(TAG, "one by one success use preset  :" + JSON.toJSONString(item));
             if (null != resourceAsyncListener) {
                 // Set before the success callback so a timer firing afterwards cannot also report
                 // failure.
@@ -127,12 +127,12 @@ public class ResourceDownloader {
             return;
         }
 
-        ConfigDownloadCenter.Companion.download(item, new ResourceAsyncListener() {
+        ConfigDownloadCenter.ConfigDownloadHelper.downloadConfig(item, new ResourceAsyncListener() {
             @Override
             public void onResourceReady(@NonNull CNResourceConfigItem resourceConfigItem, boolean isInit) {
                 //判断下载的资源是否通过所有拦截器校验
                 if (!ResourceInterceptorChain.INSTANCE.runInterceptors(resourceConfigItem.getPageId(), resourceConfigItem)) {
-                    ServiceLocator.Companion.getLog().e(TAG, "one by one download fail interceptor error:" + JSON.toJSONString(item));
+                    ServiceLocator.INSTANCE.getLog().e(TAG, "one by one download fail interceptor error:" + JSON.toJSONString(item));
 
                     // Interceptor rejection is treated like a download failure: the next config is
                     // tried, and its reason becomes the final message if the list runs out.
@@ -141,7 +141,7 @@ public class ResourceDownloader {
                         resourceAsyncListener,
                         "process interceptor fail");
                 } else if (null != resourceAsyncListener) {
-                    ServiceLocator.Companion.getLog().i(TAG, "one by one download success :" + JSON.toJSONString(item));
+                    ServiceLocator.INSTANCE.getLog().i(TAG, "one by one download success :" + JSON.toJSONString(item));
                     // Marks completion so the still-running total timer's onFinish is ignored.
                     callbackDone = true;
                     resourceAsyncListener.onResourceReady(resourceConfigItem, isInit);
@@ -150,7 +150,7 @@ public class ResourceDownloader {
 
             @Override
             public void onResourceFailed(@NonNull String reason) {
-                ServiceLocator.Companion.getLog().e(TAG, "one by one download fail:" + JSON.toJSONString(item));
+                ServiceLocator.INSTANCE.getLog().e(TAG, "one by one download fail:" + JSON.toJSONString(item));
                 // Recurses from the download callback, so items are tried strictly one at a time
                 // in list order.
                 downloadFrom(iterator, oldResourceConfigItem, resourceAsyncListener, reason);

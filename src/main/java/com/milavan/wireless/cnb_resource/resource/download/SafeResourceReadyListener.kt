@@ -36,7 +36,7 @@ class SafeResourceReadyListener(
             )
             // After an exception, the listener gets neither onResourceReady nor onResourceFailed;
             // the error is only reported to the monitor and the log.
-            ServiceLocator.getInstance().log.e("CNBResourceService", "error download success generate config error:${e.message}")
+            ServiceLocator.log.e("CNBResourceService", "error download success generate config error:${e.message}")
         }
     }
 

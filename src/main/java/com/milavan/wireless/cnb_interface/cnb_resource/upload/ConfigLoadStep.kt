@@ -1,0 +1,24 @@
+package com.milavan.wireless.cnb_interface.cnb_resource.upload
+
+/**
+ * The steps of getting, downloading and using a dynamic page's resources, as they are reported.
+ */
+enum class ConfigLoadStep {
+    CONFIG_URL_ARRIVAL,
+    CONFIG_URL_DOWNLOAD_SUCCESS,
+    CONFIG_URL_DOWNLOAD_FAIL,
+    CONFIG_START_PRELOAD,
+    CONFIG_PROTOCOL_DOWNLOAD_SUCCESS,
+    CONFIG_PROTOCOL_DOWNLOAD_FAIL,
+    CONFIG_PROTOCOL_PRELOAD_SUCCESS,
+    CONFIG_PROTOCOL_PRELOAD_FAIL,
+    CONFIG_JS_DOWNLOAD_SUCCESS,
+    CONFIG_JS_DOWNLOAD_FAIL,
+    CONFIG_JS_PRELOAD_SUCCESS,
+    CONFIG_JS_PRELOAD_FAIL,
+    H5_DOWNLOAD_RESULT,
+    CONFIG_GET,
+    CONFIG_TAKE_EFFECT,
+    RESOURCE_FORCE_REFRESH,
+    JS_EXECUTE_ERROR
+}
