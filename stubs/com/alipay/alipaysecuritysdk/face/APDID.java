@@ -80,12 +80,12 @@ public final class APDID {
 
     private static Context context() {
         SdkContext sdk = SdkContext.getInstance();
-        if (sdk.context == null) {
-            try {
-                Object app = Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
+        try {
+            Object app = Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
+            if (app != null) {
                 sdk.context = (Context) app;
-            } catch (Exception ignored) {
             }
+        } catch (Exception ignored) {
         }
         com.alipay.alipaysecuritysdk.modules.x.SdkContext.getInstance().context = sdk.context;
         return sdk.context;
