@@ -13,17 +13,17 @@ import com.alibaba.ha.bizerrorreporter.module.BizErrorModule;
 public class CrashReporter {
 
     /**
-     * Same as sendErrorWithCode without a code, so reports group by stack trace.
+     * Same as reportException without a code, so reports group by stack trace.
      */
-    public static void sendError(Context context, String businessType, Throwable throwable) {
-        sendErrorWithCode(context, businessType, throwable, null);
+    public static void report(Context context, String businessType, Throwable throwable) {
+        reportException(context, businessType, throwable, null);
     }
 
     /**
      * Without an error code, reports group by stack trace. With one, they group by content, with
      * the code as exception code.
      */
-    public static void sendErrorWithCode(Context context, String businessType, Throwable throwable, String errorCode) {
+    public static void reportException(Context context, String businessType, Throwable throwable, String errorCode) {
         BizErrorModule module = new BizErrorModule();
         module.businessType = businessType;
         if (TextUtils.isEmpty(errorCode)) {
