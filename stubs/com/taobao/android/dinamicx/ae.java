@@ -1,0 +1,107 @@
+// Stand-in for the DinamicX engine (com.taobao.android.dinamicx, obfuscated name ae). The engine's
+// registries work: widget builders (global, from init, and per engine), event handlers and expression
+// functions by id, and the templates known locally. Template download and rendering are not rebuilt.
+package com.taobao.android.dinamicx;
+
+import android.content.Context;
+
+import com.taobao.android.dinamicx.expression.parser.DXAbsDinamicDataParser;
+import com.taobao.android.dinamicx.model.DXLongSparseArray;
+import com.taobao.android.dinamicx.template.download.DXTemplateItem;
+import com.taobao.android.dinamicx.widget.DXWidgetNode;
+import com.taobao.android.dinamicx.widget.IDXBuilderWidgetNode;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+public class ae {
+    private static volatile Context applicationContext;
+    private static volatile k globalConfig = new k();
+
+    private final DXEngineContext engineContext;
+    private final DXLongSparseArray<IDXBuilderWidgetNode> widgets = new DXLongSparseArray<>();
+    private final DXLongSparseArray<DXAbsEventHandler> eventHandlers = new DXLongSparseArray<>();
+    private final DXLongSparseArray<DXAbsDinamicDataParser> dataParsers = new DXLongSparseArray<>();
+    private final Map<String, DXTemplateItem> templates = new ConcurrentHashMap<>();
+
+    public ae(DXEngineConfig config) {
+        this.engineContext = new DXEngineContext(config.getBizType() + "_" + System.identityHashCode(this), config);
+    }
+
+    /** Initializes DinamicX for the app with the global options. */
+    public static void a(Context context, k config) {
+        applicationContext = context == null ? null
+                : context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        if (config != null) {
+            globalConfig = config;
+        }
+    }
+
+    public static Context getApplicationContext() {
+        return applicationContext;
+    }
+
+    public static k getGlobalConfig() {
+        return globalConfig;
+    }
+
+    public DXEngineContext getEngineContext() {
+        return engineContext;
+    }
+
+    public boolean registerWidget(long type, IDXBuilderWidgetNode builder) {
+        if (builder == null) return false;
+        widgets.put(type, builder);
+        return true;
+    }
+
+    public boolean registerEventHandler(long eventId, DXAbsEventHandler handler) {
+        if (handler == null) return false;
+        eventHandlers.put(eventId, handler);
+        return true;
+    }
+
+    public boolean registerDataParser(long id, DXAbsDinamicDataParser parser) {
+        if (parser == null) return false;
+        dataParsers.put(id, parser);
+        return true;
+    }
+
+    public DXAbsEventHandler getEventHandler(long eventId) {
+        return eventHandlers.get(eventId);
+    }
+
+    public DXAbsDinamicDataParser getDataParser(long id) {
+        return dataParsers.get(id);
+    }
+
+    /** Builds a node of the given type: this engine's builder first, then the global ones; null if none. */
+    public DXWidgetNode createWidget(long type, Object context) {
+        IDXBuilderWidgetNode builder = widgets.get(type);
+        if (builder == null) {
+            builder = globalConfig.widgetBuilders.get(type);
+        }
+        return builder == null ? null : builder.build(context);
+    }
+
+    /** Calls the function registered under id with args; null when none is. */
+    public Object evalFunction(long id, Object[] args, DXRuntimeContext runtimeContext) {
+        DXAbsDinamicDataParser parser = dataParsers.get(id);
+        return parser == null ? null : parser.evalWithArgs(args, runtimeContext);
+    }
+
+    /** Keeps a template as present locally. */
+    public void addLocalTemplate(DXTemplateItem item) {
+        if (item != null && item.name != null) {
+            DXTemplateItem known = templates.get(item.name);
+            if (known == null || known.version < item.version) {
+                templates.put(item.name, item);
+            }
+        }
+    }
+
+    /** The local template of the same name (its newest version), or null. */
+    public DXTemplateItem a(DXTemplateItem item) {
+        return item == null || item.name == null ? null : templates.get(item.name);
+    }
+}
