@@ -4,6 +4,11 @@
 package org.chromium.android_webview;
 
 public class AwContents {
+    /** Told when the frame with the given request id is ready to draw. */
+    public abstract static class VisualStateCallback {
+        public abstract void a(long requestId);
+    }
+
     /** Starts the load that was deferred until the contents were shown. */
     public void J0() {
     }
