@@ -6,7 +6,11 @@ package com.uc.sdk_glue.auth;
 abstract class AuthEndpoint {
 
 	public static String getUrl() {
-		if (GlobalSettingsHelper.getBoolSetting(96)) {
+		// the system property "uc.auth.url" points the request at another server (a local one)
+		String local = System.getProperty("uc.auth.url");
+		if (local != null && !local.isEmpty()) {
+			return local;
+		} else if (GlobalSettingsHelper.getBoolSetting(96)) {
 			return "https://auth-intl.example/api/v1/sdk/auth";
 		} else {
 			return "https://auth.example/api/v1/sdk/auth";
