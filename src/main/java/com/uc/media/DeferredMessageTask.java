@@ -49,7 +49,7 @@ final class DeferredMessageTask implements Runnable {
 
     @Override
     public final void run() {
-        bridge.notifyMessage(message, firstArg, secondArg, extra);
+        bridge.handleMessage(message, firstArg, secondArg, extra);
     }
 
 }

@@ -98,7 +98,7 @@ public class MediaControllerBridge extends BaseMediaView implements Animator.Ani
     private MediaControllerListener containerListener = new BridgeContainerListener(this);
     private int savedLayerType = -1;
     private View.OnClickListener closeClickListener = new CloseButtonClickListener(this);
-    private SurfaceListener surfaceListener = new PlayerEventListener(this);
+    private PlayerEventListener surfaceListener = new PlayerEventListener(this);
     long nativeHandle;
     MediaControllerContainer container;
     int orientation;
@@ -156,7 +156,7 @@ public class MediaControllerBridge extends BaseMediaView implements Animator.Ani
     }
 
     static void sendBufferingUpdate(MediaControllerBridge bridge, long percent) {
-        bridge.sendEventSync("onBufferingUpdate", percent);
+        bridge.sendEvent("onBufferingUpdate", percent);
     }
 
     static void sendNativeMessage(MediaControllerBridge bridge, long handle, int message, int arg) {
@@ -164,11 +164,11 @@ public class MediaControllerBridge extends BaseMediaView implements Animator.Ani
     }
 
     static void sendError(MediaControllerBridge bridge, long what, long extra) {
-        bridge.sendEventSync("onError", what, extra);
+        bridge.sendEvent("onError", what, extra);
     }
 
     static void sendPosterImage(MediaControllerBridge bridge, Object image) {
-        bridge.sendEventSync("onReceivedPosterImage", 0L, 0L, image);
+        bridge.onPlayerEvent("onReceivedPosterImage", 0L, 0L, image);
     }
 
     static void dispatchPendingTouch(MediaControllerBridge bridge, MotionEvent motionEvent) {
@@ -176,7 +176,7 @@ public class MediaControllerBridge extends BaseMediaView implements Animator.Ani
     }
 
     static void sendDataSourceSet(MediaControllerBridge bridge, Object dataSource) {
-        bridge.sendEventSync("onDataSourceSet", 0L, 0L, dataSource);
+        bridge.onPlayerEvent("onDataSourceSet", 0L, 0L, dataSource);
     }
 
     private MediaControllerBridge(
@@ -279,7 +279,7 @@ public class MediaControllerBridge extends BaseMediaView implements Animator.Ani
         // instances holds every live bridge. It is used for cross-player checks such as fullscreen
         // exclusivity, float overlap and extend-view shutdown. destroy() removes the bridge again.
         instances.add(this);
-        if (this.impl instanceof DefaultSettings && this.nativeHandle != 0) {
+        if (this.controller instanceof DefaultSettings && this.nativeHandle != 0) {
             nativeOnMessage(this.nativeHandle, 113, 0, 0);
         }
     }
@@ -359,14 +359,14 @@ public class MediaControllerBridge extends BaseMediaView implements Animator.Ani
                 break;
             }
             case -67:
-                sendEventSync("onBeforeCreateMediaPlayer");
+                sendEvent("onBeforeCreateMediaPlayer");
                 break;
             case -62:
                 UcMediaLog.verbose("mediaperf", "video size changed: " + arg1 + "x" + arg2);
-                sendEventSync("onVideoSizeChanged", arg1, arg2);
+                sendEvent("onVideoSizeChanged", arg1, arg2);
                 break;
             case -61:
-                sendEventSync("onPrepared", arg1);
+                sendEvent("onPrepared", arg1);
                 break;
             case 3:
                 UcMediaLog.verbose("mediaperf", "MediaControllerBridge kSeekTo(from native) " + arg1);
@@ -388,7 +388,7 @@ public class MediaControllerBridge extends BaseMediaView implements Animator.Ani
                 if (this.ignoreMoveCount <= 0) {
                     this.pendingShow = false;
                     this.visible = true;
-                    this.impl.onMessage("onShow", arg1, arg2, null);
+                    this.controller.onMessage("onShow", arg1, arg2, null);
                     // Showing this player takes any other player out of fullscreen unless that
                     // player is looping.
                     for (MediaControllerBridge bridge : (HashSet<MediaControllerBridge>) instances) {
@@ -420,16 +420,16 @@ public class MediaControllerBridge extends BaseMediaView implements Animator.Ani
                 }
                 break;
             case 60:
-                sendEventSync("onPlay");
+                sendEvent("onPlay");
                 break;
             case 61:
-                sendEventSync("onPause");
+                sendEvent("onPause");
                 break;
             case 62:
-                sendEventSync("onCompletion");
+                sendEvent("onCompletion");
                 break;
             case 90:
-                sendEventSync("onDurationChanged", arg1);
+                sendEvent("onDurationChanged", arg1);
                 // arg1 is in milliseconds and duration is kept in seconds. For example, 45000
                 // becomes 45. The 30-second checks elsewhere compare against this value.
                 this.duration = arg1 / 1000;
@@ -450,10 +450,10 @@ public class MediaControllerBridge extends BaseMediaView implements Animator.Ani
                 }
                 break;
             case 91:
-                sendEventSync("onSeekComplete");
+                sendEvent("onSeekComplete");
                 break;
             case 93:
-                sendEventSync("onStop");
+                sendEvent("onStop");
                 break;
             case 96:
                 // Touch events queued in pendingEvents are matched against the timestamp that
@@ -504,7 +504,7 @@ public class MediaControllerBridge extends BaseMediaView implements Animator.Ani
                 }
                 break;
             case 98:
-                this.impl.onMessage("onMutedChanged", arg1, arg2, null);
+                this.controller.onMessage("onMutedChanged", arg1, arg2, null);
                 break;
             case 99:
                 enterFullscreen();
@@ -524,7 +524,7 @@ public class MediaControllerBridge extends BaseMediaView implements Animator.Ani
                 enterFullscreen();
                 break;
             case 108:
-                sendEventSync("onShouldCloseLittleWin");
+                sendEvent("onShouldCloseLittleWin");
                 break;
             case 117:
                 UcMediaLog.verbose(
@@ -621,7 +621,7 @@ public class MediaControllerBridge extends BaseMediaView implements Animator.Ani
             this.surfaceView.setVisibility(8);
             this.surfaceView.setVisibility(0);
         }
-        sendEventSync("onDataSourceSet", 0L, 0L, map);
+        onPlayerEvent("onDataSourceSet", 0L, 0L, map);
     }
 
     @CalledByNative
@@ -633,7 +633,7 @@ public class MediaControllerBridge extends BaseMediaView implements Animator.Ani
         StringBuilder message = o.a("attach to ");
         message.append(this.mediaPlayer);
         UcMediaLog.printLog(4, this.logTag, message.toString());
-        this.mediaPlayer.addListener(this.surfaceListener);
+        this.mediaPlayer.setListener(this.surfaceListener);
         boolean prepared = this.mediaPlayer.isPrepared();
         // A detached bridge always reports itself as not prepared, so no surface is handed to the
         // player.
@@ -1032,7 +1032,7 @@ public class MediaControllerBridge extends BaseMediaView implements Animator.Ani
                     if (!this.floating) {
                         MediaLogUtil.appendAndLog(o.a("enter floating window, type: "), this.floatingReason,
                                 "ucmedia");
-                        this.impl.onMessage("onEnterFloatingWindow", this.floatingDisabled ? 1L : 0L,
+                        this.controller.onMessage("onEnterFloatingWindow", this.floatingDisabled ? 1L : 0L,
                                 this.floatingReason, null);
                         this.floatingReason = 0;
                         if (!this.floatingDisabled) {
@@ -1113,7 +1113,7 @@ public class MediaControllerBridge extends BaseMediaView implements Animator.Ani
                 } else {
                     if (this.floating) {
                         MediaLogUtil.appendAndLog(o.a("exit floating window, id: "), this.playerId, "ucmedia");
-                        this.impl.onMessage("onExitFloatingWindow", this.floatingDisabled ? 1L : 0L, 0L, null);
+                        this.controller.onMessage("onExitFloatingWindow", this.floatingDisabled ? 1L : 0L, 0L, null);
                         nativeOnMessage(this.nativeHandle, -80, 0, 0);
                         if (!this.floatingDisabled) {
                             this.closeButton.setVisibility(4);
@@ -1150,7 +1150,7 @@ public class MediaControllerBridge extends BaseMediaView implements Animator.Ani
                         if (this.nativeHandle != 0) {
                             nativeOnMessage(this.nativeHandle, -90, 1, 1);
                         }
-                        this.impl.onMessage("onSideViewVisibilityChanged", 1L, 1L, null);
+                        this.controller.onMessage("onSideViewVisibilityChanged", 1L, 1L, null);
                         ObjectAnimator animator;
                         if (this.sideFromLeft) {
                             animator = ObjectAnimator.ofFloat(
@@ -1517,7 +1517,7 @@ public class MediaControllerBridge extends BaseMediaView implements Animator.Ani
 
     @CalledByNative
     public void setSrcWhenDeferLoad(String src) {
-        sendEventSync("onSetSrc", 0L, 0L, src);
+        onPlayerEvent("onSetSrc", 0L, 0L, src);
     }
 
     @CalledByNative
@@ -1772,7 +1772,7 @@ public class MediaControllerBridge extends BaseMediaView implements Animator.Ani
                         UcMediaLog.verbose(
                                 "ucmedia", "extend view exit float");
                         nativeOnMessage(this.nativeHandle, -87, 0, 0);
-                        this.impl.onMessage("onExitExtendViewFloatWindow", 0L, 0L, null);
+                        this.controller.onMessage("onExitExtendViewFloatWindow", 0L, 0L, null);
                     }
                     showExtendFromSide(false);
                     this.extendFloating = false;
@@ -1818,7 +1818,7 @@ public class MediaControllerBridge extends BaseMediaView implements Animator.Ani
                     if (!this.extendFloating) {
                         UcMediaLog.debug(
                                 "ucmedia", "extend view enter float");
-                        this.impl.onMessage("onEnterExtendViewFloatWindow", 0L, 0L, null);
+                        this.controller.onMessage("onEnterExtendViewFloatWindow", 0L, 0L, null);
                         if (this.nativeHandle != 0) {
                             nativeOnMessage(this.nativeHandle, -83, 0, 0);
                         }
@@ -1890,7 +1890,7 @@ public class MediaControllerBridge extends BaseMediaView implements Animator.Ani
         if (this.nativeHandle != 0 && this.extendFloating) {
             UcMediaLog.verbose("ucmedia", "extend view exit float");
             nativeOnMessage(this.nativeHandle, -87, 0, 0);
-            this.impl.onMessage("onExitExtendViewFloatWindow", 0L, 0L, null);
+            this.controller.onMessage("onExitExtendViewFloatWindow", 0L, 0L, null);
         }
         this.extendFloating = false;
         layoutExtendView(
@@ -1946,9 +1946,9 @@ public class MediaControllerBridge extends BaseMediaView implements Animator.Ani
         if (this.nativeHandle != 0 && this.extendFloating) {
             UcMediaLog.verbose("ucmedia", "extend view exit float");
             nativeOnMessage(this.nativeHandle, -87, 0, 0);
-            this.impl.onMessage("onExitExtendViewFloatWindow", 0L, 0L, null);
+            this.controller.onMessage("onExitExtendViewFloatWindow", 0L, 0L, null);
         }
-        this.impl.onMessage("onSideViewVisibilityChanged", 1L, 0L, null);
+        this.controller.onMessage("onSideViewVisibilityChanged", 1L, 0L, null);
         if (this.nativeHandle != 0) {
             nativeOnMessage(this.nativeHandle, -90, 1, 0);
         }
@@ -2022,7 +2022,7 @@ public class MediaControllerBridge extends BaseMediaView implements Animator.Ani
         if (this.nativeHandle != 0 && this.extendFloating) {
             UcMediaLog.verbose("ucmedia", "extend view exit float");
             nativeOnMessage(this.nativeHandle, -87, 0, 0);
-            this.impl.onMessage("onExitExtendViewFloatWindow", 0L, 0L, null);
+            this.controller.onMessage("onExitExtendViewFloatWindow", 0L, 0L, null);
         }
         if (this.extendCloseButton != null) {
             this.extendCloseButton.setVisibility(4);
@@ -2062,7 +2062,7 @@ public class MediaControllerBridge extends BaseMediaView implements Animator.Ani
         // callback to a re-layout.
         this.hideToSide = false;
         UcMediaLog.verbose("ucmedia", "Try to hide Side View and show Extend View, mHideToSide: " + this.hideToSide);
-        this.impl.onMessage("onSideViewVisibilityChanged", 0L, 0L, null);
+        this.controller.onMessage("onSideViewVisibilityChanged", 0L, 0L, null);
         if (this.nativeHandle != 0) {
             nativeOnMessage(this.nativeHandle, -90, 0, 0);
         }
@@ -2116,7 +2116,7 @@ public class MediaControllerBridge extends BaseMediaView implements Animator.Ani
         if (this.nativeHandle != 0) {
             nativeOnMessage(this.nativeHandle, -90, 0, 1);
         }
-        this.impl.onMessage("onSideViewVisibilityChanged", 0L, 1L, null);
+        this.controller.onMessage("onSideViewVisibilityChanged", 0L, 1L, null);
         ObjectAnimator sideSlide =
                 this.sideFromLeft
                         ? ObjectAnimator.ofFloat(
@@ -2263,7 +2263,7 @@ public class MediaControllerBridge extends BaseMediaView implements Animator.Ani
                 return;
             }
             this.visible = true;
-            this.impl.onMessage("onShow", 0L, 0L, null);
+            this.controller.onMessage("onShow", 0L, 0L, null);
             this.pendingShow = false;
         }
         // A hidden bridge still moves its extend view. This happens only when the position
@@ -2400,7 +2400,7 @@ public class MediaControllerBridge extends BaseMediaView implements Animator.Ani
                     threshold = 120;
                 }
                 if (this.touchDistance > threshold) {
-                    this.impl.onMessage("onEnterLittleWin", 0L, 0L, null);
+                    this.controller.onMessage("onEnterLittleWin", 0L, 0L, null);
                 }
                 this.dragStartY = -1.0f;
                 this.dragging = false;
@@ -2563,7 +2563,7 @@ public class MediaControllerBridge extends BaseMediaView implements Animator.Ani
         // Messages from other threads are re-posted to the handler's looper. All view and native
         // calls below therefore run on one thread.
         if (Looper.myLooper() != this.handler.getLooper()) {
-            this.handler.post(new ControllerMessageRunnable(this, message, arg1, arg2, data));
+            this.handler.post(new DeferredMessageTask(this, message, arg1, arg2, data));
             return;
         }
         int index = -1;

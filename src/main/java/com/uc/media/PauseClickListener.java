@@ -17,7 +17,7 @@ final class PauseClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         MediaControllerBridge.beforePause(bridge);
-        bridge.execute("pause", 0, 0, null);
+        bridge.invokeCommand("pause", 0, 0, null);
         MediaControllerBridge.afterPause(bridge);
     }
 

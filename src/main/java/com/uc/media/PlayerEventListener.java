@@ -17,21 +17,21 @@ final class PlayerEventListener implements MediaPlayerListener {
 
     @Override
     public final void onBufferingUpdate(MediaPlayer mediaplayer, int i) {
-        MediaControllerBridge.onBufferingChanged(bridge, i);
+        MediaControllerBridge.sendBufferingUpdate(bridge, i);
     }
 
     /**
      * s must not be null. The two little-window events only set inLittleWindow; all others go to
-     * dispatchMessage with arguments widened to long.
+     * onPlayerEvent with arguments widened to long.
      */
     @Override
     public final void onExtraEvent(MediaPlayer mediaplayer, String s, int i, int j, Object obj) {
         if(s.equals("onEnterLittleWin")) {
-            bridge.inLittleWindow = true;
+            bridge.littleWinActive = true;
         } else if(s.equals("onExitLittleWin")) {
-            bridge.inLittleWindow = false;
+            bridge.littleWinActive = false;
         } else {
-            bridge.dispatchMessage(s, (long)i, (long)j, obj);
+            bridge.onPlayerEvent(s, (long)i, (long)j, obj);
         }
     }
 
@@ -60,7 +60,7 @@ final class PlayerEventListener implements MediaPlayerListener {
      */
     @Override
     public final boolean onError(MediaPlayer mediaplayer, int i, int j) {
-        MediaControllerBridge.onPlaybackError(bridge, i, j);
+        MediaControllerBridge.sendError(bridge, i, j);
         return true;
     }
 
@@ -71,8 +71,8 @@ final class PlayerEventListener implements MediaPlayerListener {
      * @param ms 片源
      */
     @Override
-    public final void onSourceChanged(MediaPlayer mp, MediaSource ms) {
-        MediaControllerBridge.onSourceLoaded(bridge, ms);
+    public final void onSourceLoaded(MediaPlayer mp, MediaSource ms) {
+        MediaControllerBridge.sendDataSourceSet(bridge, ms);
     }
 
     @Override

@@ -20,17 +20,17 @@ final class MediaControllerPlayerControl implements MediaController.MediaPlayerC
      */
     @Override
     public final Object execute(String action, int msg0, int msg1, Object obj) {
-        return ((MediaControllerBridge)host).execute(action, msg0, msg1, obj);
+        return ((MediaControllerBridge)host).invokeCommand(action, msg0, msg1, obj);
     }
 
     @Override
     public final void notify(String action, long msg0, long msg1, Object obj) {
-        ((MediaControllerBridge)host).notifyMessage(action, msg0, msg1, obj);
+        ((MediaControllerBridge)host).handleMessage(action, msg0, msg1, obj);
     }
 
     @Override
     public final void setSurface(Surface surface) {
-        ((MediaControllerBridge)host).setSurface(surface);
+        ((MediaControllerBridge)host).setLocalSurface(surface);
     }
 
 }

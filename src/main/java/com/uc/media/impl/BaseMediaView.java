@@ -514,7 +514,7 @@ public abstract class BaseMediaView extends FrameLayout implements MediaMarker, 
         // Back is consumed in fullscreen and turned into an exitFullScreen message. Because of the
         // cast, the concrete subclass must implement MediaControllerBridge.
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && fullscreen) {
-            ((MediaControllerBridge) this).sendMessage("exitFullScreen", 0, 0, null);
+            ((MediaControllerBridge) this).invokeCommand("exitFullScreen", 0, 0, null);
             return true;
         } else {
             return super.dispatchKeyEvent(event);

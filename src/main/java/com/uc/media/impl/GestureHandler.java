@@ -89,7 +89,7 @@ public final class GestureHandler extends GestureDetector.SimpleOnGestureListene
                     if (handler.host.duration <= 0) {
                         ;
                     } else if (handler.seekPosition >= 0 && handler.seekPosition <= handler.host.duration) {
-                        ((MediaControllerBridge) handler.host.listener).execute("seekTo", handler.seekPosition, 0, null);
+                        ((MediaControllerBridge) handler.host.listener).invokeCommand("seekTo", handler.seekPosition, 0, null);
                     }
             }
 
@@ -153,7 +153,7 @@ public final class GestureHandler extends GestureDetector.SimpleOnGestureListene
         hintView.label.setText(percent + "%");
         // A volume change while muted also sends setMuted.
         if (this.host.muted) {
-            ((MediaControllerBridge) this.host.listener).execute("setMuted", 0, 0, null);
+            ((MediaControllerBridge) this.host.listener).invokeCommand("setMuted", 0, 0, null);
         }
 
     }

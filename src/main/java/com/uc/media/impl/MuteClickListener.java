@@ -15,6 +15,6 @@ final class MuteClickListener implements View.OnClickListener {
   public final void onClick(View v) {
     // The flag is flipped first, so the command carries the new value: 1 for muted, 0 for unmuted.
     controller.muted = !controller.muted;
-    ((MediaControllerBridge)controller.listener).sendCommand("setMuted", controller.muted ? 1 : 0, 0, null);
+    ((MediaControllerBridge)controller.listener).invokeCommand("setMuted", controller.muted ? 1 : 0, 0, null);
   }
 }

@@ -34,7 +34,7 @@ import com.uc.media.MediaControllerBridge;
    */
   @Override
   public final void onStopTrackingTouch(SeekBar seekBar) {
-    ((MediaControllerBridge)panel.host.listener).sendCommand("seekTo", lastProgress, 0, null);
+    ((MediaControllerBridge)panel.host.listener).invokeCommand("seekTo", lastProgress, 0, null);
     DefaultSettings.scheduleHideControls(panel.host);
   }
 }
