@@ -18,7 +18,7 @@ final class BridgeLayoutTask implements Runnable {
     @Override
     public final void run() {
         MediaControllerBridge.refreshSideView(bridge);
-        bridge.refresh();
+        bridge.refreshLayout();
     }
 
 }

@@ -22,7 +22,7 @@ final class BucketChangeTask implements Runnable {
      */
     @Override
     public final void run() {
-        self.bridge.refresh();
+        self.bridge.refreshLayout();
     }
 
 }

@@ -28,7 +28,7 @@ final class ContainerListener implements MediaControllerListener {
             if(bridge.layoutReady) {
                 UcMediaLog.verbose(bridge.logTag, "onContainerViewChanged");
                 bridge.updateContainer();
-                bridge.refresh();
+                bridge.refreshLayout();
                 bridge.videoView.requestLayout();
             }
         }
@@ -42,7 +42,7 @@ final class ContainerListener implements MediaControllerListener {
     public final void onProgressChanged(int progress) {
         if (bridge.progressEnabled && !bridge.fullScreen && bridge.videoView != null && bridge.videoView.getParent() == bridge.inlineParent) {
             bridge.progress = progress;
-            bridge.refresh();
+            bridge.refreshLayout();
         }
     }
 
@@ -62,7 +62,7 @@ final class ContainerListener implements MediaControllerListener {
                     bridge.layoutHeight, bridge.layoutOffsetX, bridge.layoutOffsetY);
             }
 
-            bridge.refresh();
+            bridge.refreshLayout();
         }
     }
 

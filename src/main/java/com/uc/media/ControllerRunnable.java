@@ -16,6 +16,6 @@ final class ControllerRunnable implements Runnable {
 
     @Override
     public final void run() {
-        bridge.handleEvent(firstArg, secondArg);
+        bridge.executeCommand(firstArg, secondArg);
     }
 }

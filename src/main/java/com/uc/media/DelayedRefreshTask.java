@@ -23,7 +23,7 @@ final class DelayedRefreshTask implements Runnable {
      */
     @Override
     public final void run() {
-        self.bridge.refresh();
+        self.bridge.refreshLayout();
     }
 
 }
