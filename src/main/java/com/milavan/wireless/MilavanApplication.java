@@ -90,6 +90,16 @@ public class MilavanApplication extends Application {
         public final WvConstants wvConstants = new WvConstants();
         public final AlipayConstants alipayConstants = new AlipayConstants();
         public final WpkConstants wpkConstants = new WpkConstants();
+        public final UtConstants utConstants = new UtConstants();
+    }
+
+    /** Hosts that the UT tracker sends to; none of them is reached in this build. */
+    public static class UtConstants {
+        public final String utHost = "ut-tnet.example";
+        public final int utHostPort = 443;
+        public final String utHostHttps = "ut-https.example";
+        public final String utHostIpv6 = "ut-tnet6.example";
+        public final int utHostIpv6Port = 443;
     }
 
     public static class NavigationTabConstants {

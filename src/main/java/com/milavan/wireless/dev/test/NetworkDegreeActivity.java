@@ -51,7 +51,7 @@ public class NetworkDegreeActivity extends BaseActivity {
                 boolean openHttp = !binggo;
                 // The switch is applied before saving; the stored value is reread on each tap and
                 // at screen start.
-                HttpSwitchConfig.setHttpEnabled(openHttp);
+                HttpSwitchConfig.setSpdyAndSslEnabled(openHttp);
                 SharedPreUtils.getInstance().saveStorage(SP_HTTP_DEGREE, openHttp + "");
                 httpDescTextView.setText("当前状态：" + (openHttp ? "打开" : "关闭"));
             }
@@ -62,7 +62,7 @@ public class NetworkDegreeActivity extends BaseActivity {
             public void onClick(View view) {
                 boolean binggo = TextUtils.equals(SharedPreUtils.getInstance().getStringStorage(SP_HTTPS_DEGREE), "true");
                 boolean openHttps = !binggo;
-                HttpSwitchConfig.setHttpsEnabled(openHttps);
+                HttpSwitchConfig.setSpdyAndHttpsValidationEnabled(openHttps);
                 SharedPreUtils.getInstance().saveStorage(SP_HTTPS_DEGREE, openHttps + "");
                 httpsDescTextView.setText("当前状态：" + (openHttps ? "打开" : "关闭"));
             }

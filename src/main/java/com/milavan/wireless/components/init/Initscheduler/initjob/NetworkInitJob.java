@@ -61,15 +61,15 @@ public class NetworkInitJob implements IInitJob {
             // "true", so later launches take the stored path. Other stages are left unchanged.
             if (TextUtils.isEmpty(httpsChangeValue)) {
                 if (MilavanApplication.getInstance().getStage() == Stage.TEST) {
-                    HttpSwitchConfig.setHttpsDegrade(true);
+                    HttpSwitchConfig.setSpdyAndHttpsValidationEnabled(true);
                     SharedPreUtils.getInstance().saveStorage("SP_HTTPS_DEGREE", "true");
                 }
             } else {
                 // Any stored value other than exactly "true" turns https degrade off.
-                HttpSwitchConfig.setHttpsDegrade(TextUtils.equals("true", httpsChangeValue));
+                HttpSwitchConfig.setSpdyAndHttpsValidationEnabled(TextUtils.equals("true", httpsChangeValue));
             }
             if (!TextUtils.isEmpty(httpChangeValue)) {
-                HttpSwitchConfig.setHttpDegrade(TextUtils.equals("true", httpChangeValue));
+                HttpSwitchConfig.setSpdyAndSslEnabled(TextUtils.equals("true", httpChangeValue));
             }
         }
     }
