@@ -14,7 +14,7 @@ import com.milavan.wireless.cnb_interface.cnb_resource.listener.ResourceCenterBa
 class ProtocolJsonInterceptor : ResourceCenterBaseInterceptor {
     private val TAG = "CommonJsonInterceptor"
     override fun process(uniqueKey: String, configItem: CNResourceConfigItem): Boolean {
-        if (!configItem.isResourceReady()) {
+        if (!configItem.isResourceReady) {
             return false
         }
 
