@@ -1,28 +1,26 @@
 package com.milavan.wireless.cnb_interface.cnb_resource
 
 import com.alibaba.fastjson.JSONObject
-import java.io.Serializable
 
 /**
- * The resources of one dynamic page in one version: its page protocol, JS bundle and H5 config,
- * where each comes from and where it lies on disk (or in the assets, for a built-in page), and
- * whether all of them are ready.
+ * One page's dynamic resources as the resource centre holds them: the page, its config version,
+ * the JS bundle and page protocol (remote URL and local copy), the H5 resource list, whether it is
+ * the preset (shipped) copy, and whether everything is on the device.
  */
-class CNResourceConfigItem(
-    var routerMap: String?,
-    var pageId: String,
-    var version: String,
-    var configId: String?,
-    var jsUrl: String?,
-    var protocolLocalPath: String?,
-    var protocolUrl: String?,
-    var h5LocalPath: String?,
-    var isPreset: Boolean,
-    var isRefreshAtOnce: Boolean,
-    var isResourceReady: Boolean,
+data class CNResourceConfigItem(
+    var routerMap: String? = null,
+    var pageId: String? = null,
+    var version: String? = null,
+    var configId: String? = null,
+    var jsUrl: String? = null,
+    var protocolLocalPath: String? = null,
+    var protocolUrl: String? = null,
+    var h5LocalPath: String? = null,
+    var isPreset: Boolean = false,
+    var isRefreshAtOnce: Boolean = false,
+    var isResourceReady: Boolean = false,
     var jsLocalPath: String? = null
-) : Serializable {
-
+) {
     /**
      * A built-in page: its scheme and name, the version and its code, the JS bundle and page
      * protocol by URL and by asset path. Its files ship with the app, so it is ready at once.
@@ -45,16 +43,13 @@ class CNResourceConfigItem(
         this.isOpenMultiInstance = isOpenMultiInstance
     }
 
+    /** The H5 resource list config as given (JSON text). */
     var h5Config: String? = null
-
     var h5ConfigContent: JSONObject? = null
-
     var protocolContent: JSONObject? = null
 
     var isOpenReconnectWhenError: Boolean = false
-
     var isOpenReconnectWhenException: Boolean = false
-
     var isOpenMultiInstance: Boolean = false
 
     val refreshAtOnce: Boolean
