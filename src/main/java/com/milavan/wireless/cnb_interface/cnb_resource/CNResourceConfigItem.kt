@@ -18,11 +18,40 @@ data class CNResourceConfigItem(
     var h5LocalPath: String? = null,
     var isPreset: Boolean = false,
     var isRefreshAtOnce: Boolean = false,
-    var isResourceReady: Boolean = false
-) {
+    var isResourceReady: Boolean = false,
     var jsLocalPath: String? = null
+) {
+    /**
+     * A built-in page: its scheme and name, the version and its code, the JS bundle and page
+     * protocol by URL and by asset path. Its files ship with the app, so it is ready at once.
+     */
+    constructor(
+        scheme: String,
+        pageName: String,
+        version: String,
+        versionCode: String,
+        jsJsonUrl: String,
+        jsPath: String,
+        pageJsonUrl: String,
+        pagePath: String,
+        isOpenReconnectWhenError: Boolean,
+        isOpenReconnectWhenException: Boolean,
+        isOpenMultiInstance: Boolean
+    ) : this(scheme, pageName, version, versionCode, jsJsonUrl, pagePath, pageJsonUrl, null, true, false, true, jsPath) {
+        this.isOpenReconnectWhenError = isOpenReconnectWhenError
+        this.isOpenReconnectWhenException = isOpenReconnectWhenException
+        this.isOpenMultiInstance = isOpenMultiInstance
+    }
+
     /** The H5 resource list config as given (JSON text). */
     var h5Config: String? = null
     var h5ConfigContent: JSONObject? = null
     var protocolContent: JSONObject? = null
+
+    var isOpenReconnectWhenError: Boolean = false
+    var isOpenReconnectWhenException: Boolean = false
+    var isOpenMultiInstance: Boolean = false
+
+    val refreshAtOnce: Boolean
+        get() = isRefreshAtOnce
 }
