@@ -1,7 +1,12 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+
+import com.alibaba.ha.bizerrorreporter.BizErrorReporter;
+import com.alibaba.ha.bizerrorreporter.module.AggregationType;
+import com.alibaba.ha.bizerrorreporter.module.BizErrorModule;
 
 import java.util.List;
 
@@ -9,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLog;
 
 /**
  * Job 13.8: an exception goes out as a light alarm, grouped by stack without a code and by content
@@ -22,13 +26,19 @@ public class CrashReporterTest {
     public void reportsGroupByStackWithoutACodeAndByContentWithOne() {
         Exception plain = new Exception("boom");
         Exception coded = new Exception("bad js");
+        int before = BizErrorReporter.getInstance().getSent().size();
 
-        CrashReporter.report(RuntimeEnvironment.getApplication(), "DORADO_ERROR", plain);
-        CrashReporter.reportException(RuntimeEnvironment.getApplication(), "CN_JS", coded, "E42");
+        CrashReporter.sendError(RuntimeEnvironment.getApplication(), "DORADO_ERROR", plain);
+        CrashReporter.sendErrorWithCode(RuntimeEnvironment.getApplication(), "CN_JS", coded, "E42");
 
-        List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("BizErrorReporter");
-        assertEquals("DORADO_ERROR|STACK|null", logs.get(0).msg);
-        assertSame(plain, logs.get(0).throwable);
-        assertEquals("CN_JS|CONTENT|E42", logs.get(1).msg);
+        List<BizErrorModule> sent = BizErrorReporter.getInstance().getSent();
+        BizErrorModule first = sent.get(before);
+        assertEquals("DORADO_ERROR", first.businessType);
+        assertEquals(AggregationType.STACK, first.aggregationType);
+        assertNull(first.exceptionCode);
+        assertSame(plain, first.throwable);
+        BizErrorModule second = sent.get(before + 1);
+        assertEquals(AggregationType.CONTENT, second.aggregationType);
+        assertEquals("E42", second.exceptionCode);
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the crash/alarm SDK's report grouping (com.alibaba.ha.bizerrorreporter).
+// Stand-in for the error reporter's aggregation kind (com.alibaba.ha.bizerrorreporter.module.AggregationType).
 package com.alibaba.ha.bizerrorreporter.module;
 
 public enum AggregationType {
