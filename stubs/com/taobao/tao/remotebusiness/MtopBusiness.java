@@ -29,6 +29,8 @@ public class MtopBusiness extends MtopBuilder {
     protected Class<?> outputClass;
     protected boolean showLoginUI = true;
     protected boolean useCache;
+    /** The caller's own request description, kept with the request (the DAI data channel sets it). */
+    public Object requestContext;
     private volatile boolean cancelled;
 
     protected MtopBusiness(Mtop mtop, MtopRequest request, String ttid) {
