@@ -153,6 +153,7 @@ public class MtopBuilder {
             response = exchange(gateway, api, version);
         }
         stat.totalTime = System.currentTimeMillis() - stat.startTime;
+        stat.netTotalTime = stat.totalTime;
         response.setMtopStat(stat);
         a_2 context = new a_2();
         context.a_6 = request;
