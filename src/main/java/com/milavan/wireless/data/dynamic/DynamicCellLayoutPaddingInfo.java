@@ -2,12 +2,14 @@ package com.milavan.wireless.data.dynamic;
 
 import java.io.Serializable;
 
-/** The paddings of a dynamic cell. */
+/**
+ * Inner padding of a dynamic cell, in dp.
+ */
 public class DynamicCellLayoutPaddingInfo implements Serializable {
-    private float left;
-    private float right;
-    private float top;
-    private float bottom;
+    public float left;
+    public float top;
+    public float right;
+    public float bottom;
 
     public float getLeft() {
         return left;
@@ -17,20 +19,20 @@ public class DynamicCellLayoutPaddingInfo implements Serializable {
         this.left = left;
     }
 
-    public float getRight() {
-        return right;
-    }
-
-    public void setRight(float right) {
-        this.right = right;
-    }
-
     public float getTop() {
         return top;
     }
 
     public void setTop(float top) {
         this.top = top;
+    }
+
+    public float getRight() {
+        return right;
+    }
+
+    public void setRight(float right) {
+        this.right = right;
     }
 
     public float getBottom() {

@@ -2,7 +2,9 @@ package com.milavan.wireless.data.dynamic;
 
 import java.io.Serializable;
 
-/** The template of a dynamic cell: its component type (template name), version and download URL. */
+/**
+ * The template that renders a dynamic cell: component type, template version and URL.
+ */
 public class DynamicCellRenderProtocol implements Serializable {
     public String componentType;
     public String version;
