@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.uc.sdk_glue.auth.GlobalSettingsHelper;
 import com.uc.webview.base.SdkGlobalSettings;
 
 import java.util.ArrayList;
@@ -35,6 +36,11 @@ public class GlobalSettingsTest {
         GlobalSettingsImpl.set(111, "7");
         assertEquals(7, SettingsAccessor.getIntSetting111());
         assertEquals("7", SdkGlobalSettings.get(111));
+
+        // The SDK glue's settings by id reach the same store.
+        GlobalSettingsHelper.setSetting(154, "3");
+        assertEquals("3", GlobalSettingsImpl.get(154));
+        assertEquals(3, GlobalSettingsHelper.getIntSetting(154));
 
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(heard.contains("111:7"));
