@@ -374,10 +374,10 @@ public class MediaControllerBridge extends BaseMediaView implements Animator.Ani
                 this.renderNotified = false;
                 break;
             case 4:
-                enterFullscreen();
+                enterFullScreen();
                 break;
             case 5:
-                exitFullscreen();
+                exitFullScreen();
                 break;
             case 9:
                 UcMediaLog.verbose("mediaperf", "Received CommandID.kShow, visible when got metadata");
@@ -399,7 +399,7 @@ public class MediaControllerBridge extends BaseMediaView implements Animator.Ani
                         if (player != null && player.isLooping() || !bridge.fullscreen) {
                             continue;
                         }
-                        bridge.exitFullscreen();
+                        bridge.exitFullScreen();
                     }
                     refreshLayout();
                 } else {
@@ -432,7 +432,7 @@ public class MediaControllerBridge extends BaseMediaView implements Animator.Ani
                 sendEvent("onDurationChanged", arg1);
                 // arg1 is in milliseconds and duration is kept in seconds. For example, 45000
                 // becomes 45. The 30-second checks elsewhere compare against this value.
-                this.duration = arg1 / 1000;
+                this.duration = (int) (arg1 / 1000);
                 if (getVisibility() == 4 && arg1 > 0 && this.autoExtendLayout) {
                     layoutExtendView(
                             this.positionX,
@@ -507,10 +507,10 @@ public class MediaControllerBridge extends BaseMediaView implements Animator.Ani
                 this.controller.onMessage("onMutedChanged", arg1, arg2, null);
                 break;
             case 99:
-                enterFullscreen();
+                enterFullScreen();
                 break;
             case 100:
-                exitFullscreen();
+                exitFullScreen();
                 break;
             case 104:
                 this.seekPosition = (int) arg1;
@@ -521,7 +521,7 @@ public class MediaControllerBridge extends BaseMediaView implements Animator.Ani
                     // is turned into a container hide (see executeCommand).
                     this.pendingExit = true;
                 }
-                enterFullscreen();
+                enterFullScreen();
                 break;
             case 108:
                 sendEvent("onShouldCloseLittleWin");
@@ -717,7 +717,7 @@ public class MediaControllerBridge extends BaseMediaView implements Animator.Ani
                 } else {
                     nativeOnMessage(this.nativeHandle, -89, 0, 0);
                 }
-                exitFullscreen();
+                exitFullScreen();
                 return;
             }
             this.pendingExit = false;
@@ -728,7 +728,7 @@ public class MediaControllerBridge extends BaseMediaView implements Animator.Ani
             } else {
                 nativeOnMessage(this.nativeHandle, -88, 0, 0);
             }
-            enterFullscreen();
+            enterFullScreen();
             return;
         }
         nativeExecute(this.nativeHandle, command, arg);
@@ -881,7 +881,7 @@ public class MediaControllerBridge extends BaseMediaView implements Animator.Ani
     }
 
     @Override
-    protected final boolean enterFullscreen() {
+    protected final boolean enterFullScreen() {
         // A detached bridge reports success without changing state. An already-fullscreen bridge
         // returns false.
         if (this.detached) {
@@ -902,11 +902,11 @@ public class MediaControllerBridge extends BaseMediaView implements Animator.Ani
         // off-screen.
         setState(10);
         UcMediaLog.verbose("ucmedia", "enter fullscreen");
-        return super.enterFullscreen();
+        return super.enterFullScreen();
     }
 
     @Override
-    protected final boolean exitFullscreen() {
+    protected final boolean exitFullScreen() {
         if (this.detached) {
             return true;
         }
@@ -924,7 +924,7 @@ public class MediaControllerBridge extends BaseMediaView implements Animator.Ani
         if (!this.embedded) {
             bringVideoToFront();
         }
-        boolean exited = super.exitFullscreen();
+        boolean exited = super.exitFullScreen();
         // If the player became invisible while in fullscreen, a layout pass is posted for the next
         // animation frame. pendingRunnable keeps the pass so destroy() can cancel it.
         if (!this.visible) {

@@ -3,6 +3,7 @@ package com.uc.media;
 import android.content.Context;
 import android.graphics.Rect;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 
 /**
@@ -40,4 +41,10 @@ public interface MediaControllerContainer {
     float getScale();
 
     float getAspectRatio();
+
+    View getContentView();
+
+    boolean isOverlaySupported();
+
+    void setPoster(String poster);
 }
