@@ -387,7 +387,7 @@ public class MediaControllerBridge extends BaseMediaView implements Animator.Ani
                 this.ignoreMoveCount = (int) arg1;
                 if (this.ignoreMoveCount <= 0) {
                     this.pendingShow = false;
-                    this.visible = true;
+                    this.isShowing = true;
                     this.controller.onMessage("onShow", arg1, arg2, null);
                     // Showing this player takes any other player out of fullscreen unless that
                     // player is looping.
@@ -411,7 +411,7 @@ public class MediaControllerBridge extends BaseMediaView implements Animator.Ani
                 break;
             case 10:
                 this.pendingShow = false;
-                this.visible = false;
+                this.isShowing = false;
                 if (this.sideViewShown && this.sideView != null) {
                     this.sideView.setVisibility(4);
                 }
@@ -658,11 +658,11 @@ public class MediaControllerBridge extends BaseMediaView implements Animator.Ani
                                     + "), we have to recreate surface");
                     this.surfaceView.setVisibility(8);
                     this.surfaceView.setVisibility(0);
-                } else if (this.surface != null) {
-                    this.mediaPlayer.setSurface(this.surface);
+                } else if (this.videoSurface != null) {
+                    this.mediaPlayer.setSurface(this.videoSurface);
                 }
-            } else if (this.surface != null) {
-                this.mediaPlayer.setSurface(this.surface);
+            } else if (this.videoSurface != null) {
+                this.mediaPlayer.setSurface(this.videoSurface);
             }
         }
         // The type is recorded even when the player is not prepared, so the next attach can detect
@@ -685,7 +685,7 @@ public class MediaControllerBridge extends BaseMediaView implements Animator.Ani
         this.mediaPlayer.removeListener(this.surfaceListener);
         // The surface is released from the player only when one was given, before the reference to
         // the player is dropped.
-        if (this.surface != null) {
+        if (this.videoSurface != null) {
             this.mediaPlayer.setSurface(null);
         }
         this.mediaPlayer = null;
@@ -756,15 +756,15 @@ public class MediaControllerBridge extends BaseMediaView implements Animator.Ani
         removeViews();
         this.container = null;
         this.nativeHandle = 0L;
-        this.surface = null;
+        this.videoSurface = null;
         // All queued ControllerRunnable and message posts are dropped, so none run after teardown.
         this.handler.removeCallbacksAndMessages(null);
-        if (this.superToolbar != null) {
-            if (this.superToolbar.getParent() != null) {
-                ((ViewGroup) this.superToolbar.getParent()).removeView(this.superToolbar);
+        if (this.toolbar != null) {
+            if (this.toolbar.getParent() != null) {
+                ((ViewGroup) this.toolbar.getParent()).removeView(this.toolbar);
             }
             UcMediaLog.verbose("ucmedia", "removeSuperToolBar");
-            this.superToolbar = null;
+            this.toolbar = null;
         }
         removeExtendView();
         if (this.sideView != null) {
@@ -852,8 +852,8 @@ public class MediaControllerBridge extends BaseMediaView implements Animator.Ani
             if (this.nativeHandle != 0) {
                 nativeOnSurfaceCreatedWithSurfaceHandle(this.nativeHandle, handle);
             }
-        } else if (this.surface != null) {
-            onSurfaceCreated(this.surface);
+        } else if (this.videoSurface != null) {
+            onSurfaceCreated(this.videoSurface);
         }
     }
 
@@ -927,7 +927,7 @@ public class MediaControllerBridge extends BaseMediaView implements Animator.Ani
         boolean exited = super.exitFullScreen();
         // If the player became invisible while in fullscreen, a layout pass is posted for the next
         // animation frame. pendingRunnable keeps the pass so destroy() can cancel it.
-        if (!this.visible) {
+        if (!this.isShowing) {
             RunnableHelper runnableHelper = new RunnableHelper(this);
             this.pendingRunnable = runnableHelper;
             postOnAnimation(runnableHelper);
@@ -1005,7 +1005,7 @@ public class MediaControllerBridge extends BaseMediaView implements Animator.Ani
         // The view is laid out only when the container is not fullscreen, the player is visible,
         // and the orientation is simple. Otherwise it is parked off-screen at x = -2 with a 2×2
         // size.
-        if (!this.container.isFullscreen() && this.visible && isSimpleOrientation(this.orientation)) {
+        if (!this.container.isFullscreen() && this.isShowing && isSimpleOrientation(this.orientation)) {
             width = this.positionWidth;
             // 2×2 is the sentinel size for "no position". Smaller values are clamped to it.
             if (width < 2) {
@@ -1199,7 +1199,7 @@ public class MediaControllerBridge extends BaseMediaView implements Animator.Ani
         // here, before the later checks run.
         for (MediaControllerBridge bridge : (HashSet<MediaControllerBridge>) instances) {
             if ((bridge != this)
-                    && bridge.visible
+                    && bridge.isShowing
                     && bridge.pageUrl.equals(this.pageUrl)
                     && bridge.getVisibility() != 4
                     && bridge.embedded
@@ -1409,7 +1409,7 @@ public class MediaControllerBridge extends BaseMediaView implements Animator.Ani
         this.wrapperView.setY(y);
         this.wrapperView.requestLayout();
         this.wrapperView.invalidate();
-        if (this.superToolbar != null && !this.fullscreen && !this.suspended) {
+        if (this.toolbar != null && !this.fullscreen && !this.suspended) {
             // A wrapper parked at x < 0 with the 2×2 sentinel size hides the controls instead of
             // placing the toolbar.
             if (x < 0 && width == 2 && height == 2) {
@@ -1419,13 +1419,13 @@ public class MediaControllerBridge extends BaseMediaView implements Animator.Ani
                     showControls();
                     this.sideNeedsRefresh = false;
                 }
-                ViewGroup.LayoutParams toolbarParams = this.superToolbar.getLayoutParams();
+                ViewGroup.LayoutParams toolbarParams = this.toolbar.getLayoutParams();
                 // The toolbar goes above or below the video, whichever is closer to 60 % of the
                 // container height. The gap is aspectRatio × 12. For example, a ratio of 1.5 gives
                 // an 18 px gap.
                 int margin = (int) (this.aspectRatio * 12.0f);
                 int anchorY = (int) (this.containerBounds.height() * 0.6d);
-                int aboveY = y - this.superToolbar.getHeight() - margin;
+                int aboveY = y - this.toolbar.getHeight() - margin;
                 int toolbarY = margin + (this.layoutHeight + y);
                 if (Math.abs(aboveY - anchorY) < Math.abs(toolbarY - anchorY)) {
                     toolbarY = aboveY;
@@ -1450,9 +1450,9 @@ public class MediaControllerBridge extends BaseMediaView implements Animator.Ani
                                 .append(", id: "),
                         this.playerId,
                         "ucmedia");
-                this.superToolbar.setX(toolbarX);
-                this.superToolbar.setY(toolbarY);
-                this.superToolbar.requestLayout();
+                this.toolbar.setX(toolbarX);
+                this.toolbar.setY(toolbarY);
+                this.toolbar.requestLayout();
             }
         }
         MediaLogUtil.appendAndLog(
@@ -1554,8 +1554,8 @@ public class MediaControllerBridge extends BaseMediaView implements Animator.Ani
         if (this.wrapperView.getParent() instanceof ViewGroup) {
             ((ViewGroup) this.wrapperView.getParent()).removeView(this.wrapperView);
         }
-        if (this.superToolbar != null && (this.superToolbar.getParent() instanceof ViewGroup)) {
-            ((ViewGroup) this.superToolbar.getParent()).removeView(this.superToolbar);
+        if (this.toolbar != null && (this.toolbar.getParent() instanceof ViewGroup)) {
+            ((ViewGroup) this.toolbar.getParent()).removeView(this.toolbar);
         }
         if (this.extendContent != null && (this.extendContent.getParent() instanceof ViewGroup)) {
             ((ViewGroup) this.extendContent.getParent()).removeView(this.extendContent);
@@ -1616,10 +1616,10 @@ public class MediaControllerBridge extends BaseMediaView implements Animator.Ani
                                 this.wrapperView, 0, new FrameLayout.LayoutParams(-2, -2, 48));
             }
         }
-        if (this.superToolbar != null && this.superToolbar.getParent() == null) {
+        if (this.toolbar != null && this.toolbar.getParent() == null) {
             ((ViewGroup) this.parentView.getParent())
                     .addView(
-                            this.superToolbar,
+                            this.toolbar,
                             -1,
                             new FrameLayout.LayoutParams(-1, -2, 48));
         }
@@ -2262,7 +2262,7 @@ public class MediaControllerBridge extends BaseMediaView implements Animator.Ani
                 this.ignoreMoveCount--;
                 return;
             }
-            this.visible = true;
+            this.isShowing = true;
             this.controller.onMessage("onShow", 0L, 0L, null);
             this.pendingShow = false;
         }
@@ -2284,7 +2284,7 @@ public class MediaControllerBridge extends BaseMediaView implements Animator.Ani
         this.containerX = offsetX;
         this.containerY = offsetY;
         // The position is stored even while invisible, so the next show uses it.
-        if (!this.visible) {
+        if (!this.isShowing) {
             StringBuilder message = new StringBuilder("Invisible, ignore position - x/y/w/h ");
             message.append(x);
             message.append("/");
