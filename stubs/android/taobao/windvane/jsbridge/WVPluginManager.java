@@ -10,15 +10,15 @@ import java.util.WeakHashMap;
 import java.util.concurrent.ConcurrentHashMap;
 
 public class WVPluginManager {
-    private static final Map<String, Class<? extends WVApiPlugin>> PLUGINS = new ConcurrentHashMap<>();
+    private static final Map<String, Class<?>> PLUGINS = new ConcurrentHashMap<>();
     private static final Map<IWVWebView, Map<String, WVApiPlugin>> INSTANCES = new WeakHashMap<>();
 
-    public static void registerPlugin(String name, Class<? extends WVApiPlugin> pluginClass) {
+    public static void registerPlugin(String name, Class<?> pluginClass) {
         registerPlugin(name, pluginClass, true);
     }
 
-    public static void registerPlugin(String name, Class<? extends WVApiPlugin> pluginClass, boolean isAlias) {
-        if (name != null && pluginClass != null) {
+    public static void registerPlugin(String name, Class<?> pluginClass, boolean isAlias) {
+        if (name != null && pluginClass != null && WVApiPlugin.class.isAssignableFrom(pluginClass)) {
             PLUGINS.put(name, pluginClass);
         }
     }
@@ -33,7 +33,7 @@ public class WVPluginManager {
 
     /** The plugin named name for this web view, created and initialized on first use; null if none is registered. */
     public static synchronized WVApiPlugin createPlugin(String name, Context context, IWVWebView webView) {
-        Class<? extends WVApiPlugin> pluginClass = PLUGINS.get(name);
+        Class<?> pluginClass = PLUGINS.get(name);
         if (pluginClass == null) {
             return null;
         }
@@ -47,7 +47,7 @@ public class WVPluginManager {
         WVApiPlugin plugin = plugins.get(name);
         if (plugin == null || plugin.getClass() != pluginClass) {
             try {
-                plugin = pluginClass.getDeclaredConstructor().newInstance();
+                plugin = (WVApiPlugin) pluginClass.getDeclaredConstructor().newInstance();
             } catch (ReflectiveOperationException e) {
                 return null;
             }

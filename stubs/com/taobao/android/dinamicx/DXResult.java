@@ -1,23 +1,8 @@
 // Stand-in for DinamicX's result (com.taobao.android.dinamicx.DXResult).
 package com.taobao.android.dinamicx;
 
-public class DXResult<T> {
-    public T result;
-    private w error;
-
+public class DXResult<T> extends w<T> {
     public DXResult(T result) {
-        this.result = result;
-    }
-
-    public DXResult(w error) {
-        this.error = error;
-    }
-
-    public boolean hasError() {
-        return error != null && error.hasError();
-    }
-
-    public w getDxError() {
-        return error;
+        super(result);
     }
 }

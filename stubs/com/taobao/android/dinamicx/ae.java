@@ -100,6 +100,29 @@ public class ae {
         }
     }
 
+    /**
+     * Binds a template and its data to the root view. Rendering the template's layout is not
+     * rebuilt: the view keeps the template and data, and the result is an error when the template
+     * is not known locally.
+     */
+    public w<DXRootView> a(android.content.Context context, DXRootView rootView, DXTemplateItem item,
+                           com.alibaba.fastjson.JSONObject data, int position, DXRenderOptions options) {
+        DXRootView view = rootView != null ? rootView : new DXRootView(context);
+        view.setDxTemplateItem(item);
+        view.setData(data);
+        w<DXRootView> result = new w<>(view);
+        if (a(item) == null) {
+            result.errors.add("template not found: " + item);
+        }
+        return result;
+    }
+
+    /** Binds new data to a root view already bound to a template. */
+    public w<DXRootView> a(DXRootView rootView, com.alibaba.fastjson.JSONObject data) {
+        return a(rootView == null ? null : rootView.getContext(), rootView,
+                rootView == null ? null : rootView.getDxTemplateItem(), data, -1, null);
+    }
+
     /** The local template of the same name (its newest version), or null. */
     public DXTemplateItem a(DXTemplateItem item) {
         return item == null || item.name == null ? null : templates.get(item.name);
