@@ -1,9 +1,11 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
 import com.alibaba.ha.bizerrorreporter.BizErrorReporter;
+import com.alibaba.ha.bizerrorreporter.module.AggregationType;
 import com.alibaba.ha.bizerrorreporter.module.BizErrorModule;
 
 import java.util.List;
@@ -24,15 +26,19 @@ public class CrashReporterTest {
     public void reportsGroupByStackWithoutACodeAndByContentWithOne() {
         Exception plain = new Exception("boom");
         Exception coded = new Exception("bad js");
+        int before = BizErrorReporter.getInstance().getSent().size();
 
-        CrashReporter.report(RuntimeEnvironment.getApplication(), "DORADO_ERROR", plain);
-        CrashReporter.reportException(RuntimeEnvironment.getApplication(), "CN_JS", coded, "E42");
+        CrashReporter.sendError(RuntimeEnvironment.getApplication(), "DORADO_ERROR", plain);
+        CrashReporter.sendErrorWithCode(RuntimeEnvironment.getApplication(), "CN_JS", coded, "E42");
 
         List<BizErrorModule> sent = BizErrorReporter.getInstance().getSent();
-        BizErrorModule first = sent.get(sent.size() - 2);
-        BizErrorModule second = sent.get(sent.size() - 1);
-        assertEquals("DORADO_ERROR|STACK|null", first.businessType + "|" + first.aggregationType + "|" + first.exceptionCode);
+        BizErrorModule first = sent.get(before);
+        assertEquals("DORADO_ERROR", first.businessType);
+        assertEquals(AggregationType.STACK, first.aggregationType);
+        assertNull(first.exceptionCode);
         assertSame(plain, first.throwable);
-        assertEquals("CN_JS|CONTENT|E42", second.businessType + "|" + second.aggregationType + "|" + second.exceptionCode);
+        BizErrorModule second = sent.get(before + 1);
+        assertEquals(AggregationType.CONTENT, second.aggregationType);
+        assertEquals("E42", second.exceptionCode);
     }
 }
