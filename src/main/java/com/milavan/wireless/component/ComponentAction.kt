@@ -206,7 +206,7 @@ class ComponentAction private constructor(var componentName: String?) {
         return json.toString()
     }
 
-    class Builder : ObjectPool.Init<String>,ObjectPool.Reset {
+    class Builder : ObjectPool.Init<String?>,ObjectPool.Reset {
 
         private var mComponentAction: ComponentAction? = null
 
@@ -293,7 +293,7 @@ class ComponentAction private constructor(var componentName: String?) {
          * Called by the pool on get; setters before this, or after reset, do nothing because
          * mComponentAction is null.
          */
-        override fun init(componentName: String) {
+        override fun init(componentName: String?) {
             mComponentAction = ComponentAction(componentName)
         }
 
@@ -311,7 +311,7 @@ class ComponentAction private constructor(var componentName: String?) {
         var application: Application? = null
             private set
 
-        private val BUILDER_POOL: ObjectPool<Builder, String> = object : ObjectPool<Builder, String>() {
+        private val BUILDER_POOL: ObjectPool<Builder, String?> = object : ObjectPool<Builder, String?>() {
             override fun newInstance(value: String?): Builder {
                 return Builder()
             }

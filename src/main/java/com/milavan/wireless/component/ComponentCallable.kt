@@ -1,7 +1,7 @@
 package com.milavan.wireless.component
 
 import com.milavan.log.Logger
-import com.milavan.wireless.concurrent.TaskExecutor
+import com.milavan.wireless.concurrent.MainQueue
 import java.util.concurrent.Callable
 
 class ComponentCallable(private val mAction: ComponentAction) : Callable<ComponentResult> {
@@ -54,7 +54,7 @@ class ComponentCallable(private val mAction: ComponentAction) : Callable<Compone
             // Main-thread callbacks are posted and return before the callback runs; otherwise the
             // callback runs on this thread, with errors logged not thrown.
             if (action.callbackOnMainThread) {
-                TaskExecutor.get().post(CallbackRunnable(action, result, callback))
+                MainQueue.getInstance().handler.post(CallbackRunnable(action, result, callback))
             } else {
                 try {
                     callback.onCallback(action, result)

@@ -11,16 +11,16 @@ import java.util.concurrent.ConcurrentHashMap
 
 object ComponentMonitor {
     class ActivityLifecycle : Application.ActivityLifecycleCallbacks {
-        override fun onActivityCreated(activity: Activity?, savedInstanceState: Bundle?) {
+        override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
         }
 
-        override fun onActivityResumed(activity: Activity?) {
+        override fun onActivityResumed(activity: Activity) {
         }
 
-        override fun onActivityStarted(activity: Activity?) {
+        override fun onActivityStarted(activity: Activity) {
         }
 
-        override fun onActivityDestroyed(activity: Activity?) {
+        override fun onActivityDestroyed(activity: Activity) {
 
             // Every registered action is scanned; only those whose cancel-on-destroy target is
             // this exact activity instance are cancelled, matched by equality against the weakly
@@ -29,7 +29,7 @@ object ComponentMonitor {
             for (action in actions) {
                 // Only actions flagged as finished are cancelled here; unfinished ones are skipped
                 // even if their activity is being destroyed.
-                if (action != null && action.isFinished) {
+                if (action != null && action.isFinished()) {
                     action.cancelOnDestroyActivity?.get()?.let {
                         if (it == activity) {
                             action.cancelOnDestroy(it)
@@ -39,13 +39,13 @@ object ComponentMonitor {
             }
         }
 
-        override fun onActivityPaused(activity: Activity?) {
+        override fun onActivityPaused(activity: Activity) {
         }
 
-        override fun onActivityStopped(activity: Activity?) {
+        override fun onActivityStopped(activity: Activity) {
         }
 
-        override fun onActivitySaveInstanceState(activity: Activity?, outState: Bundle?) {
+        override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {
         }
     }
 
@@ -64,7 +64,7 @@ object ComponentMonitor {
             reference?.get()?.let {
                 // Cancellation requires identity with the recorded fragment, so another fragment
                 // destroyed in the same manager is ignored.
-                if(it.isFinished && null != it.cancelOnDestroyFragment && null != it.cancelOnDestroyFragment?.get()
+                if(it.isFinished() && null != it.cancelOnDestroyFragment && null != it.cancelOnDestroyFragment?.get()
                         && fragment === it.cancelOnDestroyFragment?.get()) {
                     it.cancelOnDestroy(fragment)
                 }

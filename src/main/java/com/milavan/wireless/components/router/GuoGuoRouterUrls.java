@@ -390,8 +390,8 @@ public class GuoGuoRouterUrls {
      * 获取国际化首页的路由
      */
     public static String getHomePageUrl() {
-        if (ServiceLocator.GlobalBizHolder.getGlobalBizService().isInGlobalBiz()) {
-            return ServiceLocator.GlobalBizHolder.getGlobalBizService().getGlobalHomeActivityRouterUrl();
+        if (ServiceLocator.INSTANCE.getGlobalBizService().isInGlobalBiz()) {
+            return ServiceLocator.INSTANCE.getGlobalBizService().getGlobalHomeActivityRouterUrl();
         } else {
             if (VisitorModeManager.getInstance().shouldShowVisitorMode()) {
                 return GuoGuoRouterUrls.CNINTL_VISITOR_HOMEPAGE;
