@@ -33,7 +33,7 @@ class DeviceLevelFilter : BaseOrangeFilter() {
         } else {
             100
         }
-        val deviceScore = ServiceLocator.device.score
+        val deviceScore = ServiceLocator.device.getScore()
         MilavanLogger.i(TAG, "当前deviceScore为：$deviceScore")
         return min <= deviceScore && max >= deviceScore
     }
@@ -44,7 +44,7 @@ class DeviceLevelFilter : BaseOrangeFilter() {
         if (array == null || array.size == 0) {
             return true
         }
-        val deviceScore = ServiceLocator.device.score
+        val deviceScore = ServiceLocator.device.getScore()
         MilavanLogger.i(TAG, "当前deviceScore为：$deviceScore")
         // Score 20 or less is "low", 21..80 is "medium", above 80 is "high".
         val deviceLevel = when {
