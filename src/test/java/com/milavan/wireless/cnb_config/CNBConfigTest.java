@@ -66,6 +66,7 @@ public class CNBConfigTest {
     public void grayRulesFollowUserListsAndGrayRate() {
         ICNBBaseConfig config = ServiceLocator.INSTANCE.getConfig();
         Login.signIn("20001234", "tester", "sid");
+        ServiceLocator.INSTANCE.getStorage().saveInt("oldDeviceScore", 60);
 
         assertTrue(config.matchFilter(JSONObject.parseObject("{\"whiteUserId\":[\"20001234\"],\"startGrayRate\":0,\"endGrayRate\":10}")));
         assertFalse(config.matchFilter(JSONObject.parseObject("{\"blackUserId\":[\"20001234\"]}")));
