@@ -1,8 +1,11 @@
 package com.milavan.wireless.downloader.listener;
 
-/** Told how a download ended: the file's local path (and whether it was already on the device), or why it failed. */
+/**
+ * Hears how a CNDownloadManager job ended.
+ */
 public interface CNDownloaderListener {
-    void onSuccess(String url, String localPath, boolean isCache);
+    /** The file of downloadUrl is at localPath; the third value tells whether it was fetched anew. */
+    void onSuccess(String downloadUrl, String localPath, boolean isCache);
 
-    void onFail(String errorMsg);
+    void onFail(String errorDetail);
 }
