@@ -98,7 +98,7 @@ public class MediaControllerBridge extends BaseMediaView implements Animator.Ani
     private MediaControllerListener containerListener = new BridgeContainerListener(this);
     private int savedLayerType = -1;
     private View.OnClickListener closeClickListener = new CloseButtonClickListener(this);
-    private SurfaceListener surfaceListener = new PlayerEventListener(this);
+    private PlayerEventListener surfaceListener = new PlayerEventListener(this);
     long nativeHandle;
     MediaControllerContainer container;
     int orientation;
@@ -156,7 +156,7 @@ public class MediaControllerBridge extends BaseMediaView implements Animator.Ani
     }
 
     static void sendBufferingUpdate(MediaControllerBridge bridge, long percent) {
-        bridge.sendEventSync("onBufferingUpdate", percent);
+        bridge.sendEvent("onBufferingUpdate", percent);
     }
 
     static void sendNativeMessage(MediaControllerBridge bridge, long handle, int message, int arg) {
@@ -164,11 +164,11 @@ public class MediaControllerBridge extends BaseMediaView implements Animator.Ani
     }
 
     static void sendError(MediaControllerBridge bridge, long what, long extra) {
-        bridge.sendEventSync("onError", what, extra);
+        bridge.sendEvent("onError", what, extra);
     }
 
     static void sendPosterImage(MediaControllerBridge bridge, Object image) {
-        bridge.sendEventSync("onReceivedPosterImage", 0L, 0L, image);
+        bridge.onPlayerEvent("onReceivedPosterImage", 0L, 0L, image);
     }
 
     static void dispatchPendingTouch(MediaControllerBridge bridge, MotionEvent motionEvent) {
@@ -176,7 +176,7 @@ public class MediaControllerBridge extends BaseMediaView implements Animator.Ani
     }
 
     static void sendDataSourceSet(MediaControllerBridge bridge, Object dataSource) {
-        bridge.sendEventSync("onDataSourceSet", 0L, 0L, dataSource);
+        bridge.onPlayerEvent("onDataSourceSet", 0L, 0L, dataSource);
     }
 
     private MediaControllerBridge(
@@ -279,7 +279,7 @@ public class MediaControllerBridge extends BaseMediaView implements Animator.Ani
         // instances holds every live bridge. It is used for cross-player checks such as fullscreen
         // exclusivity, float overlap and extend-view shutdown. destroy() removes the bridge again.
         instances.add(this);
-        if (this.impl instanceof DefaultSettings && this.nativeHandle != 0) {
+        if (this.controller instanceof DefaultSettings && this.nativeHandle != 0) {
             nativeOnMessage(this.nativeHandle, 113, 0, 0);
         }
     }
@@ -359,14 +359,14 @@ public class MediaControllerBridge extends BaseMediaView implements Animator.Ani
                 break;
             }
             case -67:
-                sendEventSync("onBeforeCreateMediaPlayer");
+                sendEvent("onBeforeCreateMediaPlayer");
                 break;
             case -62:
                 UcMediaLog.verbose("mediaperf", "video size changed: " + arg1 + "x" + arg2);
-                sendEventSync("onVideoSizeChanged", arg1, arg2);
+                sendEvent("onVideoSizeChanged", arg1, arg2);
                 break;
             case -61:
-                sendEventSync("onPrepared", arg1);
+                sendEvent("onPrepared", arg1);
                 break;
             case 3:
                 UcMediaLog.verbose("mediaperf", "MediaControllerBridge kSeekTo(from native) " + arg1);
@@ -374,10 +374,10 @@ public class MediaControllerBridge extends BaseMediaView implements Animator.Ani
                 this.renderNotified = false;
                 break;
             case 4:
-                enterFullscreen();
+                enterFullScreen();
                 break;
             case 5:
-                exitFullscreen();
+                exitFullScreen();
                 break;
             case 9:
                 UcMediaLog.verbose("mediaperf", "Received CommandID.kShow, visible when got metadata");
@@ -387,8 +387,8 @@ public class MediaControllerBridge extends BaseMediaView implements Animator.Ani
                 this.ignoreMoveCount = (int) arg1;
                 if (this.ignoreMoveCount <= 0) {
                     this.pendingShow = false;
-                    this.visible = true;
-                    this.impl.onMessage("onShow", arg1, arg2, null);
+                    this.isShowing = true;
+                    this.controller.onMessage("onShow", arg1, arg2, null);
                     // Showing this player takes any other player out of fullscreen unless that
                     // player is looping.
                     for (MediaControllerBridge bridge : (HashSet<MediaControllerBridge>) instances) {
@@ -399,7 +399,7 @@ public class MediaControllerBridge extends BaseMediaView implements Animator.Ani
                         if (player != null && player.isLooping() || !bridge.fullscreen) {
                             continue;
                         }
-                        bridge.exitFullscreen();
+                        bridge.exitFullScreen();
                     }
                     refreshLayout();
                 } else {
@@ -411,7 +411,7 @@ public class MediaControllerBridge extends BaseMediaView implements Animator.Ani
                 break;
             case 10:
                 this.pendingShow = false;
-                this.visible = false;
+                this.isShowing = false;
                 if (this.sideViewShown && this.sideView != null) {
                     this.sideView.setVisibility(4);
                 }
@@ -420,19 +420,19 @@ public class MediaControllerBridge extends BaseMediaView implements Animator.Ani
                 }
                 break;
             case 60:
-                sendEventSync("onPlay");
+                sendEvent("onPlay");
                 break;
             case 61:
-                sendEventSync("onPause");
+                sendEvent("onPause");
                 break;
             case 62:
-                sendEventSync("onCompletion");
+                sendEvent("onCompletion");
                 break;
             case 90:
-                sendEventSync("onDurationChanged", arg1);
+                sendEvent("onDurationChanged", arg1);
                 // arg1 is in milliseconds and duration is kept in seconds. For example, 45000
                 // becomes 45. The 30-second checks elsewhere compare against this value.
-                this.duration = arg1 / 1000;
+                this.duration = (int) (arg1 / 1000);
                 if (getVisibility() == 4 && arg1 > 0 && this.autoExtendLayout) {
                     layoutExtendView(
                             this.positionX,
@@ -450,10 +450,10 @@ public class MediaControllerBridge extends BaseMediaView implements Animator.Ani
                 }
                 break;
             case 91:
-                sendEventSync("onSeekComplete");
+                sendEvent("onSeekComplete");
                 break;
             case 93:
-                sendEventSync("onStop");
+                sendEvent("onStop");
                 break;
             case 96:
                 // Touch events queued in pendingEvents are matched against the timestamp that
@@ -504,13 +504,13 @@ public class MediaControllerBridge extends BaseMediaView implements Animator.Ani
                 }
                 break;
             case 98:
-                this.impl.onMessage("onMutedChanged", arg1, arg2, null);
+                this.controller.onMessage("onMutedChanged", arg1, arg2, null);
                 break;
             case 99:
-                enterFullscreen();
+                enterFullScreen();
                 break;
             case 100:
-                exitFullscreen();
+                exitFullScreen();
                 break;
             case 104:
                 this.seekPosition = (int) arg1;
@@ -521,10 +521,10 @@ public class MediaControllerBridge extends BaseMediaView implements Animator.Ani
                     // is turned into a container hide (see executeCommand).
                     this.pendingExit = true;
                 }
-                enterFullscreen();
+                enterFullScreen();
                 break;
             case 108:
-                sendEventSync("onShouldCloseLittleWin");
+                sendEvent("onShouldCloseLittleWin");
                 break;
             case 117:
                 UcMediaLog.verbose(
@@ -621,7 +621,7 @@ public class MediaControllerBridge extends BaseMediaView implements Animator.Ani
             this.surfaceView.setVisibility(8);
             this.surfaceView.setVisibility(0);
         }
-        sendEventSync("onDataSourceSet", 0L, 0L, map);
+        onPlayerEvent("onDataSourceSet", 0L, 0L, map);
     }
 
     @CalledByNative
@@ -633,7 +633,7 @@ public class MediaControllerBridge extends BaseMediaView implements Animator.Ani
         StringBuilder message = o.a("attach to ");
         message.append(this.mediaPlayer);
         UcMediaLog.printLog(4, this.logTag, message.toString());
-        this.mediaPlayer.addListener(this.surfaceListener);
+        this.mediaPlayer.setListener(this.surfaceListener);
         boolean prepared = this.mediaPlayer.isPrepared();
         // A detached bridge always reports itself as not prepared, so no surface is handed to the
         // player.
@@ -658,11 +658,11 @@ public class MediaControllerBridge extends BaseMediaView implements Animator.Ani
                                     + "), we have to recreate surface");
                     this.surfaceView.setVisibility(8);
                     this.surfaceView.setVisibility(0);
-                } else if (this.surface != null) {
-                    this.mediaPlayer.setSurface(this.surface);
+                } else if (this.videoSurface != null) {
+                    this.mediaPlayer.setSurface(this.videoSurface);
                 }
-            } else if (this.surface != null) {
-                this.mediaPlayer.setSurface(this.surface);
+            } else if (this.videoSurface != null) {
+                this.mediaPlayer.setSurface(this.videoSurface);
             }
         }
         // The type is recorded even when the player is not prepared, so the next attach can detect
@@ -685,7 +685,7 @@ public class MediaControllerBridge extends BaseMediaView implements Animator.Ani
         this.mediaPlayer.removeListener(this.surfaceListener);
         // The surface is released from the player only when one was given, before the reference to
         // the player is dropped.
-        if (this.surface != null) {
+        if (this.videoSurface != null) {
             this.mediaPlayer.setSurface(null);
         }
         this.mediaPlayer = null;
@@ -717,7 +717,7 @@ public class MediaControllerBridge extends BaseMediaView implements Animator.Ani
                 } else {
                     nativeOnMessage(this.nativeHandle, -89, 0, 0);
                 }
-                exitFullscreen();
+                exitFullScreen();
                 return;
             }
             this.pendingExit = false;
@@ -728,7 +728,7 @@ public class MediaControllerBridge extends BaseMediaView implements Animator.Ani
             } else {
                 nativeOnMessage(this.nativeHandle, -88, 0, 0);
             }
-            enterFullscreen();
+            enterFullScreen();
             return;
         }
         nativeExecute(this.nativeHandle, command, arg);
@@ -756,15 +756,15 @@ public class MediaControllerBridge extends BaseMediaView implements Animator.Ani
         removeViews();
         this.container = null;
         this.nativeHandle = 0L;
-        this.surface = null;
+        this.videoSurface = null;
         // All queued ControllerRunnable and message posts are dropped, so none run after teardown.
         this.handler.removeCallbacksAndMessages(null);
-        if (this.superToolbar != null) {
-            if (this.superToolbar.getParent() != null) {
-                ((ViewGroup) this.superToolbar.getParent()).removeView(this.superToolbar);
+        if (this.toolbar != null) {
+            if (this.toolbar.getParent() != null) {
+                ((ViewGroup) this.toolbar.getParent()).removeView(this.toolbar);
             }
             UcMediaLog.verbose("ucmedia", "removeSuperToolBar");
-            this.superToolbar = null;
+            this.toolbar = null;
         }
         removeExtendView();
         if (this.sideView != null) {
@@ -852,8 +852,8 @@ public class MediaControllerBridge extends BaseMediaView implements Animator.Ani
             if (this.nativeHandle != 0) {
                 nativeOnSurfaceCreatedWithSurfaceHandle(this.nativeHandle, handle);
             }
-        } else if (this.surface != null) {
-            onSurfaceCreated(this.surface);
+        } else if (this.videoSurface != null) {
+            onSurfaceCreated(this.videoSurface);
         }
     }
 
@@ -881,7 +881,7 @@ public class MediaControllerBridge extends BaseMediaView implements Animator.Ani
     }
 
     @Override
-    protected final boolean enterFullscreen() {
+    protected final boolean enterFullScreen() {
         // A detached bridge reports success without changing state. An already-fullscreen bridge
         // returns false.
         if (this.detached) {
@@ -902,11 +902,11 @@ public class MediaControllerBridge extends BaseMediaView implements Animator.Ani
         // off-screen.
         setState(10);
         UcMediaLog.verbose("ucmedia", "enter fullscreen");
-        return super.enterFullscreen();
+        return super.enterFullScreen();
     }
 
     @Override
-    protected final boolean exitFullscreen() {
+    protected final boolean exitFullScreen() {
         if (this.detached) {
             return true;
         }
@@ -924,10 +924,10 @@ public class MediaControllerBridge extends BaseMediaView implements Animator.Ani
         if (!this.embedded) {
             bringVideoToFront();
         }
-        boolean exited = super.exitFullscreen();
+        boolean exited = super.exitFullScreen();
         // If the player became invisible while in fullscreen, a layout pass is posted for the next
         // animation frame. pendingRunnable keeps the pass so destroy() can cancel it.
-        if (!this.visible) {
+        if (!this.isShowing) {
             RunnableHelper runnableHelper = new RunnableHelper(this);
             this.pendingRunnable = runnableHelper;
             postOnAnimation(runnableHelper);
@@ -1005,7 +1005,7 @@ public class MediaControllerBridge extends BaseMediaView implements Animator.Ani
         // The view is laid out only when the container is not fullscreen, the player is visible,
         // and the orientation is simple. Otherwise it is parked off-screen at x = -2 with a 2×2
         // size.
-        if (!this.container.isFullscreen() && this.visible && isSimpleOrientation(this.orientation)) {
+        if (!this.container.isFullscreen() && this.isShowing && isSimpleOrientation(this.orientation)) {
             width = this.positionWidth;
             // 2×2 is the sentinel size for "no position". Smaller values are clamped to it.
             if (width < 2) {
@@ -1032,7 +1032,7 @@ public class MediaControllerBridge extends BaseMediaView implements Animator.Ani
                     if (!this.floating) {
                         MediaLogUtil.appendAndLog(o.a("enter floating window, type: "), this.floatingReason,
                                 "ucmedia");
-                        this.impl.onMessage("onEnterFloatingWindow", this.floatingDisabled ? 1L : 0L,
+                        this.controller.onMessage("onEnterFloatingWindow", this.floatingDisabled ? 1L : 0L,
                                 this.floatingReason, null);
                         this.floatingReason = 0;
                         if (!this.floatingDisabled) {
@@ -1113,7 +1113,7 @@ public class MediaControllerBridge extends BaseMediaView implements Animator.Ani
                 } else {
                     if (this.floating) {
                         MediaLogUtil.appendAndLog(o.a("exit floating window, id: "), this.playerId, "ucmedia");
-                        this.impl.onMessage("onExitFloatingWindow", this.floatingDisabled ? 1L : 0L, 0L, null);
+                        this.controller.onMessage("onExitFloatingWindow", this.floatingDisabled ? 1L : 0L, 0L, null);
                         nativeOnMessage(this.nativeHandle, -80, 0, 0);
                         if (!this.floatingDisabled) {
                             this.closeButton.setVisibility(4);
@@ -1150,7 +1150,7 @@ public class MediaControllerBridge extends BaseMediaView implements Animator.Ani
                         if (this.nativeHandle != 0) {
                             nativeOnMessage(this.nativeHandle, -90, 1, 1);
                         }
-                        this.impl.onMessage("onSideViewVisibilityChanged", 1L, 1L, null);
+                        this.controller.onMessage("onSideViewVisibilityChanged", 1L, 1L, null);
                         ObjectAnimator animator;
                         if (this.sideFromLeft) {
                             animator = ObjectAnimator.ofFloat(
@@ -1199,7 +1199,7 @@ public class MediaControllerBridge extends BaseMediaView implements Animator.Ani
         // here, before the later checks run.
         for (MediaControllerBridge bridge : (HashSet<MediaControllerBridge>) instances) {
             if ((bridge != this)
-                    && bridge.visible
+                    && bridge.isShowing
                     && bridge.pageUrl.equals(this.pageUrl)
                     && bridge.getVisibility() != 4
                     && bridge.embedded
@@ -1409,7 +1409,7 @@ public class MediaControllerBridge extends BaseMediaView implements Animator.Ani
         this.wrapperView.setY(y);
         this.wrapperView.requestLayout();
         this.wrapperView.invalidate();
-        if (this.superToolbar != null && !this.fullscreen && !this.suspended) {
+        if (this.toolbar != null && !this.fullscreen && !this.suspended) {
             // A wrapper parked at x < 0 with the 2×2 sentinel size hides the controls instead of
             // placing the toolbar.
             if (x < 0 && width == 2 && height == 2) {
@@ -1419,13 +1419,13 @@ public class MediaControllerBridge extends BaseMediaView implements Animator.Ani
                     showControls();
                     this.sideNeedsRefresh = false;
                 }
-                ViewGroup.LayoutParams toolbarParams = this.superToolbar.getLayoutParams();
+                ViewGroup.LayoutParams toolbarParams = this.toolbar.getLayoutParams();
                 // The toolbar goes above or below the video, whichever is closer to 60 % of the
                 // container height. The gap is aspectRatio × 12. For example, a ratio of 1.5 gives
                 // an 18 px gap.
                 int margin = (int) (this.aspectRatio * 12.0f);
                 int anchorY = (int) (this.containerBounds.height() * 0.6d);
-                int aboveY = y - this.superToolbar.getHeight() - margin;
+                int aboveY = y - this.toolbar.getHeight() - margin;
                 int toolbarY = margin + (this.layoutHeight + y);
                 if (Math.abs(aboveY - anchorY) < Math.abs(toolbarY - anchorY)) {
                     toolbarY = aboveY;
@@ -1450,9 +1450,9 @@ public class MediaControllerBridge extends BaseMediaView implements Animator.Ani
                                 .append(", id: "),
                         this.playerId,
                         "ucmedia");
-                this.superToolbar.setX(toolbarX);
-                this.superToolbar.setY(toolbarY);
-                this.superToolbar.requestLayout();
+                this.toolbar.setX(toolbarX);
+                this.toolbar.setY(toolbarY);
+                this.toolbar.requestLayout();
             }
         }
         MediaLogUtil.appendAndLog(
@@ -1517,7 +1517,7 @@ public class MediaControllerBridge extends BaseMediaView implements Animator.Ani
 
     @CalledByNative
     public void setSrcWhenDeferLoad(String src) {
-        sendEventSync("onSetSrc", 0L, 0L, src);
+        onPlayerEvent("onSetSrc", 0L, 0L, src);
     }
 
     @CalledByNative
@@ -1554,8 +1554,8 @@ public class MediaControllerBridge extends BaseMediaView implements Animator.Ani
         if (this.wrapperView.getParent() instanceof ViewGroup) {
             ((ViewGroup) this.wrapperView.getParent()).removeView(this.wrapperView);
         }
-        if (this.superToolbar != null && (this.superToolbar.getParent() instanceof ViewGroup)) {
-            ((ViewGroup) this.superToolbar.getParent()).removeView(this.superToolbar);
+        if (this.toolbar != null && (this.toolbar.getParent() instanceof ViewGroup)) {
+            ((ViewGroup) this.toolbar.getParent()).removeView(this.toolbar);
         }
         if (this.extendContent != null && (this.extendContent.getParent() instanceof ViewGroup)) {
             ((ViewGroup) this.extendContent.getParent()).removeView(this.extendContent);
@@ -1616,10 +1616,10 @@ public class MediaControllerBridge extends BaseMediaView implements Animator.Ani
                                 this.wrapperView, 0, new FrameLayout.LayoutParams(-2, -2, 48));
             }
         }
-        if (this.superToolbar != null && this.superToolbar.getParent() == null) {
+        if (this.toolbar != null && this.toolbar.getParent() == null) {
             ((ViewGroup) this.parentView.getParent())
                     .addView(
-                            this.superToolbar,
+                            this.toolbar,
                             -1,
                             new FrameLayout.LayoutParams(-1, -2, 48));
         }
@@ -1772,7 +1772,7 @@ public class MediaControllerBridge extends BaseMediaView implements Animator.Ani
                         UcMediaLog.verbose(
                                 "ucmedia", "extend view exit float");
                         nativeOnMessage(this.nativeHandle, -87, 0, 0);
-                        this.impl.onMessage("onExitExtendViewFloatWindow", 0L, 0L, null);
+                        this.controller.onMessage("onExitExtendViewFloatWindow", 0L, 0L, null);
                     }
                     showExtendFromSide(false);
                     this.extendFloating = false;
@@ -1818,7 +1818,7 @@ public class MediaControllerBridge extends BaseMediaView implements Animator.Ani
                     if (!this.extendFloating) {
                         UcMediaLog.debug(
                                 "ucmedia", "extend view enter float");
-                        this.impl.onMessage("onEnterExtendViewFloatWindow", 0L, 0L, null);
+                        this.controller.onMessage("onEnterExtendViewFloatWindow", 0L, 0L, null);
                         if (this.nativeHandle != 0) {
                             nativeOnMessage(this.nativeHandle, -83, 0, 0);
                         }
@@ -1890,7 +1890,7 @@ public class MediaControllerBridge extends BaseMediaView implements Animator.Ani
         if (this.nativeHandle != 0 && this.extendFloating) {
             UcMediaLog.verbose("ucmedia", "extend view exit float");
             nativeOnMessage(this.nativeHandle, -87, 0, 0);
-            this.impl.onMessage("onExitExtendViewFloatWindow", 0L, 0L, null);
+            this.controller.onMessage("onExitExtendViewFloatWindow", 0L, 0L, null);
         }
         this.extendFloating = false;
         layoutExtendView(
@@ -1946,9 +1946,9 @@ public class MediaControllerBridge extends BaseMediaView implements Animator.Ani
         if (this.nativeHandle != 0 && this.extendFloating) {
             UcMediaLog.verbose("ucmedia", "extend view exit float");
             nativeOnMessage(this.nativeHandle, -87, 0, 0);
-            this.impl.onMessage("onExitExtendViewFloatWindow", 0L, 0L, null);
+            this.controller.onMessage("onExitExtendViewFloatWindow", 0L, 0L, null);
         }
-        this.impl.onMessage("onSideViewVisibilityChanged", 1L, 0L, null);
+        this.controller.onMessage("onSideViewVisibilityChanged", 1L, 0L, null);
         if (this.nativeHandle != 0) {
             nativeOnMessage(this.nativeHandle, -90, 1, 0);
         }
@@ -2022,7 +2022,7 @@ public class MediaControllerBridge extends BaseMediaView implements Animator.Ani
         if (this.nativeHandle != 0 && this.extendFloating) {
             UcMediaLog.verbose("ucmedia", "extend view exit float");
             nativeOnMessage(this.nativeHandle, -87, 0, 0);
-            this.impl.onMessage("onExitExtendViewFloatWindow", 0L, 0L, null);
+            this.controller.onMessage("onExitExtendViewFloatWindow", 0L, 0L, null);
         }
         if (this.extendCloseButton != null) {
             this.extendCloseButton.setVisibility(4);
@@ -2062,7 +2062,7 @@ public class MediaControllerBridge extends BaseMediaView implements Animator.Ani
         // callback to a re-layout.
         this.hideToSide = false;
         UcMediaLog.verbose("ucmedia", "Try to hide Side View and show Extend View, mHideToSide: " + this.hideToSide);
-        this.impl.onMessage("onSideViewVisibilityChanged", 0L, 0L, null);
+        this.controller.onMessage("onSideViewVisibilityChanged", 0L, 0L, null);
         if (this.nativeHandle != 0) {
             nativeOnMessage(this.nativeHandle, -90, 0, 0);
         }
@@ -2116,7 +2116,7 @@ public class MediaControllerBridge extends BaseMediaView implements Animator.Ani
         if (this.nativeHandle != 0) {
             nativeOnMessage(this.nativeHandle, -90, 0, 1);
         }
-        this.impl.onMessage("onSideViewVisibilityChanged", 0L, 1L, null);
+        this.controller.onMessage("onSideViewVisibilityChanged", 0L, 1L, null);
         ObjectAnimator sideSlide =
                 this.sideFromLeft
                         ? ObjectAnimator.ofFloat(
@@ -2262,8 +2262,8 @@ public class MediaControllerBridge extends BaseMediaView implements Animator.Ani
                 this.ignoreMoveCount--;
                 return;
             }
-            this.visible = true;
-            this.impl.onMessage("onShow", 0L, 0L, null);
+            this.isShowing = true;
+            this.controller.onMessage("onShow", 0L, 0L, null);
             this.pendingShow = false;
         }
         // A hidden bridge still moves its extend view. This happens only when the position
@@ -2284,7 +2284,7 @@ public class MediaControllerBridge extends BaseMediaView implements Animator.Ani
         this.containerX = offsetX;
         this.containerY = offsetY;
         // The position is stored even while invisible, so the next show uses it.
-        if (!this.visible) {
+        if (!this.isShowing) {
             StringBuilder message = new StringBuilder("Invisible, ignore position - x/y/w/h ");
             message.append(x);
             message.append("/");
@@ -2400,7 +2400,7 @@ public class MediaControllerBridge extends BaseMediaView implements Animator.Ani
                     threshold = 120;
                 }
                 if (this.touchDistance > threshold) {
-                    this.impl.onMessage("onEnterLittleWin", 0L, 0L, null);
+                    this.controller.onMessage("onEnterLittleWin", 0L, 0L, null);
                 }
                 this.dragStartY = -1.0f;
                 this.dragging = false;
@@ -2563,7 +2563,7 @@ public class MediaControllerBridge extends BaseMediaView implements Animator.Ani
         // Messages from other threads are re-posted to the handler's looper. All view and native
         // calls below therefore run on one thread.
         if (Looper.myLooper() != this.handler.getLooper()) {
-            this.handler.post(new ControllerMessageRunnable(this, message, arg1, arg2, data));
+            this.handler.post(new DeferredMessageTask(this, message, arg1, arg2, data));
             return;
         }
         int index = -1;

@@ -2,7 +2,9 @@ package com.milavan.wireless.data.dynamic;
 
 import java.io.Serializable;
 
-/** How a dynamic cell is rendered: the protocol (template) it is drawn with. */
+/**
+ * How a dynamic cell is rendered.
+ */
 public class DynamicCellRenderInfo implements Serializable {
     public DynamicCellRenderProtocol protocol;
 
