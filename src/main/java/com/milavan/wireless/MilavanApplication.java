@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
 
+import com.milavan.cnintl4android.ActivityLifecycleManager;
 import com.milavan.wireless.components.init.Stage;
 
 /**
@@ -38,6 +39,7 @@ public class MilavanApplication extends Application {
         AppStartInfo.appCreateTime = System.currentTimeMillis();
         mStage = Stage.fromValue(getSharedPreferences(USER_DATA_FILE, MODE_PRIVATE).getString(KEY_ENV_FLAG, null));
         registerActivityLifecycleCallbacks(new CurrentActivityCallbacks());
+        registerActivityLifecycleCallbacks(ActivityLifecycleManager.INSTANCE);
     }
 
     /** Keeps ActivityTracker on the activity that was resumed last. */

@@ -1,0 +1,18 @@
+package com.milavan.wireless.components.init.Initscheduler.initjob;
+
+import com.alibaba.android.initscheduler.IInitJob;
+import com.milavan.wireless.MilavanApplication;
+import com.milavan.wireless.utils.AppUtils;
+
+import mtopsdk.mtop.intf.Mtop;
+
+/**
+ * Creates the app's mtop client with the application context and the channel id (ttid).
+ */
+public class MtopInitJob implements IInitJob {
+    @Override
+    public void execute(String name) {
+        MilavanApplication app = MilavanApplication.getInstance();
+        Mtop.instance(Mtop.DEFAULT_INSTANCE_ID, app, AppUtils.getTTID(app));
+    }
+}
