@@ -36,6 +36,9 @@ public class BnnConfig implements Serializable {
 
     private String configId;
 
+    /** Rank among a page's configs: the higher, the earlier it is tried. */
+    private int order;
+
     public String getProtocolType() {
         return protocolType;
     }
@@ -119,5 +122,13 @@ public class BnnConfig implements Serializable {
 
     public void setConfigId(String configId) {
         this.configId = configId;
+    }
+
+    public int getOrder() {
+        return order;
+    }
+
+    public void setOrder(int order) {
+        this.order = order;
     }
 }
