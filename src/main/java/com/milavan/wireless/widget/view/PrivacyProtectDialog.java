@@ -38,7 +38,7 @@ public class PrivacyProtectDialog extends Dialog {
      * init dialog 子类实现布局
      */
     public void inflateContentView() {
-        setContentView(R.layout.package_relation_bottom_dialog);
+        setContentView(R.layout.privacy_protect_dialog);
     }
 
 
