@@ -34,6 +34,8 @@ public interface IBaseWebviewInterface {
 
     void showDialog();
 
+    void hideDialog();
+
     void setSpmCnt(String pageName, String spm);
 
     void setAliasName(String aliasName);
