@@ -287,7 +287,7 @@ public class H5PerformanceMonitor {
                 // measures, matching the keys used below.
                 String measureValueResult = JSON.toJSONString(dimensionValueFields);
                 String dimensionValueResult = JSON.toJSONString(convertToMeasureValueFields);
-                Map<String, String> measures = new HashMap<>();
+                HashMap<String, String> measures = new HashMap<>();
                 // Commas become semicolons in the JSON text, including any inside values, so the
                 // event field carries no commas.
                 measureValueResult = measureValueResult.replace(',', ';');

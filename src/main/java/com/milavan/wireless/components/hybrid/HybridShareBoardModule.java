@@ -1,0 +1,5 @@
+package com.milavan.wireless.components.hybrid;
+
+/** Marks a bridge plugin that offers the share board. */
+public interface HybridShareBoardModule {
+}
