@@ -3,6 +3,7 @@
 package org.chromium.base;
 
 import android.os.HandlerThread;
+import android.os.Looper;
 
 public class JavaHandlerThread {
     public final HandlerThread handlerThread;
@@ -10,5 +11,17 @@ public class JavaHandlerThread {
 
     public JavaHandlerThread(String name, int priority) {
         handlerThread = new HandlerThread(name, priority);
+    }
+
+    public void b() {
+        handlerThread.start();
+    }
+
+    public Looper a() {
+        return handlerThread.getLooper();
+    }
+
+    public Looper getLooper() {
+        return handlerThread.getLooper();
     }
 }

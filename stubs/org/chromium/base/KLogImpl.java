@@ -15,4 +15,11 @@ public final class KLogImpl {
     public static void a(int level, String tag, String msg) {
         log(level, tag, msg);
     }
+
+    public static void a(long time, int pid, int tid, int level, String tag, String msg, Throwable error) {
+        log(level, tag, error == null ? msg : msg + '\n' + Log.getStackTraceString(error));
+    }
+
+    public static void a() {
+    }
 }

@@ -1,9 +1,9 @@
-// Stand-in for the UC core's renamed string-concatenation helper c.a(a, b, c): the three strings
-// joined in order.
+// Stand-in for the UC kernel's renamed (shrunk) helper c.a(x, y, z): the three strings joined.
 package com.uc.core.rename.androidx.core.graphics;
 
 public final class c {
-    private c() {}
+    private c() {
+    }
 
     public static String a(String first, String second, String third) {
         return first + second + third;

@@ -1,11 +1,11 @@
-// Stand-in for the UC core's renamed copy of the desugar runtime helper that prints a caught
-// throwable's stack trace (called as g.a(throwable)).
+// Stand-in for the UC kernel's renamed (shrunk) desugar helper g.a(t): prints the stack trace.
 package com.uc.core.rename.com.google.devtools.build.android.desugar.runtime;
 
 public final class g {
-    private g() {}
+    private g() {
+    }
 
-    public static void a(Throwable throwable) {
-        throwable.printStackTrace();
+    public static void a(Throwable error) {
+        ThrowableExtension.printStackTrace(error);
     }
 }
