@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.milavan.wireless.components.init.Initscheduler.initjob.ApsecurityInitJob;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -18,6 +19,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 /**
  * Job 13.9: the device token reported over the security SDK's RPC, then signed into a scene-risk
@@ -61,10 +63,22 @@ public class APSceneRiskTest {
     }
 
     @Test
-    public void offlineTheTokenStaysEmpty() throws Exception {
-        APSceneRisk.initSceneRisk("offlineApp", new HashMap<String, String>());
-        Thread.sleep(300);
-        JSONObject answer = JSON.parseObject(APSceneRisk.getSceneRisk("offlineApp", 1, "s", "x", null));
+    public void offlineTheBootJobReportsTheFailureAndTheTokenStaysEmpty() throws Exception {
+        new ApsecurityInitJob().execute(null);
+        String failure = null;
+        for (int i = 0; i < 100 && failure == null; i++) {
+            Thread.sleep(50);
+            for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("CnintlSLS")) {
+                if (item.msg.contains("\"module\":\"Apsecurity\"")) {
+                    failure = item.msg;
+                }
+            }
+        }
+        JSONObject record = JSON.parseObject(failure);
+        assertEquals("initTokenError", record.getString("point"));
+        assertEquals("network error", record.getString("errorMsg"));
+
+        JSONObject answer = JSON.parseObject(APSceneRisk.getSceneRisk("YOUR_APDID_APP_NAME", 1, "s", "x", null));
         assertEquals("", answer.getString("apdidToken"));
         assertEquals("1x", answer.getString("signFactor"));
     }
