@@ -5,4 +5,4 @@ set -euo pipefail
 root=$1 out=$2
 rm -rf "$out" && mkdir -p "$out"
 cp -a "$root/src/main/java/." "$out/"
-(cd "$out" && grep -v '^\s*$' "$root/build-excludes.txt" | tr '\n' '\0' | xargs -0 -r rm -f --)
+(cd "$out" && { grep -v "^\s*$" "$root/build-excludes.txt" || true; } | tr "\n" "\0" | xargs -0 -r rm -f --)
