@@ -40,6 +40,7 @@ public class MilavanApplication extends Application {
         mStage = Stage.fromValue(getSharedPreferences(USER_DATA_FILE, MODE_PRIVATE).getString(KEY_ENV_FLAG, null));
         registerActivityLifecycleCallbacks(new CurrentActivityCallbacks());
         registerActivityLifecycleCallbacks(ActivityLifecycleManager.INSTANCE);
+        ServiceLocator.INSTANCE.init();
     }
 
     /** Keeps ActivityTracker on the activity that was resumed last. */
