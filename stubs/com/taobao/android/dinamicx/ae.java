@@ -75,6 +75,20 @@ public class ae {
         return dataParsers.get(id);
     }
 
+    /**
+     * Hands an event to the handler registered under its id, after binding the template's
+     * arguments; false when no handler is registered.
+     */
+    public boolean dispatchEvent(unnamed.TouchEventData event, Object[] args, DXRuntimeContext runtimeContext) {
+        DXAbsEventHandler handler = event == null ? null : eventHandlers.get(event.getEventId());
+        if (handler == null) {
+            return false;
+        }
+        handler.prepareBindEventWithArgs(args, runtimeContext);
+        handler.handleEvent(event, args, runtimeContext);
+        return true;
+    }
+
     /** Builds a node of the given type: this engine's builder first, then the global ones; null if none. */
     public DXWidgetNode createWidget(long type, Object context) {
         IDXBuilderWidgetNode builder = widgets.get(type);

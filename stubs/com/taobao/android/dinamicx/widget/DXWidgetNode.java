@@ -10,6 +10,8 @@ import com.alibaba.fastjson.JSONArray;
 import com.taobao.android.dinamicx.DXRuntimeContext;
 
 import java.util.ArrayList;
+
+import unnamed.TouchEventData;
 import java.util.List;
 
 public class DXWidgetNode implements IDXBuilderWidgetNode {
@@ -113,6 +115,11 @@ public class DXWidgetNode implements IDXBuilderWidgetNode {
 
     /** Binds the event eventId to the view. */
     protected void a(Context context, View view, long eventId) {
+    }
+
+    /** Takes an event sent to this node; true when it is consumed. */
+    public boolean a(TouchEventData event) {
+        return false;
     }
 
     protected void b(long key, String value) {
