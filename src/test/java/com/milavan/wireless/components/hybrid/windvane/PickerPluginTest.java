@@ -1,0 +1,66 @@
+package com.milavan.wireless.components.hybrid.windvane;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.support.v4.app.FragmentActivity;
+import android.taobao.windvane.jsbridge.WVCallBackContext;
+import android.taobao.windvane.jsbridge.WVJsBridge;
+import android.taobao.windvane.jsbridge.WVPluginManager;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.milavan.wireless.core.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** "CNHybridPickerView.showPicker" opens the bottom picker; its buttons answer the page. */
+@RunWith(RobolectricTestRunner.class)
+public class PickerPluginTest {
+    private String lastAnswer;
+
+    private Dialog showPicker() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        WVPluginManager.registerPlugin("CNHybridPickerView", CNPickerViewUtils.class);
+        assertTrue(WVJsBridge.getInstance().callMethod(activity, null, "CNHybridPickerView.showPicker",
+                "{\"pickerKey\":\"city\",\"title\":\"City\",\"pickerData\":[[\"Lisbon\",\"Porto\",\"Faro\"],[\"A\",\"B\"]],\"defaultIndexes\":[2,1]}",
+                new WVCallBackContext.ResultHandler() {
+                    @Override
+                    public void onSuccess(String json) {
+                        lastAnswer = json;
+                    }
+
+                    @Override
+                    public void onError(String json) {
+                        lastAnswer = null;
+                    }
+                }));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        return dialog;
+    }
+
+    @Test
+    public void confirmAnswersTheChosenIndexOfEachColumn() {
+        showPicker().findViewById(R.id.picker_confirm).performClick();
+        JSONObject data = JSON.parseObject(lastAnswer).getJSONObject("data");
+        assertEquals("city", data.getString("pickerKey"));
+        assertEquals("[2,1]", data.getJSONArray("selectionChange").toJSONString());
+        assertTrue(data.getBooleanValue("didDone"));
+    }
+
+    @Test
+    public void cancelAnswersNoIndexes() {
+        showPicker().findViewById(R.id.picker_cancle).performClick();
+        JSONObject data = JSON.parseObject(lastAnswer).getJSONObject("data");
+        assertEquals(0, data.getJSONArray("selectionChange").size());
+        assertFalse(data.getBooleanValue("didDone"));
+        assertTrue(data.getBooleanValue("didCancel"));
+    }
+}
