@@ -4,6 +4,8 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.widget.ImageView;
 
+import com.alibaba.android.anyimageview.AnyImageViewParam;
+
 /** Loads images for the app (registered with AdapterManager; ImageLoaderSupport calls it). */
 public interface IImageAdapter {
     void loadImage(ImageView imageView, String url);
@@ -15,6 +17,10 @@ public interface IImageAdapter {
     void loadImage(ImageView imageView, Uri uri, IImageRenderCallback renderCallback);
 
     void loadImage(String url, ILoadCallback loadCallback);
+
+    void loadImage(ImageView imageView, AnyImageViewParam imageViewParam);
+
+    void loadImage(ImageView imageView, AnyImageViewParam imageViewParam, IImageRenderCallback renderCallback);
 
     Drawable loadAnimateImage(ImageView imageView, int resId);
 
