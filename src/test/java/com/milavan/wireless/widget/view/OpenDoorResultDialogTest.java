@@ -1,0 +1,89 @@
+package com.milavan.wireless.widget.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.widget.TextView;
+
+import com.milavan.wireless.core.R;
+import com.milavan.wireless.widget.view.entity.OpenDoorRenderEntity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPackageManager;
+
+@RunWith(RobolectricTestRunner.class)
+public class OpenDoorResultDialogTest {
+    private final ComponentName scanScreen = new ComponentName("com.milavan.wireless", "test.ScanScreen");
+    private final ComponentName agentScreen = new ComponentName("com.milavan.wireless", "test.AgentQueryScreen");
+    private Activity host;
+    private OpenDoorResultDialog dialog;
+
+    @Before
+    public void setUp() {
+        ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        route(pm, scanScreen, "huoyan");
+        route(pm, agentScreen, "pickup_agent_query");
+        host = Robolectric.buildActivity(Activity.class).setup().get();
+        dialog = new OpenDoorResultDialog(host);
+        dialog.show();
+    }
+
+    private static void route(ShadowPackageManager pm, ComponentName screen, String path) {
+        pm.addActivityIfNotPresent(screen);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataScheme("guoguo");
+        filter.addDataAuthority("go", null);
+        filter.addDataPath("/" + path, 0);
+        pm.addIntentFilterForActivity(screen, filter);
+    }
+
+    private TextView view(int id) {
+        return (TextView) dialog.findViewById(id);
+    }
+
+    @Test
+    public void noPackageOpensTheProxyPickupQueryForTheStation() {
+        dialog.showResult("S42", new OpenDoorRenderEntity(false, "NO_PICKUP_PACKAGE", "Nothing to pick up"));
+
+        assertEquals("Nothing to pick up", view(R.id.tips_view).getText().toString());
+        view(R.id.main_button_view).performClick();
+
+        Intent started = shadowOf(host).getNextStartedActivity();
+        assertEquals(agentScreen, started.getComponent());
+        assertEquals("S42", started.getData().getQueryParameter("stationId"));
+        assertEquals("scanOpenDoor", started.getData().getQueryParameter("source"));
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void otherFailuresOfferAnotherScan() {
+        dialog.showResult("S42", new OpenDoorRenderEntity(false, "OPEN_DOOR_FAIL", "Door jammed"));
+
+        assertEquals(host.getString(R.string.open_door_scan_again), view(R.id.main_button_view).getText().toString());
+        view(R.id.main_button_view).performClick();
+
+        assertEquals(scanScreen, shadowOf(host).getNextStartedActivity().getComponent());
+    }
+
+    @Test
+    public void successScanAgainIsOnTheSecondaryRow() {
+        dialog.showResult("S42", new OpenDoorRenderEntity(true, null, null));
+
+        assertEquals(host.getString(R.string.open_door_success_text), view(R.id.tips_view).getText().toString());
+        dialog.findViewById(R.id.sub_button_layout).performClick();
+
+        assertEquals(scanScreen, shadowOf(host).getNextStartedActivity().getComponent());
+        assertFalse(dialog.isShowing());
+    }
+}
