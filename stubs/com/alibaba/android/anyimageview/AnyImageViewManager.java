@@ -1,61 +1,51 @@
-// Stand-in for the AnyImageView library's manager: loads a URL's bitmap and finds its cached file
-// through Fresco's image pipeline (the served package).
+// Stand-in for the image view library's manager (com.alibaba.android.anyimageview.AnyImageViewManager):
+// no CDN URL adaptation is set up and no disk cache is kept; load fetches the image over HTTP and
+// decodes it, answering on a worker thread.
 package com.alibaba.android.anyimageview;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.net.Uri;
+import android.graphics.BitmapFactory;
 
 import com.alibaba.android.anyimageview.core.ILoadListener;
-import com.facebook.binaryresource.BinaryResource;
-import com.facebook.binaryresource.FileBinaryResource;
-import com.facebook.cache.common.SimpleCacheKey;
-import com.facebook.common.executors.CallerThreadExecutor;
-import com.facebook.common.references.CloseableReference;
-import com.facebook.datasource.DataSource;
-import com.facebook.drawee.backends.pipeline.Fresco;
-import com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber;
-import com.facebook.imagepipeline.image.CloseableImage;
-import com.facebook.imagepipeline.request.ImageRequest;
 
 import java.io.File;
+import java.io.IOException;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 public class AnyImageViewManager {
+    private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();
 
-    /** Rewriting image URLs for the view's size needs an image CDN, which this build has not. */
     public static boolean isAdapterUrl() {
         return false;
     }
 
-    public static void load(Context context, final String url, final ILoadListener listener) {
-        if (!Fresco.hasBeenInitialized()) {
-            Fresco.initialize(context.getApplicationContext());
-        }
-        DataSource<CloseableReference<CloseableImage>> source =
-                Fresco.getImagePipeline().fetchDecodedImage(ImageRequest.fromUri(Uri.parse(url)), context);
-        source.subscribe(new BaseBitmapDataSubscriber() {
-            @Override
-            protected void onNewResultImpl(Bitmap bitmap) {
-                if (listener != null) {
-                    listener.onCompleted(bitmap == null ? null : bitmap.copy(bitmap.getConfig(), false), url);
-                }
-            }
-
-            @Override
-            protected void onFailureImpl(DataSource<CloseableReference<CloseableImage>> dataSource) {
-                if (listener != null) {
-                    listener.onFailed(dataSource.getFailureCause());
-                }
-            }
-        }, CallerThreadExecutor.getInstance());
+    /** The cached file of url, or null: nothing is cached here. */
+    public static File getFilePathByUrl(String url) {
+        return null;
     }
 
-    /** The file of the url in Fresco's main disk cache, or null when it is not cached. */
-    public static File getFilePathByUrl(String url) {
-        if (url == null || !Fresco.hasBeenInitialized()) {
-            return null;
+    public static void load(Context context, final String url, final ILoadListener listener) {
+        if (listener == null) {
+            return;
         }
-        BinaryResource resource = Fresco.getImagePipelineFactory().getMainFileCache().getResource(new SimpleCacheKey(url));
-        return resource instanceof FileBinaryResource ? ((FileBinaryResource) resource).getFile() : null;
+        EXECUTOR.execute(() -> {
+            try (Response response = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
+                byte[] bytes = response.body() == null ? new byte[0] : response.body().bytes();
+                Bitmap bitmap = response.isSuccessful() ? BitmapFactory.decodeByteArray(bytes, 0, bytes.length) : null;
+                if (bitmap == null) {
+                    listener.onFailed(new IOException("no image at " + url + " (HTTP " + response.code() + ")"));
+                } else {
+                    listener.onCompleted(bitmap, url);
+                }
+            } catch (IOException | RuntimeException e) {
+                listener.onFailed(e);
+            }
+        });
     }
 }

@@ -1,71 +1,56 @@
-// Stand-in for the AnyImageView library's render parameters: each option is set by its setter and
-// read by AnyImageView.render only when active.
+// Stand-in for the image view library's render options (com.alibaba.android.anyimageview.AnyImageViewParam):
+// each option is a Param that is active once set.
 package com.alibaba.android.anyimageview;
 
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 
 public class AnyImageViewParam {
 
-    /** One render option: active once set. */
-    public static class Option {
+    /** One option: whether it was set, and its value. */
+    public static class Param {
         public boolean isActive;
         public Object value;
 
-        void set(Object value) {
-            this.value = value;
-            this.isActive = true;
+        public void set(Object v) {
+            value = v;
+            isActive = true;
         }
     }
 
-    public final Option imageURI = new Option();
-    public final Option fit = new Option();
-    public final Option isAutoPlay = new Option();
-    public final Option roundAsCircle = new Option();
-    public final Option placeHolderImageByResourceId = new Option();
-    public final Option placeholderImage = new Option();
-    public final Option placeholderImageScaleType = new Option();
-    public final Option failureImageByResourceId = new Option();
-    public final Option failureImage = new Option();
-    public final Option radius = new Option();
-    public final Option isRoundTopLeft = new Option();
-    public final Option isRoundTopRight = new Option();
-    public final Option isRoundBottomLeft = new Option();
-    public final Option isRoundBottomRight = new Option();
-    public final Option borderColor = new Option();
-    public final Option borderWidth = new Option();
-    public final Option overlay = new Option();
-    public final Option overlayColor = new Option();
-    public final Option scaleType = new Option();
+    public final Param imageURI = new Param();
+    public final Param fit = new Param();
+    public final Param isAutoPlay = new Param();
+    public final Param roundAsCircle = new Param();
+    public final Param placeHolderImageByResourceId = new Param();
+    public final Param placeholderImage = new Param();
+    public final Param placeholderImageScaleType = new Param();
+    public final Param failureImageByResourceId = new Param();
+    public final Param failureImage = new Param();
+    public final Param radius = new Param();
+    public final Param isRoundTopLeft = new Param();
+    public final Param isRoundTopRight = new Param();
+    public final Param isRoundBottomLeft = new Param();
+    public final Param isRoundBottomRight = new Param();
+    public final Param borderColor = new Param();
+    public final Param borderWidth = new Param();
+    public final Param overlay = new Param();
+    public final Param overlayColor = new Param();
+    public final Param scaleType = new Param();
     public Object processor;
 
-    public AnyImageViewParam setImageURI(Uri uri) {
+    public void setImageURI(Uri uri) {
         imageURI.set(uri);
-        return this;
     }
 
-    public AnyImageViewParam setRoundedCorners(float cornerRadius) {
+    public void setPlaceholderImage(int resourceId) {
+        placeHolderImageByResourceId.set(resourceId);
+    }
+
+    public void setFailureImage(int resourceId) {
+        failureImageByResourceId.set(resourceId);
+    }
+
+    public void setRoundedCorners(float cornerRadius) {
         radius.set(cornerRadius);
-        return this;
-    }
-
-    public AnyImageViewParam setPlaceholderImage(int resId) {
-        placeHolderImageByResourceId.set(resId);
-        return this;
-    }
-
-    public AnyImageViewParam setPlaceholderImage(Drawable drawable) {
-        placeholderImage.set(drawable);
-        return this;
-    }
-
-    public AnyImageViewParam setFailureImage(int resId) {
-        failureImageByResourceId.set(resId);
-        return this;
-    }
-
-    public AnyImageViewParam setFailureImage(Drawable drawable) {
-        failureImage.set(drawable);
-        return this;
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the AnyImageView library's render callback that also hears of intermediate (progressive) images.
+// Stand-in for the image view library's progressive render callback (com.alibaba.android.anyimageview.core.IIntermediateRenderListener).
 package com.alibaba.android.anyimageview.core;
 
 import android.view.View;
@@ -6,5 +6,5 @@ import android.view.View;
 public interface IIntermediateRenderListener extends IRenderListener {
     void onIntermediateImageSet(String url, View view);
 
-    void onIntermediateImageFailed(String url, View view, Throwable throwable);
+    void onIntermediateImageFailed(String url, View view, Throwable error);
 }

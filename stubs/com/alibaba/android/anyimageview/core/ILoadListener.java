@@ -1,4 +1,4 @@
-// Stand-in for the AnyImageView library's load callback: the decoded bitmap of a URL, or the failure.
+// Stand-in for the image view library's load callback (com.alibaba.android.anyimageview.core.ILoadListener).
 package com.alibaba.android.anyimageview.core;
 
 import android.graphics.Bitmap;
@@ -6,5 +6,5 @@ import android.graphics.Bitmap;
 public interface ILoadListener {
     void onCompleted(Bitmap bitmap, String url);
 
-    void onFailed(Throwable throwable);
+    void onFailed(Throwable error);
 }

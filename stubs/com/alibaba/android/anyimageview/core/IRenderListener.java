@@ -1,4 +1,4 @@
-// Stand-in for the AnyImageView library's render callback: told when a request starts, completes or fails.
+// Stand-in for the image view library's render callback (com.alibaba.android.anyimageview.core.IRenderListener).
 package com.alibaba.android.anyimageview.core;
 
 import android.graphics.Bitmap;
@@ -9,5 +9,5 @@ public interface IRenderListener {
 
     void onCompleted(String url, View view, Bitmap bitmap);
 
-    void onFailed(String url, View view, Throwable throwable);
+    void onFailed(String url, View view, Throwable error);
 }
