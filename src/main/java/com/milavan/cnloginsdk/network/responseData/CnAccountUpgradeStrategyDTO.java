@@ -8,7 +8,7 @@ public class CnAccountUpgradeStrategyDTO {
     private String isNeedUpgrade;
     private Boolean verify;
     private String mobile;
-    private Long accountId;
+    private String accountId;
     private String indentityId;
     private Boolean bucEmployee;
 
@@ -18,8 +18,8 @@ public class CnAccountUpgradeStrategyDTO {
     public void setVerify(Boolean verify) { this.verify = verify; }
     public String getMobile() { return mobile; }
     public void setMobile(String mobile) { this.mobile = mobile; }
-    public Long getAccountId() { return accountId; }
-    public void setAccountId(Long accountId) { this.accountId = accountId; }
+    public String getAccountId() { return accountId; }
+    public void setAccountId(String accountId) { this.accountId = accountId; }
     public String getIndentityId() { return indentityId; }
     public void setIndentityId(String indentityId) { this.indentityId = indentityId; }
     public Boolean getBucEmployee() { return bucEmployee; }

@@ -45,7 +45,7 @@ import java.util.List;
 
 import mtopsdk.common.util.TBSdkLog;
 
-import unnamed.CompanyListAdapter;
+import unnamed.SwitchCompanyAdapter;
 
 /**
  *
@@ -64,7 +64,7 @@ public class UserInfoActivity extends BaseActivity implements
 	protected TextView mUserNick;
 	protected TextView mUserID;
 	protected ListView mListView;
-	protected CompanyListAdapter mListAdapter;
+	protected SwitchCompanyAdapter mListAdapter;
 	protected RelativeLayout mModifyNickBtn;
 	protected RelativeLayout mAvatatBtn;
 	private boolean mCanModifyNick = false;
@@ -419,9 +419,9 @@ public class UserInfoActivity extends BaseActivity implements
 		mListView.setLayoutParams(params);
 	}
 
-	protected CompanyListAdapter getCompanyListAdapter(Context context,
+	protected SwitchCompanyAdapter getCompanyListAdapter(Context context,
 			List<CompanyInfo> companyInfoList, CustomItemView listener) {
-		return new CompanyListAdapter(context, companyInfoList, listener);
+		return new SwitchCompanyAdapter(context, companyInfoList, listener);
 	}
 
 	

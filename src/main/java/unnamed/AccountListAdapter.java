@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * 账户列表适配器
  */
-public class AccountListAdapter2 extends BaseAdapter {
+public class AccountListAdapter extends BaseAdapter {
 
     private Context mContext;
 
@@ -24,7 +24,7 @@ public class AccountListAdapter2 extends BaseAdapter {
 
     private List<CnAccountsInfo> mData;
 
-    public AccountListAdapter2(Context c, List<CnAccountsInfo> d) {
+    public AccountListAdapter(Context c, List<CnAccountsInfo> d) {
         mData = d;
         mContext = c;
         mInflater = LayoutInflater.from(mContext);
