@@ -1,8 +1,9 @@
 // Stand-in for the full-trace APM SDK's byte helpers under their shipped short name (com.ali.ha.fulltrace.b):
-// big-endian encodings and concatenation for the event wire layout.
+// big-endian encodings and concatenation for the event wire layout, as the Telescope SDK's ByteUtils does them.
 package com.ali.ha.fulltrace;
 
-import java.io.ByteArrayOutputStream;
+import com.ali.telescope.util.ByteUtils;
+
 import java.nio.ByteBuffer;
 
 public class b {
@@ -11,16 +12,10 @@ public class b {
     }
 
     public static byte[] int2Bytes(int value) {
-        return ByteBuffer.allocate(4).putInt(value).array();
+        return ByteUtils.int2Bytes(value);
     }
 
     public static byte[] merge(byte[]... parts) {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        for (byte[] part : parts) {
-            if (part != null) {
-                out.write(part, 0, part.length);
-            }
-        }
-        return out.toByteArray();
+        return ByteUtils.merge(parts);
     }
 }
