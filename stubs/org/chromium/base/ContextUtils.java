@@ -17,4 +17,14 @@ public final class ContextUtils {
     public static Context getApplicationContext() {
         return applicationContext;
     }
+
+    /** The kernel's short name for initApplicationContext, as it stores the context as given. */
+    public static void b(Context context) {
+        applicationContext = context;
+    }
+
+    /** The kernel's short name for getApplicationContext. */
+    public static Context c() {
+        return applicationContext;
+    }
 }

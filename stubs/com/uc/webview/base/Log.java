@@ -34,4 +34,8 @@ public final class Log {
     public static void rInfo(String tag, String msg) {
         android.util.Log.i(tag, msg);
     }
+
+    public static void rInfo(String tag, String msg, Throwable t) {
+        android.util.Log.i(tag, msg, t);
+    }
 }

@@ -17,6 +17,11 @@ public final class a_2 implements AutoCloseable {
         return new a_2(name);
     }
 
+    /** As b(name); the id names the event for the kernel's trace and is not logged here. */
+    public static a_2 a(int id, String name) {
+        return new a_2(name);
+    }
+
     @Override
     public void close() {
         Log.d("ScopedSysTraceEvent", name + " took " + (SystemClock.elapsedRealtime() - start) + "ms");

@@ -156,7 +156,7 @@ public abstract class WebViewEngine {
                 org.chromium.base.utils.d.b(context);
 
                 // init default service config task.
-                ExtensionRegistry.register(
+                ExtensionRegistry.postTask(
                         "SvcCfg",
                         new ServiceConfigTask());
 
