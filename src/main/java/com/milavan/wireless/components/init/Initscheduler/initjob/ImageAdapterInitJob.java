@@ -3,9 +3,13 @@ package com.milavan.wireless.components.init.Initscheduler.initjob;
 import com.alibaba.android.initscheduler.IInitJob;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.milavan.wireless.MilavanApplication;
+import com.milavan.wireless.adapter.AdapterManager;
+import com.milavan.wireless.adapter.impl.img.ImageAdapterImpl;
+import com.milavan.wireless.adapter.img.IImageAdapter;
 
 /**
- * Starts Fresco, which the app's image loader (ImageLoaderSupport) draws through.
+ * Starts Fresco and registers the image adapter that the app's image loader (ImageLoaderSupport)
+ * draws through.
  */
 public class ImageAdapterInitJob implements IInitJob {
     @Override
@@ -13,5 +17,6 @@ public class ImageAdapterInitJob implements IInitJob {
         if (!Fresco.hasBeenInitialized()) {
             Fresco.initialize(MilavanApplication.getInstance());
         }
+        AdapterManager.getInstance().registerAdapter(IImageAdapter.class, new ImageAdapterImpl());
     }
 }

@@ -1,0 +1,32 @@
+package com.milavan.cnloginsdk.customer.sdk;
+
+import com.milavan.cnloginsdk.customer.sdk.manager.LoginManager;
+import com.taobao.login4android.Login;
+
+/**
+ * The app's login entry: login, logout and the session check go to the sign-in SDK
+ * ({@link Login}, which answers by broadcast); a login once started is not started again until
+ * {@link LoginManager#resetIsLogin()} or a logout clears it, as the callers do before a manual
+ * login.
+ */
+public class CnmcLogin {
+
+    private CnmcLogin() {
+    }
+
+    public static void login() {
+        if (!LoginManager.getInstance().startLogin()) {
+            return;
+        }
+        Login.login(true);
+    }
+
+    public static void logout() {
+        LoginManager.getInstance().resetIsLogin();
+        Login.logout(null);
+    }
+
+    public static boolean checkSessionValid() {
+        return Login.checkSessionValid();
+    }
+}
