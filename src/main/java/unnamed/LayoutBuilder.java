@@ -9,7 +9,7 @@ import com.alibaba.fastjson.JSONObject;
  * Makes a layout helper for one type name and applies its JSON attributes.
  */
 public abstract class LayoutBuilder {
-    public b build(Context context, JSONObject layoutParam) {
+    public b create(Context context, JSONObject layoutParam) {
         b layoutHelper = createLayoutHelper();
         // Subclasses always receive a non-null parameter object, so with no parameters they get
         // their defaults.

@@ -15,7 +15,7 @@ public class Mtop {
     public static final String GATEWAY_PROPERTY = "mtop.gateway";
     public static final String DEFAULT_INSTANCE_ID = "INNER";
 
-    private static final Map<String, Mtop> INSTANCES = new ConcurrentHashMap<>();
+    private static final Map<String, Mtop> instanceMap = new ConcurrentHashMap<>();
 
     private final String instanceId;
     private final MtopConfig mtopConfig;
@@ -30,10 +30,10 @@ public class Mtop {
 
     public static Mtop instance(String instanceId, Context context, String ttid) {
         String id = instanceId == null ? DEFAULT_INSTANCE_ID : instanceId;
-        Mtop mtop = INSTANCES.get(id);
+        Mtop mtop = instanceMap.get(id);
         if (mtop == null) {
             mtop = new Mtop(id);
-            INSTANCES.put(id, mtop);
+            instanceMap.put(id, mtop);
         }
         if (context != null) {
             mtop.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
