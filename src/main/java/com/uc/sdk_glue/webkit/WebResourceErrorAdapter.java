@@ -15,11 +15,11 @@ final class WebResourceErrorAdapter extends WebResourceError {
 
     @Override
     public final int getErrorCode() {
-        return this.delegate.getErrorCode();
+        return this.delegate.getCode();
     }
 
     @Override
     public final CharSequence getDescription() {
-        return this.delegate.getDescription();
+        return this.delegate.getMessage();
     }
 }

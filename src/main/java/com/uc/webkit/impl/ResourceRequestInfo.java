@@ -18,6 +18,11 @@ public final class ResourceRequestInfo
 		this.request = request;
 	}
 
+	public String getUrl()
+	{
+		return request.a;
+	}
+
 	public Uri getUri()
 	{
 		return Uri.parse(request.a);
