@@ -4,6 +4,8 @@ package com.uc.webkit.impl;
 
 import android.webkit.ValueCallback;
 
+import com.uc.aosp.android.webkit.HttpCacheManager;
+
 public class WebViewChromiumFactoryProvider {
     private static final WebViewChromiumFactoryProvider INSTANCE = new WebViewChromiumFactoryProvider();
 
@@ -15,5 +17,10 @@ public class WebViewChromiumFactoryProvider {
     public void preStart(ValueCallback<Object> callback) {
         org.chromium.base.library_loader.d.e().c();
         callback.onReceiveValue(Boolean.TRUE);
+    }
+
+    /** The engine's HTTP cache. It lives in the kernel's native library, which is not rebuilt. */
+    public HttpCacheManager g() {
+        throw new IllegalStateException("the HTTP cache lives in the kernel's native library");
     }
 }
