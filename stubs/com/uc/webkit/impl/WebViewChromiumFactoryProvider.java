@@ -5,9 +5,15 @@ package com.uc.webkit.impl;
 import android.webkit.ValueCallback;
 
 import com.uc.aosp.android.webkit.HttpCacheManager;
+import com.uc.webview.internal.interfaces.IGeolocationPermissions;
+
+import java.util.HashSet;
+import java.util.Set;
 
 public class WebViewChromiumFactoryProvider {
     private static final WebViewChromiumFactoryProvider INSTANCE = new WebViewChromiumFactoryProvider();
+
+    private final IGeolocationPermissions geolocationPermissions = new OriginPermissions();
 
     public static WebViewChromiumFactoryProvider getInstance() {
         return INSTANCE;
@@ -22,5 +28,39 @@ public class WebViewChromiumFactoryProvider {
     /** The engine's HTTP cache. It lives in the kernel's native library, which is not rebuilt. */
     public HttpCacheManager g() {
         throw new IllegalStateException("the HTTP cache lives in the kernel's native library");
+    }
+
+    /** The engine's geolocation permissions: the origins allowed to locate, kept for the process. */
+    public IGeolocationPermissions c() {
+        return geolocationPermissions;
+    }
+
+    private static final class OriginPermissions implements IGeolocationPermissions {
+        private final Set<String> allowed = new HashSet<>();
+
+        @Override
+        public synchronized void getOrigins(ValueCallback callback) {
+            callback.onReceiveValue(new HashSet<>(allowed));
+        }
+
+        @Override
+        public synchronized void getAllowed(String origin, ValueCallback callback) {
+            callback.onReceiveValue(allowed.contains(origin));
+        }
+
+        @Override
+        public synchronized void clear(String origin) {
+            allowed.remove(origin);
+        }
+
+        @Override
+        public synchronized void allow(String origin) {
+            allowed.add(origin);
+        }
+
+        @Override
+        public synchronized void clearAll() {
+            allowed.clear();
+        }
     }
 }

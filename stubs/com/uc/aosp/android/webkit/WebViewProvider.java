@@ -8,4 +8,8 @@ public interface WebViewProvider {
     static Object getProvider() {
         return WebViewChromiumFactoryProvider.getInstance();
     }
+
+    static Object getFactoryProvider() {
+        return WebViewChromiumFactoryProvider.getInstance();
+    }
 }
