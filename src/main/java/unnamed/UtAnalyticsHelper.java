@@ -559,7 +559,7 @@ public final class UtAnalyticsHelper {
 		sendControlHitMap(pageName, ctrlName, map);
 	}
 
-	public static void sendControlHitMap(String pageName, String ctrlName, HashMap<String, String> params) {
+	public static void sendControlHitMap(String pageName, String ctrlName, Map<String, String> params) {
 		if (!isValidControl(pageName, ctrlName)) {
 			return;
 		}

@@ -1,0 +1,99 @@
+// Stand-in for WindVane's UC web view (android.taobao.windvane.extra.uc.WVUCWebView): the UC SDK's
+// WebView (which runs on Android's own WebView here) with WindVane's additions: a page tracker,
+// scripts injected at each page start, and a UI model that holds the error view.
+package android.taobao.windvane.extra.uc;
+
+import android.content.Context;
+import android.taobao.windvane.extra.performance2.WVPageTracker;
+import android.taobao.windvane.webview.IWVWebView;
+import android.util.AttributeSet;
+import android.view.View;
+
+import com.uc.webview.export.WebView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class WVUCWebView extends WebView implements IWVWebView {
+    /** The kernel a WVUCWebView runs on: with no UC kernel, always the system WebView. */
+    public static final int CORE_TYPE_SYSTEM = 2;
+
+    public WVPageTracker pageTracker = new WVPageTracker();
+
+    private final List<String> earlyScripts = new ArrayList<>();
+    private final WVUIModel wvUIModel = new WVUIModel();
+
+    public WVUCWebView(Context context) {
+        super(context);
+    }
+
+    public WVUCWebView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public static int getCoreType() {
+        return CORE_TYPE_SYSTEM;
+    }
+
+    public static void setWebContentsDebuggingEnabled(boolean enabled) {
+        android.webkit.WebView.setWebContentsDebuggingEnabled(enabled);
+    }
+
+    public String getCurrentUrl() {
+        return getUrl();
+    }
+
+    public String getUserAgentString() {
+        return getSettings().getUserAgentString();
+    }
+
+    public void setUserAgentString(String ua) {
+        getSettings().setUserAgentString(ua);
+    }
+
+    public View getView() {
+        return this;
+    }
+
+    public WVUIModel getWvUIModel() {
+        return wvUIModel;
+    }
+
+    /** The script runs at the start of every page this view loads from now on (WVUCWebViewClient runs them). */
+    public void injectJsEarly(String script) {
+        if (script != null) {
+            earlyScripts.add(script);
+        }
+    }
+
+    void runEarlyScripts() {
+        for (String script : earlyScripts) {
+            evaluateJavascript(script, null);
+        }
+    }
+
+    public void evaluateJavascript(String script) {
+        evaluateJavascript(script, null);
+    }
+
+    public void refresh() {
+        reload();
+    }
+
+    /** The status bar belongs to the activity here; the page keeps its layout. */
+    public void setStatusBarImmersive(boolean immersive) {
+    }
+
+    /** Holds the view that the page shows in place of a page that failed to load. */
+    public static class WVUIModel {
+        private View errorView;
+
+        public void setErrorView(View view) {
+            errorView = view;
+        }
+
+        public View getErrorView() {
+            return errorView;
+        }
+    }
+}
