@@ -4,6 +4,7 @@ package com.taobao.android.dinamicx;
 public class DXEngineContext {
     private final String engineId;
     private final DXEngineConfig config;
+    private volatile ae engine;
 
     public DXEngineContext(String engineId, DXEngineConfig config) {
         this.engineId = engineId;
@@ -12,6 +13,15 @@ public class DXEngineContext {
 
     public String getEngineId() {
         return engineId;
+    }
+
+    /** The engine this context belongs to. */
+    public ae getEngine() {
+        return engine;
+    }
+
+    void setEngine(ae engine) {
+        this.engine = engine;
     }
 
     public DXEngineConfig getConfig() {

@@ -49,4 +49,14 @@ public class DXRuntimeContext {
     public DXWidgetNode m() {
         return widgetNode;
     }
+
+    /** The view that node rendered into, or null before its render. */
+    public android.view.View o() {
+        return widgetNode == null ? null : widgetNode.getRenderedView();
+    }
+
+    /** The same render's context for another node of it. */
+    public DXRuntimeContext a(DXWidgetNode node) {
+        return new DXRuntimeContext(context, data, rootView, node, engineContext);
+    }
 }

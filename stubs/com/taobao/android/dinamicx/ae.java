@@ -26,6 +26,7 @@ public class ae {
 
     public ae(DXEngineConfig config) {
         this.engineContext = new DXEngineContext(config.getBizType() + "_" + System.identityHashCode(this), config);
+        this.engineContext.setEngine(this);
     }
 
     /** Initializes DinamicX for the app with the global options. */

@@ -41,6 +41,10 @@ object ServiceLocator {
     val router: ICNBRouterService by lazy { resolveService(ICNBRouterService::class.java) }
     val sanBoxCache: ICNBStorageCacheService by lazy { resolveService(ICNBStorageCacheService::class.java) }
 
+    /** config and log under the names that Java callers use. */
+    @JvmStatic fun getConfig2(): ICNBBaseConfig = config
+    @JvmStatic fun getLog2(): ICNBLogService = log
+
     /**
      * Must run before any service property is first read.
      */

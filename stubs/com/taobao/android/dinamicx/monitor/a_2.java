@@ -5,7 +5,7 @@ import java.util.Map;
 
 public abstract class a_2 {
     public void a(String module, String point, String bizType, String errorCode, String errorMsg, String detail,
-                  Map<String, String> args, Map<String, String> extra) {
+                  Map<String, Object> args, Map<String, Object> extra) {
     }
 
     public void b(String module, String point, String bizType, String errorCode, String errorMsg, Map<String, String> args) {

@@ -16,9 +16,12 @@ public class DXImageWidgetNode extends DXWidgetNode {
         public int[] cornerRadii;
         public int width;
         public int height;
+        /** The placeholder image's resource id; 0 for none. */
+        public int Jn;
     }
 
     protected String imageUrl;
+    protected int placeholderResId;
 
     @Override
     public DXWidgetNode build(Object context) {
@@ -35,11 +38,17 @@ public class DXImageWidgetNode extends DXWidgetNode {
     protected void a(Context context, View view) {
         IDXWebImageInterface loader = ae.getGlobalConfig().webImage;
         if (loader != null && view instanceof ImageView && imageUrl != null) {
-            loader.setImage((ImageView) view, imageUrl, new b());
+            b options = new b();
+            options.Jn = placeholderResId;
+            loader.setImage((ImageView) view, imageUrl, options);
         }
     }
 
     public void setImageUrl(String url) {
         this.imageUrl = url;
+    }
+
+    public void setPlaceholderResId(int resId) {
+        this.placeholderResId = resId;
     }
 }

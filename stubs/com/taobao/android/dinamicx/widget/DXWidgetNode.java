@@ -1,6 +1,9 @@
 // Stand-in for DinamicX's widget node (com.taobao.android.dinamicx.widget.DXWidgetNode; obfuscated
 // member names as the app calls them). Template rendering is not rebuilt: a node keeps its
 // attributes, children and measured size, creates a plain View, and subclasses override the steps.
+// Attributes come in by id (setAttribute hands each to the hook of its type), events bound by the
+// template are bound to the rendered view, and an event a node posts goes to the node, then to the
+// handler its engine registered for the event id.
 package com.taobao.android.dinamicx.widget;
 
 import android.content.Context;
@@ -9,10 +12,15 @@ import android.view.View;
 import com.alibaba.fastjson.JSONArray;
 import com.taobao.android.dinamicx.DXRuntimeContext;
 
+import com.taobao.android.dinamicx.DXEngineContext;
+import com.taobao.android.dinamicx.ae;
+
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
 
 import unnamed.TouchEventData;
-import java.util.List;
 
 public class DXWidgetNode implements IDXBuilderWidgetNode {
 
@@ -41,6 +49,9 @@ public class DXWidgetNode implements IDXBuilderWidgetNode {
     private int borderColor;
     private int borderWidth;
     private int cornerRadius;
+    private int backgroundColor;
+    private final Map<Long, Object[]> boundEvents = new LinkedHashMap<>();
+    private View renderedView;
 
     @Override
     public DXWidgetNode build(Object context) {
@@ -118,8 +129,53 @@ public class DXWidgetNode implements IDXBuilderWidgetNode {
     }
 
     /** Takes an event sent to this node; true when it is consumed. */
-    public boolean a(TouchEventData event) {
+    protected boolean a(TouchEventData event) {
         return false;
+    }
+
+    /**
+     * Posts an event from this node: the node takes it first; else the handler that the engine
+     * registered for its id gets it, with the arguments the template bound to it.
+     */
+    public void c(TouchEventData event) {
+        if (event == null || a(event)) {
+            return;
+        }
+        DXEngineContext engineContext = dxRuntimeContext == null ? null : dxRuntimeContext.getEngineContext();
+        ae engine = engineContext == null ? null : engineContext.getEngine();
+        if (engine != null) {
+            engine.dispatchEvent(event, boundEvents.get(event.getEventId()), dxRuntimeContext);
+        }
+    }
+
+    /** Binds an event of the template, with its arguments, to this node. */
+    public void bindEvent(long eventId, Object... args) {
+        boundEvents.put(eventId, args);
+    }
+
+    /** Sets an attribute of the template by id: numbers, strings, decimals and lists each go to their hook. */
+    public void setAttribute(long key, Object value) {
+        if (value instanceof Boolean) {
+            d(key, (Boolean) value ? 1 : 0);
+        } else if (value instanceof Integer || value instanceof Long || value instanceof Short) {
+            d(key, ((Number) value).intValue());
+        } else if (value instanceof Number) {
+            a(key, ((Number) value).doubleValue());
+        } else if (value instanceof JSONArray) {
+            a(key, (JSONArray) value);
+        } else if (value != null) {
+            b(key, String.valueOf(value));
+        }
+    }
+
+    /** The colour bound to a colour attribute; there is no dark-mode palette here, so the bound one. */
+    protected int g(String attrName, int attrType, int defaultColor) {
+        return defaultColor;
+    }
+
+    /** The view this node rendered into, or null before its render. */
+    public View getRenderedView() {
+        return renderedView;
     }
 
     protected void b(long key, String value) {
@@ -158,10 +214,17 @@ public class DXWidgetNode implements IDXBuilderWidgetNode {
         onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
-    /** Creates, renders and returns the view of this node. */
+    /** Creates, renders and returns the view of this node, with the template's events bound to it. */
     public View render(Context context) {
+        if (dxRuntimeContext != null && dxRuntimeContext.m() != this) {
+            dxRuntimeContext = dxRuntimeContext.a(this);
+        }
         View view = d(context);
+        renderedView = view;
         a(context, view);
+        for (Long eventId : boundEvents.keySet()) {
+            a(context, view, eventId);
+        }
         view.setVisibility(visibility);
         return view;
     }
@@ -187,6 +250,25 @@ public class DXWidgetNode implements IDXBuilderWidgetNode {
     public int getBorderWidth() { return borderWidth; }
 
     public void setCornerRadius(int radius) { cornerRadius = radius; }
+
+    /** Sets the background fill colour. */
+    public void cA(int color) { backgroundColor = color; }
+
+    public int getBackgroundColor() { return backgroundColor; }
+
+    /** Draws the node's background on its view: the fill, the corner radius and the border. */
+    protected void z(View view) {
+        if (view == null) {
+            return;
+        }
+        android.graphics.drawable.GradientDrawable background = new android.graphics.drawable.GradientDrawable();
+        background.setColor(backgroundColor);
+        background.setCornerRadius(cornerRadius);
+        if (borderWidth > 0) {
+            background.setStroke(borderWidth, borderColor);
+        }
+        view.setBackground(background);
+    }
 
     public int getCornerRadius() { return cornerRadius; }
 }

@@ -1,4 +1,5 @@
-// Stand-in for DinamicX's text node (com.taobao.android.dinamicx.widget, obfuscated name x): renders into a TextView.
+// Stand-in for DinamicX's text node (com.taobao.android.dinamicx.widget, obfuscated name x): renders
+// its text, and its line limit when one is set, into a TextView.
 package com.taobao.android.dinamicx.widget;
 
 import android.content.Context;
@@ -7,10 +8,20 @@ import android.widget.TextView;
 
 public class x extends DXWidgetNode {
     protected CharSequence text;
+    private int maxLines;
 
     @Override
     public DXWidgetNode build(Object context) {
         return new x();
+    }
+
+    @Override
+    public void a(DXWidgetNode source, boolean deepClone) {
+        super.a(source, deepClone);
+        if (source instanceof x) {
+            text = ((x) source).text;
+            maxLines = ((x) source).maxLines;
+        }
     }
 
     @Override
@@ -22,6 +33,9 @@ public class x extends DXWidgetNode {
     protected void a(Context context, View view) {
         if (view instanceof TextView) {
             ((TextView) view).setText(text);
+            if (maxLines > 0) {
+                ((TextView) view).setMaxLines(maxLines);
+            }
         }
     }
 
@@ -31,5 +45,14 @@ public class x extends DXWidgetNode {
 
     public CharSequence getText() {
         return text;
+    }
+
+    public void setMaxLines(int maxLines) {
+        this.maxLines = maxLines;
+    }
+
+    /** The most lines the text may take; 0 for no limit. */
+    public int dM() {
+        return maxLines > 0 ? maxLines : Integer.MAX_VALUE;
     }
 }

@@ -137,7 +137,7 @@ public class IndicatorWidgetNode extends DXWidgetNode {
         indicatorView.setIndicatorNum(indicatorNum);
         indicatorView.setIndicatorRadius(indicatorRadius);
         indicatorView.setCurrentIndicatorLength(currentIndicatorLength);
-        indicatorView.refreshIndicator();
+        indicatorView.refresh();
     }
 
     @Override
@@ -267,7 +267,7 @@ public class IndicatorWidgetNode extends DXWidgetNode {
             IndicatorView indicatorView = (IndicatorView) view;
             if (indicatorView != null) {
                 indicatorView.setCurrentIndicator(pageChangeEvent.pageIndex);
-                indicatorView.refreshIndicator();
+                indicatorView.refresh();
             }
             return true;
         }
