@@ -1,0 +1,109 @@
+package com.milavan.wireless.widget.dx;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.graphics.drawable.GradientDrawable;
+import android.os.SystemClock;
+import android.text.InputFilter;
+import android.view.MotionEvent;
+import android.widget.EditText;
+
+import com.alibaba.fastjson.JSONObject;
+import com.milavan.wireless.components.init.Initscheduler.initjob.ImageAdapterInitJob;
+import com.taobao.android.dinamicx.DXAbsEventHandler;
+import com.taobao.android.dinamicx.DXEngineConfig;
+import com.taobao.android.dinamicx.DXRootView;
+import com.taobao.android.dinamicx.DXRuntimeContext;
+import com.taobao.android.dinamicx.ae;
+import com.taobao.android.dinamicx.k;
+import com.taobao.android.dinamicx.widget.DXWidgetNode;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.TouchEventData;
+
+/** The app's DX widget nodes, built by their builders as DXComponent registers them, rendered with template attributes. */
+@RunWith(RobolectricTestRunner.class)
+public class DxWidgetNodesTest {
+    private Activity activity;
+    private ae engine;
+
+    @Before
+    public void setUp() {
+        // The image node's view draws through Fresco, which the image adapter's init job starts.
+        RuntimeEnvironment.getApplication().getApplicationInfo().nativeLibraryDir =
+                RuntimeEnvironment.getApplication().getCacheDir().getPath();
+        new ImageAdapterInitJob().execute("imageLoader");
+        ae.a(RuntimeEnvironment.getApplication(), new k());
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        engine = new ae(new DXEngineConfig("homepage"));
+    }
+
+    private DXWidgetNode build(com.taobao.android.dinamicx.widget.IDXBuilderWidgetNode builder) {
+        DXWidgetNode node = builder.build(null);
+        node.setDXRuntimeContext(new DXRuntimeContext(activity, new JSONObject(), new DXRootView(activity), node,
+                engine.getEngineContext()));
+        return node;
+    }
+
+    @Test
+    public void inputFieldRendersItsTextAndPostsTouchUpToTheTemplatesHandler() {
+        final List<Object[]> handled = new ArrayList<>();
+        final List<TouchEventData> events = new ArrayList<>();
+        engine.registerEventHandler(EditTextNode.touchUpKeyId, new DXAbsEventHandler() {
+            @Override
+            public void handleEvent(TouchEventData event, Object[] args, DXRuntimeContext runtimeContext) {
+                events.add(event);
+                handled.add(args);
+            }
+        });
+        EditTextNode node = (EditTextNode) build(new EditTextNode.EditTextBuilder());
+        node.setText("LP0012345");
+        node.setMaxLength(12);
+        node.setAttribute(EditTextNode.noAutoFocusKeyId, true);
+        node.bindEvent(EditTextNode.touchUpKeyId, "phoneInput");
+
+        EditText view = (EditText) node.render(activity);
+        assertEquals("LP0012345", view.getText().toString());
+        assertEquals(9, view.getSelectionStart());
+        assertEquals(12, ((InputFilter.LengthFilter) view.getFilters()[0]).getMax());
+
+        view.setText("LP00123456");
+        assertEquals("LP00123456", node.text);
+
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
+        assertEquals(1, events.size());
+        assertEquals(EditTextNode.touchUpKeyId, events.get(0).getEventId());
+        assertEquals("phoneInput", handled.get(0)[0]);
+    }
+
+    @Test
+    public void imageColoursResolveThroughTheAppsResourcesAndUnknownOnesLeaveTheBackground() {
+        ImageNode node = (ImageNode) build(new ImageNode.ImageBuilder());
+        node.setAttribute(ImageNode.fillColorKeyId, "color/red6");
+        node.setAttribute(ImageNode.borderWidthKeyId, 1.0);
+        android.view.View view = node.render(activity);
+        assertTrue(view.getBackground() instanceof GradientDrawable);
+        assertEquals(activity.getResources().getColor(com.milavan.wireless.R.color.red6),
+                ((GradientDrawable) view.getBackground()).getColor().getDefaultColor());
+        assertSame(view, node.d().o());
+
+        ImageNode unknown = (ImageNode) build(new ImageNode.ImageBuilder());
+        unknown.setAttribute(ImageNode.fillColorKeyId, "color/no_such_colour");
+        assertNull(unknown.render(activity).getBackground());
+    }
+}
