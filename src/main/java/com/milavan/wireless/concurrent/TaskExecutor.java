@@ -88,6 +88,11 @@ public class TaskExecutor {
      *
      * @param task 提交的任务
      */
+    /** Runs task on the main thread: at once when called there, else posted to it. */
+    public void runOnMainThread(Runnable task) {
+        com.milavan.wireless.utils.UIThreadUtil.runOnUiThread(task);
+    }
+
     public void postTask(final Runnable task) {
         executor.execute(new NamedRunnable(ANONYMOUS_TAG) {
             @Override
