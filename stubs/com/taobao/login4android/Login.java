@@ -6,6 +6,7 @@ package com.taobao.login4android;
 import android.content.Context;
 import android.os.Bundle;
 
+import com.ali.user.mobile.app.dataprovider.DataProviderFactory;
 import com.taobao.login4android.broadcast.LoginAction;
 import com.taobao.login4android.broadcast.LoginBroadcastHelper;
 import com.taobao.login4android.constants.LoginEnvType;
@@ -22,6 +23,12 @@ public class Login {
         context = ctx;
         if (env != null) {
             envType = env;
+        }
+        DataProviderFactory.setApplicationContext(ctx);
+        if (provider != null) {
+            provider.setTTID(ttid);
+            provider.setEnvType(envType.getSdkEnvType());
+            DataProviderFactory.setDataProvider(provider);
         }
     }
 

@@ -2,7 +2,7 @@
 package com.taobao.login4android.constants;
 
 public enum LoginEnvType {
-    ONLINE(0), PRE(1), DEV(2);
+    ONLINE(0), PRE(2), DEV(1);
 
     private final int sdkEnvType;
 

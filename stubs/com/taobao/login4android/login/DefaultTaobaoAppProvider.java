@@ -1,25 +1,14 @@
-// Stand-in for the sign-in SDK's app description (com.taobao.login4android.login.DefaultTaobaoAppProvider).
+// Stand-in for the sign-in SDK's app description (com.taobao.login4android.login.DefaultTaobaoAppProvider):
+// the AliUser login SDK's DataProvider with the sign-in SDK's defaults.
 package com.taobao.login4android.login;
+
+import com.ali.user.mobile.app.dataprovider.DataProvider;
 
 import java.util.Locale;
 
-public class DefaultTaobaoAppProvider {
-    private String deviceId;
-    private Locale language;
-
-    public void setDeviceId(String deviceId) {
-        this.deviceId = deviceId;
-    }
-
-    public String getDeviceId() {
-        return deviceId;
-    }
-
-    public void setLanguage(Locale language) {
-        this.language = language;
-    }
+public class DefaultTaobaoAppProvider extends DataProvider {
 
     public Locale getLanguage() {
-        return language;
+        return getCurrentLanguage();
     }
 }

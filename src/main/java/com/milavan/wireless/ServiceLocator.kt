@@ -28,6 +28,7 @@ object ServiceLocator {
     val env: ICNBEnvironmentService by lazy {
         resolveService(ICNBEnvironmentService::class.java)
     }
+    val env2: ICNBEnvironmentService get() = env
     val user: ICNBUserInfoService by lazy { resolveService(ICNBUserInfoService::class.java) }
     val device: ICNBDeviceInfoService by lazy { resolveService(ICNBDeviceInfoService::class.java) }
     val uiHandle: ICNBUIHandleService by lazy { resolveService(ICNBUIHandleService::class.java) }

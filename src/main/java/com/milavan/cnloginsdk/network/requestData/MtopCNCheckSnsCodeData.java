@@ -1,0 +1,53 @@
+package com.milavan.cnloginsdk.network.requestData;
+
+import mtopsdk.mtop.domain.IMTOPDataObject;
+
+/**
+ * Request of the login SDK's check.sns.code call; the fields besides API_NAME, VERSION, NEED_ECODE
+ * and NEED_SESSION are its data.
+ */
+public class MtopCNCheckSnsCodeData implements IMTOPDataObject {
+    public String API_NAME = "mtop.milavan.cboss.cnaccount.check.sns.code";
+    public String VERSION = "1.0";
+    public boolean NEED_ECODE = false;
+    public boolean NEED_SESSION = false;
+    private String sessionId;
+    private String securityCode;
+    private String checkCode;
+
+    public void setAPI_NAME(String apiName) {
+        this.API_NAME = apiName;
+    }
+
+    public void setVERSION(String version) {
+        this.VERSION = version;
+    }
+
+    public void setNEED_ECODE(boolean needEcode) {
+        this.NEED_ECODE = needEcode;
+    }
+
+    public String getSessionId() {
+        return sessionId;
+    }
+
+    public void setSessionId(String sessionId) {
+        this.sessionId = sessionId;
+    }
+
+    public String getSecurityCode() {
+        return securityCode;
+    }
+
+    public void setSecurityCode(String securityCode) {
+        this.securityCode = securityCode;
+    }
+
+    public String getCheckCode() {
+        return checkCode;
+    }
+
+    public void setCheckCode(String checkCode) {
+        this.checkCode = checkCode;
+    }
+}

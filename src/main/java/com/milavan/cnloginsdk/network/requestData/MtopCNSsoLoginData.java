@@ -1,0 +1,44 @@
+package com.milavan.cnloginsdk.network.requestData;
+
+import mtopsdk.mtop.domain.IMTOPDataObject;
+
+/**
+ * Request of the login SDK's sso.login call; the fields besides API_NAME, VERSION, NEED_ECODE
+ * and NEED_SESSION are its data.
+ */
+public class MtopCNSsoLoginData implements IMTOPDataObject {
+    public String API_NAME = "mtop.milavan.cboss.cnaccount.sso.login";
+    public String VERSION = "1.0";
+    public boolean NEED_ECODE = false;
+    public boolean NEED_SESSION = false;
+    private String appKey;
+    private String cnToken;
+
+    public void setAPI_NAME(String apiName) {
+        this.API_NAME = apiName;
+    }
+
+    public void setVERSION(String version) {
+        this.VERSION = version;
+    }
+
+    public void setNEED_ECODE(boolean needEcode) {
+        this.NEED_ECODE = needEcode;
+    }
+
+    public String getAppKey() {
+        return appKey;
+    }
+
+    public void setAppKey(String appKey) {
+        this.appKey = appKey;
+    }
+
+    public String getCnToken() {
+        return cnToken;
+    }
+
+    public void setCnToken(String cnToken) {
+        this.cnToken = cnToken;
+    }
+}

@@ -1,0 +1,101 @@
+// Stand-in for the AliUser login SDK's login screen (com.ali.user.mobile.login.ui.UserLoginActivity).
+// Sign-in is not rebuilt: the screen hosts the fragment that the host app put in place of the
+// SDK's own (AliUserLogin.mAppreanceExtentions), chosen by the intent as the SDK chooses it, and
+// nobody is signed in by showing it.
+package com.ali.user.mobile.login.ui;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.widget.FrameLayout;
+
+import com.ali.user.mobile.base.ui.BaseActivity;
+import com.ali.user.mobile.common.api.AliUserLogin;
+import com.ali.user.mobile.common.api.LoginApprearanceExtensions;
+import com.ali.user.mobile.rpc.HistoryAccount;
+
+public class UserLoginActivity extends BaseActivity {
+    public HistoryAccount mHistoryAccount;
+    public boolean isFaceLoginEnvEnable;
+    public boolean isFaceLoginActivate;
+    public boolean hadReadHistory;
+    public boolean mShowRegTV = true;
+    private ProgressDialog progressDialog;
+    private int containerId;
+
+    public static Intent getCallingIntent(Context context, String loginParam, boolean launchMobileLogin, boolean launchPassGuideFragment) {
+        Intent intent = new Intent(context, UserLoginActivity.class);
+        intent.putExtra("loginParam", loginParam);
+        intent.putExtra("launchMobileLoginFragment", launchMobileLogin);
+        intent.putExtra("launchPassGuideFragment", launchPassGuideFragment);
+        return intent;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        FrameLayout container = new FrameLayout(this);
+        container.setId(containerId = android.R.id.content + 1);
+        setContentView(container);
+        if (savedInstanceState == null) {
+            showFragment(pickFragment(getIntent()), getIntent());
+        }
+    }
+
+    private Class<?> pickFragment(Intent intent) {
+        LoginApprearanceExtensions ext = AliUserLogin.mAppreanceExtentions;
+        if (ext == null || intent == null) {
+            return null;
+        }
+        if (intent.getBooleanExtra("launchSnsToSmsFragment", false)) {
+            return ext.getFullyCustomizedSNSToSMSLoginFragment();
+        }
+        if (intent.getBooleanExtra("launchMobileLoginFragment", false)) {
+            return ext.getFullyCustomizeMobileLoginFragment();
+        }
+        return ext.getFullyCustomizeLoginFragment();
+    }
+
+    private void showFragment(Class<?> fragmentClass, Intent intent) {
+        if (fragmentClass == null) {
+            return;
+        }
+        try {
+            Fragment fragment = (Fragment) fragmentClass.newInstance();
+            fragment.setArguments(intent == null ? null : intent.getExtras());
+            getSupportFragmentManager().beginTransaction().replace(containerId, fragment).commitAllowingStateLoss();
+        } catch (Exception e) {
+            throw new IllegalStateException("cannot show " + fragmentClass, e);
+        }
+    }
+
+    public void switchToRecommendLogin(Intent intent) {
+        LoginApprearanceExtensions ext = AliUserLogin.mAppreanceExtentions;
+        showFragment(ext == null ? null : ext.getFullyCustomizeLoginFragment(), intent);
+    }
+
+    public void gotoPwdLoginFragment(Intent intent) {
+        LoginApprearanceExtensions ext = AliUserLogin.mAppreanceExtentions;
+        showFragment(ext == null ? null : ext.getFullyCustomizeLoginFragment(), intent);
+    }
+
+    public void showProgress(String message) {
+        if (progressDialog == null) {
+            progressDialog = new ProgressDialog(this);
+        }
+        progressDialog.setMessage(message);
+        progressDialog.show();
+    }
+
+    public void dismissProgressDialog() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+    }
+
+    public void doFinishThing() {
+        finish();
+    }
+}
