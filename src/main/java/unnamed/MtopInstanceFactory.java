@@ -12,4 +12,9 @@ public class MtopInstanceFactory {
     public static Mtop instance(Context context) {
         return Mtop.instance(null, context, context == null ? null : AppUtils.getTTID(context));
     }
+
+    /** The default instance with the channel id the caller names. */
+    public static Mtop instance(Context context, String ttid) {
+        return Mtop.instance(null, context, ttid);
+    }
 }

@@ -6,7 +6,11 @@ package com.taobao.login4android;
 import android.content.Context;
 import android.os.Bundle;
 
+import com.ali.user.mobile.app.dataprovider.DataProvider;
 import com.ali.user.mobile.app.dataprovider.DataProviderFactory;
+import com.ali.user.mobile.common.api.AliUserLogin;
+import com.ali.user.mobile.filter.LoginFilter;
+import com.ali.user.mobile.filter.LoginFilterCallback;
 import com.taobao.login4android.broadcast.LoginAction;
 import com.taobao.login4android.broadcast.LoginBroadcastHelper;
 import com.taobao.login4android.constants.LoginEnvType;
@@ -35,7 +39,26 @@ public class Login {
     /** Signs a user in: only a test's own call does this. */
     public static void signIn(String userId, String nick, String sid) {
         session.setSessionInfo(sid, userId, nick);
-        LoginBroadcastHelper.sendLoginBroadcast(context, LoginAction.NOTIFY_LOGIN_SUCCESS);
+        // As the login UI SDK does, the site's login filter runs before the login counts as done;
+        // the stand-in's one-time token is the session id.
+        session.setOneTimeToken(sid);
+        DataProvider provider = DataProviderFactory.getDataProvider();
+        LoginFilter filter = provider == null ? null : AliUserLogin.getLoginFilter(provider.getSite());
+        if (filter == null) {
+            LoginBroadcastHelper.sendLoginBroadcast(context, LoginAction.NOTIFY_LOGIN_SUCCESS);
+            return;
+        }
+        filter.onLoginSuccess(null, new LoginFilterCallback() {
+            @Override
+            public void onSuccess() {
+                LoginBroadcastHelper.sendLoginBroadcast(context, LoginAction.NOTIFY_LOGIN_SUCCESS);
+            }
+
+            @Override
+            public void onFail(int code, String message) {
+                LoginBroadcastHelper.sendLoginBroadcast(context, LoginAction.NOTIFY_LOGIN_FAILED);
+            }
+        });
     }
 
     public static boolean checkSessionValid() {

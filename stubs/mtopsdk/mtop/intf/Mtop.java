@@ -54,6 +54,12 @@ public class Mtop {
         return instanceId;
     }
 
+    /** Turns the SDK's console log on or off. */
+    public Mtop logSwitch(boolean enable) {
+        mtopsdk.common.util.TBSdkLog.setPrintLog(enable);
+        return this;
+    }
+
     public MtopConfig getMtopConfig() {
         return mtopConfig;
     }

@@ -13,6 +13,10 @@ public class SessionManager {
         this.nick = nick;
     }
 
+    public synchronized void setOneTimeToken(String token) {
+        this.oneTimeToken = token;
+    }
+
     public synchronized void clearSessionInfo() {
         sid = null;
         userId = null;

@@ -106,7 +106,7 @@ public class CNLoginManager {
         // A session is refreshed only when a token exists and still counts as valid. Otherwise
         // local login info is cleared before a full interactive login, so the new login never
         // inherits the old user's state.
-        if (AccountManager.getInstance().getCnToken() != null && CnLoginUtils.isTokenValid()) {
+        if (AccountManager.getInstance().getCnToken() != null && CnLoginUtils.isRefreshTokenValid()) {
             refreshAccountData(context);
         } else {
             // Clearing before Login.login keeps the login page from resuming the previous user
@@ -514,7 +514,7 @@ public class CNLoginManager {
     public static boolean isLoggedIn() {
         // Both a session id and a validity check are needed; a stored but expired sid reports not
         // logged in.
-        return AccountManager.getInstance().getCnSid() != null && CnLoginUtils.isSidValid();
+        return AccountManager.getInstance().getCnSid() != null && CnLoginUtils.isSessionValid();
     }
 
     public static CnAccountBaseInfo getCnUserInfo() {

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.milavan.cnloginsdk.network.responseData.CnAccountBaseInfo;
 import com.milavan.cnloginsdk.network.responseData.CnAccountDetail;
+import com.milavan.cnloginsdk.network.responseData.CnUserProfile;
 import com.milavan.cnloginsdk.network.responseData.SwitchCompanyResult;
 import com.milavan.cnloginsdk.utils.SharePreUtil;
 
@@ -18,6 +19,7 @@ public class AccountManager {
     private String appKey;
     private SwitchCompanyResult loginInfo;
     private CnAccountDetail fullInfo;
+    private CnUserProfile accountVerify;
 
     public static AccountManager getInstance() {
         return INSTANCE;
@@ -90,9 +92,18 @@ public class AccountManager {
     }
 
     /** Forgets the login: session, token, ids and full info, in memory and in SharePreUtil. */
+    public synchronized CnUserProfile getCnAccountVerify() {
+        return accountVerify;
+    }
+
+    public synchronized void setCnAccountVerify(CnUserProfile profile) {
+        accountVerify = profile;
+    }
+
     public synchronized void clear() {
         loginInfo = null;
         fullInfo = null;
+        accountVerify = null;
         SharePreUtil.clearAll(getContext());
     }
 }

@@ -950,6 +950,15 @@ public class CNSDKConfig {
         return environment;
     }
 
+    public static CNEvnEnum getEnv() {
+        return environment;
+    }
+
+    /** Custom domains apply when DomainConfig names them for the current environment. */
+    public static boolean isCustomDomainEnabled() {
+        return DomainConfig.getCustomDomains(environment) != null;
+    }
+
     /**
      * Clears both in-progress flags and tells both stored listeners, whichever side started the
      * login. The listener fields are not reset, so a later result still reaches an earlier
@@ -1314,7 +1323,7 @@ public class CNSDKConfig {
                         String leftText = activity.getResources().getString(R.string.cnloginsdk_set_immediately);
                         String rightText = activity.getResources().getString(R.string.cnloginsdk_temporary_not_set);
                         CnUpgradeDialog dialog = new CnUpgradeDialog(activity);
-                        dialog.show(title, description, leftText, rightText, false, new View.OnClickListener() {
+                        dialog.showTextDialog(title, description, leftText, rightText, false, new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                                 Intent intent = new Intent(activity, ConfirmMobileActivity.class);
@@ -1340,7 +1349,7 @@ public class CNSDKConfig {
                             // first, then the Alipay name.
                             description = String.format(description,info.getName(),info.getAlipayName());
                             CnUpgradeDialog dialog = new CnUpgradeDialog(activity);
-                            dialog.show(title, description, leftText, rightText, false,
+                            dialog.showTextDialog(title, description, leftText, rightText, false,
                                     new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
@@ -1438,7 +1447,7 @@ public class CNSDKConfig {
 
                 CnUpgradeDialog dialog = new CnUpgradeDialog(verifyActivity);
                 String textRight = context.getResources().getString(R.string.cnloginsdk_known);
-                dialog.show("修改成功提示","姓名已变更为您的真实姓名。", textRight, null, false,
+                dialog.showTextDialog("修改成功提示","姓名已变更为您的真实姓名。", textRight, null, false,
                         new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {

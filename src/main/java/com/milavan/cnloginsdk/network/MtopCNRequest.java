@@ -153,7 +153,7 @@ public class MtopCNRequest {
         // The connect timeout is 6000 ms, which is 6 seconds. Every call in this class uses the
         // same value.
         mtopBuilder.setConnectionTimeoutMilliSecond(6000);
-        MtopRequestUtils.configure(mtopBuilder);
+        MtopRequestUtils.addLanguageHeader(mtopBuilder);
 
         // Custom domains are used only when the feature is enabled and the API name is whitelisted
         // for the current environment. In every other case the builder keeps its default routing.
@@ -297,7 +297,7 @@ public class MtopCNRequest {
         mtopCNRefreshSidData.setAppKey(appKey);
         MtopBuilder mtopBuilder = MtopInstanceFactory.instance(context).build(mtopCNRefreshSidData, null);
         mtopBuilder.setConnectionTimeoutMilliSecond(6000);
-        MtopRequestUtils.configure(mtopBuilder);
+        MtopRequestUtils.addLanguageHeader(mtopBuilder);
 
         // Same custom-domain rule as login: the API must be whitelisted and exactly three domains
         // must be present.
@@ -418,7 +418,7 @@ public class MtopCNRequest {
         // after configure.
         MtopBuilder mtopBuilder = MtopInstanceFactory.instance(context).build(mtopCNSsoLoginData, null);
         mtopBuilder.setConnectionTimeoutMilliSecond(6000);
-        MtopRequestUtils.configure(mtopBuilder);
+        MtopRequestUtils.addLanguageHeader(mtopBuilder);
 
         mtopBuilder.addListener(new MtopCallback.MtopFinishListener() {
             @Override
@@ -534,7 +534,7 @@ public class MtopCNRequest {
                 mtopBuilder.setCustomDomain(domains[0], domains[1], domains[2]);
             }
         }
-        MtopRequestUtils.configure(mtopBuilder);
+        MtopRequestUtils.addLanguageHeader(mtopBuilder);
         mtopBuilder.addListener(new MtopCallback.MtopFinishListener() {
             @Override
             public void onFinished(MtopFinishEvent mtopFinishEvent, Object o) {
@@ -656,7 +656,7 @@ public class MtopCNRequest {
             }
             // setupRequest is called after the timeout and domain are set and before the listener
             // is added and the request is sent.
-            MtopRequestUtils.setupRequest(mtopBuilder);
+            MtopRequestUtils.addLanguageHeader(mtopBuilder);
             mtopBuilder.addListener(new MtopCallback.MtopFinishListener() {
                 @Override
                 public void onFinished(MtopFinishEvent mtopFinishEvent, Object o) {
@@ -765,7 +765,7 @@ public class MtopCNRequest {
             MtopBusiness mtopBusiness = MtopBusiness.build(mtopInstance, requestData, CNSDKConfig.TTID);
             mtopBusiness.setUserInfo("milavan");
             mtopBusiness.setConnectionTimeoutMilliSecond(6000);
-            MtopRequestUtils.setupRequest(mtopBusiness);
+            MtopRequestUtils.addLanguageHeader(mtopBusiness);
             mtopBusiness.registerListener(new IRemoteListener() {
                 @Override
                 public void onSuccess(int i, MtopResponse response, BaseOutDo baseOutDo, Object o) {
@@ -889,7 +889,7 @@ public class MtopCNRequest {
                 mtopBusiness.setCustomDomain(domain[0], domain[1], domain[2]);
             }
         }
-        MtopRequestUtils.setupRequest(mtopBusiness);
+        MtopRequestUtils.addLanguageHeader(mtopBusiness);
         mtopBusiness.registerListener(new IRemoteListener() {
             @Override
             public void onSuccess(int i, MtopResponse response, BaseOutDo baseOutDo, Object o) {
@@ -1011,7 +1011,7 @@ public class MtopCNRequest {
         // No account session, ecode flag or custom domain is set here, whatever the language.
         MtopBuilder mtopBuilder = MtopInstanceFactory.instance(context).build(requestData, null);
         mtopBuilder.setConnectionTimeoutMilliSecond(6000);
-        MtopRequestUtils.setupRequest(mtopBuilder);
+        MtopRequestUtils.addLanguageHeader(mtopBuilder);
         mtopBuilder.addListener(new MtopCallback.MtopFinishListener() {
             @Override
             public void onFinished(MtopFinishEvent mtopFinishEvent, Object o) {
@@ -1150,7 +1150,7 @@ public class MtopCNRequest {
                 mtopBuild.setCustomDomain(domainArray[0], domainArray[1], domainArray[2]);
             }
         }
-        MtopRequestUtils.prepareRequest(mtopBuild);
+        MtopRequestUtils.addLanguageHeader(mtopBuild);
         // The listener is attached before asyncRequest, so the finish event cannot fire before
         // anyone is listening.
         mtopBuild.addListener(new MtopCallback.MtopFinishListener() {
@@ -1277,7 +1277,7 @@ public class MtopCNRequest {
         // the registered session.
         mtopBusiness.setUserInfo("milavan");
         mtopBusiness.setConnectionTimeoutMilliSecond(6000);
-        MtopRequestUtils.prepareRequest(mtopBusiness);
+        MtopRequestUtils.addLanguageHeader(mtopBusiness);
 
         mtopBusiness.registerListener(new IRemoteListener() {
             @Override
@@ -1406,7 +1406,7 @@ public class MtopCNRequest {
         MtopBusiness mtopBusiness = MtopBusiness.build(mtopInstance, mtopCNGetStsTokenData, CNSDKConfig.TTID);
         mtopBusiness.setUserInfo("milavan");
         mtopBusiness.setConnectionTimeoutMilliSecond(6000);
-        MtopRequestUtils.prepareRequest(mtopBusiness);
+        MtopRequestUtils.addLanguageHeader(mtopBusiness);
 
         mtopBusiness.registerListener(new IRemoteListener() {
             @Override
@@ -1533,7 +1533,7 @@ public class MtopCNRequest {
         MtopBusiness mtopBusiness = MtopBusiness.build(mtopInstance, mtopCNUpdateAvatarData, CNSDKConfig.TTID);
         mtopBusiness.setUserInfo("milavan");
         mtopBusiness.setConnectionTimeoutMilliSecond(6000);
-        MtopRequestUtils.prepareRequest(mtopBusiness);
+        MtopRequestUtils.addLanguageHeader(mtopBusiness);
 
         mtopBusiness.registerListener(new IRemoteListener() {
             @Override
@@ -1658,7 +1658,7 @@ public class MtopCNRequest {
                     mtopBuilder.setCustomDomain(domainArr[0], domainArr[1], domainArr[2]);
                 }
             }
-            MtopRequestUtils.configure(mtopBuilder);
+            MtopRequestUtils.addLanguageHeader(mtopBuilder);
             // The finish event can carry no response, which is reported as 186003. isApiSuccess
             // then chooses between the data path and the error path.
             mtopBuilder.addListener(new MtopCallback.MtopFinishListener() {
@@ -1775,7 +1775,7 @@ public class MtopCNRequest {
             MtopBusiness mtopBusiness = MtopBusiness.build(mtop, mtopCNFullInfoData, CNSDKConfig.TTID);
             mtopBusiness.setUserInfo("milavan");
             mtopBusiness.setConnectionTimeoutMilliSecond(TIMEOUT);
-            MtopRequestUtils.configure(mtopBusiness);
+            MtopRequestUtils.addLanguageHeader(mtopBusiness);
             if (CNSDKConfig.isNonChineseLanguage() && ApiWhitelist.contains(CNSDKConfig.getLanguage(),
                     mtopCNFullInfoData.API_NAME)) {
                 String[] domainArr = DomainConfig.getDomains(CNSDKConfig.getLanguage());
@@ -1922,7 +1922,7 @@ public class MtopCNRequest {
         MtopBusiness mtopBusiness = MtopBusiness.build(mtop, mtopCNAvatarUrlData, CNSDKConfig.TTID);
         mtopBusiness.setUserInfo("milavan");
         mtopBusiness.setConnectionTimeoutMilliSecond(TIMEOUT);
-        MtopRequestUtils.configure(mtopBusiness);
+        MtopRequestUtils.addLanguageHeader(mtopBusiness);
         mtopBusiness.registerListener(new IRemoteListener() {
             @Override
             public void onSuccess(int i, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object o) {
@@ -2044,7 +2044,7 @@ public class MtopCNRequest {
         MtopBusiness mtopBusiness = MtopBusiness.build(mtop, mtopCNVerifyResultData, CNSDKConfig.TTID);
         mtopBusiness.setUserInfo("milavan");
         mtopBusiness.setConnectionTimeoutMilliSecond(TIMEOUT);
-        MtopRequestUtils.configure(mtopBusiness);
+        MtopRequestUtils.addLanguageHeader(mtopBusiness);
         mtopBusiness.registerListener(new IRemoteListener() {
             @Override
             public void onSuccess(int i, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object o) {
@@ -2156,7 +2156,7 @@ public class MtopCNRequest {
         MtopBuilder builder = MtopInstanceFactory.instance(context).build(serviceProtocolData, null);
         // Connection timeout is 6 * 1000 = 6000 ms, the same for all three requests.
         builder.setConnectionTimeoutMilliSecond(6 * 1000);
-        MtopRequestUtils.setupBuilder(builder);
+        MtopRequestUtils.addLanguageHeader(builder);
         builder.addListener(new MtopCallback.MtopFinishListener() {
             @Override
             public void onFinished(MtopFinishEvent mtopFinishEvent, Object o) {
@@ -2334,7 +2334,7 @@ public class MtopCNRequest {
 
         // Shared builder setup runs after the domain choice and before the listener is attached
         // and the request is sent.
-        MtopRequestUtils.setupBuilder(builder);
+        MtopRequestUtils.addLanguageHeader(builder);
         builder.addListener(new MtopCallback.MtopFinishListener() {
             @Override
             public void onFinished(MtopFinishEvent mtopFinishEvent, Object o) {
@@ -2491,7 +2491,7 @@ public class MtopCNRequest {
             }
         }
 
-        MtopRequestUtils.setupBuilder(builder);
+        MtopRequestUtils.addLanguageHeader(builder);
 
         builder.addListener(new MtopCallback.MtopFinishListener() {
             @Override
@@ -2610,7 +2610,7 @@ public class MtopCNRequest {
         // The connection timeout is 6000 ms. It is set before MtopRequestUtils.applyDefaults, and
         // every method keeps that same order.
         builder.setConnectionTimeoutMilliSecond(6000);
-        MtopRequestUtils.applyDefaults(builder);
+        MtopRequestUtils.addLanguageHeader(builder);
         builder.addListener(new MtopCallback.MtopFinishListener() {
             @Override
             public void onFinished(MtopFinishEvent finishEvent, Object userInfo) {
@@ -2713,7 +2713,7 @@ public class MtopCNRequest {
 
         MtopBuilder builder = MtopInstanceFactory.instance(context).build(apiData, null);
         builder.setConnectionTimeoutMilliSecond(6000);
-        MtopRequestUtils.applyDefaults(builder);
+        MtopRequestUtils.addLanguageHeader(builder);
         builder.addListener(new MtopCallback.MtopFinishListener() {
             @Override
             public void onFinished(MtopFinishEvent finishEvent, Object userInfo) {
@@ -2840,7 +2840,7 @@ public class MtopCNRequest {
         MtopBusiness business = MtopBusiness.build(mtop, apiData, CNSDKConfig.TTID);
         business.setUserInfo("milavan");
         business.setConnectionTimeoutMilliSecond(6000);
-        MtopRequestUtils.applyDefaults(business);
+        MtopRequestUtils.addLanguageHeader(business);
         business.registerListener(new IRemoteListener() {
             @Override
             public void onSuccess(int requestType, MtopResponse mtopResponse, BaseOutDo outDo, Object o2) {
@@ -2921,7 +2921,7 @@ public class MtopCNRequest {
 
         MtopBuilder builder = MtopInstanceFactory.instance(context).build(apiData, null);
         builder.setConnectionTimeoutMilliSecond(6000);
-        MtopRequestUtils.applyDefaults(builder);
+        MtopRequestUtils.addLanguageHeader(builder);
         builder.addListener(new MtopCallback.MtopFinishListener() {
             @Override
             public void onFinished(MtopFinishEvent finishEvent, Object userInfo) {
@@ -3005,7 +3005,7 @@ public class MtopCNRequest {
 
         MtopBuilder builder = MtopInstanceFactory.instance(context).build(apiData, null);
         builder.setConnectionTimeoutMilliSecond(6000);
-        MtopRequestUtils.applyDefaults(builder);
+        MtopRequestUtils.addLanguageHeader(builder);
         builder.addListener(new MtopCallback.MtopFinishListener() {
             @Override
             public void onFinished(MtopFinishEvent finishEvent, Object userInfo) {
@@ -3081,7 +3081,7 @@ public class MtopCNRequest {
         // Connection timeout of 6 * 1000 = 6000 milliseconds. The same value is used by every
         // request in this class.
         mBuilder.setConnectionTimeoutMilliSecond(6 * 1000);
-        MtopRequestUtils.setupBuilder(mBuilder);
+        MtopRequestUtils.addLanguageHeader(mBuilder);
 
         // The listener is registered before asyncRequest below, so it is attached by the time the
         // request is started. Each branch in it posts exactly one success or failure.
@@ -3173,7 +3173,7 @@ public class MtopCNRequest {
         mtopData.setGrab(isTransferExistAccount);
         MtopBuilder mBuilder = MtopInstanceFactory.instance(context).build(mtopData, null);
         mBuilder.setConnectionTimeoutMilliSecond(6 * 1000);
-        MtopRequestUtils.setupBuilder(mBuilder);
+        MtopRequestUtils.addLanguageHeader(mBuilder);
 
         mBuilder.addListener(new MtopCallback.MtopFinishListener() {
 
@@ -3251,7 +3251,7 @@ public class MtopCNRequest {
         mtopData.setMobile(mobile);
         MtopBuilder mBuilder = MtopInstanceFactory.instance(context).build(mtopData, null);
         mBuilder.setConnectionTimeoutMilliSecond(6 * 1000);
-        MtopRequestUtils.setupBuilder(mBuilder);
+        MtopRequestUtils.addLanguageHeader(mBuilder);
 
         mBuilder.addListener(new MtopCallback.MtopFinishListener() {
 
@@ -3363,7 +3363,7 @@ public class MtopCNRequest {
         mtopData.setCheckCode(snsCode);
         MtopBuilder mBuilder = MtopInstanceFactory.instance(context).build(mtopData, null);
         mBuilder.setConnectionTimeoutMilliSecond(6 * 1000);
-        MtopRequestUtils.setupBuilder(mBuilder);
+        MtopRequestUtils.addLanguageHeader(mBuilder);
 
         mBuilder.addListener(new MtopCallback.MtopFinishListener() {
 
@@ -3441,7 +3441,7 @@ public class MtopCNRequest {
         mtopData.setMobile(mobile);
         MtopBuilder mBuilder = MtopInstanceFactory.instance(context).build(mtopData, null);
         mBuilder.setConnectionTimeoutMilliSecond(6 * 1000);
-        MtopRequestUtils.setupBuilder(mBuilder);
+        MtopRequestUtils.addLanguageHeader(mBuilder);
 
         mBuilder.addListener(new MtopCallback.MtopFinishListener() {
 
@@ -3549,7 +3549,7 @@ public class MtopCNRequest {
         mtopData.setSessionId(sessionId);
         MtopBuilder mBuilder = MtopInstanceFactory.instance(context).build(mtopData, null);
         mBuilder.setConnectionTimeoutMilliSecond(6 * 1000);
-        MtopRequestUtils.setupBuilder(mBuilder);
+        MtopRequestUtils.addLanguageHeader(mBuilder);
 
         mBuilder.addListener(new MtopCallback.MtopFinishListener() {
 
@@ -3636,7 +3636,7 @@ public class MtopCNRequest {
                 null);
         // Connection timeout is 6000 ms, the same for every request in this class.
         selectAccountBuilder.setConnectionTimeoutMilliSecond(6000);
-        MtopRequestUtils.prepareBuilder(selectAccountBuilder);
+        MtopRequestUtils.addLanguageHeader(selectAccountBuilder);
         // The listener is attached before asyncRequest at the end of the method, so the finish
         // event cannot fire without a listener.
         selectAccountBuilder.addListener(new MtopCallback.MtopFinishListener() {
@@ -3750,7 +3750,7 @@ public class MtopCNRequest {
         MtopBuilder getiverifytokenBuilder = MtopInstanceFactory.instance(context).build(mtopCNIVVerifyTokenData,
                 null);
         getiverifytokenBuilder.setConnectionTimeoutMilliSecond(6000);
-        MtopRequestUtils.prepareBuilder(getiverifytokenBuilder);
+        MtopRequestUtils.addLanguageHeader(getiverifytokenBuilder);
         getiverifytokenBuilder.addListener(new MtopCallback.MtopFinishListener() {
             @Override
             public void onFinished(MtopFinishEvent mtopFinishEvent, Object handler) {
@@ -3830,7 +3830,7 @@ public class MtopCNRequest {
         MtopBuilder checkIVTokenVerifyBuilder = MtopInstanceFactory.instance(context).build(mtopCNIVTokenVerifyData,
                 null);
         checkIVTokenVerifyBuilder.setConnectionTimeoutMilliSecond(6000);
-        MtopRequestUtils.prepareBuilder(checkIVTokenVerifyBuilder);
+        MtopRequestUtils.addLanguageHeader(checkIVTokenVerifyBuilder);
         checkIVTokenVerifyBuilder.addListener(new MtopCallback.MtopFinishListener() {
             @Override
             public void onFinished(MtopFinishEvent mtopFinishEvent, Object handler) {
@@ -3896,7 +3896,7 @@ public class MtopCNRequest {
         MtopBuilder checkUpgradeNameSameBuilder = MtopInstanceFactory.instance(context).build(mtopCNCheckNameSame,
                 null);
         checkUpgradeNameSameBuilder.setConnectionTimeoutMilliSecond(6000);
-        MtopRequestUtils.prepareBuilder(checkUpgradeNameSameBuilder);
+        MtopRequestUtils.addLanguageHeader(checkUpgradeNameSameBuilder);
         checkUpgradeNameSameBuilder.addListener(new MtopCallback.MtopFinishListener() {
             @Override
             public void onFinished(MtopFinishEvent mtopFinishEvent, Object handler) {
@@ -3985,7 +3985,7 @@ public class MtopCNRequest {
         // this request.
         checkHealthyCodePermBusiness.setUserInfo("milavan");
         checkHealthyCodePermBusiness.setConnectionTimeoutMilliSecond(6000);
-        MtopRequestUtils.prepareBuilder(checkHealthyCodePermBusiness);
+        MtopRequestUtils.addLanguageHeader(checkHealthyCodePermBusiness);
         checkHealthyCodePermBusiness.registerListener(new IRemoteListener() {
             @Override
             public void onSuccess(int i, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object o) {
@@ -4106,7 +4106,7 @@ public class MtopCNRequest {
         MtopBusiness business = MtopBusiness.build(mtopInstance, mtopData, CNSDKConfig.TTID);
         business.setUserInfo("milavan");
         business.setConnectionTimeoutMilliSecond(CONNECTION_TIME_OUT);
-        MtopRequestUtils.setupRequest(business);
+        MtopRequestUtils.addLanguageHeader(business);
         business.registerListener(new IRemoteListener() {
             @Override
             public void onSuccess(int i, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object o) {
@@ -4191,7 +4191,7 @@ public class MtopCNRequest {
 
         MtopBusiness business = MtopBusiness.build(MtopInstanceFactory.instance(context), mtopData, CNSDKConfig.TTID);
         business.setConnectionTimeoutMilliSecond(CONNECTION_TIME_OUT);
-        MtopRequestUtils.setupRequest(business);
+        MtopRequestUtils.addLanguageHeader(business);
         MtopResponse response = business.syncRequest();
         // On API success this returns "data" as a string, which may be empty. On any other result
         // it throws, carrying the response code as a String together with retMsg.
@@ -4218,7 +4218,7 @@ public class MtopCNRequest {
         MtopBusiness business = MtopBusiness.build(mtopInstance, mtopData, CNSDKConfig.TTID);
         business.setUserInfo("milavan");
         business.setConnectionTimeoutMilliSecond(CONNECTION_TIME_OUT);
-        MtopRequestUtils.setupRequest(business);
+        MtopRequestUtils.addLanguageHeader(business);
         business.registerListener(new IRemoteListener() {
             @Override
             public void onSuccess(int i, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object o) {
@@ -4307,7 +4307,7 @@ public class MtopCNRequest {
         MtopBusiness business = MtopBusiness.build(mtopInstance, mtopData, CNSDKConfig.TTID);
         business.setUserInfo("milavan");
         business.setConnectionTimeoutMilliSecond(CONNECTION_TIME_OUT);
-        MtopRequestUtils.setupRequest(business);
+        MtopRequestUtils.addLanguageHeader(business);
         business.registerListener(new IRemoteListener() {
             @Override
             public void onSuccess(int i, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object o) {
@@ -4375,7 +4375,7 @@ public class MtopCNRequest {
         MtopBusiness business = MtopBusiness.build(mtopInstance, mtopData, CNSDKConfig.TTID);
         business.setUserInfo("milavan");
         business.setConnectionTimeoutMilliSecond(CONNECTION_TIME_OUT);
-        MtopRequestUtils.setupRequest(business);
+        MtopRequestUtils.addLanguageHeader(business);
         business.registerListener(new IRemoteListener() {
             @Override
             public void onSuccess(int i, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object o) {
@@ -4438,7 +4438,7 @@ public class MtopCNRequest {
         MtopBusiness business = MtopBusiness.build(mtopInstance, mtopData, CNSDKConfig.TTID);
         business.setUserInfo("milavan");
         business.setConnectionTimeoutMilliSecond(CONNECTION_TIME_OUT);
-        MtopRequestUtils.setupRequest(business);
+        MtopRequestUtils.addLanguageHeader(business);
         business.registerListener(new IRemoteListener() {
             @Override
             public void onSuccess(int i, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object o) {

@@ -10,6 +10,9 @@ public class CnAccountBaseInfo {
     private Integer gender;
     private Boolean enabled;
     private String mobile;
+    private String url;
+    private String verifyToken;
+    private AlipayBindingInfo alipayBinding;
 
     public String getLoginId() { return loginId; }
     public void setLoginId(String loginId) { this.loginId = loginId; }
@@ -23,4 +26,10 @@ public class CnAccountBaseInfo {
     public void setEnabled(Boolean enabled) { this.enabled = enabled; }
     public String getMobile() { return mobile; }
     public void setMobile(String mobile) { this.mobile = mobile; }
+    public String getUrl() { return url; }
+    public void setUrl(String url) { this.url = url; }
+    public String getVerifyToken() { return verifyToken; }
+    public void setVerifyToken(String verifyToken) { this.verifyToken = verifyToken; }
+    public AlipayBindingInfo getAlipayBinding() { return alipayBinding; }
+    public void setAlipayBinding(AlipayBindingInfo alipayBinding) { this.alipayBinding = alipayBinding; }
 }

@@ -491,7 +491,7 @@ public class AccountUpgradeActivity extends BaseActivity implements CnBaseFragme
                     // The right button, continue upgrade, runs the same status dispatch as the
                     // matching-name path. The left button goes to notAccountUpgrade, which logs
                     // out under a forced upgrade and otherwise finishes and reports login success.
-                    new CnUpgradeDialog(AccountUpgradeActivity.this).show(leftTitle, message, righttButton, leftButton, leftName
+                    new CnUpgradeDialog(AccountUpgradeActivity.this).showCheckNameDialog(leftTitle, message, righttButton, leftButton, leftName
                             , rightName, false, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -731,7 +731,7 @@ public class AccountUpgradeActivity extends BaseActivity implements CnBaseFragme
                    String rightButton = getResources().getString(R.string.cnloginsdk_contuine_upgrade);
                    // Here continue goes straight to the mobile check, the same as the matching
                    // case. The other button goes to notAccountUpgrade.
-                   new CnUpgradeDialog(AccountUpgradeActivity.this).show(leftTitle, message, rightButton, leftButton, leftName
+                   new CnUpgradeDialog(AccountUpgradeActivity.this).showCheckNameDialog(leftTitle, message, rightButton, leftButton, leftName
                            , rightName, false, new View.OnClickListener() {
                        @Override
                        public void onClick(View v) {

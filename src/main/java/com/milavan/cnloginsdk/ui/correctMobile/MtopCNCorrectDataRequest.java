@@ -91,7 +91,7 @@ public class MtopCNCorrectDataRequest {
 
         // Shared request settings are applied after the per-request setters and before the
         // listener is registered and the request starts.
-        MtopRequestUtils.configureRequest(mtopBusiness);
+        MtopRequestUtils.addLanguageHeader(mtopBusiness);
 
         mtopBusiness.registerListener(new IRemoteListener() {
             @Override
@@ -215,7 +215,7 @@ public class MtopCNCorrectDataRequest {
 
         mtopBusiness.setUserInfo("milavan");
         mtopBusiness.setConnectionTimeoutMilliSecond(6000);
-        MtopRequestUtils.configureRequest(mtopBusiness);
+        MtopRequestUtils.addLanguageHeader(mtopBusiness);
 
         mtopBusiness.registerListener(new IRemoteListener() {
             @Override
@@ -312,7 +312,7 @@ public class MtopCNCorrectDataRequest {
 
         mtopBusiness.setUserInfo("milavan");
         mtopBusiness.setConnectionTimeoutMilliSecond(6000);
-        MtopRequestUtils.configureRequest(mtopBusiness);
+        MtopRequestUtils.addLanguageHeader(mtopBusiness);
 
         mtopBusiness.registerListener(new IRemoteListener() {
             @Override
@@ -399,7 +399,7 @@ public class MtopCNCorrectDataRequest {
 
         mtopBusiness.setUserInfo("milavan");
         mtopBusiness.setConnectionTimeoutMilliSecond(6000);
-        MtopRequestUtils.configureRequest(mtopBusiness);
+        MtopRequestUtils.addLanguageHeader(mtopBusiness);
 
         mtopBusiness.registerListener(new IRemoteListener() {
             @Override
@@ -481,7 +481,7 @@ public class MtopCNCorrectDataRequest {
 
         mtopBusiness.setUserInfo("milavan");
         mtopBusiness.setConnectionTimeoutMilliSecond(6000);
-        MtopRequestUtils.configureRequest(mtopBusiness);
+        MtopRequestUtils.addLanguageHeader(mtopBusiness);
 
         mtopBusiness.registerListener(new IRemoteListener() {
             @Override
@@ -560,7 +560,7 @@ public class MtopCNCorrectDataRequest {
 
         mtopBusiness.setUserInfo("milavan");
         mtopBusiness.setConnectionTimeoutMilliSecond(6000);
-        MtopRequestUtils.configureRequest(mtopBusiness);
+        MtopRequestUtils.addLanguageHeader(mtopBusiness);
 
         mtopBusiness.registerListener(new IRemoteListener() {
             @Override

@@ -6,6 +6,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.milavan.cnloginsdk.ui.activity.BaseActivity;
+
 /**
  * Base of the account-upgrade steps: inflates the step's layout, lets it bind its views and
  * hands each user choice to the host screen as an event code.
@@ -24,6 +26,19 @@ public abstract class CnBaseFragment extends Fragment {
     }
 
     protected abstract int getLayoutContent();
+
+    /** Shows the host screen's progress dialog, when the host is a login SDK screen. */
+    protected void showLoading() {
+        if (getActivity() instanceof BaseActivity) {
+            ((BaseActivity) getActivity()).showProgress("");
+        }
+    }
+
+    protected void dismissLoading() {
+        if (getActivity() instanceof BaseActivity) {
+            ((BaseActivity) getActivity()).dismissProgressDialog();
+        }
+    }
 
     protected void initViews(View view) {
     }

@@ -1,0 +1,5 @@
+package com.milavan.cnloginsdk.network.callback;
+
+public interface InitAlimemberSdkCallback {
+    void onResult(boolean success);
+}

@@ -1,0 +1,34 @@
+package com.milavan.cnloginsdk.ui.fragment;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import com.milavan.cnloginsdk.R;
+
+/**
+ * Account-upgrade step: the identity check failed. Its arguments are shown on the step's page.
+ */
+public class CheckFailedFragment extends CnBaseFragment {
+
+    public static CheckFailedFragment newInstance(int failCode, boolean isForceUpgrade) {
+        CheckFailedFragment fragment = new CheckFailedFragment();
+        Bundle args = new Bundle();
+        args.putInt("failCode", failCode);
+        args.putBoolean("isForceUpgrade", isForceUpgrade);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    protected int getLayoutContent() {
+        return R.layout.cnloginsdk_fragment_upgrade_step;
+    }
+
+    @Override
+    protected void initViews(View view) {
+        super.initViews(view);
+        TextView text = (TextView) view.findViewById(R.id.cnloginsdk_upgrade_step_text);
+        text.setText(getArguments() == null ? null : getArguments().toString());
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for the AliUser login SDK's service registry (com.ali.user.mobile.service.ServiceFactory):
+// the SDK's services (account binding and the like) are not rebuilt, so none is registered.
+package com.ali.user.mobile.service;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+public class ServiceFactory {
+    private static final Map<Class<?>, Object> SERVICES = new ConcurrentHashMap<>();
+
+    public static <T> T getService(Class<T> type) {
+        return type.cast(SERVICES.get(type));
+    }
+}
