@@ -1,6 +1,6 @@
-// Stand-in for the security guard SDK (com.taobao.wireless.security.sdk.SecurityGuardManager). The
-// static store is the SDK's encrypted image, which is not part of this build: it holds no app key
-// and no extra data. The dynamic store keeps strings in the app's private preferences.
+// Stand-in for the security-guard SDK's manager (com.taobao.wireless.security.sdk.SecurityGuardManager).
+// The SDK's security image (app keys, extra data) is not shipped, so the static store holds nothing;
+// the dynamic store keeps strings in the app's private preferences.
 package com.taobao.wireless.security.sdk;
 
 import android.content.Context;
@@ -10,20 +10,24 @@ import com.taobao.wireless.security.sdk.staticdatastore.IStaticDataStoreComponen
 
 public class SecurityGuardManager {
     private static volatile SecurityGuardManager instance;
-    private final Context context;
+
+    private final IStaticDataStoreComponent staticDataStore = new IStaticDataStoreComponent();
+    private final IDynamicDataStoreComponent dynamicDataStore;
 
     private SecurityGuardManager(Context context) {
-        this.context = context;
+        dynamicDataStore = new IDynamicDataStoreComponent(context);
     }
 
+    /** Null when there is no context, as the SDK answers when it cannot start. */
     public static SecurityGuardManager getInstance(Context context) {
         if (context == null) {
-            return null;
+            return instance;
         }
         if (instance == null) {
             synchronized (SecurityGuardManager.class) {
                 if (instance == null) {
-                    instance = new SecurityGuardManager(context.getApplicationContext() != null ? context.getApplicationContext() : context);
+                    Context app = context.getApplicationContext();
+                    instance = new SecurityGuardManager(app != null ? app : context);
                 }
             }
         }
@@ -31,37 +35,10 @@ public class SecurityGuardManager {
     }
 
     public IStaticDataStoreComponent getStaticDataStoreComp() {
-        return new IStaticDataStoreComponent() {
-            @Override
-            public String getAppKeyByIndex(int index) {
-                return null;
-            }
-
-            @Override
-            public String getExtraData(String key) {
-                return null;
-            }
-        };
+        return staticDataStore;
     }
 
     public IDynamicDataStoreComponent getDynamicDataStoreComp() {
-        final android.content.SharedPreferences prefs = context.getSharedPreferences("security_guard_ddp", Context.MODE_PRIVATE);
-        return new IDynamicDataStoreComponent() {
-            @Override
-            public boolean putStringDDpEx(String key, String value, int flag) {
-                prefs.edit().putString(key, value).commit();
-                return true;
-            }
-
-            @Override
-            public String getStringDDpEx(String key, int flag) {
-                return prefs.getString(key, null);
-            }
-
-            @Override
-            public void removeStringDDpEx(String key, int flag) {
-                prefs.edit().remove(key).commit();
-            }
-        };
+        return dynamicDataStore;
     }
 }

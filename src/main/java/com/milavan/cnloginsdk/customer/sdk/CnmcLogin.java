@@ -1,22 +1,32 @@
 package com.milavan.cnloginsdk.customer.sdk;
 
 import com.milavan.cnloginsdk.customer.sdk.manager.LoginManager;
-import com.milavan.cnloginsdk.customer.x.LoginInfoContainer;
+import com.taobao.login4android.Login;
 
 /**
- * The member SDK's login entry: starts a login, logs out and tells whether a session is held.
+ * The app's login entry: login, logout and the session check go to the sign-in SDK
+ * ({@link Login}, which answers by broadcast); a login once started is not started again until
+ * {@link LoginManager#resetIsLogin()} or a logout clears it, as the callers do before a manual
+ * login.
  */
 public class CnmcLogin {
 
+    private CnmcLogin() {
+    }
+
     public static void login() {
-        LoginManager.getInstance().login();
+        if (!LoginManager.getInstance().startLogin()) {
+            return;
+        }
+        Login.login(true);
     }
 
     public static void logout() {
-        LoginManager.getInstance().logout();
+        LoginManager.getInstance().resetIsLogin();
+        Login.logout(null);
     }
 
     public static boolean checkSessionValid() {
-        return LoginInfoContainer.getSessionInfo() != null;
+        return Login.checkSessionValid();
     }
 }

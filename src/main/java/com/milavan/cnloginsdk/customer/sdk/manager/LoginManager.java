@@ -1,36 +1,34 @@
 package com.milavan.cnloginsdk.customer.sdk.manager;
 
-import com.milavan.cnloginsdk.config.AccountManager;
-import com.taobao.login4android.Login;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
- * Runs one login at a time: a login asked for while one is in progress is dropped until
- * resetIsLogin clears the flag.
+ * Keeps whether a login started by {@link com.milavan.cnloginsdk.customer.sdk.CnmcLogin} is still
+ * running, so that a second call does not start another one; resetIsLogin clears it before a fresh
+ * manual login.
  */
 public class LoginManager {
     private static final LoginManager INSTANCE = new LoginManager();
 
-    private volatile boolean isLogin;
+    private final AtomicBoolean isLogin = new AtomicBoolean(false);
+
+    private LoginManager() {
+    }
 
     public static LoginManager getInstance() {
         return INSTANCE;
     }
 
-    public void login() {
-        if (isLogin) {
-            return;
-        }
-        isLogin = true;
-        Login.login(true);
+    /** True when no login was running, and marks one as running. */
+    public boolean startLogin() {
+        return isLogin.compareAndSet(false, true);
     }
 
-    public void logout() {
-        isLogin = false;
-        AccountManager.getInstance().clear();
-        Login.logout(AccountManager.getInstance().getContext());
+    public boolean isLogin() {
+        return isLogin.get();
     }
 
     public void resetIsLogin() {
-        isLogin = false;
+        isLogin.set(false);
     }
 }
