@@ -5,8 +5,12 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
 
+import com.alibaba.android.initscheduler.b;
 import com.milavan.cnintl4android.ActivityLifecycleManager;
+import com.milavan.wireless.components.init.Initscheduler.InitHelper;
 import com.milavan.wireless.components.init.Stage;
+
+import unnamed.ProcessUtils;
 
 /**
  * The manifest's application: holds the running instance, the server stage and the app's
@@ -41,6 +45,13 @@ public class MilavanApplication extends Application {
         registerActivityLifecycleCallbacks(new CurrentActivityCallbacks());
         registerActivityLifecycleCallbacks(ActivityLifecycleManager.INSTANCE);
         ServiceLocator.INSTANCE.init();
+        // InitHelper's job group runs through the init scheduler for this process; a job that
+        // throws is reported and the flow goes on.
+        b.i().a(InitHelper.getInitJobs());
+        b.i().a((name, e) -> InitHelper.reportInitError(e));
+        AppStartInfo.initFlowStartTime = System.currentTimeMillis();
+        b.i().a(InitHelper.APP_INIT_ACTION, ProcessUtils.getProcessName(this));
+        AppStartInfo.initFlowEndTime = System.currentTimeMillis();
     }
 
     /** Keeps ActivityTracker on the activity that was resumed last. */

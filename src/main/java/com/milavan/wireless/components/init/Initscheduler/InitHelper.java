@@ -8,21 +8,21 @@ import com.alibaba.android.initscheduler.IProcessSelector;
 import com.alibaba.android.initscheduler.a_2;
 import com.milavan.log.MilavanLogger;
 import com.milavan.wireless.components.init.InitJobNames;
-import com.milavan.wireless.components.init.Initscheduler.initjob.LoginInitJob;
+//WAITS(p04: login SDK) import com.milavan.wireless.components.init.Initscheduler.initjob.LoginInitJob;
 import com.milavan.wireless.components.init.Initscheduler.initjob.WVInitJob;
-import com.milavan.wireless.components.init.Initscheduler.initjob.UccInitJob;
+//WAITS(p04: login SDK) import com.milavan.wireless.components.init.Initscheduler.initjob.UccInitJob;
 import com.milavan.wireless.components.init.Initscheduler.initjob.WVHybridRegisterJob;
 import com.milavan.wireless.components.init.Initscheduler.initjob.UploaderInitJob;
 import com.milavan.wireless.components.init.Initscheduler.initjob.AccsInitJob;
-import com.milavan.wireless.components.init.Initscheduler.initjob.AdInitJob;
+//WAITS(p08: AdEngine) import com.milavan.wireless.components.init.Initscheduler.initjob.AdInitJob;
 import com.milavan.wireless.components.init.Initscheduler.initjob.PushInitJob;
-import com.milavan.wireless.components.init.Initscheduler.initjob.AppsFlyerInitJob;
-import com.milavan.wireless.components.init.Initscheduler.initjob.AutoLoginInitJob;
+//WAITS(s1) import com.milavan.wireless.components.init.Initscheduler.initjob.AppsFlyerInitJob;
+//WAITS(p04: RuntimeUtils/CnmcLogin) import com.milavan.wireless.components.init.Initscheduler.initjob.AutoLoginInitJob;
 import com.milavan.wireless.components.init.Initscheduler.initjob.TLogInitJob;
 import com.milavan.wireless.components.init.Initscheduler.initjob.CrashReporterInitJob;
 import com.milavan.wireless.components.init.Initscheduler.initjob.DynamicComponentInitJob;
 import com.milavan.wireless.components.init.Initscheduler.initjob.ImageAdapterInitJob;
-import com.milavan.wireless.components.init.Initscheduler.initjob.MilavanMonitorInitJob;
+//WAITS(p08: MonitorFacade needs the ad SDK listener types) import com.milavan.wireless.components.init.Initscheduler.initjob.MilavanMonitorInitJob;
 import com.milavan.wireless.components.init.Initscheduler.initjob.MtopInitJob;
 import com.milavan.wireless.components.init.Initscheduler.initjob.CnbInitJob;
 import com.milavan.wireless.components.init.Initscheduler.initjob.NetworkInitJob;
@@ -30,9 +30,9 @@ import com.milavan.wireless.components.init.Initscheduler.initjob.CookieInitJob;
 import com.milavan.wireless.components.init.Initscheduler.initjob.StrategyInitJob;
 import com.milavan.wireless.components.init.Initscheduler.initjob.OrangeInitJob;
 import com.milavan.wireless.components.init.Initscheduler.initjob.RouterInitJob;
-import com.milavan.wireless.components.init.Initscheduler.initjob.SecurityInitJob;
+//WAITS(s2: SecurityGuardManager) import com.milavan.wireless.components.init.Initscheduler.initjob.SecurityInitJob;
 import com.milavan.wireless.components.init.Initscheduler.initjob.SharedPrefsWarmupInitJob;
-import com.milavan.wireless.components.init.Initscheduler.initjob.UTInitJob;
+//WAITS(s1: AppsFlyerInitJob, through MilavanTracker) import com.milavan.wireless.components.init.Initscheduler.initjob.UTInitJob;
 import com.milavan.wireless.utils.AppUtils;
 import com.milavan.wireless.utils.sls.CnintlSLSManager;
 
@@ -96,20 +96,20 @@ public class InitHelper {
         a_2 suraInit = new a_2();
         // Security, cookie, network and strategy go first so later network jobs such as mtop find
         // them ready.
-        suraInit.a(PRIORITY_2, SECURITY_JOB_NAME, new SecurityInitJob(), MAIN_PROCESS_SELECTOR, true, 0);
+//WAITS(s2: SecurityGuardManager)         suraInit.a(PRIORITY_2, SECURITY_JOB_NAME, new SecurityInitJob(), MAIN_PROCESS_SELECTOR, true, 0);
         suraInit.a(PRIORITY_2, InitJobNames.NETWORK_COOKIE, new CookieInitJob(), MAIN_PROCESS_SELECTOR, true, 0);
         suraInit.a(PRIORITY_2, InitJobNames.NETWORK, new NetworkInitJob(), MAIN_PROCESS_SELECTOR, true, 0);
         suraInit.a(PRIORITY_2, InitJobNames.NETWORK_STRATEGY, new StrategyInitJob(), MAIN_PROCESS_SELECTOR, true, 0);
         suraInit.a(PRIORITY_2, InitJobNames.SP_PRE, new SharedPrefsWarmupInitJob(), MAIN_PROCESS_SELECTOR, true, 0);
         suraInit.a(PRIORITY_2, InitJobNames.CRASH_REPORTER, new CrashReporterInitJob(), MAIN_PROCESS_SELECTOR, true, 0);
 
-        suraInit.a(PRIORITY_3, InitJobNames.LOGIN, new LoginInitJob(), MAIN_PROCESS_SELECTOR, true, 0);
-        suraInit.a(PRIORITY_3, InitJobNames.UCC, new UccInitJob(), MAIN_PROCESS_SELECTOR, true, 0);
-        suraInit.a(PRIORITY_3, InitJobNames.UT, new UTInitJob(), MAIN_PROCESS_SELECTOR, true, 0);
+//WAITS(p04: login SDK)         suraInit.a(PRIORITY_3, InitJobNames.LOGIN, new LoginInitJob(), MAIN_PROCESS_SELECTOR, true, 0);
+//WAITS(p04: login SDK)         suraInit.a(PRIORITY_3, InitJobNames.UCC, new UccInitJob(), MAIN_PROCESS_SELECTOR, true, 0);
+//WAITS(s1: AppsFlyerInitJob, through MilavanTracker)         suraInit.a(PRIORITY_3, InitJobNames.UT, new UTInitJob(), MAIN_PROCESS_SELECTOR, true, 0);
         suraInit.a(PRIORITY_3, InitJobNames.MTOP, new MtopInitJob(), MAIN_PROCESS_SELECTOR, true, 0);
         // Channel-process twin of UT. The separate name keeps it from colliding with the
         // main-process UT entry.
-        suraInit.a(PRIORITY_3, "channel-" + InitJobNames.UT, new UTInitJob(), CHANNEL_PROCESS_SELECTOR, true, 0);
+//WAITS(s1: AppsFlyerInitJob, through MilavanTracker)         suraInit.a(PRIORITY_3, "channel-" + InitJobNames.UT, new UTInitJob(), CHANNEL_PROCESS_SELECTOR, true, 0);
         suraInit.a(PRIORITY_3, InitJobNames.ORANGE, new OrangeInitJob(), MAIN_PROCESS_SELECTOR, true, 0);
         // ACCS is registered once per process, and each registration builds a new job instance.
         suraInit.a(PRIORITY_3, "channel-" + InitJobNames.ACCS, new AccsInitJob(), CHANNEL_PROCESS_SELECTOR, true, 0);
@@ -124,16 +124,16 @@ public class InitHelper {
         suraInit.a(PRIORITY_4, InitJobNames.DYNAMIC, new DynamicComponentInitJob(), MAIN_PROCESS_SELECTOR, true, 0);
 
         // Runs at priority 5, after login (priority 3), since it needs the login setup done first.
-        suraInit.a(PRIORITY_5, InitJobNames.AUTO_LOGIN, new AutoLoginInitJob(), MAIN_PROCESS_SELECTOR, true, 0);
+//WAITS(p04: RuntimeUtils/CnmcLogin)         suraInit.a(PRIORITY_5, InitJobNames.AUTO_LOGIN, new AutoLoginInitJob(), MAIN_PROCESS_SELECTOR, true, 0);
         // Push is set up in both processes, each under its own name.
         suraInit.a(PRIORITY_5, "channel-" + InitJobNames.AGOO, new PushInitJob(), CHANNEL_PROCESS_SELECTOR, true, 0);
         suraInit.a(PRIORITY_5, InitJobNames.AGOO, new PushInitJob(), MAIN_PROCESS_SELECTOR, true, 0);
-        suraInit.a(PRIORITY_5, InitJobNames.AD_SDK, new AdInitJob(), MAIN_PROCESS_SELECTOR, true, 0);
+//WAITS(p08: AdEngine)         suraInit.a(PRIORITY_5, InitJobNames.AD_SDK, new AdInitJob(), MAIN_PROCESS_SELECTOR, true, 0);
         suraInit.a(PRIORITY_5, InitJobNames.ROUTER, new RouterInitJob(), MAIN_PROCESS_SELECTOR, true, 0);
-        suraInit.a(PRIORITY_5, InitJobNames.MILAVAN_MONITOR, new MilavanMonitorInitJob(), MAIN_PROCESS_SELECTOR, false, 0);
+//WAITS(p08: MonitorFacade needs the ad SDK listener types)         suraInit.a(PRIORITY_5, InitJobNames.MILAVAN_MONITOR, new MilavanMonitorInitJob(), MAIN_PROCESS_SELECTOR, false, 0);
         suraInit.a(PRIORITY_5, InitJobNames.WV_HYBRID_REGISTER, new WVHybridRegisterJob(), MAIN_PROCESS_SELECTOR, false, 0);
         suraInit.a(PRIORITY_5, InitJobNames.CNB, new CnbInitJob(), MAIN_PROCESS_SELECTOR, true, 0);
-        suraInit.a(PRIORITY_5, InitJobNames.APPFLYERS , new AppsFlyerInitJob(), MAIN_PROCESS_SELECTOR, true, 0);
+//WAITS(s1)         suraInit.a(PRIORITY_5, InitJobNames.APPFLYERS , new AppsFlyerInitJob(), MAIN_PROCESS_SELECTOR, true, 0);
         initJobs.put(APP_INIT_ACTION, suraInit);
         return initJobs;
     }
