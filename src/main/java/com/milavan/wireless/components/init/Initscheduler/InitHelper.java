@@ -16,7 +16,7 @@ import com.milavan.wireless.components.init.Initscheduler.initjob.UploaderInitJo
 import com.milavan.wireless.components.init.Initscheduler.initjob.AccsInitJob;
 //WAITS(p08: AdEngine) import com.milavan.wireless.components.init.Initscheduler.initjob.AdInitJob;
 import com.milavan.wireless.components.init.Initscheduler.initjob.PushInitJob;
-//WAITS(s1) import com.milavan.wireless.components.init.Initscheduler.initjob.AppsFlyerInitJob;
+import com.milavan.wireless.components.init.Initscheduler.initjob.AppsFlyerInitJob;
 //WAITS(p04: RuntimeUtils/CnmcLogin) import com.milavan.wireless.components.init.Initscheduler.initjob.AutoLoginInitJob;
 import com.milavan.wireless.components.init.Initscheduler.initjob.TLogInitJob;
 import com.milavan.wireless.components.init.Initscheduler.initjob.CrashReporterInitJob;
@@ -30,9 +30,9 @@ import com.milavan.wireless.components.init.Initscheduler.initjob.CookieInitJob;
 import com.milavan.wireless.components.init.Initscheduler.initjob.StrategyInitJob;
 import com.milavan.wireless.components.init.Initscheduler.initjob.OrangeInitJob;
 import com.milavan.wireless.components.init.Initscheduler.initjob.RouterInitJob;
-//WAITS(s2: SecurityGuardManager) import com.milavan.wireless.components.init.Initscheduler.initjob.SecurityInitJob;
+import com.milavan.wireless.components.init.Initscheduler.initjob.SecurityInitJob;
 import com.milavan.wireless.components.init.Initscheduler.initjob.SharedPrefsWarmupInitJob;
-//WAITS(s1: AppsFlyerInitJob, through MilavanTracker) import com.milavan.wireless.components.init.Initscheduler.initjob.UTInitJob;
+import com.milavan.wireless.components.init.Initscheduler.initjob.UTInitJob;
 import com.milavan.wireless.utils.AppUtils;
 import com.milavan.wireless.utils.sls.CnintlSLSManager;
 
@@ -96,7 +96,7 @@ public class InitHelper {
         a_2 suraInit = new a_2();
         // Security, cookie, network and strategy go first so later network jobs such as mtop find
         // them ready.
-//WAITS(s2: SecurityGuardManager)         suraInit.a(PRIORITY_2, SECURITY_JOB_NAME, new SecurityInitJob(), MAIN_PROCESS_SELECTOR, true, 0);
+        suraInit.a(PRIORITY_2, SECURITY_JOB_NAME, new SecurityInitJob(), MAIN_PROCESS_SELECTOR, true, 0);
         suraInit.a(PRIORITY_2, InitJobNames.NETWORK_COOKIE, new CookieInitJob(), MAIN_PROCESS_SELECTOR, true, 0);
         suraInit.a(PRIORITY_2, InitJobNames.NETWORK, new NetworkInitJob(), MAIN_PROCESS_SELECTOR, true, 0);
         suraInit.a(PRIORITY_2, InitJobNames.NETWORK_STRATEGY, new StrategyInitJob(), MAIN_PROCESS_SELECTOR, true, 0);
@@ -105,11 +105,11 @@ public class InitHelper {
 
 //WAITS(p04: login SDK)         suraInit.a(PRIORITY_3, InitJobNames.LOGIN, new LoginInitJob(), MAIN_PROCESS_SELECTOR, true, 0);
 //WAITS(p04: login SDK)         suraInit.a(PRIORITY_3, InitJobNames.UCC, new UccInitJob(), MAIN_PROCESS_SELECTOR, true, 0);
-//WAITS(s1: AppsFlyerInitJob, through MilavanTracker)         suraInit.a(PRIORITY_3, InitJobNames.UT, new UTInitJob(), MAIN_PROCESS_SELECTOR, true, 0);
+        suraInit.a(PRIORITY_3, InitJobNames.UT, new UTInitJob(), MAIN_PROCESS_SELECTOR, true, 0);
         suraInit.a(PRIORITY_3, InitJobNames.MTOP, new MtopInitJob(), MAIN_PROCESS_SELECTOR, true, 0);
         // Channel-process twin of UT. The separate name keeps it from colliding with the
         // main-process UT entry.
-//WAITS(s1: AppsFlyerInitJob, through MilavanTracker)         suraInit.a(PRIORITY_3, "channel-" + InitJobNames.UT, new UTInitJob(), CHANNEL_PROCESS_SELECTOR, true, 0);
+        suraInit.a(PRIORITY_3, "channel-" + InitJobNames.UT, new UTInitJob(), CHANNEL_PROCESS_SELECTOR, true, 0);
         suraInit.a(PRIORITY_3, InitJobNames.ORANGE, new OrangeInitJob(), MAIN_PROCESS_SELECTOR, true, 0);
         // ACCS is registered once per process, and each registration builds a new job instance.
         suraInit.a(PRIORITY_3, "channel-" + InitJobNames.ACCS, new AccsInitJob(), CHANNEL_PROCESS_SELECTOR, true, 0);
@@ -133,7 +133,7 @@ public class InitHelper {
 //WAITS(p08: MonitorFacade needs the ad SDK listener types)         suraInit.a(PRIORITY_5, InitJobNames.MILAVAN_MONITOR, new MilavanMonitorInitJob(), MAIN_PROCESS_SELECTOR, false, 0);
         suraInit.a(PRIORITY_5, InitJobNames.WV_HYBRID_REGISTER, new WVHybridRegisterJob(), MAIN_PROCESS_SELECTOR, false, 0);
         suraInit.a(PRIORITY_5, InitJobNames.CNB, new CnbInitJob(), MAIN_PROCESS_SELECTOR, true, 0);
-//WAITS(s1)         suraInit.a(PRIORITY_5, InitJobNames.APPFLYERS , new AppsFlyerInitJob(), MAIN_PROCESS_SELECTOR, true, 0);
+        suraInit.a(PRIORITY_5, InitJobNames.APPFLYERS , new AppsFlyerInitJob(), MAIN_PROCESS_SELECTOR, true, 0);
         initJobs.put(APP_INIT_ACTION, suraInit);
         return initJobs;
     }

@@ -40,6 +40,7 @@ public class InitHelperTest {
         // main looper after it.
         assertNotNull(b.i().get(b.MAIN_FLOW));
         assertNotNull(b.i().get("mtop"));
+        assertNotNull(b.i().get("security"));
         assertTrue(TaobaoRegister.isRegistered());
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(b.i().get("milavanLog"));
@@ -51,7 +52,7 @@ public class InitHelperTest {
     @Test
     public void jobsRunByStageAndProcess() {
         a_2 group = InitHelper.getInitJobs().get(InitHelper.APP_INIT_ACTION);
-        assertEquals(Arrays.asList("channel-accs", "channel-aus", "channel-agoo"), group.jobsFor(AppUtils.CHANNEL_PROCESS));
+        assertEquals(Arrays.asList("channel-ut", "channel-accs", "channel-aus", "channel-agoo"), group.jobsFor(AppUtils.CHANNEL_PROCESS));
         List<String> main = group.jobsFor(AppUtils.PACKAGE);
         assertTrue(main.indexOf("networkStrategy") < main.indexOf("mtop"));
         assertTrue(main.indexOf("mtop") < main.indexOf("windvane"));
