@@ -60,7 +60,7 @@ public class DynamicLayoutUtils {
     }
 
     public static int dipToPx(float dip) {
-        return DensityUtils.dip2px(ServiceLocator.getEnv().getApplication(), dip);
+        return DensityUtils.dip2px(ServiceLocator.INSTANCE.getEnv().getApplication(), dip);
     }
 
     /**

@@ -56,7 +56,7 @@ class ErrorHandlerRegistry : ExceptionHandler {
      * the original, possibly null, message.
      */
     fun reportDownloadError(errorMsg: String?, scopeName: String) {
-        ServiceLocator.log2().e(scopeName, errorMsg ?: "unknow error")
+        ServiceLocator.log.e(scopeName, errorMsg ?: "unknow error")
         for (handler in downloadErrorHandlers) {
             handler.onDownloadErrorHandler(errorMsg)
         }

@@ -29,7 +29,7 @@ class JsErrorReporter(
      * In debug builds the message is also pushed to the debug log stream before it is reported.
      */
     override fun jsExceptionHandler(exception: String?) {
-        if (ServiceLocator.env2().isDebug) {
+        if (ServiceLocator.env.isDebug) {
             val e = ContextLog()
             // Debug log entries for exceptions use level 4.
             e.level = 4
@@ -60,7 +60,7 @@ class JsErrorReporter(
     }
 
     override fun javaExceptionHandler(errorMsg: String?) {
-        if (ServiceLocator.env2().isDebug) {
+        if (ServiceLocator.env.isDebug) {
             val e = ContextLog()
             e.level = 4
             e.message = errorMsg
@@ -77,7 +77,7 @@ class JsErrorReporter(
             map["reason"] = if (TextUtils.isEmpty(errorMsg)) EMPTY_MSG else errorMsg!!
             // Added after "reason", so a "reason" key inside slsArgs would overwrite it.
             map.putAll(buildArgsWithType(type))
-            ServiceLocator.resource2().reportResourceStep(
+            ServiceLocator.resource.reportResourceStep(
                 resourceConfigItem,
                 ConfigLoadStep.JS_EXECUTE_ERROR,
                 map
@@ -103,9 +103,9 @@ class JsErrorReporter(
     }
 
     private fun showDebugToast(msg: String) {
-        if (ServiceLocator.env2().isDebug) {
+        if (ServiceLocator.env.isDebug) {
             ToastUtil.show(
-                ServiceLocator.env2().application, "[$scopeName]：$msg",
+                ServiceLocator.env.application, "[$scopeName]：$msg",
                 Toast.LENGTH_LONG
             )
         }

@@ -73,13 +73,13 @@ class PerformanceTracker(
             }
             put("args", JSON.toJSONString(slsArgs))
         }
-        ServiceLocator.log2().i(scopeName, "Performance-result: ${JSON.toJSONString(resultMap)}")
+        ServiceLocator.log.i(scopeName, "Performance-result: ${JSON.toJSONString(resultMap)}")
         MonitorReporter.instance.reportPerformance(scopeName, ERROR_TYPE_PERFORMANCE, resultMap)
     }
 
     private fun recordTimestamp(phase: String) {
         timestamps[phase] = SystemClock.elapsedRealtime()
-        ServiceLocator.log2().i(scopeName, "Performance-$phase")
+        ServiceLocator.log.i(scopeName, "Performance-$phase")
     }
 
     private fun elapsedBetween(endKey: String, startKey: String): Long {

@@ -64,6 +64,9 @@ public class JSBridge {
                 hybridModules.addAll(modules);
             }
         }
+        for (BaseHybridModule module : hybridModules) {
+            module.setBridge(this);
+        }
         setHybridModuleContext(builder.containerContext);
         if (builder.monitor != null) {
             builder.monitor.startJsBridgeBuild();
@@ -250,6 +253,9 @@ public class JSBridge {
                 }
                 if (engine != null) {
                     engine.destroy();
+                }
+                for (BaseHybridModule module : hybridModules) {
+                    module.destroy();
                 }
                 setHybridModuleContext(null);
                 workQueue.distory();

@@ -20,7 +20,7 @@ public class CubeXDxRegistrar {
         // through setDxManager takes precedence. If both are absent, the first
         // registerEventListener call below throws a NullPointerException.
         if (dxManager == null) {
-            dxManager = CubeXDxManagerProvider.getManager("homepage");
+            dxManager = CubeXDxManagerProvider.getInstance("homepage");
         }
         ComponentAction ggOpenUrlEvent = ComponentAction.Companion.obtainBuilder("HomePageComponent").setActionName("getDXGGOpenUrlEvent").build();
         if (ggOpenUrlEvent != null) {

@@ -133,8 +133,8 @@ public class WebSocketHandler {
             if (isSuccess) {
               // The memory copy needs a second debug check on the environment, separate from
               // AppUtils.isDebugMode. The listener still fires when that check fails.
-              if (ServiceLocator.instance.getEnv2().isDebug()) {
-                ServiceLocator.instance.getResource2().setMemoryProtocol(updateDxData.sceneName, updateDxData.protocol.toJSONString());
+              if (ServiceLocator.INSTANCE.getEnv().isDebug()) {
+                ServiceLocator.INSTANCE.getResource().setMemoryProtocol(updateDxData.sceneName, updateDxData.protocol.toJSONString());
               }
 
               // The listener is notified only after processProData reports success.

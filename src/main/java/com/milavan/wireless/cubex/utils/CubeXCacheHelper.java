@@ -41,7 +41,7 @@ public class CubeXCacheHelper {
     private static DiskLruCacheHelper getDiskCache() {
         try {
             if (diskCache == null) {
-                diskCache = new DiskLruCacheHelper(ServiceLocator.getInstance().getApplication(), "cubex");
+                diskCache = new DiskLruCacheHelper(ServiceLocator.INSTANCE.getEnv().getApplication(), "cubex");
             }
         } catch (Exception e) {
             MilavanLogger.e(TAG,e.getMessage());

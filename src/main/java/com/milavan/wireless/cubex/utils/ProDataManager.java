@@ -336,7 +336,7 @@ public class ProDataManager {
                 }
             }
             if (lists.size() > 0) {
-                int[] appVerNameInt = parseVersion(AppUtils.getAppVerName(ServiceLocator.getEnv().getApplication()));
+                int[] appVerNameInt = parseVersion(AppUtils.getAppVerName(ServiceLocator.INSTANCE.getEnv().getApplication()));
                 ArrayList<CubexNavStyleVersionStrategy> versionStrategyMatchs = new ArrayList<>();
                 for (CubexNavStyleVersionStrategy strategy : lists) {
                     if (compareVersion(appVerNameInt, strategy.minIntVersion) <= 0 && compareVersion(appVerNameInt, strategy.maxIntVersion) >= 0) {
@@ -372,7 +372,7 @@ public class ProDataManager {
                             && !TextUtils.isEmpty(debugUrl)) {
                         return true;
                     }
-                    String appVerName = AppUtils.getAppVerName(ServiceLocator.getEnv().getApplication());
+                    String appVerName = AppUtils.getAppVerName(ServiceLocator.INSTANCE.getEnv().getApplication());
                     JSONArray versionStrategy = jsMapping.getJSONArray(VERSION_STRATEGY_KEY);
                     if (versionStrategy != null && versionStrategy.size() > 0) {
                         ArrayList<CubeXJSVersionStrategy> lists = new ArrayList<>();
@@ -429,7 +429,7 @@ public class ProDataManager {
                     // debug mode or off the ONLINE stage, in which case the debug url wins.
                     if ((!AppUtils.isDebugMode && MilavanApplication.getInstance().getStage() == Stage.ONLINE)
                             || TextUtils.isEmpty(debugUrl)) {
-                        String appVerName = AppUtils.getAppVerName(ServiceLocator.getEnv().getApplication());
+                        String appVerName = AppUtils.getAppVerName(ServiceLocator.INSTANCE.getEnv().getApplication());
                         // 优先在versionMatch中匹配
                         if (!(versionMatch != null && versionMatch.keySet().size() > 0
                                 && !TextUtils.isEmpty(appVerName) && !TextUtils.isEmpty(versionMatch.getString(appVerName)))) {
@@ -606,7 +606,7 @@ public class ProDataManager {
     public static String findLocalPrecompiledJs(String pageName) {
         String localFilePath = "";
         String pageNameIdentify = buildLocalJsFileName(pageName);
-        AssetManager assetManager = ServiceLocator.getEnv().getApplication().getAssets();
+        AssetManager assetManager = ServiceLocator.INSTANCE.getEnv().getApplication().getAssets();
         try {
             String[] list = assetManager.list("");
             for (int i = 0, len = list != null ? list.length : 0; i < len; i++) {

@@ -65,8 +65,8 @@ class BifrostBuilder(
                 override fun downloadCompleteHandler(success: Boolean, fileContent: String?, description: String) {
                     // An empty file counts as a failure even when success is true.
                     if (success && !fileContent.isNullOrEmpty()) {
-                        if (ServiceLocator.env2.isDebug()) {
-                            ServiceLocator.log2.i("BifrostBuilder", "当前加载:$description")
+                        if (ServiceLocator.env.isDebug()) {
+                            ServiceLocator.log.i("BifrostBuilder", "当前加载:$description")
                         }
                         onResult(buildBridge(fileContent, context), "success")
                         return
@@ -82,7 +82,7 @@ class BifrostBuilder(
                     // config is a mutable property.
                     val uploadConfigItem = config
                     if (uploadConfigItem != null) {
-                        ServiceLocator.resource2.reportResourceStep(
+                        ServiceLocator.resource.reportResourceStep(
                             uploadConfigItem,
                             ConfigLoadStep.CONFIG_JS_DOWNLOAD_FAIL,
                             mutableMapOf<String, Any>("reason" to errorMsg),
@@ -102,7 +102,7 @@ class BifrostBuilder(
             "scopeName" to scopeName,
             "url" to videUrl,
             "jsEngine" to this.jsEngineType.toString(),
-            "isDebug" to ServiceLocator.env2.isDebug().toString(),
+            "isDebug" to ServiceLocator.env.isDebug().toString(),
         )
         mainArgs?.let {
             params["mainArgs"] = JSON.toJSONString(it)
@@ -142,7 +142,7 @@ class BifrostBuilder(
                         // callbacks run.
                         if (isInitSuccess) {
                             config?.let {
-                                ServiceLocator.resource2.reportResourceStep(
+                                ServiceLocator.resource.reportResourceStep(
                                     it,
                                     ConfigLoadStep.CONFIG_TAKE_EFFECT,
                                 )

@@ -127,9 +127,9 @@ class BifrostHost(
                 // may be skipped but the executor thread is not disturbed.
                 try {
                     callback?.invoke(it)
-                    ServiceLocator.log2.i(builder.scopeName, "fireEvent result: $it")
+                    ServiceLocator.log.i(builder.scopeName, "fireEvent result: $it")
                 } catch (t: Throwable) {
-                    ServiceLocator.log2.e(builder.scopeName, "fireEvent error", t)
+                    ServiceLocator.log.e(builder.scopeName, "fireEvent error", t)
                 }
             },
         )
@@ -139,7 +139,7 @@ class BifrostHost(
         private val uiExecutor = object : Executor {
             override fun execute(cmd: Runnable?) {
                 if (cmd != null) {
-                    ServiceLocator.uiHandle2.postTaskToUIThread(cmd)
+                    ServiceLocator.uiHandle.postTaskToUIThread(cmd)
                 }
             }
         }

@@ -56,12 +56,12 @@ public abstract class JsHybridBaseModule extends BaseHybridModule {
                 } catch (Exception e) {
                     // Exceptions are reported so JS still receives a reply instead of waiting
                     // forever.
-                    CrashReporter.report(ServiceLocator.getInstance.getEnv2().getApplication(), "CN_JSCONTEXT_ERROR", e);
+                    CrashReporter.report(ServiceLocator.INSTANCE.getEnv().getApplication(), "CN_JSCONTEXT_ERROR", e);
                     callback.invoke(ProtocolHelper.getJsResponseData(false, null, JsResponseCodeType.CNJSResponseError));
                 }
             }
         };
-        TaskExecutor.getInstance().execute(namedRunnable);
+        TaskExecutor.getInstance().postTask(namedRunnable);
     }
 
     /**

@@ -58,12 +58,12 @@ public class JsHybridCubeXProtocolModule extends BaseHybridModule {
                 } else {
                     // for debug
                     if(mContainerContext instanceof Activity){
-                        if (ServiceLocator.getInstance.getEnv2().isDebug()) {
+                        if (ServiceLocator.INSTANCE.getEnv().isDebug()) {
                             // The gray switch defaults to "true", so in debug builds the memory
                             // protocol is used unless it has been turned off explicitly.
                             String grayRelease = SharedPreUtils.getInstance().getStringStorage("cubex_js_support_memory_gray", "true");
                             if (TextUtils.equals(grayRelease, "true")) {
-                                String memory_protocol = ServiceLocator.getInstance.getResource2().getMemoryProtocol(sceneName);
+                                String memory_protocol = ServiceLocator.INSTANCE.getResource().getMemoryProtocol(sceneName);
                                 if (!TextUtils.isEmpty(memory_protocol)) {
                                     map.put("protocol", memory_protocol);
                                     map.put("source", "memory");
@@ -75,7 +75,7 @@ public class JsHybridCubeXProtocolModule extends BaseHybridModule {
 
 
                         // Activity存储中的协议
-                        String currentCacheProtocol = ServiceLocator.getInstance.getResource2().getCurrentProtocol(sceneName, (Activity) mContainerContext);
+                        String currentCacheProtocol = ServiceLocator.INSTANCE.getResource().getCurrentProtocol(sceneName, (Activity) mContainerContext);
                         if (!TextUtils.isEmpty(currentCacheProtocol)) {
                             map.put("protocol", currentCacheProtocol);
                             map.put("source", "dynamicConfig");
@@ -84,7 +84,7 @@ public class JsHybridCubeXProtocolModule extends BaseHybridModule {
 
 
                         // Activity存储不存在，同步加载配置
-                        CNResourceConfigItem cnResourceConfigItem = ServiceLocator.getInstance.getResource2().getLoadConfigSync(sceneName, (Activity) mContainerContext);
+                        CNResourceConfigItem cnResourceConfigItem = ServiceLocator.INSTANCE.getResource().getLoadConfigSync(sceneName, (Activity) mContainerContext);
                         if(cnResourceConfigItem != null && cnResourceConfigItem.getProtocolContent() != null){
                             map.put("protocol", cnResourceConfigItem.getProtocolContent().toJSONString());
                             map.put("source", "dynamicConfig");
@@ -112,7 +112,7 @@ public class JsHybridCubeXProtocolModule extends BaseHybridModule {
                     String filePath = CUBEX_PROTOCOL_DIR + CUBEX_PROTOCOL_PREFIX + sceneName + CUBEX_PROTOCOL_SUFFIX;
                     String content = "";
                     try {
-                        AssetManager mAssets = ServiceLocator.getInstance.getEnv2().getApplication().getApplicationContext().getAssets();
+                        AssetManager mAssets = ServiceLocator.INSTANCE.getEnv().getApplication().getApplicationContext().getAssets();
                         try (BufferedReader br = new BufferedReader(new InputStreamReader(mAssets.open(filePath)))) {
                             StringBuilder str = new StringBuilder();
                             String line;

@@ -16,7 +16,7 @@ public class JsHybridRequestNetworkModule extends JsHybridBaseModule{
     @JSAsyncHybrid
     public void cnMtopRequest(final String param, final JsCallback jsCallback) {
         HybridMtopUtils mtopUtils = new HybridMtopUtils();
-        mtopUtils.requesMtop(ServiceLocator.getInstance().getEnv2().getApplication(), param, new HybridMtopUtils.HybridMtopResponseListener() {
+        mtopUtils.requesMtop(ServiceLocator.INSTANCE.getEnv().getApplication(), param, new HybridMtopUtils.HybridMtopResponseListener() {
             @Override
             public void responseCallback(CNHybridResponse cnJsBridgeResponse) {
                 if (cnJsBridgeResponse == null) {

@@ -17,7 +17,7 @@ public class JsHybridToastModule extends JsHybridBaseModule {
         try {
             ToastModel data = JsonUtil.parseObject(param, ToastModel.class);
             if (data != null) {
-                ToastUtil.show(ServiceLocator.getInstance().getEnv2().getApplication(), data.content);
+                ToastUtil.show(ServiceLocator.INSTANCE.getEnv().getApplication(), data.content);
                 jsCallback.invoke(ProtocolHelper.getJsResponseData(true, null, JsResponseCodeType.CNJSResponseSuccess));
             } else {
                 jsCallback.invoke(ProtocolHelper.getJsResponseData(false, null, JsResponseCodeType.CNJSResponseError));
@@ -33,7 +33,7 @@ public class JsHybridToastModule extends JsHybridBaseModule {
         try {
             ToastModel data = JsonUtil.parseObject(param, ToastModel.class);
             if (data != null) {
-                ToastUtil.showDebugToast(ServiceLocator.getInstance().getEnv2().getApplication(), data.content);
+                ToastUtil.showDebugToast(ServiceLocator.INSTANCE.getEnv().getApplication(), data.content);
                 jsCallback.invoke(ProtocolHelper.getJsResponseData(true, null, JsResponseCodeType.CNJSResponseSuccess));
             } else {
                 jsCallback.invoke(ProtocolHelper.getJsResponseData(false, null, JsResponseCodeType.CNJSResponseError));

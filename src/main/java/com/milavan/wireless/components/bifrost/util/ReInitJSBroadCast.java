@@ -79,7 +79,7 @@ public class ReInitJSBroadCast extends BroadcastReceiver {
         listener = null;
         // In release builds the receiver was never registered, and unregisterReceiver throws
         // IllegalArgumentException for a receiver that is not registered.
-        ServiceLocator.INSTANCE.getEnv2().getApplication().unregisterReceiver(this);
+        ServiceLocator.INSTANCE.getEnv().getApplication().unregisterReceiver(this);
     }
 
     public interface IBroadcastReceiveListener {

@@ -127,11 +127,11 @@ public abstract class BaseCubeXFragment extends Fragment implements ConfigRefres
     }
 
     private void addResourceCenterForceRefreshListener() {
-        ServiceLocator.getInstance().getResource2().addForceRefreshListener(mSceneName, getActivity(), this);
+        ServiceLocator.INSTANCE.getResource().addForceRefreshListener(mSceneName, getActivity(), this);
     }
 
     private void removeResourceCenterForceRefreshListener() {
-        ServiceLocator.getInstance().getResource2().removeForceRefreshListener(mSceneName, getActivity(), this);
+        ServiceLocator.INSTANCE.getResource().removeForceRefreshListener(mSceneName, getActivity(), this);
     }
 
     protected CubeXAdapterHost initEngine() {
@@ -169,13 +169,13 @@ public abstract class BaseCubeXFragment extends Fragment implements ConfigRefres
                     if (mCalculateReceiver != null) {
                         // The receiver unregisters itself after the first matching broadcast, so
                         // each fragment instance reports its load time at most once.
-                        LocalBroadcastManager.getInstance(ServiceLocator.getInstance().getEnv2().getApplication()).unregisterReceiver(mCalculateReceiver);
+                        LocalBroadcastManager.getInstance(ServiceLocator.INSTANCE.getEnv().getApplication()).unregisterReceiver(mCalculateReceiver);
                     }
                 }
 
             }
         };
-        LocalBroadcastManager.getInstance(ServiceLocator.getInstance().getEnv2().getApplication()).registerReceiver(mCalculateReceiver,
+        LocalBroadcastManager.getInstance(ServiceLocator.INSTANCE.getEnv().getApplication()).registerReceiver(mCalculateReceiver,
                 new IntentFilter("ACTIVITY_FRAGMENT_VISIBLE_ACTION"));
     }
 
@@ -407,10 +407,10 @@ public abstract class BaseCubeXFragment extends Fragment implements ConfigRefres
                             // converted to pixels for this device.
                             final Bitmap newBitmap = mConfig != null ? BitmapUtils.getRoundedCornerBitmap(
                                     bitmap,
-                                    ServiceLocator.getInstance().getDevice2().dp2px(mConfig.topLeftRadiusNp),
-                                    ServiceLocator.getInstance().getDevice2().dp2px(mConfig.topRightRadiusNp),
-                                    ServiceLocator.getInstance().getDevice2().dp2px(mConfig.bottomLeftRadiusNp),
-                                    ServiceLocator.getInstance().getDevice2().dp2px(mConfig.bottomRightRadiusNp)
+                                    ServiceLocator.INSTANCE.getDevice().dp2px(mConfig.topLeftRadiusNp),
+                                    ServiceLocator.INSTANCE.getDevice().dp2px(mConfig.topRightRadiusNp),
+                                    ServiceLocator.INSTANCE.getDevice().dp2px(mConfig.bottomLeftRadiusNp),
+                                    ServiceLocator.INSTANCE.getDevice().dp2px(mConfig.bottomRightRadiusNp)
                             ) : bitmap;
                             final BitmapDrawable drawable = new BitmapDrawable(newBitmap);
                             mRootView.setBackground(drawable);

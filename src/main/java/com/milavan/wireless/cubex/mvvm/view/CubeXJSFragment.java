@@ -155,7 +155,7 @@ public abstract class CubeXJSFragment extends CubeXFragmentV2 {
                     public void run() {
                         try {
                             if (cubeXProtocolBean.isResourceCenter) {
-                                CNResourceConfigItem item = ServiceLocator.INSTANCE.getResource2().getCurrentUseConfig(mSceneName, getActivity());
+                                CNResourceConfigItem item = ServiceLocator.INSTANCE.getResource().getCurrentUseConfig(mSceneName, getActivity());
                                 if (item == null || !item.isResourceReady()) {
                                     MilavanLogger.e(TAG, "resource center current use is null or not ready");
                                 } else if (mCubeXJSViewModel.getCubeXJSManager().hasLoadJs() && !item.getRefreshAtOnce()) {
@@ -164,9 +164,9 @@ public abstract class CubeXJSFragment extends CubeXFragmentV2 {
                                     mCubeXJSViewModel.reInitJs(item.getJsUrl(), item.getJsLocalPath(), item);
                                 }
                             } else {
-                                ServiceLocator.INSTANCE.getLog2().i(TAG, "has load js :" + mCubeXJSViewModel.getCubeXJSManager().hasLoadJs());
+                                ServiceLocator.INSTANCE.getLog().i(TAG, "has load js :" + mCubeXJSViewModel.getCubeXJSManager().hasLoadJs());
                                 boolean isJsAlwaysLoadData = ProDataManager.isJsLoadAtOnce(mSceneName);
-                                ServiceLocator.INSTANCE.getLog2().i(TAG, "js load at once  :" + isJsAlwaysLoadData);
+                                ServiceLocator.INSTANCE.getLog().i(TAG, "js load at once  :" + isJsAlwaysLoadData);
                                 if (mCubeXJSViewModel.getCubeXJSManager().hasLoadJs() && !isJsAlwaysLoadData) {
                                     MilavanLogger.i(TAG, "js has load ignore this update");
                                 } else {
@@ -176,7 +176,7 @@ public abstract class CubeXJSFragment extends CubeXFragmentV2 {
                                     // so the JS is loaded from the local path and not downloaded
                                     // again.
                                     if (ProDataManager.isRemoteSameWithLocal(mSceneName, jsUrl, jsLocalPath)) {
-                                        ServiceLocator.INSTANCE.getLog2().i(TAG, "remote is same with local set remote empty");
+                                        ServiceLocator.INSTANCE.getLog().i(TAG, "remote is same with local set remote empty");
                                         jsUrl = "";
                                     }
 
@@ -191,7 +191,7 @@ public abstract class CubeXJSFragment extends CubeXFragmentV2 {
                             // The header belongs to a view, so it is changed only on the UI
                             // thread. The null check covers the case where onDestroy has already
                             // cleared the layout.
-                            ServiceLocator.INSTANCE.getUiHandle2().postTaskToUIThread(new Runnable() {
+                            ServiceLocator.INSTANCE.getUiHandle().postTaskToUIThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     if (mPtrFrameLayout != null) {
@@ -202,7 +202,7 @@ public abstract class CubeXJSFragment extends CubeXFragmentV2 {
                         } catch (Exception e) {
                             // Any failure is logged and swallowed, so one bad update does not kill
                             // the single executor thread.
-                            ServiceLocator.INSTANCE.getLog2().i(CubeXJSFragment.TAG, "execute error :" + e.getMessage());
+                            ServiceLocator.INSTANCE.getLog().i(CubeXJSFragment.TAG, "execute error :" + e.getMessage());
                         }
                     }
                 });

@@ -230,8 +230,8 @@ public class CubeXJSViewModel extends ViewModel implements ICubeXJSDataChange, O
         JSONArray bindData=DxDataBinder.bindDxData(mSceneName,data);
         if(!bindData.isEmpty()){
             //调试模式下按灰度开关决定是否缓存原始数据
-            if(ServiceLocator.INSTANCE.getEnv2().isDebug()){
-                if(TextUtils.equals(ServiceLocator.INSTANCE.getStorage2().getString("cubex_js_save_gray","false"),"true")){
+            if(ServiceLocator.INSTANCE.getEnv().isDebug()){
+                if(TextUtils.equals(ServiceLocator.INSTANCE.getStorage().getString("cubex_js_save_gray","false"),"true")){
                     CubeXCacheHelper.putJsonArray(mSceneName+type,data);
                 }else{
                     CubeXCacheHelper.removeCache(mSceneName+type);
