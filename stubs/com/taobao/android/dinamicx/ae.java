@@ -67,6 +67,16 @@ public class ae {
         return true;
     }
 
+    /** Registers an expression function by id (obfuscated form of registerDataParser). */
+    public boolean a(long id, DXAbsDinamicDataParser parser) {
+        return registerDataParser(id, parser);
+    }
+
+    /** Registers an event handler by id (obfuscated form of registerEventHandler). */
+    public boolean a(long eventId, DXAbsEventHandler handler) {
+        return registerEventHandler(eventId, handler);
+    }
+
     public DXAbsEventHandler getEventHandler(long eventId) {
         return eventHandlers.get(eventId);
     }

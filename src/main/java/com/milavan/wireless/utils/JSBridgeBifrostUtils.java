@@ -29,17 +29,17 @@ public class JSBridgeBifrostUtils {
         // A null, blank or non-JSI engine is reported under the generic key, so only confirmed JSI
         // crashes go to the JSI bucket.
         if (engineType == null || TextUtils.isEmpty(engineType.toString()) || !com.milavan.bifrost.jsbridge.JSBridge.JSEngineType.JSI.equals(engineType)) {
-            CrashReporter.report(MilavanApplication.getInstance(), "CN_JSCONTEXT_ERROR", new Exception(errorMessages));
+            CrashReporter.sendError(MilavanApplication.getInstance(), "CN_JSCONTEXT_ERROR", new Exception(errorMessages));
         } else {
-            CrashReporter.report(MilavanApplication.getInstance(), "CN_JSCONTEXT_JSI_ERROR", new Exception(errorMessages));
+            CrashReporter.sendError(MilavanApplication.getInstance(), "CN_JSCONTEXT_JSI_ERROR", new Exception(errorMessages));
         }
     }
 
     public static void reportJSCrawlerCrash(com.milavan.bifrost.jsbridge.JSBridge.JSEngineType engineType, String errorMessages) {
         if (engineType == null || TextUtils.isEmpty(engineType.toString()) || !com.milavan.bifrost.jsbridge.JSBridge.JSEngineType.JSI.equals(engineType)) {
-            CrashReporter.report(MilavanApplication.getInstance(), "CN_THIRD_PACKAGE_ERROR", new Exception(errorMessages));
+            CrashReporter.sendError(MilavanApplication.getInstance(), "CN_THIRD_PACKAGE_ERROR", new Exception(errorMessages));
         } else {
-            CrashReporter.report(MilavanApplication.getInstance(), "CN_THIRD_PACKAGE_JSI_ERROR", new Exception(errorMessages));
+            CrashReporter.sendError(MilavanApplication.getInstance(), "CN_THIRD_PACKAGE_JSI_ERROR", new Exception(errorMessages));
         }
     }
 

@@ -56,7 +56,7 @@ public abstract class JsHybridBaseModule extends BaseHybridModule {
                 } catch (Exception e) {
                     // Exceptions are reported so JS still receives a reply instead of waiting
                     // forever.
-                    CrashReporter.report(ServiceLocator.INSTANCE.getEnv().getApplication(), "CN_JSCONTEXT_ERROR", e);
+                    CrashReporter.sendError(ServiceLocator.INSTANCE.getEnv().getApplication(), "CN_JSCONTEXT_ERROR", e);
                     callback.invoke(ProtocolHelper.getJsResponseData(false, null, JsResponseCodeType.CNJSResponseError));
                 }
             }

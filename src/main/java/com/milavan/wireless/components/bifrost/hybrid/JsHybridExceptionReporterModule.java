@@ -31,7 +31,7 @@ public class JsHybridExceptionReporterModule extends JsHybridBaseModule {
             if (entity != null){
                 // The JS message is wrapped in a fresh Exception, so the stack trace is the native
                 // one, not the JS one.
-                CrashReporter.reportException(ServiceLocator.INSTANCE.getEnv().getApplication(), entity.bizType, new Exception(entity.exceptionMessage), entity.exceptionCode);
+                CrashReporter.sendErrorWithCode(ServiceLocator.INSTANCE.getEnv().getApplication(), entity.bizType, new Exception(entity.exceptionMessage), entity.exceptionCode);
             }
             callback.invoke(ProtocolHelper.getJsResponseData(true, null, JsResponseCodeType.CNJSResponseSuccess));
         }catch (Exception e){
