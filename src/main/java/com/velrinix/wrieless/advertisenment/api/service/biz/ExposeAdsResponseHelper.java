@@ -1,7 +1,7 @@
 package com.velrinix.wrieless.advertisenment.api.service.biz;
 
 import com.alibaba.fastjson.JSON;
-import com.velrinix.wrieless.advertisenment.api.request.MtopMilavanGuoguoAdsExposeMreplyRequest;
+import com.velrinix.wrieless.advertisenment.api.request.MtopMilavanNbnetflowReplyCnuserExposeMreplyRequest;
 import com.velrinix.wrieless.advertisenment.api.request.MtopMilavanNbnetflowSwanDeviceServeRecordMreplyRequest;
 import com.velrinix.wrieless.advertisenment.api.response.MtopMilavanGuoguoNbnetflowAdsMshowResponse;
 import com.velrinix.wrieless.advertisenment.api.service.db.DBHelper;
@@ -121,7 +121,7 @@ public class ExposeAdsResponseHelper {
     }
 
     private static void sendExpose(List<String> utArgList, final List<AdUTArgs> adUTArgsList) {
-        MtopMilavanGuoguoAdsExposeMreplyRequest adsExposeMreplyRequest = new MtopMilavanGuoguoAdsExposeMreplyRequest();
+        MtopMilavanNbnetflowReplyCnuserExposeMreplyRequest adsExposeMreplyRequest = new MtopMilavanNbnetflowReplyCnuserExposeMreplyRequest();
         adsExposeMreplyRequest.setUtArgsList(JSON.toJSONString(utArgList));
         MtopRequestHelper.sendRequest(adsExposeMreplyRequest, 0, MtopMilavanGuoguoNbnetflowAdsMshowResponse.class, new IRemoteBaseListener() {
             @Override
