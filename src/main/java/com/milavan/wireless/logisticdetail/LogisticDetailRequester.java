@@ -1,7 +1,7 @@
 package com.milavan.wireless.logisticdetail;
 
 import com.milavan.wireless.components.event.MtopErrorEvent;
-import com.milavan.wireless.mvp.model.impl.mtop.common.CNMtopRequestType;
+import com.milavan.wireless.mvp.model.impl.mtop.common.ECNMtopRequestType;
 
 import unnamed.BaseEventPresenter;
 
@@ -26,7 +26,7 @@ public class LogisticDetailRequester extends BaseEventPresenter {
     public void bindPhone(String phone) {
         MtopMilavanGuoguouserConfirmPhonebindRequest request = new MtopMilavanGuoguouserConfirmPhonebindRequest();
         request.mobile = phone;
-        mMtopRequester.request(request, getRequestType(), MtopMilavanGuoguouserConfirmPhonebindResponse.class);
+        model.send(request, getRequestType(), MtopMilavanGuoguouserConfirmPhonebindResponse.class);
     }
 
 
@@ -60,7 +60,7 @@ public class LogisticDetailRequester extends BaseEventPresenter {
      */
     @Override
     protected int getRequestType() {
-        return CNMtopRequestType.API_QUERY_BIND_PHONE_RELATION.ordinal();
+        return ECNMtopRequestType.API_QUERY_BIND_PHONE_RELATION.ordinal();
     }
 
 

@@ -10,6 +10,14 @@ public class OcrManager {
 
     public static int FRAME_TYPE = 3;
 
+    // The decoder that CNHybridOCR reads local pictures with.
+    public static int ENGINE_TYPE = TYPE_GENERAL_PICTURE;
+
+    /** The decoder of the given type, as createDecoder gives it: the name CNHybridOCR calls. */
+    public static IOCRDecoder getInstance(int decoderType) {
+        return createDecoder(decoderType);
+    }
+
     /**
      * Any type other than the two constants yields null, so callers must check the result before
      * use.

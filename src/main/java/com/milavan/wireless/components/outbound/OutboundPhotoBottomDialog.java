@@ -66,7 +66,7 @@ public class OutboundPhotoBottomDialog extends BaseDialog {
 
     private void initViews() {
         // The window is set up before the views are looked up. Content is inflated by the base
-        // class through initContentView.
+        // class through inflateContentView.
         adjustLayout();
         photoRecyclerView = findViewById(R.id.photo_viewpager);
         contentView = findViewById(R.id.content_view);
@@ -257,7 +257,7 @@ public class OutboundPhotoBottomDialog extends BaseDialog {
     }
 
     @Override
-    public void initContentView() {
+    public void inflateContentView() {
         setContentView(R.layout.outbound_photo_bottom_dialog);
     }
 }

@@ -37,6 +37,10 @@ open class IdentityCodeService {
         val instance: IdentityCodeService by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             IdentityCodeService()
         }
+
+        // The same instance under the names IdentityCodeView and GlobalHomePageActivity call it by.
+        fun getInstanceLazy(): IdentityCodeService = instance
+        val instanceHolder: Companion get() = this
     }
 
     internal lateinit var secretKeyList: ArrayList<String>
@@ -293,7 +297,7 @@ open class IdentityCodeService {
     }
 
     open fun requestIdentityCode(getIdentityCodeCallback: GetIdentityCodeCallback?) {
-        IdentityCodeRequest.send(object : IRemoteBaseListener {
+        IdentityCodeRequest.requestIdentityCode(object : IRemoteBaseListener {
             override fun onSuccess(i: Int, mtopResponse: MtopResponse, baseOutDo: BaseOutDo?, o: Any?) {
                 try {
                     // A response of another type invokes no callback at all.
@@ -350,7 +354,7 @@ open class IdentityCodeService {
 
     fun refreshIdentityCode() {
         val type = randomSecretKey()
-        GuoguoIdentityOfflineApi.fetch(type, object : GuoguoIdentityOfflineApi.OnResultListener {
+        GuoguoIdentityOfflineApi.requestOfflineIdentity(type, object : GuoguoIdentityOfflineApi.OnResultListener {
             override fun onResult(identityBean: IdentityBean?) {
                 identityBean?.let {
                     // The random letter chosen before the fetch becomes the stored code type,

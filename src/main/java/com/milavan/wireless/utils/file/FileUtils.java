@@ -1,6 +1,7 @@
 package com.milavan.wireless.utils.file;
 
 import java.io.File;
+import java.io.FileFilter;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -32,6 +33,19 @@ public class FileUtils {
                 }
             }
         }
+    }
+
+    /** Absolute paths of the folder's files that the filter takes; null when it has none. */
+    public static String[] getSubFilePath(String folder, FileFilter filter) {
+        File[] files = folder == null ? null : new File(folder).listFiles(filter);
+        if (files == null || files.length == 0) {
+            return null;
+        }
+        String[] paths = new String[files.length];
+        for (int i = 0; i < files.length; i++) {
+            paths[i] = files[i].getAbsolutePath();
+        }
+        return paths;
     }
 
     private static void copy(InputStream in, OutputStream out, byte[] buffer) throws IOException {

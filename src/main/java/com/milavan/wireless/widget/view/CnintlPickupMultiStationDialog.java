@@ -96,7 +96,7 @@ public class CnintlPickupMultiStationDialog extends BaseDialog {
     }
 
     @Override
-    public void initContentView() {
+    public void inflateContentView() {
         setContentView(R.layout.pickup_multi_station_dialog);
     }
 
