@@ -24,7 +24,7 @@ import kotlin.random.Random
 import mtopsdk.mtop.domain.BaseOutDo
 import mtopsdk.mtop.domain.MtopResponse
 
-import unnamed.HexUtil
+import unnamed.HexCodec
 
 open class IdentityCodeService {
 
@@ -272,7 +272,7 @@ open class IdentityCodeService {
             hmac.init(signKey)
             // The MAC input is the hex text of the 8 counter bytes, not the raw bytes, so the
             // result differs from a standard RFC 4226 HOTP of the same counter.
-            val encrypt = hmac.doFinal(HexUtil.bytesToHexString(convertMessage)?.toByteArray(Charsets.UTF_8))
+            val encrypt = hmac.doFinal(HexCodec.toHex(convertMessage)?.toByteArray(Charsets.UTF_8))
             // Dynamic truncation: the low nibble of the last byte picks a 4-byte window, which
             // stays within the 20-byte SHA-1 output because the highest offset is 15.
             val offset = encrypt[encrypt.size - 1].toInt() and 0xf

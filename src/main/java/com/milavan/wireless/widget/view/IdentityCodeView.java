@@ -101,7 +101,7 @@ public class IdentityCodeView extends FrameLayout {
         };
         // The interval is in seconds and the queue takes milliseconds, so 30 becomes 30000 after
         // the int cast.
-        TaskExecutor.getInstance().queueTask4(refreshTask,
+        TaskExecutor.getInstance().queueTaskDelayed(refreshTask,
                 (int) (refreshInterval * 1000));
     }
 

@@ -334,7 +334,7 @@ public class IdentityCodeFragment extends BaseFragment {
 
         // Seconds are converted to milliseconds and then narrowed to int. For example, 30 seconds
         // becomes 30000.
-        TaskExecutor.getInstance().postDelayed(refreshTask, (int) (refreshSeconds * 1000));
+        TaskExecutor.getInstance().queueTaskDelayed(refreshTask, (int) (refreshSeconds * 1000));
 
     }
 
