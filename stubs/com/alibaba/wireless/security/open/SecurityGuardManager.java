@@ -1,5 +1,5 @@
-// Stands in for the security-guard SDK's open SecurityGuardManager (its device-bound data
-// encryption); the SDK's native vault is not rebuilt.
+// Stand-in for the open security-guard SDK's manager (com.alibaba.wireless.security.open.SecurityGuardManager):
+// hands out its dynamic-data encryption component.
 package com.alibaba.wireless.security.open;
 
 import android.content.Context;
@@ -7,21 +7,30 @@ import android.content.Context;
 import com.alibaba.wireless.security.open.dynamicdataencrypt.IDynamicDataEncryptComponent;
 
 public class SecurityGuardManager {
-    private static SecurityGuardManager instance;
-    private final IDynamicDataEncryptComponent dynamicDataEncryptComp;
+    private static volatile SecurityGuardManager instance;
+
+    private final IDynamicDataEncryptComponent dynamicDataEncrypt;
 
     private SecurityGuardManager(Context context) {
-        dynamicDataEncryptComp = new IDynamicDataEncryptComponent(context);
+        dynamicDataEncrypt = new IDynamicDataEncryptComponent(context);
     }
 
-    public static synchronized SecurityGuardManager getInstance(Context context) {
-        if (instance == null && context != null) {
-            instance = new SecurityGuardManager(context.getApplicationContext());
+    public static SecurityGuardManager getInstance(Context context) {
+        if (context == null) {
+            return instance;
+        }
+        if (instance == null) {
+            synchronized (SecurityGuardManager.class) {
+                if (instance == null) {
+                    Context app = context.getApplicationContext();
+                    instance = new SecurityGuardManager(app != null ? app : context);
+                }
+            }
         }
         return instance;
     }
 
     public IDynamicDataEncryptComponent getDynamicDataEncryptComp() {
-        return dynamicDataEncryptComp;
+        return dynamicDataEncrypt;
     }
 }
