@@ -1,6 +1,7 @@
 // Stand-in for Orange remote config (com.taobao.orange.OrangeConfig). There is no config server: the
 // configs live in a local store that a test or a try fills with updateConfigs/updateCustomConfig,
-// and each update is handed to the listeners registered for its namespace.
+// and each update is handed to the listeners registered for its namespace, with the update's
+// details (the namespace's config version, counted per update, and that it is not from cache).
 package com.taobao.orange;
 
 import android.content.Context;
@@ -18,6 +19,7 @@ public class OrangeConfig {
     private final Map<String, String> customConfigs = new ConcurrentHashMap<>();
     private final Map<String, List<OrangeConfigListenerBase>> listeners = new ConcurrentHashMap<>();
     private final Map<String, d> candidates = new ConcurrentHashMap<>();
+    private final Map<String, Integer> versions = new ConcurrentHashMap<>();
     private volatile Context context;
     private volatile OConfig config;
 
@@ -90,15 +92,13 @@ public class OrangeConfig {
     /** Replaces the configs of a namespace and tells its listeners. */
     public void updateConfigs(String namespace, Map<String, String> values) {
         configs.put(namespace, new HashMap<>(values));
-        notifyListeners(namespace, values);
+        notifyListeners(namespace);
     }
 
     /** Replaces the custom (whole-text) config of a namespace and tells its listeners. */
     public void updateCustomConfig(String namespace, String content) {
         customConfigs.put(namespace, content);
-        Map<String, String> args = new HashMap<>();
-        args.put("content", content);
-        notifyListeners(namespace, args);
+        notifyListeners(namespace);
     }
 
     private void add(String[] namespaces, OrangeConfigListenerBase listener) {
@@ -117,14 +117,20 @@ public class OrangeConfig {
         }
     }
 
-    private void notifyListeners(String namespace, Map<String, String> values) {
+    private void notifyListeners(String namespace) {
+        Integer version = versions.get(namespace);
+        version = version == null ? 1 : version + 1;
+        versions.put(namespace, version);
         List<OrangeConfigListenerBase> list = listeners.get(namespace);
         if (list == null) {
             return;
         }
+        Map<String, String> args = new HashMap<>();
+        args.put("configVersion", String.valueOf(version));
+        args.put("fromCache", "false");
         for (OrangeConfigListenerBase listener : list) {
             if (listener instanceof OConfigListener) {
-                ((OConfigListener) listener).onConfigUpdate(namespace, values == null ? null : new HashMap<>(values));
+                ((OConfigListener) listener).onConfigUpdate(namespace, new HashMap<>(args));
             } else if (listener instanceof OrangeConfigListenerV1) {
                 ((OrangeConfigListenerV1) listener).onConfigUpdate(namespace, false);
             } else if (listener instanceof OrangeConfigListener) {

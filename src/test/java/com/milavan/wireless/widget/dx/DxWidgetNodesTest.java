@@ -13,6 +13,7 @@ import android.view.MotionEvent;
 import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.milavan.wireless.components.init.Initscheduler.initjob.ImageAdapterInitJob;
 import com.taobao.android.dinamicx.DXAbsEventHandler;
 import com.taobao.android.dinamicx.DXEngineConfig;
@@ -42,9 +43,11 @@ public class DxWidgetNodesTest {
 
     @Before
     public void setUp() {
-        // The image node's view draws through Fresco, which the image adapter's init job starts.
+        // The image node's view draws through Fresco, which the image adapter's init job starts; its
+        // run at app start fails here (Robolectric gives no native library dir), so it runs again.
         RuntimeEnvironment.getApplication().getApplicationInfo().nativeLibraryDir =
                 RuntimeEnvironment.getApplication().getCacheDir().getPath();
+        Fresco.initialize(RuntimeEnvironment.getApplication());
         new ImageAdapterInitJob().execute("imageLoader");
         ae.a(RuntimeEnvironment.getApplication(), new k());
         activity = Robolectric.buildActivity(Activity.class).setup().get();
