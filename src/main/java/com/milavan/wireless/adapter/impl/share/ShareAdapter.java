@@ -22,7 +22,7 @@ import com.alibaba.android.shareframework.data.ShareInfo;
 import com.alibaba.android.shareframework.plugin.IShareCallback;
 import com.alibaba.android.shareframework.plugin.ISharePlugin;
 import com.alibaba.android.shareframework.plugin.a_2;
-import com.milavan.log.b;
+import com.milavan.log.MilavanLogger;
 import com.milavan.wireless.adapter.impl.share.plugins.CopyPlugin;
 import com.milavan.wireless.adapter.impl.share.plugins.DingTalkPlugin;
 import com.milavan.wireless.adapter.impl.share.plugins.QQPlugin;
@@ -41,7 +41,7 @@ import com.milavan.wireless.adapter.share.ShareItem;
 import com.milavan.wireless.adapter.share.ShareType;
 import com.milavan.wireless.adapter.share.listener.ShareResultListener;
 import com.milavan.wireless.adapter.share.listener.ShareResultWithNameListener;
-import com.milavan.wireless.concurrent.e;
+import com.milavan.wireless.concurrent.TaskExecutor;
 import com.milavan.wireless.share.R;
 
 import java.util.ArrayList;
@@ -125,15 +125,15 @@ public class ShareAdapter implements IShareAdapter {
                                 String previewText) {
         setDialog(activity, shareObjectMap, shareItems, title, message, previewText);
         if (!TextUtils.isEmpty(ShareBoardBase64)) {//图片分享
-            e.a().postTask(new Runnable() {
+            TaskExecutor.getInstance().postTask(new Runnable() {
                 @Override
                 public void run() {
                     final Bitmap bitmap = ShareBitmapUtils.decodeBase64(activity, ShareBoardBase64);
-                    // Decoding runs on the task posted by e.a().postTask; this inner task is
-                    // posted back through e.a().a so the view changes happen apart from the
+                    // Decoding runs on the task posted by postTask; this inner task is
+                    // posted back through runOnMainThread so the view changes happen apart from the
                     // decode. The dialog may already be gone or replaced by then, so the bitmap is
                     // only applied while mDialog is still showing.
-                    e.a().a(new Runnable() {
+                    TaskExecutor.getInstance().runOnMainThread(new Runnable() {
                         @Override
                         public void run() {
                             if (bitmap != null && !bitmap.isRecycled() && mDialog != null && mDialog.isShowing()) {
@@ -306,7 +306,7 @@ public class ShareAdapter implements IShareAdapter {
             // listAdapter is cleared when the dialog is released, so a late click after dismiss is
             // ignored here.
             if (null == listAdapter) {
-                b.e(TAG, "点击了分享，但是listAdapter 为null");
+                MilavanLogger.e(TAG, "点击了分享，但是listAdapter 为null");
                 return;
             }
             a_2 param = ((a_2) listAdapter

@@ -28,9 +28,9 @@ public class WeChatPlugin extends WeChatSharePlugin {
     public a_2 getSharePluginInfo(IQueryShareEntryService arg0) {
         if (mPluginInfo == null) {
             mPluginInfo = new a_2();
-            mPluginInfo.Jca = PlugInKey.getValue();
+            mPluginInfo.kh = PlugInKey.getValue();
             mPluginInfo.mName = mNxtPluginInfo.getName();
-            mPluginInfo.Kca = mNxtPluginInfo.getAvailabeResourceId();
+            mPluginInfo.ho = mNxtPluginInfo.getAvailabeResourceId();
         }
         return mPluginInfo;
     }

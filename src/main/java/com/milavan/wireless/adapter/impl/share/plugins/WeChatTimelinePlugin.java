@@ -30,9 +30,9 @@ public class WeChatTimelinePlugin extends WeChatTimelineSharePlugin {
     public a_2 getSharePluginInfo(IQueryShareEntryService arg0) {
         if (mPluginInfo == null) {
             mPluginInfo = new a_2();
-            mPluginInfo.Jca = PlugInKey.getValue();
+            mPluginInfo.kh = PlugInKey.getValue();
             mPluginInfo.mName = mNxtPluginInfo.getName();
-            mPluginInfo.Kca = mNxtPluginInfo.getAvailabeResourceId();
+            mPluginInfo.ho = mNxtPluginInfo.getAvailabeResourceId();
         }
         return mPluginInfo;
     }

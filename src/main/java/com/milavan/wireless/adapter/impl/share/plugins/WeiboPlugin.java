@@ -45,9 +45,9 @@ public class WeiboPlugin extends WeiboSharePlugin {
     public a_2 getSharePluginInfo(IQueryShareEntryService service) {
         if (mPluginInfo == null) {
             mPluginInfo = new a_2();
-            mPluginInfo.Jca = PlugInKey.getValue();
+            mPluginInfo.kh = PlugInKey.getValue();
             mPluginInfo.mName = mNxtPluginInfo.getName();
-            mPluginInfo.Kca = mNxtPluginInfo.getAvailabeResourceId();
+            mPluginInfo.ho = mNxtPluginInfo.getAvailabeResourceId();
         }
         return mPluginInfo;
     }
