@@ -81,7 +81,10 @@ public class MtopResponse {
 
     public String getFullKey() { return api + "$" + v; }
 
-    public String getSource() { return "NETWORK_REQUEST"; }
+    /** Where the answer came from; this client keeps no cache, so always the network. */
+    public ResponseSource getSource() { return ResponseSource.NETWORK_REQUEST; }
+
+    public enum ResponseSource { FRESH_CACHE, EXPIRED_CACHE, NETWORK_REQUEST }
 
     public boolean isApiSuccess() { return SUCCESS.equals(retCode); }
 

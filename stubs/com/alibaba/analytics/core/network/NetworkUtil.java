@@ -9,6 +9,10 @@ import android.net.NetworkInfo;
 import com.tmall.android.dai.internal.util.Util;
 
 public class NetworkUtil {
+    public static String getNetworkType() {
+        return aF();
+    }
+
     public static String aF() {
         try {
             ConnectivityManager manager = (ConnectivityManager) Util.getApplication()

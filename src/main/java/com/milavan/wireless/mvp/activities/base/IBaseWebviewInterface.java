@@ -39,4 +39,20 @@ public interface IBaseWebviewInterface {
     void setSpmCnt(String pageName, String spm);
 
     void setAliasName(String aliasName);
+
+    /** The input the opener handed the page. */
+    String getPageInput();
+
+    String getSpmCnt();
+
+    String getCurrentUrl();
+
+    /** The page hears the user come back to it (through the handler with this id) or stops hearing. */
+    void setComeBackHandler(boolean comeBack, String handlerId);
+
+    void setComeBackHandlerId(String handlerId);
+
+    void setPullDownRefresh(boolean enabled);
+
+    void loadErrorView();
 }
