@@ -1,6 +1,7 @@
 // Stand-in for the DinamicX engine (com.taobao.android.dinamicx, obfuscated name ae). The engine's
 // registries work: widget builders (global, from init, and per engine), event handlers and expression
-// functions by id, and the templates known locally. Template download and rendering are not rebuilt.
+// functions by id, and the templates known locally. Templates download over HTTP from their URL
+// and are then known locally; rendering a template's layout is not rebuilt.
 package com.taobao.android.dinamicx;
 
 import android.content.Context;
@@ -105,6 +106,43 @@ public class ae {
         return parser == null ? null : parser.evalWithArgs(args, runtimeContext);
     }
 
+    /** Told when a template has been downloaded and is known locally. */
+    public interface TemplateReadyListener {
+        void onTemplateReady(DXTemplateItem item);
+    }
+
+    private static final java.util.concurrent.ExecutorService DOWNLOADS = java.util.concurrent.Executors.newCachedThreadPool();
+
+    /**
+     * Downloads each template from its URL on a worker thread; one that arrives (a successful,
+     * non-empty answer) is kept as known locally and the listener is told on the main thread.
+     */
+    public void downloadTemplates(java.util.List<DXTemplateItem> items, final TemplateReadyListener listener) {
+        if (items == null) {
+            return;
+        }
+        for (final DXTemplateItem item : items) {
+            if (item == null || item.templateUrl == null || item.templateUrl.isEmpty()) {
+                continue;
+            }
+            DOWNLOADS.execute(() -> {
+                try (okhttp3.Response response = new okhttp3.OkHttpClient().newCall(
+                        new okhttp3.Request.Builder().url(item.templateUrl).build()).execute()) {
+                    byte[] body = response.body() == null ? new byte[0] : response.body().bytes();
+                    if (!response.isSuccessful() || body.length == 0) {
+                        return;
+                    }
+                } catch (java.io.IOException | RuntimeException e) {
+                    return;
+                }
+                addLocalTemplate(item);
+                if (listener != null) {
+                    new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> listener.onTemplateReady(item));
+                }
+            });
+        }
+    }
+
     /** Keeps a template as present locally. */
     public void addLocalTemplate(DXTemplateItem item) {
         if (item != null && item.name != null) {
@@ -136,6 +174,11 @@ public class ae {
     public w<DXRootView> a(DXRootView rootView, com.alibaba.fastjson.JSONObject data) {
         return a(rootView == null ? null : rootView.getContext(), rootView,
                 rootView == null ? null : rootView.getDxTemplateItem(), data, -1, null);
+    }
+
+    /** Refreshes a root view that is shown (again): binds its template and data to it once more. */
+    public w<DXRootView> k(DXRootView rootView) {
+        return rootView == null ? null : a(rootView, rootView.getData());
     }
 
     /** The local template of the same name (its newest version), or null. */

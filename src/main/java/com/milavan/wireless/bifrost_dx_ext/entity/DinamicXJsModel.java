@@ -5,6 +5,6 @@ import java.io.Serializable;
 /** A DinamicX template as JS names it: its name, version and download URL. */
 public class DinamicXJsModel implements Serializable {
     public String name;
-    public String version;
+    public long version;
     public String url;
 }
