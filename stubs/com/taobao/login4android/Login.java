@@ -38,6 +38,11 @@ public class Login {
 
     /** Signs a user in: only a test's own call does this. */
     public static void signIn(String userId, String nick, String sid) {
+        signIn(null, userId, nick, sid);
+    }
+
+    /** Signs a user in on the login screen that is showing, which the site's login filter gets. */
+    public static void signIn(android.app.Activity loginScreen, String userId, String nick, String sid) {
         session.setSessionInfo(sid, userId, nick);
         // As the login UI SDK does, the site's login filter runs before the login counts as done;
         // the stand-in's one-time token is the session id.
@@ -48,7 +53,7 @@ public class Login {
             LoginBroadcastHelper.sendLoginBroadcast(context, LoginAction.NOTIFY_LOGIN_SUCCESS);
             return;
         }
-        filter.onLoginSuccess(null, new LoginFilterCallback() {
+        filter.onLoginSuccess(loginScreen, new LoginFilterCallback() {
             @Override
             public void onSuccess() {
                 LoginBroadcastHelper.sendLoginBroadcast(context, LoginAction.NOTIFY_LOGIN_SUCCESS);

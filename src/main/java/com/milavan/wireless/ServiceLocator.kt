@@ -34,6 +34,7 @@ object ServiceLocator {
     val uiHandle: ICNBUIHandleService by lazy { resolveService(ICNBUIHandleService::class.java) }
     val log: ICNBLogService by lazy { resolveService(ICNBLogService::class.java) }
     val utils: ICNBUtilsService by lazy { resolveService(ICNBUtilsService::class.java) }
+    @JvmStatic
     val config: ICNBBaseConfig by lazy { resolveService(ICNBBaseConfig::class.java) }
     val storage: ICNBStorageService by lazy { resolveService(ICNBStorageService::class.java) }
     val resource: ICNBResourceService by lazy { resolveService(ICNBResourceService::class.java) }

@@ -6,6 +6,7 @@ import com.milavan.cnloginsdk.network.responseData.CnAccountBaseInfo;
 import com.milavan.cnloginsdk.network.responseData.CnAccountDetail;
 import com.milavan.cnloginsdk.network.responseData.CnUserProfile;
 import com.milavan.cnloginsdk.network.responseData.SwitchCompanyResult;
+import com.milavan.cnloginsdk.utils.CnLoginUtils;
 import com.milavan.cnloginsdk.utils.SharePreUtil;
 
 /**
@@ -44,6 +45,12 @@ public class AccountManager {
         SharePreUtil.setToken(context, info == null ? null : info.getRefreshToken());
         SharePreUtil.setCnAccountId(context, info == null ? null : info.getCnAccountId());
         SharePreUtil.setEmployeeId(context, info == null ? null : info.getEmployeeId());
+        // The whole login is kept in the secure store, where the session checks read it.
+        if (info == null) {
+            CnLoginUtils.clearCnLoginInfo();
+        } else {
+            CnLoginUtils.saveCnLoginInfo(info);
+        }
     }
 
     public synchronized SwitchCompanyResult getCnLoginInfo() {
@@ -105,5 +112,6 @@ public class AccountManager {
         fullInfo = null;
         accountVerify = null;
         SharePreUtil.clearAll(getContext());
+        CnLoginUtils.clearCnLoginInfo();
     }
 }

@@ -9,6 +9,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v4.content.LocalBroadcastManager;
 import android.taobao.windvane.fragment.WVWebViewFragment;
+import android.taobao.windvane.jsbridge.WVPluginManager;
 import android.text.TextUtils;
 import android.view.View;
 import android.webkit.WebSettings;
@@ -17,6 +18,10 @@ import android.widget.TextView;
 
 import com.milavan.cnloginsdk.R;
 import com.milavan.cnloginsdk.broadcast.CNLoginAction;
+import com.milavan.cnloginsdk.wvplugin.CnMemberLoginPlugin;
+import com.milavan.cnloginsdk.wvplugin.CnMemberSdkPlugin;
+import com.milavan.cnloginsdk.wvplugin.CnTaoBaoBindPlugin;
+import com.milavan.cnloginsdk.wvplugin.MtopCallerPlugin;
 
 /**
  * webview
@@ -54,6 +59,11 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
 
 	@Override
     protected void initViews() {
+	    // The login SDK's pages call these plugins by their class names.
+	    WVPluginManager.registerPlugin("CnMemberLoginPlugin", CnMemberLoginPlugin.class);
+	    WVPluginManager.registerPlugin("CnMemberSdkPlugin", CnMemberSdkPlugin.class);
+	    WVPluginManager.registerPlugin("CnTaoBaoBindPlugin", CnTaoBaoBindPlugin.class);
+	    WVPluginManager.registerPlugin("MtopCallerPlugin", MtopCallerPlugin.class);
 	    
 	    titleView = (TextView) findViewById(R.id.title);
 	    backBtn = findViewById(R.id.back_btn);
