@@ -26,6 +26,7 @@ public class ae {
 
     public ae(DXEngineConfig config) {
         this.engineContext = new DXEngineContext(config.getBizType() + "_" + System.identityHashCode(this), config);
+        this.engineContext.setEngine(this);
     }
 
     /** Initializes DinamicX for the app with the global options. */
@@ -65,6 +66,16 @@ public class ae {
         if (parser == null) return false;
         dataParsers.put(id, parser);
         return true;
+    }
+
+    /** Registers an expression function by id (obfuscated form of registerDataParser). */
+    public boolean a(long id, DXAbsDinamicDataParser parser) {
+        return registerDataParser(id, parser);
+    }
+
+    /** Registers an event handler by id (obfuscated form of registerEventHandler). */
+    public boolean a(long eventId, DXAbsEventHandler handler) {
+        return registerEventHandler(eventId, handler);
     }
 
     public DXAbsEventHandler getEventHandler(long eventId) {

@@ -24,7 +24,7 @@ import kotlin.random.Random
 import mtopsdk.mtop.domain.BaseOutDo
 import mtopsdk.mtop.domain.MtopResponse
 
-import unnamed.HexUtil
+import unnamed.HexCodec
 
 open class IdentityCodeService {
 
@@ -37,6 +37,10 @@ open class IdentityCodeService {
         val instance: IdentityCodeService by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             IdentityCodeService()
         }
+
+        // The same instance under the names IdentityCodeView and GlobalHomePageActivity call it by.
+        fun getInstanceLazy(): IdentityCodeService = instance
+        val instanceHolder: Companion get() = this
     }
 
     internal lateinit var secretKeyList: ArrayList<String>
@@ -268,7 +272,7 @@ open class IdentityCodeService {
             hmac.init(signKey)
             // The MAC input is the hex text of the 8 counter bytes, not the raw bytes, so the
             // result differs from a standard RFC 4226 HOTP of the same counter.
-            val encrypt = hmac.doFinal(HexUtil.bytesToHexString(convertMessage)?.toByteArray(Charsets.UTF_8))
+            val encrypt = hmac.doFinal(HexCodec.toHex(convertMessage)?.toByteArray(Charsets.UTF_8))
             // Dynamic truncation: the low nibble of the last byte picks a 4-byte window, which
             // stays within the 20-byte SHA-1 output because the highest offset is 15.
             val offset = encrypt[encrypt.size - 1].toInt() and 0xf
@@ -293,7 +297,7 @@ open class IdentityCodeService {
     }
 
     open fun requestIdentityCode(getIdentityCodeCallback: GetIdentityCodeCallback?) {
-        IdentityCodeRequest.send(object : IRemoteBaseListener {
+        IdentityCodeRequest.requestIdentityCode(object : IRemoteBaseListener {
             override fun onSuccess(i: Int, mtopResponse: MtopResponse, baseOutDo: BaseOutDo?, o: Any?) {
                 try {
                     // A response of another type invokes no callback at all.
@@ -350,7 +354,7 @@ open class IdentityCodeService {
 
     fun refreshIdentityCode() {
         val type = randomSecretKey()
-        GuoguoIdentityOfflineApi.fetch(type, object : GuoguoIdentityOfflineApi.OnResultListener {
+        GuoguoIdentityOfflineApi.requestOfflineIdentity(type, object : GuoguoIdentityOfflineApi.OnResultListener {
             override fun onResult(identityBean: IdentityBean?) {
                 identityBean?.let {
                     // The random letter chosen before the fetch becomes the stored code type,
