@@ -14,6 +14,7 @@ import com.milavan.commonlibrary.router.Router;
 import com.milavan.wireless.utils.SharedPreUtils;
 import com.milavan.wireless.utils.SimpleLaunchSP;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +36,7 @@ public class WelcomeActivityTest {
     }
 
     @Before
+    @After
     public void firstLaunch() {
         routed.clear();
         // The preference singletons outlive one test's application.
