@@ -7,6 +7,6 @@ import java.util.Map;
  */
 public class StorageResponse {
     public boolean success;
-    public Map<String, Object> data;
+    public Map<String, String> data;
     public int errorCode;
 }

@@ -60,6 +60,10 @@ var JSLifeCycleManager = {
       return {success: true, data: {parcel: p.parcel, modules: Object.keys(nativeDic).sort(),
         events: EventManager.supported}};
     };
+    handlers["Page.fetch"] = function (p) {
+      callNative("CNJSMtopHybrid", "cnMtopRequest", p, function (r) { toNative("onFetched", r); });
+      return {success: true};
+    };
     handlers["Page.probe"] = function () {
       var sync = function (event) {
         return JSON.parse(JSInvokeNativeHybridManager.invokeNativeSyncMethodUseJson(JSON.stringify(event), "{}"));

@@ -12,6 +12,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.milavan.bifrost.jsbridge.annotation.JSEvent;
 import com.milavan.bifrost.jsbridge.jsinterface.entity.BaseHybridModule;
 import com.milavan.wireless.components.bifrost.hybrid.JsHybridNotificationCenterModule;
+import com.milavan.wireless.components.bifrost.hybrid.JsHybridRequestNetworkModule;
 import com.milavan.wireless.components.bifrost.hybrid.JsSystemModule;
 import com.milavan.wireless.components.event.EventMessage;
 import com.milavan.wireless.utils.JSBridgeBifrostUtils;
@@ -34,6 +35,9 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 import de.greenrobot.event.EventBus;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
 
 /**
  * A page bundle runs in the bridge as the presenters build it: JS calls the registered native
@@ -55,6 +59,11 @@ public class JSBridgeTest {
         }
 
         @JSEvent
+        public void onFetched(String params) {
+            events.add("onFetched " + params);
+        }
+
+        @JSEvent
         public void onNativeEvent(String params) {
             events.add("onNativeEvent " + params);
         }
@@ -62,7 +71,8 @@ public class JSBridgeTest {
 
     private JSBridge build(String js) {
         Application app = RuntimeEnvironment.getApplication();
-        BifrostHybridManager modules = () -> Arrays.<BaseHybridModule>asList(new JsHybridNotificationCenterModule(), new JsSystemModule());
+        BifrostHybridManager modules = () -> Arrays.<BaseHybridModule>asList(new JsHybridNotificationCenterModule(),
+                new JsHybridRequestNetworkModule(), new JsSystemModule());
         bridge = new JSBridge.Builder(app)
                 .setSoPath(JSBridgeBifrostUtils.getLibwebviewucSoPath(), JSBridgeBifrostUtils.getLibJsiSoPath())
                 .setJSFile(js)
@@ -136,9 +146,43 @@ public class JSBridgeTest {
 
         JSONObject described = callPage("describe", Collections.singletonMap("parcel", "LP001")).getJSONObject("data");
         assertEquals("LP001", described.getString("parcel"));
-        assertEquals(Arrays.asList("CNHybridNotificationCenter", "System"), described.getJSONArray("modules"));
+        assertEquals(Arrays.asList("CNHybridNotificationCenter", "CNJSMtopHybrid", "System"), described.getJSONArray("modules"));
         assertEquals(Collections.singletonList("cnNotificationReceive"),
                 described.getJSONObject("events").getJSONArray("CNHybridNotificationCenter"));
+    }
+
+    @Test
+    public void pageRequestsMtopThroughTheNetworkModule() throws Exception {
+        MockWebServer server = new MockWebServer();
+        server.start();
+        System.setProperty("mtop.gateway", server.url("/gw").toString());
+        try {
+            String api = "mtop.milavan.guoguo.station.query";
+            server.enqueue(new MockResponse().setBody("{\"api\":\"" + api + "\",\"v\":\"1.0\",\"ret\":[\"SUCCESS::ok\"],"
+                    + "\"data\":{\"stationName\":\"North Gate\"}}"));
+            server.enqueue(new MockResponse().setBody("{\"api\":\"" + api + "\",\"v\":\"1.0\","
+                    + "\"ret\":[\"FAIL_BIZ_NO_STATION::no such station\"],\"data\":{}}"));
+            build(page());
+            assertEquals(Boolean.TRUE, init.poll(10, TimeUnit.SECONDS));
+            nextEvent("onRegistered");
+
+            JSONObject request = JSON.parseObject("{\"api\":\"" + api + "\",\"v\":\"1.0\",\"data\":{\"stationId\":\"S1\"}}");
+            callPage("fetch", request);
+            JSONObject found = nextEvent("onFetched").getJSONObject("data");
+            assertTrue(found.getBooleanValue("success"));
+            assertEquals("North Gate", found.getJSONObject("data").getString("stationName"));
+            RecordedRequest sent = server.takeRequest(5, TimeUnit.SECONDS);
+            assertEquals("/gw/" + api + "/1.0", sent.getPath());
+            assertTrue(sent.getBody().readUtf8().contains("S1"));
+
+            callPage("fetch", request);
+            JSONObject failed = nextEvent("onFetched").getJSONObject("data");
+            assertFalse(failed.getBooleanValue("success"));
+            assertEquals("FAIL_BIZ_NO_STATION", failed.getJSONObject("error").getString("retCode"));
+        } finally {
+            System.clearProperty("mtop.gateway");
+            server.shutdown();
+        }
     }
 
     @Test

@@ -17,7 +17,7 @@ import com.milavan.wireless.components.hybrid.helper.ProtocolHelper;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.GuoguoDialogBuilder;
+import unnamed.TextDialogBuilder;
 
 /**
  * JS bridge module that shows a native dialog and reports which button or close action the user
@@ -65,7 +65,7 @@ public class CNIntlHybridDialog extends JsHybridBaseModule {
                     }
                     //先把存在的对话框消除掉,除了在监听里面dismiss的
                     dismissDialog(mDialog);
-                    mDialog = new GuoguoDialogBuilder(mContainerContext)
+                    mDialog = new TextDialogBuilder(mContainerContext)
                             .setTitle(dialogModuleEntity.title)
                             .setContent(dialogModuleEntity.content)
                             .setContentColor(dialogModuleEntity.contentColor)
