@@ -8,10 +8,10 @@ import com.velrinix.wrieless.advertisenment.api.service.impl.AdEngine;
 import com.velrinix.wrieless.advertisenment.api.service.listener.GetAdInfoListener;
 import com.milavan.log.MilavanLogger;
 import com.milavan.wireless.components.update.UpdateConfig;
+import com.milavan.wireless.global.view.GlobalCnintlUpdateNotifyDialog;
 import com.milavan.wireless.popup.entity.HomePopupConfig;
 import com.milavan.wireless.popup.view.CnintlPraiseDialog;
 import com.milavan.wireless.popup.view.PopupDialog;
-import com.milavan.wireless.popup.view.UpdateNotifyDialog;
 
 import java.util.List;
 
@@ -188,7 +188,7 @@ public class PopupBizMgr {
         }
 
         try {
-            UpdateNotifyDialog.newInstance(updateConfig).show(context.getSupportFragmentManager(), "update");
+            GlobalCnintlUpdateNotifyDialog.newInstance(updateConfig).show(context.getSupportFragmentManager(), "update");
             //cpm埋点
             AdEngine.getInstance().reportAdsExpose(updateConfig.adUtArgs);
         } catch (Exception e) {

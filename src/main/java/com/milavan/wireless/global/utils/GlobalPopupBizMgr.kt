@@ -124,7 +124,7 @@ object GlobalPopupBizMgr {
     }
 
 
-    private class AdInfoListener(private val activity: FragmentActivity) : GetAdInfoListener {
+    private class AdInfoListener(private val activity: FragmentActivity) : GetAdInfoListener<Any> {
 
         /**
          * An empty list makes list[0] throw before the else branch is reached. Only a null list or

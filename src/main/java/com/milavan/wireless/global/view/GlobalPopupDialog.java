@@ -61,7 +61,7 @@ public class GlobalPopupDialog extends AppCompatDialogFragment {
         mImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                GlobalPopupBizMgr.instance.reportPopupEvent(mPopData, GlobalPopupBizMgr.PopEvent.CLICK);
+                GlobalPopupBizMgr.INSTANCE.reportPopupEvent(mPopData, GlobalPopupBizMgr.PopEvent.CLICK);
                 handleImageViewClick(mPopData);
                 //点击浮层点击点
                 TrackingUtil.sendControlClickWithPageAndMap(
@@ -78,7 +78,7 @@ public class GlobalPopupDialog extends AppCompatDialogFragment {
             @Override
             public void onClick(View v) {
                 //点击浮层关闭点击点
-                GlobalPopupBizMgr.instance.reportPopupEvent(mPopData, GlobalPopupBizMgr.PopEvent.CLICK);
+                GlobalPopupBizMgr.INSTANCE.reportPopupEvent(mPopData, GlobalPopupBizMgr.PopEvent.CLICK);
                 closeDialog();
                 TrackingUtil.sendControlClickWithPageAndMap(
                     "Global_Page_home",
