@@ -47,11 +47,11 @@ object GlobalPopupBizMgr {
             }
 
             // Failed pull requests are dropped without retry, so no popup appears this launch.
-            override fun onError(i: Int, mtopResponse: MtopResponse, o: Any) {
+            override fun onError(i: Int, mtopResponse: MtopResponse, o: Any?) {
 
             }
 
-            override fun onSystemError(i: Int, mtopResponse: MtopResponse, o: Any) {
+            override fun onSystemError(i: Int, mtopResponse: MtopResponse, o: Any?) {
 
             }
         })
@@ -83,15 +83,15 @@ object GlobalPopupBizMgr {
         mtopRequest.setEventCode(event.eventName)
         val mtopBusiness = MtopBusinessCreator.createBusiness(mtopRequest)
         mtopBusiness.registerListener(object : IRemoteBaseListener {
-            override fun onSuccess(i: Int, mtopResponse: MtopResponse, baseOutDo: BaseOutDo, o: Any) {
+            override fun onSuccess(i: Int, mtopResponse: MtopResponse, baseOutDo: BaseOutDo?, o: Any?) {
                 MilavanLog.i("reportPopupExposed", "onSuccess data=" + mtopResponse.getDataJsonObject().toString())
             }
 
-            override fun onError(i: Int, mtopResponse: MtopResponse, o: Any) {
+            override fun onError(i: Int, mtopResponse: MtopResponse, o: Any?) {
                 MilavanLog.e("reportPopupExposed", "onError i=$i")
             }
 
-            override fun onSystemError(i: Int, mtopResponse: MtopResponse, o: Any) {
+            override fun onSystemError(i: Int, mtopResponse: MtopResponse, o: Any?) {
                 MilavanLog.e("reportPopupExposed", "onSystemError i$i")
             }
         })

@@ -1,0 +1,104 @@
+package com.milavan.wireless.popup;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+
+import com.milavan.wireless.popup.entity.HomePopupConfig;
+import com.milavan.wireless.popup.view.PopupDialog;
+import com.velrinix.wrieless.advertisenment.api.request.model.AdRequest;
+import com.velrinix.wrieless.advertisenment.api.response.model.BaseAdsBean;
+import com.velrinix.wrieless.advertisenment.api.service.impl.AdEngine;
+import com.velrinix.wrieless.advertisenment.api.service.impl.AdServiceImpl;
+import com.velrinix.wrieless.advertisenment.api.service.listener.GetAdInfoListener;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/** The home pop-up: what the ad slot answers decides which dialog shows. */
+@RunWith(RobolectricTestRunner.class)
+public class PopupBizMgrTest {
+
+    /** An ad service that answers the pop-up slot with the test's own ads and records feedback. */
+    private static class SlotService extends AdServiceImpl {
+        final List<HomePopupConfig> ads;
+        final List<String> feedback = new ArrayList<String>();
+        long askedPit;
+
+        SlotService(List<HomePopupConfig> ads) {
+            this.ads = ads;
+        }
+
+        @Override
+        @SuppressWarnings("unchecked")
+        public Object getAdInfoByPitId(AdRequest request, GetAdInfoListener<? extends BaseAdsBean> listener, boolean useCache) {
+            askedPit = request.pit;
+            ((GetAdInfoListener<HomePopupConfig>) listener).notifyAdUpdate(ads);
+            return null;
+        }
+
+        @Override
+        public void userFeedback(String utArgs, String reason, String feedbackType, String pageName, String isMilavan) {
+            feedback.add(feedbackType + ":" + utArgs);
+        }
+    }
+
+    private final FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+    private boolean noPopup;
+
+    @After
+    public void restoreService() {
+        AdEngine.getInstance().setAdService(new AdServiceImpl());
+    }
+
+    private SlotService answer(List<HomePopupConfig> ads) {
+        SlotService service = new SlotService(ads);
+        AdEngine.getInstance().setAdService(service);
+        PopupBizMgr.getInstance().requestPopup(home, new PopupBizMgr.NoPopupCallBack() {
+            @Override
+            public void noPopupData() {
+                noPopup = true;
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        return service;
+    }
+
+    private static HomePopupConfig popup(String type, String downloadUrl) {
+        HomePopupConfig config = new HomePopupConfig();
+        config.type = type;
+        config.downloadUrl = downloadUrl;
+        config.adUtArgs = "ut-" + type;
+        return config;
+    }
+
+    @Test
+    public void aMarketingAdShowsThePopupAndReportsItsExposure() {
+        SlotService service = answer(Collections.singletonList(popup("1", null)));
+        assertEquals(1943, service.askedPit);
+        assertTrue(home.getSupportFragmentManager().findFragmentByTag("popup") instanceof PopupDialog);
+        assertEquals(Collections.singletonList("SHOW:ut-1"), service.feedback);
+    }
+
+    @Test
+    public void anUpdateWithoutADownloadLinkShowsNothingAndNoAdTellsTheCaller() {
+        SlotService service = answer(Collections.singletonList(popup("4", "")));
+        assertNull(home.getSupportFragmentManager().findFragmentByTag("update"));
+        assertTrue(service.feedback.isEmpty());
+        assertTrue(!noPopup);
+
+        answer(null);
+        assertTrue(noPopup);
+    }
+}
