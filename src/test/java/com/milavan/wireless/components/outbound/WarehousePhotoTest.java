@@ -17,15 +17,16 @@ import android.taobao.windvane.jsbridge.WVCallBackContext;
 import android.taobao.windvane.jsbridge.WVJsBridge;
 import android.taobao.windvane.jsbridge.WVPluginManager;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.milavan.wireless.adapter.AdapterManager;
-import com.milavan.wireless.adapter.img.IImageAdapter;
-import com.milavan.wireless.adapter.img.ILoadCallback;
+import com.milavan.wireless.components.init.Initscheduler.initjob.ImageAdapterInitJob;
 import com.milavan.wireless.components.hybrid.windvane.CNHybridWarehousePhoto;
 import com.milavan.wireless.core.R;
 
-import java.lang.reflect.Proxy;
+import java.io.ByteArrayOutputStream;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,11 +34,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+import okio.Buffer;
 
 /** H5 asks for a parcel's warehouse photos through the WindVane plugin; mtop answers from a local gateway. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,23 +51,33 @@ public class WarehousePhotoTest {
     private final MockWebServer server = new MockWebServer();
     private final String[] answer = new String[2];
     private Activity activity;
+    private volatile String mtopBody;
+    private final List<String> requests = new CopyOnWriteArrayList<>();
 
     @Before
     public void setUp() throws Exception {
+        Bitmap photo = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.GRAY);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        photo.compress(Bitmap.CompressFormat.PNG, 100, png);
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                if (request.getPath().endsWith(".png")) {
+                    return new MockResponse().setBody(new Buffer().write(png.toByteArray()));
+                }
+                requests.add(request.getBody().readUtf8());
+                return new MockResponse().setBody(mtopBody);
+            }
+        });
         server.start();
         System.setProperty("mtop.gateway", server.url("/gw").toString());
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         WVPluginManager.registerPlugin("CNHybridWarehousePhoto", CNHybridWarehousePhoto.class);
-        // No image adapter is in the build yet: this one answers every photo with a grey picture.
-        AdapterManager.getInstance().registerAdapter(IImageAdapter.class, (IImageAdapter) Proxy.newProxyInstance(
-                IImageAdapter.class.getClassLoader(), new Class<?>[]{IImageAdapter.class}, (proxy, method, args) -> {
-                    if (args != null && args.length == 2 && args[1] instanceof ILoadCallback) {
-                        Bitmap photo = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-                        photo.eraseColor(Color.GRAY);
-                        ((ILoadCallback) args[1]).onCompleted(photo, (String) args[0]);
-                    }
-                    return null;
-                }));
+        // The start's image init job; the photos come from the same local server.
+        RuntimeEnvironment.getApplication().getApplicationInfo().nativeLibraryDir =
+                RuntimeEnvironment.getApplication().getCacheDir().getPath();
+        new ImageAdapterInitJob().execute("ImageAdapter");
     }
 
     @After
@@ -99,14 +114,14 @@ public class WarehousePhotoTest {
 
     @Test
     public void photosOfTheParcelOpenInTheBottomSheet() throws Exception {
-        server.enqueue(new MockResponse().setBody(reply("SUCCESS::ok",
+        mtopBody = reply("SUCCESS::ok",
                 "{\"photoTitle\":\"Left the warehouse\",\"lpOrderCode\":\"LP0042\",\"displayWeight\":\"1.2 kg\","
-                        + "\"photoList\":[\"https://img.example/a.jpg\",\"https://img.example/b.jpg\"]}")));
+                        + "\"photoList\":[\"" + server.url("/a.png") + "\",\"" + server.url("/b.png") + "\"]}");
 
         call("{\"logisticsCode\":\"LC123\"}");
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof OutboundPhotoBottomDialog);
 
-        assertTrue(server.takeRequest().getBody().readUtf8().contains("\"logisticsCode\":\"LC123\""));
+        assertTrue(requests.get(0).contains("\"logisticsCode\":\"LC123\""));
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertTrue(sheet instanceof OutboundPhotoBottomDialog);
         assertTrue(sheet.isShowing());
@@ -115,16 +130,23 @@ public class WarehousePhotoTest {
         assertEquals(View.GONE, sheet.findViewById(R.id.volume_layout).getVisibility());
         assertEquals(2, ((RecyclerView) sheet.findViewById(R.id.photo_viewpager)).getAdapter().getItemCount());
         assertEquals(2, ((android.view.ViewGroup) sheet.findViewById(R.id.guide_newer_dots_container)).getChildCount());
+        // The first photo arrives from the image server and is shown watermarked.
+        RecyclerView pager = sheet.findViewById(R.id.photo_viewpager);
+        pager.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        pager.layout(0, 0, 400, 300);
+        ImageView first = pager.getChildAt(0).findViewById(R.id.photoView);
+        waitFor(() -> first.getTag() instanceof Bitmap);
+        assertTrue(first.getTag() instanceof Bitmap);
     }
 
     @Test
     public void noPhotosOrAFailureShowAToastAndNoSheet() throws Exception {
-        server.enqueue(new MockResponse().setBody(reply("SUCCESS::ok", "{\"photoTitle\":\"t\",\"photoList\":[]}")));
+        mtopBody = reply("SUCCESS::ok", "{\"photoTitle\":\"t\",\"photoList\":[]}");
         call("{\"logisticsCode\":\"LC1\"}");
         waitFor(() -> ShadowToast.getLatestToast() != null);
         assertEquals(activity.getString(R.string.mtop_request_normal_error), toastText());
 
-        server.enqueue(new MockResponse().setBody(reply("FAIL_BIZ_NO_ORDER::order not found", "{}")));
+        mtopBody = reply("FAIL_BIZ_NO_ORDER::order not found", "{}");
         call("{\"logisticsCode\":\"LC2\"}");
         waitFor(() -> "order not found".equals(toastText()));
         assertEquals("order not found", toastText());
@@ -135,7 +157,7 @@ public class WarehousePhotoTest {
     public void aMissingLogisticsCodeIsRefusedBeforeAnyRequest() {
         call("{}");
         assertNotNull(answer[1]);
-        assertEquals(0, server.getRequestCount());
+        assertEquals(0, requests.size());
     }
 
     private static String toastText() {
