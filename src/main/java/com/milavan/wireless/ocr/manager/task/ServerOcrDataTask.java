@@ -106,9 +106,9 @@ class ServerOcrDataTask extends BaseOcrTask<Object, File, ScanResult> {
      * usable, or if a stale file with the same name cannot be removed.
      */
     private File createCacheFile() {
-        File outputFile = ServiceLocator.instance.getEnv2().getApplication().getExternalCacheDir();
+        File outputFile = ServiceLocator.INSTANCE.getEnv().getApplication().getExternalCacheDir();
         if (null == outputFile) {
-            outputFile = ServiceLocator.instance.getEnv2().getApplication().getCacheDir();
+            outputFile = ServiceLocator.INSTANCE.getEnv().getApplication().getCacheDir();
         }
 
         if (null == outputFile) {
@@ -179,7 +179,7 @@ class ServerOcrDataTask extends BaseOcrTask<Object, File, ScanResult> {
             return;
         }
         final long startTime = System.currentTimeMillis();
-        OcrUtil.requestMailNoOcr(url, new IRemoteListener() {
+        OcrUtil.recognizeMailNo(url, new IRemoteListener() {
             @Override
             public void onError(int i, MtopResponse mtopResponse, Object o) {
                 // OCR duration is recorded even on error, so traces show how long failed requests
