@@ -22,6 +22,11 @@ public class ScanResult {
         this.result = result;
     }
 
+    /** Whether a mail number was found. */
+    public boolean hasResult() {
+        return !TextUtils.isEmpty(result);
+    }
+
     /** The goods remark read from the picture: its text and picture. */
     public static class OcrResult {
         public String remarkText;
