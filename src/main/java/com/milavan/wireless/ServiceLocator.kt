@@ -28,6 +28,7 @@ object ServiceLocator {
     val env: ICNBEnvironmentService by lazy {
         resolveService(ICNBEnvironmentService::class.java)
     }
+    val env2: ICNBEnvironmentService get() = env
     val user: ICNBUserInfoService by lazy { resolveService(ICNBUserInfoService::class.java) }
     val device: ICNBDeviceInfoService by lazy { resolveService(ICNBDeviceInfoService::class.java) }
     val uiHandle: ICNBUIHandleService by lazy { resolveService(ICNBUIHandleService::class.java) }
@@ -40,6 +41,10 @@ object ServiceLocator {
     val globalBizService: ICNBGlobalService by lazy { resolveService(ICNBGlobalService::class.java) }
     val router: ICNBRouterService by lazy { resolveService(ICNBRouterService::class.java) }
     val sanBoxCache: ICNBStorageCacheService by lazy { resolveService(ICNBStorageCacheService::class.java) }
+
+    /** config and log under the names that Java callers use. */
+    @JvmStatic fun getConfig2(): ICNBBaseConfig = config
+    @JvmStatic fun getLog2(): ICNBLogService = log
 
     /**
      * Must run before any service property is first read.

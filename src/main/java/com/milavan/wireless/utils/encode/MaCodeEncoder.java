@@ -7,38 +7,43 @@ import android.text.TextUtils;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
 import com.google.zxing.MultiFormatWriter;
+import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
 
 import java.util.EnumMap;
 import java.util.Map;
 
 /**
- * Draws codes as bitmaps, black on white: barcodes in Code 128 (zxing does the encoding).
+ * Draws codes for the screens that show them (identity code, barcode widget): a Code 128 barcode
+ * of the content, black bars on white, encoded by ZXing.
  */
 public class MaCodeEncoder {
 
+    private MaCodeEncoder() {
+    }
+
     /**
-     * The content as a Code 128 barcode of the given size, with the given quiet-zone margin in
-     * modules; null for empty content, a size below one pixel or content Code 128 can't hold.
+     * The barcode of content at width x height pixels, with a quiet zone of margin modules on each
+     * side; null when there is nothing to encode or it cannot be encoded.
      */
     public static Bitmap syncEncodeBarcode(String content, int width, int height, int margin) {
         if (TextUtils.isEmpty(content) || width <= 0 || height <= 0) {
             return null;
         }
+        Map<EncodeHintType, Object> hints = new EnumMap<>(EncodeHintType.class);
+        hints.put(EncodeHintType.MARGIN, Math.max(0, margin));
         try {
-            Map<EncodeHintType, Object> hints = new EnumMap<>(EncodeHintType.class);
-            hints.put(EncodeHintType.MARGIN, Math.max(margin, 0));
             BitMatrix matrix = new MultiFormatWriter().encode(content, BarcodeFormat.CODE_128, width, height, hints);
-            int w = matrix.getWidth();
-            int h = matrix.getHeight();
-            int[] pixels = new int[w * h];
-            for (int y = 0; y < h; y++) {
-                for (int x = 0; x < w; x++) {
-                    pixels[y * w + x] = matrix.get(x, y) ? Color.BLACK : Color.WHITE;
+            int[] pixels = new int[matrix.getWidth() * matrix.getHeight()];
+            for (int y = 0; y < matrix.getHeight(); y++) {
+                for (int x = 0; x < matrix.getWidth(); x++) {
+                    pixels[y * matrix.getWidth() + x] = matrix.get(x, y) ? Color.BLACK : Color.WHITE;
                 }
             }
-            return Bitmap.createBitmap(pixels, w, h, Bitmap.Config.ARGB_8888);
-        } catch (Exception e) {
+            Bitmap bitmap = Bitmap.createBitmap(matrix.getWidth(), matrix.getHeight(), Bitmap.Config.ARGB_8888);
+            bitmap.setPixels(pixels, 0, matrix.getWidth(), 0, 0, matrix.getWidth(), matrix.getHeight());
+            return bitmap;
+        } catch (WriterException | IllegalArgumentException e) {
             return null;
         }
     }
