@@ -4,7 +4,9 @@ import android.content.Context;
 
 import com.milavan.cnloginsdk.network.responseData.CnAccountBaseInfo;
 import com.milavan.cnloginsdk.network.responseData.CnAccountDetail;
+import com.milavan.cnloginsdk.network.responseData.CnUserProfile;
 import com.milavan.cnloginsdk.network.responseData.SwitchCompanyResult;
+import com.milavan.cnloginsdk.utils.CnLoginUtils;
 import com.milavan.cnloginsdk.utils.SharePreUtil;
 
 /**
@@ -18,6 +20,7 @@ public class AccountManager {
     private String appKey;
     private SwitchCompanyResult loginInfo;
     private CnAccountDetail fullInfo;
+    private CnUserProfile accountVerify;
 
     public static AccountManager getInstance() {
         return INSTANCE;
@@ -42,6 +45,12 @@ public class AccountManager {
         SharePreUtil.setToken(context, info == null ? null : info.getRefreshToken());
         SharePreUtil.setCnAccountId(context, info == null ? null : info.getCnAccountId());
         SharePreUtil.setEmployeeId(context, info == null ? null : info.getEmployeeId());
+        // The whole login is kept in the secure store, where the session checks read it.
+        if (info == null) {
+            CnLoginUtils.clearCnLoginInfo();
+        } else {
+            CnLoginUtils.saveCnLoginInfo(info);
+        }
     }
 
     public synchronized SwitchCompanyResult getCnLoginInfo() {
@@ -90,9 +99,19 @@ public class AccountManager {
     }
 
     /** Forgets the login: session, token, ids and full info, in memory and in SharePreUtil. */
+    public synchronized CnUserProfile getCnAccountVerify() {
+        return accountVerify;
+    }
+
+    public synchronized void setCnAccountVerify(CnUserProfile profile) {
+        accountVerify = profile;
+    }
+
     public synchronized void clear() {
         loginInfo = null;
         fullInfo = null;
+        accountVerify = null;
         SharePreUtil.clearAll(getContext());
+        CnLoginUtils.clearCnLoginInfo();
     }
 }
