@@ -13,7 +13,6 @@ import android.view.MotionEvent;
 import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
-import com.facebook.drawee.backends.pipeline.Fresco;
 import com.milavan.wireless.components.init.Initscheduler.initjob.ImageAdapterInitJob;
 import com.taobao.android.dinamicx.DXAbsEventHandler;
 import com.taobao.android.dinamicx.DXEngineConfig;
@@ -47,7 +46,6 @@ public class DxWidgetNodesTest {
         // run at app start fails here (Robolectric gives no native library dir), so it runs again.
         RuntimeEnvironment.getApplication().getApplicationInfo().nativeLibraryDir =
                 RuntimeEnvironment.getApplication().getCacheDir().getPath();
-        Fresco.initialize(RuntimeEnvironment.getApplication());
         new ImageAdapterInitJob().execute("imageLoader");
         ae.a(RuntimeEnvironment.getApplication(), new k());
         activity = Robolectric.buildActivity(Activity.class).setup().get();

@@ -14,9 +14,7 @@ import com.milavan.wireless.adapter.img.IImageAdapter;
 public class ImageAdapterInitJob implements IInitJob {
     @Override
     public void execute(String name) {
-        if (!Fresco.hasBeenInitialized()) {
-            Fresco.initialize(MilavanApplication.getInstance());
-        }
+        Fresco.initialize(MilavanApplication.getInstance());
         AdapterManager.getInstance().registerAdapter(IImageAdapter.class, new ImageAdapterImpl());
     }
 }
