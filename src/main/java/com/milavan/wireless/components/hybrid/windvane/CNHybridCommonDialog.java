@@ -44,7 +44,7 @@ public class CNHybridCommonDialog extends WVApiPlugin {
                 return true;
             }
             final CNHybridCommonDialogModule finalDialogModule = dialogModule;
-            TaskExecutor.getInstance().postTaskToUIThread(new Runnable() {
+            TaskExecutor.getInstance().runOnMainThread(new Runnable() {
                 @Override
                 public void run() {
                     if (getContext() == null || !(getContext() instanceof Activity) || ((Activity) getContext())
