@@ -523,6 +523,11 @@ public final class UtAnalyticsHelper {
 		}
 	}
 
+	/** A control click on a page, under the name some callers give it (sendControlHitMap). */
+	public static void sendControlClickProps(String pageName, String ctrlName, Map<String, String> params) {
+		sendControlHitMap(pageName, ctrlName, params);
+	}
+
 	public static void sendControlClickProps(String ctrlName, HashMap<String, String> params) {
 		if (!isValidControl(null, ctrlName)) {
 			return;
