@@ -13,13 +13,13 @@ import android.view.MotionEvent;
 import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
-import com.milavan.wireless.components.init.Initscheduler.initjob.ImageAdapterInitJob;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.milavan.wireless.components.init.Initscheduler.initjob.DynamicComponentInitJob;
 import com.taobao.android.dinamicx.DXAbsEventHandler;
 import com.taobao.android.dinamicx.DXEngineConfig;
 import com.taobao.android.dinamicx.DXRootView;
 import com.taobao.android.dinamicx.DXRuntimeContext;
 import com.taobao.android.dinamicx.ae;
-import com.taobao.android.dinamicx.k;
 import com.taobao.android.dinamicx.widget.DXWidgetNode;
 
 import org.junit.Before;
@@ -34,7 +34,7 @@ import java.util.List;
 
 import unnamed.TouchEventData;
 
-/** The app's DX widget nodes, built by their builders as DXComponent registers them, rendered with template attributes. */
+/** The app's DX widget nodes, registered by the dynamic-component init job (DXComponent) and rendered with template attributes. */
 @RunWith(RobolectricTestRunner.class)
 public class DxWidgetNodesTest {
     private Activity activity;
@@ -42,17 +42,18 @@ public class DxWidgetNodesTest {
 
     @Before
     public void setUp() {
-        // The image node's view draws through Fresco, which the image adapter's init job starts.
+        // The image node's view draws through Fresco, started for each test's Application.
         RuntimeEnvironment.getApplication().getApplicationInfo().nativeLibraryDir =
                 RuntimeEnvironment.getApplication().getCacheDir().getPath();
-        new ImageAdapterInitJob().execute("imageLoader");
-        ae.a(RuntimeEnvironment.getApplication(), new k());
+        Fresco.initialize(RuntimeEnvironment.getApplication());
+        new DynamicComponentInitJob().execute("dynamic");
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         engine = new ae(new DXEngineConfig("homepage"));
     }
 
-    private DXWidgetNode build(com.taobao.android.dinamicx.widget.IDXBuilderWidgetNode builder) {
-        DXWidgetNode node = builder.build(null);
+    /** A node of a template element, built by the builder that the app's init registered for its type. */
+    private DXWidgetNode build(long nodeType) {
+        DXWidgetNode node = engine.createWidget(nodeType, null);
         node.setDXRuntimeContext(new DXRuntimeContext(activity, new JSONObject(), new DXRootView(activity), node,
                 engine.getEngineContext()));
         return node;
@@ -69,7 +70,7 @@ public class DxWidgetNodesTest {
                 handled.add(args);
             }
         });
-        EditTextNode node = (EditTextNode) build(new EditTextNode.EditTextBuilder());
+        EditTextNode node = (EditTextNode) build(EditTextNode.reservedKeyId);
         node.setText("LP0012345");
         node.setMaxLength(12);
         node.setAttribute(EditTextNode.noAutoFocusKeyId, true);
@@ -93,7 +94,7 @@ public class DxWidgetNodesTest {
 
     @Test
     public void imageColoursResolveThroughTheAppsResourcesAndUnknownOnesLeaveTheBackground() {
-        ImageNode node = (ImageNode) build(new ImageNode.ImageBuilder());
+        ImageNode node = (ImageNode) build(ImageNode.reservedKeyId);
         node.setAttribute(ImageNode.fillColorKeyId, "color/red6");
         node.setAttribute(ImageNode.borderWidthKeyId, 1.0);
         android.view.View view = node.render(activity);
@@ -102,7 +103,7 @@ public class DxWidgetNodesTest {
                 ((GradientDrawable) view.getBackground()).getColor().getDefaultColor());
         assertSame(view, node.d().o());
 
-        ImageNode unknown = (ImageNode) build(new ImageNode.ImageBuilder());
+        ImageNode unknown = (ImageNode) build(ImageNode.reservedKeyId);
         unknown.setAttribute(ImageNode.fillColorKeyId, "color/no_such_colour");
         assertNull(unknown.render(activity).getBackground());
     }

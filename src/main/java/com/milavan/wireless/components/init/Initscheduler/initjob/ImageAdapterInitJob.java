@@ -14,9 +14,11 @@ import com.milavan.wireless.adapter.img.IImageAdapter;
 public class ImageAdapterInitJob implements IInitJob {
     @Override
     public void execute(String name) {
+        // The adapter needs no Fresco for views that are not drawee views, so it is there even
+        // when Fresco cannot start.
+        AdapterManager.getInstance().registerAdapter(IImageAdapter.class, new ImageAdapterImpl());
         if (!Fresco.hasBeenInitialized()) {
             Fresco.initialize(MilavanApplication.getInstance());
         }
-        AdapterManager.getInstance().registerAdapter(IImageAdapter.class, new ImageAdapterImpl());
     }
 }
