@@ -177,7 +177,7 @@ class CNBConfigOrangeCache : ICNBBaseConfig {
 
     }
 
-    override fun configSourceDataChanged(group: String, configVersion: String) {
+    override fun configSourceDataChanged(group: String, configVersion: String?) {
         cacheHelper.onConfigSourceDataChanged(group, configVersion)
     }
 

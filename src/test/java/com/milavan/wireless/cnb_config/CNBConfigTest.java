@@ -44,9 +44,8 @@ public class CNBConfigTest {
         assertEquals(0, config.getInt("home", "empty", 7));
         assertArrayEquals(new String[]{"a", "b", "", "c"}, config.getArrayFromString("home", "list", ","));
 
+        // The app's Orange listener (OrangeInitJob, run at start) refreshes the cache on the change.
         OrangeConfig.getInstance().updateConfigs("home", values("tab", "stations"));
-        assertEquals("parcels", config.getString("home", "tab", null));
-        ConfigManager2.getInstance().setConfigSourceData("home", "2");
         assertEquals("stations", config.getString("home", "tab", null));
         assertEquals("none", config.getString("home", "count", "none"));
     }

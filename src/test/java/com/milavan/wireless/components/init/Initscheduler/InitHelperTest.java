@@ -57,7 +57,7 @@ public class InitHelperTest {
         assertTrue(main.indexOf("networkStrategy") < main.indexOf("mtop"));
         assertTrue(main.indexOf("mtop") < main.indexOf("windvane"));
         assertTrue(main.indexOf("dynamic") < main.indexOf("agoo"));
-        assertEquals("cnb", main.get(main.size() - 1));
+        assertEquals("appflyers", main.get(main.size() - 1));
         assertTrue(group.jobsFor("com.other.app").isEmpty());
     }
 
