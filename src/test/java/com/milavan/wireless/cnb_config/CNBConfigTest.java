@@ -44,7 +44,7 @@ public class CNBConfigTest {
         assertEquals(0, config.getInt("home", "empty", 7));
         assertArrayEquals(new String[]{"a", "b", "", "c"}, config.getArrayFromString("home", "list", ","));
 
-        // The Orange init job's listener hands the update's config version on to the cache.
+        // The app's Orange listener (OrangeInitJob, run at start) refreshes the cache on the change.
         OrangeConfig.getInstance().updateConfigs("home", values("tab", "stations"));
         assertEquals("stations", config.getString("home", "tab", null));
         assertEquals("none", config.getString("home", "count", "none"));
