@@ -11,7 +11,6 @@ import com.milavan.log.LogUtil;
 import com.taobao.login4android.broadcast.LoginAction;
 
 import java.util.HashMap;
-import java.util.Map;
 
 /**
  * Times one login attempt with a single shared start mark, so overlapping logins overwrite each
@@ -38,7 +37,7 @@ public class LoginTimeCollector {
         // Before startLoginTimer has run, or after a cancel reset it to 0, this is the whole time
         // since boot rather than the login's duration.
         long cost = SystemClock.elapsedRealtime() - loginStartTime;
-        Map<String, String> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         // Only success and failure put isSuccess; cancel and any other action leave it unset, so
         // the report below is skipped for them.
         switch (loginResult) {
@@ -79,7 +78,7 @@ public class LoginTimeCollector {
             return;
         }
         long cost = SystemClock.elapsedRealtime() - loginStartTime;
-        Map<String, String> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         switch (loginResult) {
             case CNM_NOTIFY_LOGIN_SUCCESS:
                 params.put("isSuccess", "true");

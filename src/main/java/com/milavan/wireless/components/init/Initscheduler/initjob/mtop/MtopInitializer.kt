@@ -1,7 +1,4 @@
-package unnamed
-
-import com.milavan.wireless.components.init.Initscheduler.initjob.mtop.CNMtopBusinessUtils
-import com.milavan.wireless.components.init.Initscheduler.initjob.mtop.DomainConfig
+package com.milavan.wireless.components.init.Initscheduler.initjob.mtop
 
 class MtopInitializer private constructor() {
 
@@ -14,13 +11,15 @@ class MtopInitializer private constructor() {
             "gateway.example", "gateway-pre.example","gateway-pre.example"));
     }
 
-    /**
-     * Does nothing. Calling it only forces instance, and with it the registration, to exist.
-     */
-    fun init() {
-    }
-
     companion object {
         val instance = MtopInitializer()
+
+        /**
+         * Does nothing else. Calling it only forces instance, and with it the registration, to exist.
+         */
+        @JvmStatic
+        fun init() {
+            instance
+        }
     }
 }
