@@ -14,7 +14,10 @@ import com.milavan.cnloginsdk.customer.sdk.config.CnmcConfig;
 import com.milavan.cnloginsdk.customer.sdk.config.CnmcConfigInfo;
 import com.milavan.cnloginsdk.customer.sdk.config.CnmcDefaultAppProvider;
 import com.milavan.cnloginsdk.customer.sdk.enums.CnmTenantEnum;
+import com.milavan.cnloginsdk.network.MtopCNRequest;
+import com.milavan.cnloginsdk.network.callback.CNCommonCallBack;
 import com.milavan.cnloginsdk.network.callback.CnLoginCallback;
+import com.milavan.cnloginsdk.network.responseData.SwitchCompanyResult;
 import com.taobao.login4android.Login;
 
 import org.junit.After;
@@ -31,9 +34,9 @@ import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
- * Jobs 4.1 and 4.2: the member login through CNLoginManager. The member SDK starts as the app's
- * login init does; the base sign-in is the stand-in, and the login SDK's mtop calls go to a local
- * gateway that answers with data made here.
+ * Jobs 4.1 and 4.2: the member login through CNLoginManager, and the login SDK's mtop client. The
+ * member SDK starts as the app's login init does; the base sign-in is the stand-in, and the login
+ * SDK's mtop calls go to a local gateway that answers with data made here.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CnLoginFlowTest {
@@ -48,6 +51,10 @@ public class CnLoginFlowTest {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
                 String path = request.getPath();
+                if (path.contains("cnaccount.login/") && request.getBody().clone().readUtf8().contains("stale-token")) {
+                    return new MockResponse().setBody("{\"ret\":[\"FAIL_BIZ_TOKEN::expired\"],"
+                            + "\"data\":{\"errorCode\":401100,\"errorMessage\":\"token expired\"}}");
+                }
                 if (path.contains("cnaccount.login/")) {
                     return reply("{\"data\":{\"sessionId\":\"cn-sid-9\",\"refreshToken\":\"rt-9\",\"cnAccountId\":1001}}");
                 }
@@ -129,5 +136,37 @@ public class CnLoginFlowTest {
         String body = exchange.getBody().readUtf8();
         assertTrue(body.contains("base-sid-1"));
         assertTrue(body.contains("app-key-1"));
+    }
+
+    @Test
+    public void theTokenExchangeReportsMissingArgumentsAndTheServersRejection() throws Exception {
+        MtopCNRequest.login(app, "base-sid-2", null, new CNCommonCallBack<SwitchCompanyResult>() {
+            @Override
+            public void onSuccess(SwitchCompanyResult data) {
+                result[0] = "ok";
+            }
+
+            @Override
+            public void onFailure(int errorCode, String errorMessage) {
+                result[0] = "fail:" + errorCode;
+            }
+        });
+        assertEquals("fail:186002", result[0]);
+
+        result[0] = null;
+        MtopCNRequest.login(app, "stale-token", "app-key-1", new CNCommonCallBack<SwitchCompanyResult>() {
+            @Override
+            public void onSuccess(SwitchCompanyResult data) {
+                result[0] = "ok";
+            }
+
+            @Override
+            public void onFailure(int errorCode, String errorMessage) {
+                result[0] = "fail:" + errorCode + ":" + errorMessage;
+            }
+        });
+        waitFor(() -> result[0] != null);
+        assertEquals("fail:401100:token expired", result[0]);
+        assertFalse(CNLoginManager.isLoggedIn());
     }
 }
