@@ -193,7 +193,7 @@ public class CubeXCacheHelper {
                 dataJson = JSONObject.parseArray(renderData);
             } else {
                 //读取默认数据
-                JSONObject defaultData = JSON.parseObject(CacheUtils.readDefaultRender(
+                JSONObject defaultData = JSON.parseObject(readDefaultRender(
                         cacheKey));
                 dataJson = RenderDataBinder.getRenderArray(cacheKey, defaultData);
             }
