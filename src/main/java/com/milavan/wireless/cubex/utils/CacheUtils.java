@@ -23,7 +23,7 @@ public class CacheUtils {
     private static final String TAG = "CubeXCacheHelper";
     public static DiskLruCacheHelper diskCache;
     private static ConcurrentHashMap<String, String> memoryCache;
-    public static ArrayMap<String,ProData> proDataMap = new ArrayMap<>();
+    public static ArrayMap<String,ProData> pageDataCache = new ArrayMap<>();
 
     /**
      * Created lazily under the "cubex" name. If creation fails, the error is logged and null is
