@@ -33,7 +33,7 @@ public class PushGuideDialog extends BaseDialog {
     private PushGuideModel pushGuideModel;
 
     @Override
-    public void setContentLayout() {
+    public void inflateContentView() {
         setContentView(R.layout.cnintl_push_guide_dialog_layout);
     }
 

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.NotificationManager;
+import android.content.Context;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 
@@ -14,6 +16,7 @@ import com.velrinix.wrieless.advertisenment.api.request.model.AdRequest;
 import com.velrinix.wrieless.advertisenment.api.response.model.BaseAdsBean;
 import com.velrinix.wrieless.advertisenment.api.service.impl.AdEngine;
 import com.velrinix.wrieless.advertisenment.api.service.impl.AdServiceImpl;
+import com.velrinix.wrieless.advertisenment.api.service.listener.GetAdInfoJsonListener;
 import com.velrinix.wrieless.advertisenment.api.service.listener.GetAdInfoListener;
 
 import org.junit.After;
@@ -21,6 +24,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import unnamed.PushGuideDialog;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -34,6 +40,7 @@ public class PopupBizMgrTest {
     private static class SlotService extends AdServiceImpl {
         final List<HomePopupConfig> ads;
         final List<String> feedback = new ArrayList<String>();
+        String json;
         long askedPit;
 
         SlotService(List<HomePopupConfig> ads) {
@@ -45,6 +52,13 @@ public class PopupBizMgrTest {
         public Object getAdInfoByPitId(AdRequest request, GetAdInfoListener<? extends BaseAdsBean> listener, boolean useCache) {
             askedPit = request.pit;
             ((GetAdInfoListener<HomePopupConfig>) listener).notifyAdUpdate(ads);
+            return null;
+        }
+
+        @Override
+        public String getAdInfoByPitIdWithJson(AdRequest request, GetAdInfoJsonListener listener, boolean useCache) {
+            askedPit = request.pit;
+            listener.notifyAdUpdate(json);
             return null;
         }
 
@@ -100,5 +114,30 @@ public class PopupBizMgrTest {
 
         answer(null);
         assertTrue(noPopup);
+    }
+
+    @Test
+    public void withNotificationsOffAPushGuideWithAPictureIsShownAndOneWithoutIsNot() {
+        shadowOf((NotificationManager) home.getSystemService(Context.NOTIFICATION_SERVICE)).setNotificationsEnabled(false);
+        SlotService service = new SlotService(null);
+        AdEngine.getInstance().setAdService(service);
+        PopupBizMgr.NoPopupCallBack callback = new PopupBizMgr.NoPopupCallBack() {
+            @Override
+            public void noPopupData() {
+                noPopup = true;
+            }
+        };
+
+        service.json = "[{\"adUtArgs\":\"ut-push\"}]";
+        PushGuideBizMgr.getInstance().requestPushGuide(home, callback);
+        assertTrue(noPopup);
+
+        noPopup = false;
+        service.json = "[{\"adUtArgs\":\"ut-push\",\"pictureUrl\":\"https://img.example/push.png\"}]";
+        PushGuideBizMgr.getInstance().requestPushGuide(home, callback);
+        assertEquals(2036, service.askedPit);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof PushGuideDialog);
+        assertEquals(Collections.singletonList("SHOW:ut-push"), service.feedback);
+        assertTrue(!noPopup);
     }
 }
