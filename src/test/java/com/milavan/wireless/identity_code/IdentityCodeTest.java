@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.widget.ImageView;
@@ -16,6 +17,9 @@ import com.milavan.wireless.components.init.Initscheduler.initjob.ImageAdapterIn
 import com.milavan.wireless.global.identity_code.IdentityCodeActivity;
 import com.milavan.wireless.identity_code.entity.IdentityBean;
 import com.milavan.wireless.identity_code.service.IdentityCodeService;
+import com.milavan.wireless.utils.encode.MaCodeEncoder;
+
+import com.facebook.drawee.backends.pipeline.Fresco;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.mockwebserver.Dispatcher;
+import unnamed.PictureScanner;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
@@ -67,6 +72,8 @@ public class IdentityCodeTest {
         // reads the native library folder that a device gives every app).
         RuntimeEnvironment.getApplication().getApplicationInfo().nativeLibraryDir =
                 RuntimeEnvironment.getApplication().getCacheDir().getPath();
+        // Its run at the app's start fails here, where Robolectric gives no native library dir.
+        Fresco.initialize(RuntimeEnvironment.getApplication());
         new ImageAdapterInitJob().execute("ImageAdapter");
     }
 
@@ -158,6 +165,13 @@ public class IdentityCodeTest {
         });
         waitFor(() -> got[0] != null);
         assertEquals("error", got[0]);
+    }
+
+    @Test
+    public void theBarcodeDrawnForACodeReadsBackAsThatCode() {
+        Bitmap barcode = MaCodeEncoder.syncEncodeBarcode("CS8000042424212345A", 600, 160, 10);
+        assertEquals("CS8000042424212345A", PictureScanner.scanText(barcode));
+        assertNull(MaCodeEncoder.syncEncodeBarcode("", 600, 160, 0));
     }
 
     private static IdentityBean bean(String type, long expireTime) {

@@ -28,6 +28,8 @@ import java.io.ByteArrayOutputStream;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -77,6 +79,8 @@ public class WarehousePhotoTest {
         // The start's image init job; the photos come from the same local server.
         RuntimeEnvironment.getApplication().getApplicationInfo().nativeLibraryDir =
                 RuntimeEnvironment.getApplication().getCacheDir().getPath();
+        // Its run at the app's start fails here, where Robolectric gives no native library dir.
+        Fresco.initialize(RuntimeEnvironment.getApplication());
         new ImageAdapterInitJob().execute("ImageAdapter");
     }
 
