@@ -1,5 +1,5 @@
 // Stand-in for WindVane's web page fragment (android.taobao.windvane.fragment.WVWebViewFragment):
-// shows a WVWebView and loads the URL passed in its arguments under URL.
+// shows a WVWebView and loads the URL passed in its arguments under URL ("url", the key its callers set).
 package android.taobao.windvane.fragment;
 
 import android.app.Activity;
@@ -11,18 +11,22 @@ import android.view.View;
 import android.view.ViewGroup;
 
 public class WVWebViewFragment extends Fragment {
-    public static final String URL = "URL";
+    public static final String URL = "url";
 
-    private final Activity activity;
+    private Activity activity;
     private WVWebView webView;
+
+    public WVWebViewFragment() {
+    }
 
     public WVWebViewFragment(Activity activity) {
         this.activity = activity;
     }
 
     public WVWebView getWebView() {
-        if (webView == null && activity != null) {
-            webView = new WVWebView(activity);
+        Activity host = activity != null ? activity : getActivity();
+        if (webView == null && host != null) {
+            webView = new WVWebView(host);
         }
         return webView;
     }

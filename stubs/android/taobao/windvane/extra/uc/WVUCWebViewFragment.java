@@ -1,5 +1,5 @@
 // Stand-in for WindVane's UC web fragment (android.taobao.windvane.extra.uc.WVUCWebViewFragment): a
-// support fragment that makes one WVUCWebView, gives it the clients it is handed, loads the "URL"
+// support fragment that makes one WVUCWebView, gives it the clients it is handed, loads the "url"
 // argument when it builds its own view, goes back in the page's history on back, and destroys the
 // view with the fragment.
 package android.taobao.windvane.extra.uc;
@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 public class WVUCWebViewFragment extends Fragment {
+    public static final String URL = WVWebViewFragment.URL;
     protected WVUCWebView mWebView;
     private WVUCWebViewClient webViewClient;
     private WVUCWebChromeClient webChromeClient;
@@ -54,7 +55,7 @@ public class WVUCWebViewFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         WVUCWebView webView = getWebView();
         Bundle args = getArguments();
-        String url = args == null ? null : args.getString(WVWebViewFragment.URL);
+        String url = args == null ? null : args.getString(URL);
         if (webView != null && url != null) {
             webView.loadUrl(url);
         }

@@ -18,6 +18,7 @@ import android.view.WindowManager;
 public class BaseToolBarFragmentActivity extends AppCompatActivity {
     public SystemBarTintManager mSystemBarTintManager;
     private boolean mNeedFillActionBar;
+    private boolean mSkipHandleTint;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -30,7 +31,7 @@ public class BaseToolBarFragmentActivity extends AppCompatActivity {
                 | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
         mSystemBarTintManager = new SystemBarTintManager(this);
         mSystemBarTintManager.setStatusBarTintColor(Color.WHITE);
-        mSystemBarTintManager.setStatusBarTintEnabled(!mNeedFillActionBar);
+        mSystemBarTintManager.setStatusBarTintEnabled(!mNeedFillActionBar && !mSkipHandleTint);
         setActionBarMode(true);
     }
 
@@ -68,6 +69,11 @@ public class BaseToolBarFragmentActivity extends AppCompatActivity {
             mSystemBarTintManager.setStatusBarTintEnabled(!needFillActionBar);
             placeContent();
         }
+    }
+
+    /** true (before onCreate): the page handles the status bar itself, so no tint is laid over it. */
+    public void setSkipHandleTint(boolean skipHandleTint) {
+        mSkipHandleTint = skipHandleTint;
     }
 
     public boolean isNeedFillActionBar() {

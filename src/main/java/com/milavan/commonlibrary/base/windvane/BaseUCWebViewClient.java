@@ -12,7 +12,7 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.milavan.commonlibrary.popupui.entity.DialogButtonClickListener;
-import com.milavan.commonlibrary.utils.LoginUrlUtils;
+import com.milavan.wireless.components.hybrid.windvane.WVUtils;
 import com.milavan.log.MilavanLogger;
 import com.milavan.wireless.components.hybrid.windvane.module.CNHybridPerformanceModule;
 import com.milavan.wireless.core.R;
@@ -113,7 +113,7 @@ public class BaseUCWebViewClient extends WVUCWebViewClient {
                     // Login pages are only intercepted while the user is logged out; the fragment
                     // is told the result through the broadcast callback instead of the page
                     // loading.
-                    if (LoginUrlUtils.isLoginUrl(uri.getHost()) && !RuntimeUtils.isLogin()) {
+                    if (WVUtils.isLoginUrl(uri.getHost()) && !RuntimeUtils.isLogin()) {
                         this.loginHandler.register(new LoginUrlInterceptHandler.LoginCallBack() {
 
                             @Override

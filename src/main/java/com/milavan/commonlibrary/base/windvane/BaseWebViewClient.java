@@ -11,10 +11,10 @@ import android.text.TextUtils;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 
-import com.milavan.commonlibrary.utils.LoginUrlUtils;
+import com.milavan.wireless.components.hybrid.windvane.WVUtils;
 import com.milavan.wireless.core.R;
 import com.milavan.wireless.mvp.activities.base.BaseWebViewFragment;
-import com.milavan.wireless.uikit.view.dialog.MessageDialogBuilder;
+import com.milavan.wireless.uikit.view.CustomDialog.MessageDialogBuilder;
 
 import java.net.URI;
 import java.net.URISyntaxException;
@@ -87,7 +87,7 @@ public class BaseWebViewClient extends WVWebViewClient {
                     URI uri = new URI(url);
                     // Unlike the UC client, login URLs are intercepted whatever the current login
                     // state is.
-                    if (LoginUrlUtils.isLoginUrl(uri.getHost())) {
+                    if (WVUtils.isLoginUrl(uri.getHost())) {
 
                         this.loginHandler.register(new LoginUrlInterceptHandler.LoginCallBack() {
 

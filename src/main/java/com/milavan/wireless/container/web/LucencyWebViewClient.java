@@ -17,7 +17,7 @@ import com.alipay.sdk.app.PayTask;
 import com.alipay.sdk.util.H5PayResultModel;
 import com.milavan.commonlibrary.base.windvane.LoginUrlInterceptHandler;
 import com.milavan.commonlibrary.popupui.entity.DialogButtonClickListener;
-import com.milavan.commonlibrary.utils.LoginUrlUtils;
+import com.milavan.wireless.components.hybrid.windvane.WVUtils;
 import com.milavan.log.MilavanLogger;
 import com.milavan.wireless.ServiceLocator;
 import com.milavan.wireless.components.hybrid.windvane.module.CNHybridPerformanceModule;
@@ -94,7 +94,7 @@ public class LucencyWebViewClient extends WVUCWebViewClient {
                     activity.startActivity(intent);
                     return true;
                 }
-                if (LoginUrlUtils.isLoginUrl(new URI(url).getHost()) && !RuntimeUtils.isLogin()) {
+                if (WVUtils.isLoginUrl(new URI(url).getHost()) && !RuntimeUtils.isLogin()) {
                     loginInterceptHandler.register(new LoginUrlInterceptHandler.LoginCallBack() {
                         @Override
                         public void onSuccess() {

@@ -2,6 +2,7 @@ package com.milavan.wireless.mvp.activities.base;
 
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v4.app.Fragment;
 
 import com.milavan.commonlibrary.navigation.BaseToolBarFragmentActivity;
 import com.milavan.wireless.components.ScreenReceiver;
@@ -78,6 +79,11 @@ public abstract class BaseFragmentActivity extends BaseToolBarFragmentActivity {
 
     public boolean needShowNotification() {
         return true;
+    }
+
+    /** Shows the fragment in the container with this id, in place of the one there. */
+    protected void replaceFragment(int containerId, Fragment fragment) {
+        getSupportFragmentManager().beginTransaction().replace(containerId, fragment).commitAllowingStateLoss();
     }
 
     public abstract BasePresenter getPresenter();

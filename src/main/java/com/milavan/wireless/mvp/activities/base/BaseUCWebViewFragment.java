@@ -41,6 +41,7 @@ import com.milavan.commonlibrary.base.windvane.CNUCClientImpl;
 import com.milavan.commonlibrary.navigation.BaseToolBarFragmentActivity;
 import com.milavan.commonlibrary.router.Router;
 import com.milavan.log.MilavanLog;
+import com.milavan.wireless.GlobalBizHolder;
 import com.milavan.wireless.MilavanApplication;
 import com.milavan.wireless.app.WeexHyCodes;
 import com.milavan.wireless.app.ActivityStackManager;
@@ -763,7 +764,7 @@ public class BaseUCWebViewFragment extends WVUCWebViewFragment implements IBaseW
     @Override
     public void loadErrorView() {
         if (errorView != null) {
-            if (ServiceLocator.GlobalBizHolder.getInstance().isInGlobalBiz()
+            if (GlobalBizHolder.getInstance().isInGlobalBiz()
             ) {
                 errorView.showState(4097, new EmptyResultView.ReloadListener() {
                     @Override

@@ -16,7 +16,7 @@ import android.view.WindowManager;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.milavan.commonlibrary.utils.UrlUtils;
+import com.milavan.wireless.utils.UrlParamUtil;
 import com.milavan.wireless.AppStartInfo;
 import com.milavan.wireless.core.R;
 import com.milavan.wireless.mvp.activities.base.BaseFragmentActivity;
@@ -168,7 +168,7 @@ public class GuoGuoNewWebViewActivity extends BaseFragmentActivity implements IB
         if (TextUtils.isEmpty(mUrl)) {
             return;
         }
-        Map urlParms = UrlUtils.saxURLRequest(mUrl);
+        Map urlParms = UrlParamUtil.saxURLRequest(mUrl);
         boolean needHandleStatusBar = "true".equals(urlParms.get("handle_status_bar"));
         if (needHandleStatusBar) {
             setSkipHandleTint(true);
