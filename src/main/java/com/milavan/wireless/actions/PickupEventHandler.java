@@ -233,7 +233,7 @@ public class PickupEventHandler implements CNDxManager.DXEventListener{
                     pageName = "Page_home";
                 }
                 UtAnalyticsHelper.sendControlHitMap(pageName, controlName, args5);
-                RouteEventCache.sendEventWithMap(pageName, controlName, args5);
+                RouteEventCache.sendEventWithMap(pageName, controlName, new HashMap<>(args5));
             }
 
         } catch (Exception e) {

@@ -76,7 +76,7 @@ public class DxPickupDialog extends BaseDialog {
                 }
             }
             UtAnalyticsHelper
-                    .trackEvent("Page_home", "pickup_dialog_show", params);
+                    .sendFieldEventMap("Page_home", "pickup_dialog_show", params);
         }
     }
 
