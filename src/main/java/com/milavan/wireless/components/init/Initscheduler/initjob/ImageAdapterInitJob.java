@@ -14,7 +14,9 @@ import com.milavan.wireless.adapter.img.IImageAdapter;
 public class ImageAdapterInitJob implements IInitJob {
     @Override
     public void execute(String name) {
-        Fresco.initialize(MilavanApplication.getInstance());
+        // The adapter needs no Fresco for views that are not drawee views, so it is there even
+        // when Fresco cannot start.
         AdapterManager.getInstance().registerAdapter(IImageAdapter.class, new ImageAdapterImpl());
+        Fresco.initialize(MilavanApplication.getInstance());
     }
 }
