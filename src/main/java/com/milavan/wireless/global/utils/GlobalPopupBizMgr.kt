@@ -47,11 +47,11 @@ object GlobalPopupBizMgr {
             }
 
             // Failed pull requests are dropped without retry, so no popup appears this launch.
-            override fun onError(i: Int, mtopResponse: MtopResponse, o: Any) {
+            override fun onError(i: Int, mtopResponse: MtopResponse, o: Any?) {
 
             }
 
-            override fun onSystemError(i: Int, mtopResponse: MtopResponse, o: Any) {
+            override fun onSystemError(i: Int, mtopResponse: MtopResponse, o: Any?) {
 
             }
         })
@@ -83,15 +83,15 @@ object GlobalPopupBizMgr {
         mtopRequest.setEventCode(event.eventName)
         val mtopBusiness = MtopBusinessCreator.createBusiness(mtopRequest)
         mtopBusiness.registerListener(object : IRemoteBaseListener {
-            override fun onSuccess(i: Int, mtopResponse: MtopResponse, baseOutDo: BaseOutDo, o: Any) {
+            override fun onSuccess(i: Int, mtopResponse: MtopResponse, baseOutDo: BaseOutDo?, o: Any?) {
                 MilavanLog.i("reportPopupExposed", "onSuccess data=" + mtopResponse.getDataJsonObject().toString())
             }
 
-            override fun onError(i: Int, mtopResponse: MtopResponse, o: Any) {
+            override fun onError(i: Int, mtopResponse: MtopResponse, o: Any?) {
                 MilavanLog.e("reportPopupExposed", "onError i=$i")
             }
 
-            override fun onSystemError(i: Int, mtopResponse: MtopResponse, o: Any) {
+            override fun onSystemError(i: Int, mtopResponse: MtopResponse, o: Any?) {
                 MilavanLog.e("reportPopupExposed", "onSystemError i$i")
             }
         })
@@ -124,13 +124,13 @@ object GlobalPopupBizMgr {
     }
 
 
-    private class AdInfoListener(private val activity: FragmentActivity) : GetAdInfoListener {
+    private class AdInfoListener(private val activity: FragmentActivity) : GetAdInfoListener<GlobalHomePopupConfig> {
 
         /**
          * An empty list makes list[0] throw before the else branch is reached. Only a null list or
          * a null first item falls back to requestData.
          */
-        override fun notifyAdUpdate(list: List<Any>?) {
+        override fun notifyAdUpdate(list: List<GlobalHomePopupConfig>?) {
             if (list != null && list[0] != null) {
                 // The cast throws if the ad item is not a GlobalHomePopupConfig.
                 val config = list[0] as GlobalHomePopupConfig

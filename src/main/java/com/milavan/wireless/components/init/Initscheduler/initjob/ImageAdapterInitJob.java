@@ -17,8 +17,6 @@ public class ImageAdapterInitJob implements IInitJob {
         // The adapter needs no Fresco for views that are not drawee views, so it is there even
         // when Fresco cannot start.
         AdapterManager.getInstance().registerAdapter(IImageAdapter.class, new ImageAdapterImpl());
-        if (!Fresco.hasBeenInitialized()) {
-            Fresco.initialize(MilavanApplication.getInstance());
-        }
+        Fresco.initialize(MilavanApplication.getInstance());
     }
 }
