@@ -17,7 +17,7 @@ import com.milavan.wireless.components.init.Initscheduler.initjob.AccsInitJob;
 import com.milavan.wireless.components.init.Initscheduler.initjob.AdInitJob;
 import com.milavan.wireless.components.init.Initscheduler.initjob.PushInitJob;
 import com.milavan.wireless.components.init.Initscheduler.initjob.AppsFlyerInitJob;
-//WAITS(p04: RuntimeUtils/CnmcLogin) import com.milavan.wireless.components.init.Initscheduler.initjob.AutoLoginInitJob;
+import com.milavan.wireless.components.init.Initscheduler.initjob.AutoLoginInitJob;
 import com.milavan.wireless.components.init.Initscheduler.initjob.TLogInitJob;
 import com.milavan.wireless.components.init.Initscheduler.initjob.CrashReporterInitJob;
 import com.milavan.wireless.components.init.Initscheduler.initjob.DynamicComponentInitJob;
@@ -124,7 +124,7 @@ public class InitHelper {
         suraInit.a(PRIORITY_4, InitJobNames.DYNAMIC, new DynamicComponentInitJob(), MAIN_PROCESS_SELECTOR, true, 0);
 
         // Runs at priority 5, after login (priority 3), since it needs the login setup done first.
-//WAITS(p04: RuntimeUtils/CnmcLogin)         suraInit.a(PRIORITY_5, InitJobNames.AUTO_LOGIN, new AutoLoginInitJob(), MAIN_PROCESS_SELECTOR, true, 0);
+        suraInit.a(PRIORITY_5, InitJobNames.AUTO_LOGIN, new AutoLoginInitJob(), MAIN_PROCESS_SELECTOR, true, 0);
         // Push is set up in both processes, each under its own name.
         suraInit.a(PRIORITY_5, "channel-" + InitJobNames.AGOO, new PushInitJob(), CHANNEL_PROCESS_SELECTOR, true, 0);
         suraInit.a(PRIORITY_5, InitJobNames.AGOO, new PushInitJob(), MAIN_PROCESS_SELECTOR, true, 0);
