@@ -683,6 +683,13 @@ public final class UtAnalyticsHelper {
 	}
 
 	/**
+	 * A page's own event (a dialog shown, a page displayed): sent as the custom 19999 event.
+	 */
+	public static void trackEvent(String pageName, String eventName, HashMap<String, String> params) {
+		sendEventWithId19999(pageName, eventName, params);
+	}
+
+	/**
 	 * 事件自定义处理
 	 */
 	public static void sendEventWithId19999(String pageName, String action, HashMap<String, String> params) {
