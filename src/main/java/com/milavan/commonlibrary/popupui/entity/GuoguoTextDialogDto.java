@@ -1,9 +1,9 @@
 package com.milavan.commonlibrary.popupui.entity;
 
 /**
- * A text dialog's content: title and body with their colours, size, alignment and padding, and
- * the linked parts of the body (one link, or several with their own colours when
- * useMultiSpannable is set).
+ * A text dialog's content: title and text with their colours and size, the text's gravity (-1:
+ * the layout's own) and padding, and its clickable parts, one link (spannableText/Url/TextColor) or
+ * several lined up by index when useMultiSpannable is set.
  */
 public class GuoguoTextDialogDto extends GuoguoDialogBaseDto {
     public String title;
@@ -11,7 +11,7 @@ public class GuoguoTextDialogDto extends GuoguoDialogBaseDto {
     public String content;
     public String contentColor;
     public int contentSize;
-    public int gravity;
+    public int gravity = -1;
     public int leftPadding;
     public int topPadding;
     public int rightPadding;
