@@ -7,6 +7,8 @@ import com.milavan.commonlibrary.navigation.BaseToolBarFragmentActivity;
 import com.milavan.wireless.components.ScreenReceiver;
 import com.milavan.wireless.mvp.presenter.base.BasePresenter;
 
+import unnamed.SingletonProgressDialog;
+
 /**
  * Base of the screens that host fragments (home and most others), as BaseActivity is of the
  * plain ones: the screen's presenter hears EventBus events while the screen shows (registered in
@@ -22,6 +24,7 @@ public abstract class BaseFragmentActivity extends BaseToolBarFragmentActivity {
 
     private String mPageName = null;
     private final Handler mHandler = new Handler();
+    protected SingletonProgressDialog mProgressDialog;
 
     public String getPageName() {
         return mPageName;
@@ -34,6 +37,7 @@ public abstract class BaseFragmentActivity extends BaseToolBarFragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        mProgressDialog = new SingletonProgressDialog(this);
         if (needRegisteEventBus && getPresenter() != null) {
             getPresenter().registerEventBus(needRegisteSticky);
         }
@@ -74,6 +78,16 @@ public abstract class BaseFragmentActivity extends BaseToolBarFragmentActivity {
             }
         });
         super.onUserLeaveHint();
+    }
+
+    public void showProgressMask(boolean show) {
+        if (null != mProgressDialog && !isFinishing()) {
+            if (show) {
+                mProgressDialog.showDialog();
+            } else {
+                mProgressDialog.dismissDialog();
+            }
+        }
     }
 
     public boolean needShowNotification() {
