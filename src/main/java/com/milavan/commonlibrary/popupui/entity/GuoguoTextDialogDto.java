@@ -1,9 +1,9 @@
 package com.milavan.commonlibrary.popupui.entity;
 
 /**
- * What a text dialog shows (TextDialogBuilder fills it, GGTextDialogContentView draws it): a title,
- * the content with its clickable parts (one, or several when useMultiSpannable), colours, size,
- * gravity and paddings.
+ * A text dialog's content: title and text with their colours and size, the text's gravity (-1:
+ * the layout's own) and padding, and its clickable parts, one link (spannableText/Url/TextColor) or
+ * several lined up by index when useMultiSpannable is set.
  */
 public class GuoguoTextDialogDto extends GuoguoDialogBaseDto {
     public String title;
@@ -11,7 +11,11 @@ public class GuoguoTextDialogDto extends GuoguoDialogBaseDto {
     public String content;
     public String contentColor;
     public int contentSize;
-    public int gravity;
+    public int gravity = -1;
+    public int leftPadding;
+    public int topPadding;
+    public int rightPadding;
+    public int bottomPadding;
     public String spannableText;
     public String spannableUrl;
     public String spannableTextColor;
@@ -19,8 +23,4 @@ public class GuoguoTextDialogDto extends GuoguoDialogBaseDto {
     public String[] spannableTexts;
     public String[] spannableUrls;
     public String[] spannableTextColors;
-    public int leftPadding;
-    public int topPadding;
-    public int rightPadding;
-    public int bottomPadding;
 }
