@@ -6,17 +6,23 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.milavan.commonlibrary.router.Router;
+import com.milavan.wireless.core.R;
+import com.milavan.wireless.mvp.activities.base.BaseWebViewFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.net.URLEncoder;
 
 @RunWith(RobolectricTestRunner.class)
 public class GuoGuoNewWebViewActivityTest {
@@ -31,12 +37,46 @@ public class GuoGuoNewWebViewActivityTest {
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(GuoGuoNewWebViewActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("guoguo://go/windvane_go", started.getDataString());
-        GuoGuoNewWebViewActivity activity = Robolectric.buildActivity(GuoGuoNewWebViewActivity.class, started).setup().get();
+        GuoGuoNewWebViewActivity activity = open(started);
 
         assertEquals(page, activity.getCurrentUrl());
         // The app runs in the online stage, where the container upgrades an http page to https.
         WebView core = findWebView(activity.getWindow().getDecorView());
         assertEquals("https://parcel.example/track.html?id=7", shadowOf(core).getLastLoadedUrl());
+    }
+
+    @Test
+    public void anOuterJumpTakesThePageFromTheJsonInItsDataParameter() throws Exception {
+        String data = URLEncoder.encode("{\"url\":\"https://parcel.example/outer.html\"}", "UTF-8");
+        GuoGuoNewWebViewActivity activity = open(new Intent(Intent.ACTION_VIEW,
+                Uri.parse("guoguo://go/windvane_go?data=" + data)));
+
+        assertEquals("https://parcel.example/outer.html", activity.getCurrentUrl());
+        assertEquals("https://parcel.example/outer.html",
+                shadowOf(findWebView(activity.getWindow().getDecorView())).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aPageOnASystemCoreHostOpensInTheSystemWebViewFragment() {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("guoguo://go/windvane_go"));
+        intent.putExtra("url", "https://track.4px.com/parcel");
+        GuoGuoNewWebViewActivity activity = open(intent);
+
+        Fragment shown = activity.getSupportFragmentManager().findFragmentById(R.id.base_webview_activity);
+        assertTrue(shown instanceof BaseWebViewFragment);
+        assertEquals("https://track.4px.com/parcel",
+                shadowOf(findWebView(activity.getWindow().getDecorView())).getLastLoadedUrl());
+    }
+
+    @Test
+    public void withoutAPageTheContainerCloses() {
+        GuoGuoNewWebViewActivity activity = open(new Intent(Intent.ACTION_VIEW, Uri.parse("guoguo://go/windvane_go")));
+
+        assertTrue(activity.isFinishing());
+    }
+
+    private static GuoGuoNewWebViewActivity open(Intent intent) {
+        return Robolectric.buildActivity(GuoGuoNewWebViewActivity.class, intent).setup().get();
     }
 
     private static WebView findWebView(View view) {
