@@ -17,6 +17,7 @@ same="com.milavan.cnloginsdk com.ali.user.mobile.ui com.ali.user.mobile.ui.ext c
       com.milavan.wireless.cnb_utils com.milavan.cnintl.biz com.milavan.cnintl.biz_global com.milavan.wireless.core"
 same="$same com.uc.media.widget com.alibaba.android.anyimageview"
 res_args=(-S "$root/src/main/res")
+[ -d "$root/src/main/assets" ] && res_args+=(-A "$root/src/main/assets")
 libs=""
 for d in "$aars"/*/; do
   [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ] && res_args+=(-S "$d/res")

@@ -8,9 +8,9 @@ import com.alibaba.android.initscheduler.IProcessSelector;
 import com.alibaba.android.initscheduler.a_2;
 import com.milavan.log.MilavanLogger;
 import com.milavan.wireless.components.init.InitJobNames;
-//WAITS(p04: login SDK) import com.milavan.wireless.components.init.Initscheduler.initjob.LoginInitJob;
+import com.milavan.wireless.components.init.Initscheduler.initjob.LoginInitJob;
 import com.milavan.wireless.components.init.Initscheduler.initjob.WVInitJob;
-//WAITS(p04: login SDK) import com.milavan.wireless.components.init.Initscheduler.initjob.UccInitJob;
+import com.milavan.wireless.components.init.Initscheduler.initjob.UccInitJob;
 import com.milavan.wireless.components.init.Initscheduler.initjob.WVHybridRegisterJob;
 import com.milavan.wireless.components.init.Initscheduler.initjob.UploaderInitJob;
 import com.milavan.wireless.components.init.Initscheduler.initjob.AccsInitJob;
@@ -103,8 +103,8 @@ public class InitHelper {
         suraInit.a(PRIORITY_2, InitJobNames.SP_PRE, new SharedPrefsWarmupInitJob(), MAIN_PROCESS_SELECTOR, true, 0);
         suraInit.a(PRIORITY_2, InitJobNames.CRASH_REPORTER, new CrashReporterInitJob(), MAIN_PROCESS_SELECTOR, true, 0);
 
-//WAITS(p04: login SDK)         suraInit.a(PRIORITY_3, InitJobNames.LOGIN, new LoginInitJob(), MAIN_PROCESS_SELECTOR, true, 0);
-//WAITS(p04: login SDK)         suraInit.a(PRIORITY_3, InitJobNames.UCC, new UccInitJob(), MAIN_PROCESS_SELECTOR, true, 0);
+        suraInit.a(PRIORITY_3, InitJobNames.LOGIN, new LoginInitJob(), MAIN_PROCESS_SELECTOR, true, 0);
+        suraInit.a(PRIORITY_3, InitJobNames.UCC, new UccInitJob(), MAIN_PROCESS_SELECTOR, true, 0);
         suraInit.a(PRIORITY_3, InitJobNames.UT, new UTInitJob(), MAIN_PROCESS_SELECTOR, true, 0);
         suraInit.a(PRIORITY_3, InitJobNames.MTOP, new MtopInitJob(), MAIN_PROCESS_SELECTOR, true, 0);
         // Channel-process twin of UT. The separate name keeps it from colliding with the
