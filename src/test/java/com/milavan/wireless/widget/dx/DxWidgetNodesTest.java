@@ -13,8 +13,8 @@ import android.view.MotionEvent;
 import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
-import com.facebook.drawee.backends.pipeline.Fresco;
 import com.milavan.wireless.components.init.Initscheduler.initjob.DynamicComponentInitJob;
+import com.milavan.wireless.components.init.Initscheduler.initjob.ImageAdapterInitJob;
 import com.taobao.android.dinamicx.DXAbsEventHandler;
 import com.taobao.android.dinamicx.DXEngineConfig;
 import com.taobao.android.dinamicx.DXRootView;
@@ -42,10 +42,11 @@ public class DxWidgetNodesTest {
 
     @Before
     public void setUp() {
-        // The image node's view draws through Fresco, started for each test's Application.
+        // The image node's view draws through Fresco, which the image adapter's init job starts; its
+        // run at app start fails here (Robolectric gives no native library dir), so it runs again.
         RuntimeEnvironment.getApplication().getApplicationInfo().nativeLibraryDir =
                 RuntimeEnvironment.getApplication().getCacheDir().getPath();
-        Fresco.initialize(RuntimeEnvironment.getApplication());
+        new ImageAdapterInitJob().execute("imageLoader");
         new DynamicComponentInitJob().execute("dynamic");
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         engine = new ae(new DXEngineConfig("homepage"));
