@@ -54,7 +54,7 @@ public class GuoGuoLoginDialogHelper implements IDialogHelper {
 
 
         if (!TextUtils.isEmpty(positiveString)) {
-            dialogInfoBuilder.setPositiveButton(positiveString, new DialogButtonClickListener() {
+            dialogInfoBuilder.setDefaultMainButton(positiveString, new DialogButtonClickListener() {
 
                 @Override
                 public void click() {
@@ -65,7 +65,7 @@ public class GuoGuoLoginDialogHelper implements IDialogHelper {
         }
 
         if (!TextUtils.isEmpty(negativeString)) {
-            dialogInfoBuilder.setNegativeButton(negativeString, new DialogButtonClickListener() {
+            dialogInfoBuilder.setDefaultMinorButton(negativeString, new DialogButtonClickListener() {
 
                 @Override
                 public void click() {
