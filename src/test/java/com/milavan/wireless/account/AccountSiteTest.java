@@ -3,24 +3,44 @@ package com.milavan.wireless.account;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+
+import android.os.Looper;
 
 import com.ali.user.mobile.app.dataprovider.DataProviderFactory;
 import com.alibaba.android.initscheduler.b;
 import com.milavan.cnloginsdk.customer.sdk.config.CnmcConfig;
 import com.milavan.cnloginsdk.customer.sdk.enums.CnmTenantEnum;
 import com.milavan.wireless.components.init.InitJobNames;
+import com.milavan.wireless.core.R;
 import com.taobao.login4android.Login;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
 
 import unnamed.RegionProvider;
 
 /** Job 4.7: the account site (78 or 84), set up by the login init at start and switched later. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountSiteTest {
+    private MockWebServer server;
+
+    @After
+    public void tearDown() throws Exception {
+        System.clearProperty("mtop.gateway");
+        if (server != null) {
+            server.shutdown();
+        }
+    }
 
     @Test
     public void appStartSetsUpLoginForTheOverseasSite() {
@@ -52,5 +72,48 @@ public class AccountSiteTest {
         Login.signIn("u-78", "ann", "sid-78");
         AccountSiteManager.checkSiteChangeAndInit(false);
         assertTrue(Login.checkSessionValid());
+    }
+
+    @Test
+    public void grayCheckSavesTheSiteOnlyWhenTheServerAnswers() throws Exception {
+        server = new MockWebServer();
+        server.enqueue(new MockResponse().setBody("{\"ret\":[\"FAIL_SYS_SERVICE_ERROR::busy\"]}"));
+        server.enqueue(new MockResponse().setBody("{\"ret\":[\"SUCCESS::ok\"],\"data\":{\"result\":true}}"));
+        server.start();
+        System.setProperty("mtop.gateway", server.url("/gw").toString());
+        final String[] site = new String[1];
+        AccountSiteManager.GrayResultListener listener = new AccountSiteManager.GrayResultListener() {
+            @Override
+            public void onResult(String graySiteType) {
+                site[0] = graySiteType;
+            }
+        };
+
+        // A failed check leaves the site as it was and tells the listener nothing.
+        AccountSiteManager.requestGrayCheck(RuntimeEnvironment.getApplication(), "810000", listener);
+        waitFor(server, 1);
+        assertTrue(server.takeRequest().getBody().readUtf8().contains("810000"));
+        assertNull(site[0]);
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.cn_common_network_crashed),
+                ShadowToast.getTextOfLatestToast());
+        assertFalse(AccountSiteManager.isGraySite());
+
+        AccountSiteManager.requestGrayCheck(RuntimeEnvironment.getApplication(), "810000", listener);
+        for (int i = 0; i < 250 && site[0] == null; i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals(AccountSiteManager.graySiteType78, site[0]);
+        assertTrue(AccountSiteManager.isGraySite());
+    }
+
+    private static void waitFor(MockWebServer server, int requests) throws InterruptedException {
+        for (int i = 0; i < 250 && server.getRequestCount() < requests; i++) {
+            Thread.sleep(20);
+        }
+        for (int i = 0; i < 10; i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
     }
 }
