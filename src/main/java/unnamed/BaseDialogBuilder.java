@@ -149,6 +149,20 @@ public abstract class BaseDialogBuilder {
         return this;
     }
 
+    /** The main button under the name that the permission and phone screens call it by. */
+    public BaseDialogBuilder setPositiveButton(String buttonText, DialogButtonClickListener buttonListener) {
+        return setDefaultMainButton(buttonText, buttonListener);
+    }
+
+    /** The minor button under the name that the permission screens call it by. */
+    public BaseDialogBuilder setNegativeButton(String buttonText, DialogButtonClickListener buttonListener) {
+        return setDefaultMinorButton(buttonText, buttonListener);
+    }
+
+    public IGuoguoDialog create() {
+        return build();
+    }
+
     public BaseDialogBuilder setDefaultMinorButtonWithColor(String buttonText, String textColor, final DialogButtonClickListener buttonListener) {
         GuoguoDialogButtonDto mainButton = new GuoguoDialogButtonDto();
         mainButton.buttonText = buttonText;

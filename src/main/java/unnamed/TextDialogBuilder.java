@@ -116,6 +116,10 @@ public class TextDialogBuilder extends BaseDialogBuilder {
         return this;
     }
 
+    public TextDialogBuilder setContentGravity(int gravity) {
+        return setGravity(gravity);
+    }
+
     /**
      * 设置paddings
      */
