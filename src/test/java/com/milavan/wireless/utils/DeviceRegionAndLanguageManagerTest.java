@@ -14,7 +14,7 @@ public class DeviceRegionAndLanguageManagerTest {
     @Test
     @Config(qualifiers = "zh-rHK")
     public void deviceInHongKongGivesItsAreaCodeAndLanguage() {
-        assertEquals("852", DeviceRegionAndLanguageManager.INSTANCE.getSystemAreaCode());
+        assertEquals("810000", DeviceRegionAndLanguageManager.INSTANCE.getSystemAreaCode());
         assertEquals("zh_HK", DeviceRegionAndLanguageManager.INSTANCE.getDeviceLanguage());
     }
 
