@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
 import android.app.Application;
@@ -13,7 +14,9 @@ import android.content.pm.PackageManager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,5 +74,23 @@ public class PermissionRequestTest {
 
         PermissionUtil.handlePermissionResult(new int[]{PackageManager.PERMISSION_GRANTED}, false);
         assertEquals("[never android.permission.CAMERA, granted android.permission.RECORD_AUDIO]", calls.toString());
+    }
+
+    @Test
+    public void anUngrantedPermissionIsAskedInPermissionActivityAndTheGrantReachesTheCaller() {
+        Application app = RuntimeEnvironment.getApplication();
+        request(app, Manifest.permission.CAMERA, null).execute();
+
+        Intent asked = shadowOf(app).getNextStartedActivity();
+        PermissionActivity activity = Robolectric.buildActivity(PermissionActivity.class, asked).setup().get();
+        ShadowActivity.PermissionsRequest system = shadowOf(activity).getLastRequestedPermission();
+        assertArrayEquals(new String[]{Manifest.permission.CAMERA}, system.requestedPermissions);
+
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        activity.onRequestPermissionsResult(system.requestCode, system.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED});
+
+        assertEquals("[granted android.permission.CAMERA]", calls.toString());
+        assertTrue(activity.isFinishing());
     }
 }
