@@ -10,7 +10,10 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 
+import android.view.View;
+
 import com.milavan.commonlibrary.router.Router;
+import com.milavan.wireless.homepage.view.activity.launch.AreaLanguageSetActivity;
 import com.milavan.wireless.utils.SharedPreUtils;
 import com.milavan.wireless.utils.SimpleLaunchSP;
 
@@ -21,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,6 +46,11 @@ public class WelcomeActivityTest {
         // The preference singletons outlive one test's application.
         SimpleLaunchSP.getInstance().saveStorage(SharedPreUtils.PRIVACY_PROTECT_SP, false);
         SimpleLaunchSP.getInstance().saveStorage(SharedPreUtils.PRIVACY_PROTECT_SP_START_UP, false);
+        SharedPreUtils.getInstance().saveStorage(SharedPreUtils.USER_CONFIRM_AREA_LANGUAGE, false);
+    }
+
+    private static void areaAndLanguageConfirmed() {
+        SharedPreUtils.getInstance().saveStorage(SharedPreUtils.USER_CONFIRM_AREA_LANGUAGE, true);
     }
 
     private static Activity start(Intent intent) {
@@ -53,6 +62,7 @@ public class WelcomeActivityTest {
 
     @Test
     public void firstLaunchAsksForTheAgreementThenOpensHome() {
+        areaAndLanguageConfirmed();
         Application app = RuntimeEnvironment.getApplication();
         Activity welcome = start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         assertFalse(welcome.isFinishing());
@@ -68,12 +78,27 @@ public class WelcomeActivityTest {
 
     @Test
     public void linkThatWaitedForTheAgreementOpensAfterIt() {
+        areaAndLanguageConfirmed();
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("guoguo://go/welcome_oversea"))
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName())
                 .putExtra("outer_data_string", "guoguo://go/all_package");
         Activity welcome = start(intent);
         welcome.findViewById(R.id.welcome_agree).performClick();
         assertEquals("guoguo://go/all_package", routed.get(0));
+    }
+
+    @Test
+    public void firstAgreementOpensTheAreaAndLanguageOnboarding() {
+        Application app = RuntimeEnvironment.getApplication();
+        Activity welcome = start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        welcome.findViewById(R.id.welcome_agree).performClick();
+
+        Intent next = Shadows.shadowOf(welcome).getNextStartedActivity();
+        assertEquals(AreaLanguageSetActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(routed.isEmpty());
+        Activity onboarding = Robolectric.buildActivity(AreaLanguageSetActivity.class, next).setup().get();
+        assertEquals(View.VISIBLE,
+                onboarding.findViewById(com.milavan.wireless.core.R.id.area_language_begin).getVisibility());
     }
 
     @Test
@@ -88,6 +113,7 @@ public class WelcomeActivityTest {
 
     @Test
     public void laterLaunchesGoStraightOn() {
+        areaAndLanguageConfirmed();
         SimpleLaunchSP.getInstance().saveStorage(SharedPreUtils.PRIVACY_PROTECT_SP, true);
         Application app = RuntimeEnvironment.getApplication();
         Activity welcome = start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
