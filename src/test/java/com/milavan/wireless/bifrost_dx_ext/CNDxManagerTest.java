@@ -59,10 +59,11 @@ public class CNDxManagerTest {
         view.setRenderData(data);
 
         manager.downloadTemplate(wanted);
-        for (int i = 0; i < 100 && manager.fetchTemplate(wanted) == null; i++) {
+        // The download ends on a worker thread, which then posts the redraw to the main thread.
+        for (int i = 0; i < 100 && view.getDxRootView() == first; i++) {
             Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
         }
-        ShadowLooper.idleMainLooper();
 
         assertEquals(3, manager.fetchTemplate(wanted).version);
         DXRootView redrawn = view.getDxRootView();
