@@ -14,23 +14,22 @@ public class NetworkUtil {
     }
 
     public static String aF() {
-        try {
-            ConnectivityManager manager = (ConnectivityManager) Util.getApplication()
-                    .getSystemService(Context.CONNECTIVITY_SERVICE);
-            NetworkInfo info = manager.getActiveNetworkInfo();
-            return info != null && info.isConnected() ? info.getTypeName() : "Unknown";
-        } catch (Exception e) {
-            return "Unknown";
-        }
+        NetworkInfo info = connectedNetwork(Util.getApplication());
+        return info != null ? info.getTypeName() : "Unknown";
     }
 
     public static boolean isConnectInternet(Context context) {
+        return connectedNetwork(context) != null;
+    }
+
+    /** The active network when it is connected, else null (also when it cannot be read). */
+    private static NetworkInfo connectedNetwork(Context context) {
         try {
             ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo info = manager.getActiveNetworkInfo();
-            return info != null && info.isConnected();
+            return info != null && info.isConnected() ? info : null;
         } catch (Exception e) {
-            return false;
+            return null;
         }
     }
 }
