@@ -41,6 +41,11 @@ public class DXRuntimeContext {
         return engineContext;
     }
 
+    /** The receiver of bridge messages for this render, or null when the host set none. */
+    public DXMessageReceiver a_11() {
+        return engineContext == null ? null : engineContext.getMessageReceiver();
+    }
+
     public DXEngineContext getEngineContext() {
         return engineContext;
     }
