@@ -29,4 +29,9 @@ public class CNBLogService implements ICNBLogService {
     public void e(String tag, Throwable throwable) {
         MilavanLogger.e(tag, Log.getStackTraceString(throwable));
     }
+
+    @Override
+    public void e(String tag, String message, Throwable throwable) {
+        MilavanLogger.e(tag, message, throwable);
+    }
 }

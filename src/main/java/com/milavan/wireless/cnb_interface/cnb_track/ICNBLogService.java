@@ -14,4 +14,6 @@ public interface ICNBLogService extends ICNBService {
     void e(String tag, String message);
 
     void e(String tag, Throwable throwable);
+
+    void e(String tag, String message, Throwable throwable);
 }

@@ -7,6 +7,8 @@ import java.io.Serializable;
  */
 public class DynamicCellRenderInfo implements Serializable {
     public DynamicCellRenderProtocol protocol;
+    /** What renders the cell: "DX", "NATIVE", "PACKAGE_DECOR_DX", "PACKAGE_DECOR_ITEM". */
+    public String type;
 
     public DynamicCellRenderProtocol getProtocol() {
         return protocol;

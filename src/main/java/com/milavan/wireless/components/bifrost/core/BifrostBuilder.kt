@@ -145,6 +145,7 @@ class BifrostBuilder(
                                 ServiceLocator.resource.reportResourceStep(
                                     it,
                                     ConfigLoadStep.CONFIG_TAKE_EFFECT,
+                                    null,
                                 )
                             }
                             // Each callback is isolated with runCatching so one throwing does not
