@@ -2,16 +2,16 @@
 package com.taobao.android.dinamicx;
 
 public class DXEngineContext {
-    private final String engineId;
+    private final long engineId;
     private final DXEngineConfig config;
     private volatile ae engine;
 
-    public DXEngineContext(String engineId, DXEngineConfig config) {
+    public DXEngineContext(long engineId, DXEngineConfig config) {
         this.engineId = engineId;
         this.config = config;
     }
 
-    public String getEngineId() {
+    public long getEngineId() {
         return engineId;
     }
 

@@ -14,10 +14,13 @@ import com.taobao.android.dinamicx.widget.IDXBuilderWidgetNode;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicLong;
 
 public class ae {
     private static volatile Context applicationContext;
     private static volatile k globalConfig = new k();
+
+    private static final AtomicLong NEXT_ENGINE_ID = new AtomicLong();
 
     private final DXEngineContext engineContext;
     private final DXLongSparseArray<IDXBuilderWidgetNode> widgets = new DXLongSparseArray<>();
@@ -26,7 +29,7 @@ public class ae {
     private final Map<String, DXTemplateItem> templates = new ConcurrentHashMap<>();
 
     public ae(DXEngineConfig config) {
-        this.engineContext = new DXEngineContext(config.getBizType() + "_" + System.identityHashCode(this), config);
+        this.engineContext = new DXEngineContext(NEXT_ENGINE_ID.incrementAndGet(), config);
         this.engineContext.setEngine(this);
     }
 
@@ -194,5 +197,9 @@ public class ae {
     /** The local template of the same name (its newest version), or null. */
     public DXTemplateItem a(DXTemplateItem item) {
         return item == null || item.name == null ? null : templates.get(item.name);
+    }
+
+    /** Ends the engine's work for its page; the stand-in runs no timers or render threads to stop. */
+    public void onDestroy() {
     }
 }

@@ -229,6 +229,18 @@ public class DXWidgetNode implements IDXBuilderWidgetNode {
         return view;
     }
 
+    /** Drops this node's measured size, so that it is measured anew (after its content changed). */
+    public void ni() {
+        setMeasuredDimension(0, 0);
+    }
+
+    /** Renders this node's attributes again onto the view it rendered into, if it has one. */
+    public void aB(Context context) {
+        if (renderedView != null) {
+            a(context, renderedView);
+        }
+    }
+
     public int getMeasuredWidth() { return measuredWidth; }
 
     public int getMeasuredHeight() { return measuredHeight; }

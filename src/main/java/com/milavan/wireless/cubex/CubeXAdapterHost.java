@@ -78,7 +78,7 @@ public class CubeXAdapterHost {
      * getDxManager never falls back later.
      */
     public void initWithRecyclerView(Context context, CubeXViewModelV2 viewModel, RecyclerView recyclerView) {
-        initWithRecyclerViewAndManager(context, viewModel, recyclerView, CubeXDxManagerProvider.getManager("homepage"));
+        initWithRecyclerViewAndManager(context, viewModel, recyclerView, CubeXDxManagerProvider.getInstance("homepage"));
     }
 
     /**
@@ -195,7 +195,7 @@ public class CubeXAdapterHost {
             if (entity == null) {
                 continue;
             }
-            DXTemplateItem dxTemplateItem = CubeXTemplateUtils.createTemplateItem(entity);
+            DXTemplateItem dxTemplateItem = CubeXTemplateUtils.parseTemplateItem(entity);
             DinamicXJsModel dinamicXJsModel = new DinamicXJsModel();
             dinamicXJsModel.name = dxTemplateItem.name;
             dinamicXJsModel.version = dxTemplateItem.version;
@@ -334,7 +334,7 @@ public class CubeXAdapterHost {
      * LinearLayout path.
      */
     private CNDxManager getDxManager() {
-        return dxManager == null ? CubeXDxManagerProvider.getManager("homepage") : dxManager;
+        return dxManager == null ? CubeXDxManagerProvider.getInstance("homepage") : dxManager;
     }
 
     /*****

@@ -111,7 +111,7 @@ public class CubeXDataManager {
                 notifyRenderComplete(childrenArray, false);
                 // Writes under the same "render_" + scene key that loadCachedRender reads, so the
                 // next open can show this result first.
-                CacheUtils.writeCache("render_" + mSceneName, childrenArray.toString());
+                CacheUtils.saveToCache("render_" + mSceneName, childrenArray.toString());
                 return;
             }
 
@@ -197,16 +197,16 @@ public class CubeXDataManager {
         // on the next open.
         if (renderData == null || renderData.isEmpty()) {
             notifyRenderEmpty();
-            CacheUtils.writeCache("render_" + mSceneName, "");
+            CacheUtils.saveToCache("render_" + mSceneName, "");
         } else {
             notifyRenderComplete(renderData, false);
-            CacheUtils.writeCache("render_" + mSceneName, renderData.toString());
+            CacheUtils.saveToCache("render_" + mSceneName, renderData.toString());
         }
     }
 
 
     private void loadCachedProtocol(PageDataManager pageDataManager) {
-        JSONObject cache = CacheUtils.readProtocolCache(pageDataManager, mSceneName, "protocols_");
+        JSONObject cache = CacheUtils.getProCachedData(pageDataManager, mSceneName, "protocols_");
         if (cache != null) {
             MilavanLog.i(TAG, "cacheProDataCallBack");
             notifyProtocolComplete(cache, true);
@@ -219,7 +219,7 @@ public class CubeXDataManager {
         // Scenes that do not support cached render get no callback at all here, not even
         // onRenderDataEmpty.
         if (!PageDataManager.isNotSupportCacheRender(mSceneName)) {
-            JSONArray cache = CacheUtils.readRenderCache(mSceneName, "render_");
+            JSONArray cache = CacheUtils.getRenderCachedData(mSceneName, "render_");
             if (cache != null) {
                 {
                     MilavanLog.i(TAG, "cacheRenderDataCallBack");

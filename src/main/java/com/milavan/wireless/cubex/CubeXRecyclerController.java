@@ -260,7 +260,7 @@ public class CubeXRecyclerController {
      * the adapter's own DX views.
      */
     public void onDestroy() {
-        CubeXDxManagerProvider.getInstance("homepage").getDxManager().onDestroy();
+        CubeXDxManagerProvider.getInstance("homepage").getDxEngine().onDestroy();
         if (adapter != null) {
             adapter.onDxDestroy();
         }

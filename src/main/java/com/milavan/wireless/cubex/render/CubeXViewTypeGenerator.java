@@ -84,7 +84,7 @@ public class CubeXViewTypeGenerator {
         this.layoutHelperFactory = layoutHelperFactory;
         // The DX manager is always the shared "homepage" instance, whatever page name is set
         // later.
-        mDxManager = CubeXDxManagerProvider.getDxManager("homepage");
+        mDxManager = CubeXDxManagerProvider.getInstance("homepage");
     }
 
     /**
@@ -132,7 +132,7 @@ public class CubeXViewTypeGenerator {
 
                 JSONObject item = data.getJSONObject(i);
                 createLayoutHelper(item);
-                DXTemplateItem templateItem = CubeXTemplateUtils.toTemplateItem(item);
+                DXTemplateItem templateItem = CubeXTemplateUtils.parseTemplateItem(item);
                 templateNames.add(templateItem.name);
                 String identify = templateItem.getIdentifier();
                 // The lookup uses the requested identifier first; a fetched template can have a
@@ -142,7 +142,7 @@ public class CubeXViewTypeGenerator {
                 } else {
                     DXTemplateItem templateItem1 = mDxManager.fetchTemplate(templateItem);
                     if (templateItem1 == null) {
-                        if (CubeXTemplateUtils.isDownloadable(templateItem)) {
+                        if (CubeXTemplateUtils.hasName(templateItem)) {
                             updateTemplateList.add(templateItem);
                         }
                         CubeXAppMonitor.reportError(mPageName, item, "CubeX_adapter_Model", 5001, "DXTemplateItem is no valid");
@@ -151,7 +151,7 @@ public class CubeXViewTypeGenerator {
                         // A local template older than the requested one is not shown (type -1)
                         // until the download finishes and the listener rebuilds.
                         if (templateItem1.version < templateItem.version) {
-                            if (CubeXTemplateUtils.isDownloadable(templateItem)) {
+                            if (CubeXTemplateUtils.hasName(templateItem)) {
                                 updateTemplateList.add(templateItem);
                             }
                             CubeXAppMonitor.reportError(mPageName, item, "CubeX_adapter_Model", 5002, "DXTemplateItem version is low");

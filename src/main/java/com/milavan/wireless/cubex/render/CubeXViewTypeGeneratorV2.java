@@ -136,7 +136,7 @@ public class CubeXViewTypeGeneratorV2 {
                 JSONObject item = data.getJSONObject(i);
                 createLayoutHelper(item);
                 // JSONObject 转换到 DXTemplateItem 对象
-                DXTemplateItem templateItem = CubeXTemplateUtils.toTemplateItem(item);
+                DXTemplateItem templateItem = CubeXTemplateUtils.parseTemplateItem(item);
                 templateNames.add(templateItem.name);
                 String identify = templateItem.getIdentifier();
                 // Cached by the requested identifier; a fetched template whose identifier differs
@@ -148,7 +148,7 @@ public class CubeXViewTypeGeneratorV2 {
                     DXTemplateItem templateItem1 = mDxManager.fetchTemplate(templateItem);
 
                     if (templateItem1 == null) { // 本地无模板 错误处理
-                        if (CubeXTemplateUtils.isDownloadable(templateItem)) {
+                        if (CubeXTemplateUtils.hasName(templateItem)) {
                             updateTemplateList.add(templateItem);
                             // The debug toast only appears when the missing template is
                             // downloadable.
@@ -162,7 +162,7 @@ public class CubeXViewTypeGeneratorV2 {
                         // A stale local version renders as -1 until the download finishes and the
                         // listener rebuilds with the new template.
                         if (templateItem1.version < templateItem.version) { // 本地包含模板但是版本低于最新版
-                            if (CubeXTemplateUtils.isDownloadable(templateItem)) {
+                            if (CubeXTemplateUtils.hasName(templateItem)) {
                                 updateTemplateList.add(templateItem);
                             }
                             CubeXAppMonitor.reportError(mPageName, item, "CubeX_adapter_Model", 5002, "DXTemplateItem version is low");

@@ -60,7 +60,7 @@ public class DXRecyclerViewAdapter extends VirtualLayoutAdapter<RecyclerView.Vie
         this.mData = new JSONArray();
         this.viewTypeGenerator = viewTypeGenerator;
         // The manager always comes from the "homepage" key, whatever page name is set later.
-        mDxManager = CubeXDxManagerProvider.getDxManager("homepage");
+        mDxManager = CubeXDxManagerProvider.getInstance("homepage");
         mLayoutInflater = LayoutInflater.from(context);
     }
 
@@ -193,7 +193,7 @@ public class DXRecyclerViewAdapter extends VirtualLayoutAdapter<RecyclerView.Vie
     private void removeInvalidData(JSONArray jsonArray) {
         int i = 0;
         while (i < jsonArray.size()) {
-            if (!CubeXTemplateUtils.isValidItem(jsonArray.getJSONObject(i))) {
+            if (!CubeXTemplateUtils.hasRequiredKeys(jsonArray.getJSONObject(i))) {
                 jsonArray.remove(i);
             }else {
                 ++i;

@@ -296,7 +296,7 @@ public class DXRecyclerViewAdapterV2 extends VirtualLayoutAdapter<RecyclerView.V
         int i=0;
         while (i<jsonArray.size()) {
             JSONObject data = jsonArray.getJSONObject(i);
-            if (!CubeXTemplateUtils.isValidData(data)) {
+            if (!CubeXTemplateUtils.hasRequiredKeys(data)) {
                 jsonArray.remove(i);
             } else {
                 i++;

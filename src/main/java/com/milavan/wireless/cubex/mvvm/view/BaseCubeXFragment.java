@@ -285,13 +285,13 @@ public abstract class BaseCubeXFragment extends Fragment implements ConfigRefres
                                 // changes.
                                 if (TextUtils.isEmpty(mSpmCntValue)) {
                                     mSpmCntValue = protocolBean.spm;
-                                    RouteEventCache.setPageSpm(mPageName, mSpmCntValue);
+                                    RouteEventCache.register(mPageName, mSpmCntValue);
                                     UTAnalytics.getInstance().getDefaultTracker().pageAppearDonotSkip(getActivity());
                                     updatePageProperties();
                                 } else {
                                     if (!mSpmCntValue.equals(protocolBean.spm)) {
                                         mSpmCntValue = protocolBean.spm;
-                                        RouteEventCache.setPageSpm(mPageName, mSpmCntValue);
+                                        RouteEventCache.register(mPageName, mSpmCntValue);
                                         updatePageProperties();
                                     }
                                 }
@@ -299,7 +299,7 @@ public abstract class BaseCubeXFragment extends Fragment implements ConfigRefres
                                 // When SPM tracking is off, only this one page still gets a fixed
                                 // SPM recorded in the route cache.
                                 if (TextUtils.equals(mPageName, "Page_CNHome_Top")) {
-                                    RouteEventCache.setPageSpm(mPageName, "a312p.7906039");
+                                    RouteEventCache.register(mPageName, "a312p.7906039");
                                 }
                             }
                         } catch (Exception e) {
@@ -617,7 +617,7 @@ public abstract class BaseCubeXFragment extends Fragment implements ConfigRefres
             return "";
         }
 
-        return ColorUtil.toHexColor(getContext().getResources().getColor(resId));
+        return ColorUtil.toHexString(getContext().getResources().getColor(resId));
     }
 
     private void updatePageProperties() {

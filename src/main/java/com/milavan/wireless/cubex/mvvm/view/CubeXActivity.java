@@ -200,7 +200,7 @@ public class CubeXActivity extends BaseFragmentActivity {
                     }
                 }
             });
-            TitleBarUtils.applyStyle(mTitleBarView);
+            TitleBarUtils.setLeftIcon(mTitleBarView);
         }
     }
 

@@ -360,7 +360,7 @@ public abstract class CubeXFragment extends Fragment {
                             // 获取spm
                             if (TextUtils.isEmpty(mSpmCntValue)) {
                                 mSpmCntValue = cubeXProtocolBean.spm;
-                                RouteEventCache.saveSpm(mPageName,mSpmCntValue);
+                                RouteEventCache.register(mPageName,mSpmCntValue);
                                 updataPageProperties();
                                 UTAnalytics.getInstance().getDefaultTracker().pageAppearDonotSkip(getActivity());
                             }else{
@@ -368,7 +368,7 @@ public abstract class CubeXFragment extends Fragment {
                                 // appear event is sent.
                                 if (!mSpmCntValue.equals(cubeXProtocolBean.spm)){
                                     mSpmCntValue = cubeXProtocolBean.spm;
-                                    RouteEventCache.saveSpm(mPageName,mSpmCntValue);
+                                    RouteEventCache.register(mPageName,mSpmCntValue);
                                     updataPageProperties();
                                 }
                             }
