@@ -145,7 +145,7 @@ public class CubeXViewTypeGenerator {
                         if (CubeXTemplateUtils.hasName(templateItem)) {
                             updateTemplateList.add(templateItem);
                         }
-                        CubeXAppMonitor.reportError(mPageName, item, "CubeX_adapter_Model", 5001, "DXTemplateItem is no valid");
+                        CubeXAppMonitor.reportError(mPageName, templateItem, "CubeX_adapter_Model", 5001, "DXTemplateItem is no valid");
                         positionToViewType.put(i, -1);
                     } else {
                         // A local template older than the requested one is not shown (type -1)
@@ -154,7 +154,7 @@ public class CubeXViewTypeGenerator {
                             if (CubeXTemplateUtils.hasName(templateItem)) {
                                 updateTemplateList.add(templateItem);
                             }
-                            CubeXAppMonitor.reportError(mPageName, item, "CubeX_adapter_Model", 5002, "DXTemplateItem version is low");
+                            CubeXAppMonitor.reportError(mPageName, templateItem, "CubeX_adapter_Model", 5002, "DXTemplateItem version is low");
                             positionToViewType.put(i, -1);
                         } else {
                             String key = templateItem1.getIdentifier();

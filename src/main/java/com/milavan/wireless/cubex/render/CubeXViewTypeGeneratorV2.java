@@ -156,7 +156,7 @@ public class CubeXViewTypeGeneratorV2 {
                                 ToastUtil.show(ServiceLocator.INSTANCE.getEnv().getApplication(), "DX模板:" + templateItem.name + "异常!检查DX模板是否有更新" + " 请内置最新DX模板:" + templateItem.version);
                             }
                         }
-                        CubeXAppMonitor.reportError(mPageName, item, "CubeX_adapter_Model", 5001, "DXTemplateItem is no valid");
+                        CubeXAppMonitor.reportError(mPageName, templateItem, "CubeX_adapter_Model", 5001, "DXTemplateItem is no valid");
                         positionToViewType.put(i, -1);
                     } else {
                         // A stale local version renders as -1 until the download finishes and the
@@ -165,7 +165,7 @@ public class CubeXViewTypeGeneratorV2 {
                             if (CubeXTemplateUtils.hasName(templateItem)) {
                                 updateTemplateList.add(templateItem);
                             }
-                            CubeXAppMonitor.reportError(mPageName, item, "CubeX_adapter_Model", 5002, "DXTemplateItem version is low");
+                            CubeXAppMonitor.reportError(mPageName, templateItem, "CubeX_adapter_Model", 5002, "DXTemplateItem version is low");
                             positionToViewType.put(i, -1);
                         } else { // 本地最新版模板已存在 直接更新配置
                             String key = templateItem1.getIdentifier();

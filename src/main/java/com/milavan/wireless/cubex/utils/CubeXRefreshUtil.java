@@ -26,7 +26,7 @@ public class CubeXRefreshUtil {
                 //执行dx resolve
                 JSONArray resolvedData = RenderDataBinder.bindDxWithData(fragment.getSceneName(), JSON.parseArray(renderData));
                 //刷新
-                fragment.getCubeXEngine().refresh(resolvedData);
+                fragment.getCubeXEngine().setRenderData(resolvedData);
             }
         } catch (Exception e) {
             MilavanLogger.e("CubeXActivityRefreshHelper", "refreshData error" + e.getMessage());
