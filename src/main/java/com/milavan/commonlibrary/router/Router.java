@@ -86,6 +86,15 @@ public class Router {
         if (mExtras != null) {
             intent.putExtras(mExtras);
         }
+        // The URL's query parameters reach the screen as string extras (guoguo://go/cubex?sceneName=...);
+        // an extra given by the caller wins.
+        if (uri.isHierarchical()) {
+            for (String name : uri.getQueryParameterNames()) {
+                if (!intent.hasExtra(name)) {
+                    intent.putExtra(name, uri.getQueryParameter(name));
+                }
+            }
+        }
         intent.addFlags(mFlags);
         for (NavPreprocessor preprocessor : sPreprocessors) {
             if (!preprocessor.beforeNavTo(intent, url)) {
