@@ -44,7 +44,7 @@ public class UserLoginActivity extends BaseActivity {
         }
     }
 
-    private Class<?> pickFragment(Intent intent) {
+    protected Class<?> pickFragment(Intent intent) {
         LoginApprearanceExtensions ext = AliUserLogin.mAppreanceExtentions;
         if (ext == null || intent == null) {
             return null;
@@ -69,6 +69,15 @@ public class UserLoginActivity extends BaseActivity {
         } catch (Exception e) {
             throw new IllegalStateException("cannot show " + fragmentClass, e);
         }
+    }
+
+    /** Shows a fragment above the one showing (hidden, when given), as the login screens add theirs. */
+    public void addFragment(Fragment hide, Fragment show, String tag) {
+        android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        if (hide != null) {
+            transaction.hide(hide);
+        }
+        transaction.add(containerId, show, tag).commitAllowingStateLoss();
     }
 
     public void switchToRecommendLogin(Intent intent) {
