@@ -11,6 +11,9 @@ import com.ali.user.mobile.app.dataprovider.DataProviderFactory;
 import com.ali.user.mobile.common.api.AliUserLogin;
 import com.ali.user.mobile.filter.LoginFilter;
 import com.ali.user.mobile.filter.LoginFilterCallback;
+import com.ali.user.mobile.navigation.NavigatorManager;
+import com.ali.user.mobile.service.NavigatorService;
+import com.ali.user.mobile.service.ServiceFactory;
 import com.taobao.login4android.broadcast.LoginAction;
 import com.taobao.login4android.broadcast.LoginBroadcastHelper;
 import com.taobao.login4android.constants.LoginEnvType;
@@ -29,6 +32,7 @@ public class Login {
             envType = env;
         }
         DataProviderFactory.setApplicationContext(ctx);
+        ServiceFactory.registerService(NavigatorService.class, NavigatorManager.getInstance());
         if (provider != null) {
             provider.setTTID(ttid);
             provider.setEnvType(envType.getSdkEnvType());

@@ -47,6 +47,12 @@ object ServiceLocator {
     @JvmStatic fun getConfig2(): ICNBBaseConfig = config
     @JvmStatic fun getLog2(): ICNBLogService = log
 
+    /** The locator and its global-biz service under the names that the login screens use. */
+    @JvmField val instance = this
+    @JvmField val Companion = this
+    fun getGlobalBizService2(): ICNBGlobalService = globalBizService
+    object Holder { @JvmStatic fun getInstance(): ICNBGlobalService = globalBizService }
+
     /**
      * Must run before any service property is first read.
      */

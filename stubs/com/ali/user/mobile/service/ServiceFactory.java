@@ -1,5 +1,6 @@
 // Stand-in for the AliUser login SDK's service registry (com.ali.user.mobile.service.ServiceFactory):
-// the SDK's services (account binding and the like) are not rebuilt, so none is registered.
+// the SDK's services that the stand-in has (navigation) are registered when the sign-in SDK starts;
+// the others (account binding and the like) are not rebuilt.
 package com.ali.user.mobile.service;
 
 import java.util.Map;
@@ -10,5 +11,9 @@ public class ServiceFactory {
 
     public static <T> T getService(Class<T> type) {
         return type.cast(SERVICES.get(type));
+    }
+
+    public static <T> void registerService(Class<T> type, T service) {
+        SERVICES.put(type, service);
     }
 }

@@ -2,6 +2,9 @@
 // regions whose phone numbers the app takes, with their dialling codes, looked up by region domain.
 package com.ali.user.mobile.utils;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import android.content.Context;
 
 import com.ali.user.mobile.model.RegionInfo;
@@ -16,6 +19,15 @@ public class CountryUtil {
     };
 
     private CountryUtil() {
+    }
+
+    /** Every region in the table. */
+    public static List<RegionInfo> listRegions() {
+        List<RegionInfo> regions = new ArrayList<>();
+        for (String[] region : REGIONS) {
+            regions.add(matchRegionFromLocal(null, region[0]));
+        }
+        return regions;
     }
 
     /** The region of this domain ("HK"), ignoring case; null when the table has none. */

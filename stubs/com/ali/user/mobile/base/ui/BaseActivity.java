@@ -2,6 +2,15 @@
 package com.ali.user.mobile.base.ui;
 
 import android.support.v7.app.AppCompatActivity;
+import android.view.View;
 
 public class BaseActivity extends AppCompatActivity {
+
+    /** Paints the screen's content area, behind the fragment it shows. */
+    public void setContainerBackground(int resId) {
+        View content = findViewById(android.R.id.content);
+        if (content != null) {
+            content.setBackgroundResource(resId);
+        }
+    }
 }

@@ -49,6 +49,10 @@ public class UserLoginActivity extends BaseActivity {
         if (ext == null || intent == null) {
             return null;
         }
+        if (intent.hasExtra("pageRegisterType")) {
+            return "emailReg".equals(intent.getStringExtra("pageRegisterType"))
+                    ? ext.getFullyCustomizedEmailRegFragment() : ext.getFullyCustomizeMobileRegisterFragment();
+        }
         if (intent.getBooleanExtra("launchSnsToSmsFragment", false)) {
             return ext.getFullyCustomizedSNSToSMSLoginFragment();
         }

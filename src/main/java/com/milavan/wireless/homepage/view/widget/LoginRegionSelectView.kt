@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import android.widget.TextView
 
-import com.milavan.cnintl4android.ActivityStackManager
+import com.milavan.cnintl4android.ActivityLifecycleManager
 import com.milavan.wireless.MilavanApplication
 import com.milavan.wireless.core.R
 import com.milavan.wireless.homepage.view.activity.launch.AreaLanguageSetActivity
@@ -73,6 +73,6 @@ class LoginRegionSelectView : FrameLayout {
         context.startActivity(areaLanguageSetActivity)
         // This runs after startActivity so the new selector screen is kept while every other
         // activity is closed. The user cannot navigate back to the login flow.
-        ActivityStackManager.finishOtherActivities(AreaLanguageSetActivity::class.java.name)
+        ActivityLifecycleManager.finishOtherActivities(AreaLanguageSetActivity::class.java.name)
     }
 }
