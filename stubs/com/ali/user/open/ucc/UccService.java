@@ -7,4 +7,6 @@ public interface UccService {
     void setUccDataProvider(UccDataProvider provider);
 
     void trustLogin(Activity activity, String site, UccCallback callback);
+
+    void bind(Activity activity, String site, UccCallback callback);
 }

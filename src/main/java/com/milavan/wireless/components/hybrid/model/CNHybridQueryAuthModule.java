@@ -1,0 +1,6 @@
+package com.milavan.wireless.components.hybrid.model;
+
+/** Parameters of the authorization-result query. */
+public class CNHybridQueryAuthModule {
+    public String sceneCode;
+}
