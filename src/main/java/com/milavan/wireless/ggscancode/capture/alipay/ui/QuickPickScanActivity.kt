@@ -26,6 +26,7 @@ import com.taobao.orange.OrangeConfig
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -201,12 +202,12 @@ class QuickPickScanActivity : BaseFragmentActivity(), QRCodeView.Delegate, View.
             // five, and the stored counter grows by one each time.
             if (current < count) {
                 val view = findViewById<ImageView>(R.id.iv_tip)
-                view.visibility = View.VISIBLE
+                view?.visibility = View.VISIBLE
                 SharedPreUtils.getInstance()
                     .saveStorage("quick_pick_scan_tip_sp_key", ++current)
             } else {
                 val view = findViewById<ImageView>(R.id.iv_tip)
-                view.visibility = View.GONE
+                view?.visibility = View.GONE
             }
         } catch (e: Exception) {
         }
@@ -353,7 +354,7 @@ class QuickPickScanActivity : BaseFragmentActivity(), QRCodeView.Delegate, View.
         private const val TAG = "QuickPickScanActivity"
     }
 
-    override fun getPresenter(): BasePresenter<*>? {
+    override fun getPresenter(): BasePresenter? {
         return null
     }
 }

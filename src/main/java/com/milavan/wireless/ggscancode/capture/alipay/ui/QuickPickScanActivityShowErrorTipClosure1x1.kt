@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
  */
 internal class QuickPickScanActivityShowErrorTipClosure1x1(
     private val closure: QuickPickScanActivityShowErrorTipClosure
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     /**
      * Clears the tip view shown by showErrorTip; the view is null-checked, so nothing happens if
      * it was never found.
