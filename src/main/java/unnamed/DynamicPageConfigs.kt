@@ -11,7 +11,7 @@ object DynamicPageConfigs {
      * available, not just the broken one.
      */
     @JvmStatic
-    val protocols: Map<String, DynamicConfigProtocol> = mapOf(
+    val protocols: MutableMap<String, DynamicConfigProtocol> = mutableMapOf(
         "pegasus_1628090" to DynamicConfigProtocol(
             "pegasus_1628090",
             "https://assets.example/cn/dynamic/page/pegasus_1628090/a/1721384371000.json",

@@ -58,7 +58,7 @@ class H5JsonInterceptor : ResourceCenterBaseInterceptor {
                     CNBMonitorExceptionPoint.Dynamic,
                     "CommonJsonInterceptor",
                     e,
-                    hashMapOf(
+                    hashMapOf<String, Any>(
                         "uniqueKey" to uniqueKey,
                         "configItem" to JSON.toJSONString(configItem)
                     ),

@@ -8,9 +8,9 @@ import com.milavan.wireless.cnb_interface.cnb_resource.CNResourceConfigItem
  */
 object PegasusResourceConfigs {
     /**
-     * Read-only map, so keys are unique; a repeated key in mapOf would keep only the last entry.
+     * Keys are unique; a repeated key in mutableMapOf would keep only the last entry.
      */
-    val configs: Map<String, CNResourceConfigItem> = mapOf(
+    val configs: MutableMap<String, CNResourceConfigItem> = mutableMapOf(
         "pegasus_1628090" to CNResourceConfigItem(
             scheme = "guoguo://go/cubex?sceneName=pegasus_1628090",
             pageName = "pegasus_1628090",

@@ -54,7 +54,7 @@ class ProtocolJsonInterceptor : ResourceCenterBaseInterceptor {
                     CNBMonitorExceptionPoint.Dynamic,
                     "CommonJsonInterceptor",
                     e,
-                    hashMapOf(
+                    hashMapOf<String, Any>(
                         "uniqueKey" to uniqueKey,
                         "configItem" to JSON.toJSONString(configItem)
                     ),

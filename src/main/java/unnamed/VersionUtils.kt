@@ -29,7 +29,7 @@ class VersionUtils {
                             CNBMonitorExceptionPoint.Dynamic,
                             "compareVersion1",
                             e,
-                            hashMapOf(
+                            hashMapOf<String, Any>(
                                 "version1" to version1,
                                 "version2" to version2
                             )
@@ -48,7 +48,7 @@ class VersionUtils {
                             CNBMonitorExceptionPoint.Dynamic,
                             "compareVersion2",
                             e,
-                            hashMapOf(
+                            hashMapOf<String, Any>(
                                 "version1" to version1,
                                 "version2" to version2
                             )

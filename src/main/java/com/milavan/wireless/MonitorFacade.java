@@ -189,7 +189,7 @@ public class MonitorFacade {
     }
 
     // 记录异常事件: a failure of the point's module, with the exception's class and message
-    public void commitExceptionWithPoint(CNBMonitorExceptionPoint point, String pointer, Throwable e, Map arg) {
+    public void commitExceptionWithPoint(CNBMonitorExceptionPoint point, String pointer, Throwable e, Map<String, Object> arg) {
         commitFailWithModule(point.getModule(), pointer, e == null ? null : e.getClass().getName(),
                 e == null ? null : e.getMessage(), arg);
     }

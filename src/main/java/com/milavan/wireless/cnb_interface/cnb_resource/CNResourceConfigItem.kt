@@ -9,8 +9,8 @@ import com.alibaba.fastjson.JSONObject
  */
 data class CNResourceConfigItem(
     var routerMap: String? = null,
-    var pageId: String? = null,
-    var version: String? = null,
+    var pageId: String = "",
+    var version: String = "",
     var configId: String? = null,
     var jsUrl: String? = null,
     var protocolLocalPath: String? = null,
@@ -54,4 +54,8 @@ data class CNResourceConfigItem(
 
     val refreshAtOnce: Boolean
         get() = isRefreshAtOnce
+
+    /** The route the page opens under (routerMap). */
+    val routerMapping: String?
+        get() = routerMap
 }

@@ -29,6 +29,10 @@ public class DownloadConfig {
     public int maxSizeFileCount = 20;
     /** ... or else keeps the newest maxFileCount files (below 1: all). */
     public int maxFileCount = 5;
+    /** The resource centre's marks: an H5 resource job, its memory budget, and the kind of job. */
+    public boolean isH5Resource;
+    public int maxMemory;
+    public int jobType;
 
     public String getUrl() {
         return url;

@@ -193,7 +193,7 @@ class ConfigDownloadCenter {
             configVersion: String,
             componentConfigDownloadListener: ComponentConfigDownloadListener
         ) {
-            val preConfig = DynamicPageConfigs.getProtocols().get(pageId)
+            val preConfig = DynamicPageConfigs.protocols.get(pageId)
             // The download is skipped only when both the version and the url match the preset. A
             // change to either one downloads again.
             if (preConfig != null && TextUtils.equals(configVersion, preConfig.configVersion) && TextUtils.equals(
@@ -319,7 +319,7 @@ class ConfigDownloadCenter {
         }
 
         fun buildConfigItem(bnnConfig: BnnConfig): CNResourceConfigItem {
-            var presetConfig = PegasusResourceConfigs.getConfigs().get(bnnConfig.pageId)
+            var presetConfig = PegasusResourceConfigs.configs.get(bnnConfig.pageId)
             // When the preset has the same version, it is returned in place of a new item. The
             // preset object itself is changed and marked ready without any file check.
             if(presetConfig != null && presetConfig.version == bnnConfig.version){
