@@ -11,10 +11,13 @@ import android.content.Context;
 import com.milavan.wireless.ServiceLocator;
 import com.milavan.wireless.cnb_interface.cnb_storage.ISharedStorage;
 import com.milavan.wireless.cnb_utils.sp.CNBSharedStorageService;
+import com.milavan.wireless.cnb_utils.sp.StorageManager;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Map;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,6 +28,14 @@ import unnamed.ServiceRegistry;
 /** The service registry behind ServiceLocator, and the storage and device services it hands out. */
 @RunWith(RobolectricTestRunner.class)
 public class CNBServicesTest {
+
+    /** StorageManager keeps its files for the process; an earlier test's files belong to an earlier app. */
+    @Before
+    public void forgetEarlierTestsFiles() throws Exception {
+        java.lang.reflect.Field storages = StorageManager.class.getDeclaredField("storages");
+        storages.setAccessible(true);
+        ((Map<?, ?>) storages.get(StorageManager.INSTANCE)).clear();
+    }
 
     @Test
     public void storageKeepsValuesInTheAppsDefaultFileAndInNamedFiles() {
