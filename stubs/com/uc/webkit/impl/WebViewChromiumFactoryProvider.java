@@ -14,6 +14,8 @@ public class WebViewChromiumFactoryProvider {
     private static final WebViewChromiumFactoryProvider INSTANCE = new WebViewChromiumFactoryProvider();
 
     private final IGeolocationPermissions geolocationPermissions = new OriginPermissions();
+    private final org.chromium.android_webview.b5 awServiceWorkerController = new org.chromium.android_webview.b5();
+    private final HistoryControllerAdapter serviceWorkerController = new HistoryControllerAdapter(awServiceWorkerController);
 
     public static WebViewChromiumFactoryProvider getInstance() {
         return INSTANCE;
@@ -33,6 +35,16 @@ public class WebViewChromiumFactoryProvider {
     /** The engine's geolocation permissions: the origins allowed to locate, kept for the process. */
     public IGeolocationPermissions c() {
         return geolocationPermissions;
+    }
+
+    /** The engine's service-worker controller (settings and request interceptor). */
+    public HistoryControllerAdapter getServiceWorkerController() {
+        return serviceWorkerController;
+    }
+
+    /** The kernel's own side of that controller, which dispatches a worker's requests. */
+    public org.chromium.android_webview.b5 getAwServiceWorkerController() {
+        return awServiceWorkerController;
     }
 
     private static final class OriginPermissions implements IGeolocationPermissions {

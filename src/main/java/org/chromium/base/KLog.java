@@ -83,6 +83,10 @@ public abstract class KLog {
         }
     }
 
+    public static void warn(String tag, String msg) {
+        Log.w(prefixTag(tag), msg);
+    }
+
     public static void logWtf(String tag, Object... args) {
         Throwable extractThrowable = extractThrowable(args);
         // The message is fixed and args fill its %s, so a single non-Throwable argument is

@@ -79,7 +79,7 @@ public final class NetworkDelegateBridge implements h4 {
   public static void registerDelegate(int flags, INetworkDelegate delegate) {
     NetworkDelegateBridge bridge = NetworkDelegateHolder.networkDelegate;
     bridge.delegate = delegate;
-    AwNetworkRequestInfoDelegate.a(flags, bridge);
+    AwNetworkRequestInfoDelegate.setListener(flags, bridge);
   }
 
   private NetworkDelegateBridge() {}

@@ -36,7 +36,7 @@ final class NetworkRequestData extends INetworkDelegate.IRequestData {
   @Override
   public void setUrl(String newUrl) {
     this.url = newUrl;
-    AwNetworkRequestInfoDelegate.a(requestId, newUrl);
+    AwNetworkRequestInfoDelegate.setRequestTag(requestId, newUrl);
   }
 
   @Override
@@ -68,7 +68,7 @@ final class NetworkRequestData extends INetworkDelegate.IRequestData {
     }
 
     headers.put(n, v);
-    AwNetworkRequestInfoDelegate.b(requestId, n, v);
+    AwNetworkRequestInfoDelegate.setRequestHeader(requestId, n, v);
   }
 
   @Override
@@ -80,7 +80,7 @@ final class NetworkRequestData extends INetworkDelegate.IRequestData {
     // Only a header present locally is removed; the native side is then called with a null value.
     if (!TextUtils.isEmpty(n) && headers.containsKey(n)) {
       headers.remove(n);
-      AwNetworkRequestInfoDelegate.b(requestId, n, null);
+      AwNetworkRequestInfoDelegate.setRequestHeader(requestId, n, null);
     }
   }
 
@@ -93,6 +93,6 @@ final class NetworkRequestData extends INetworkDelegate.IRequestData {
   public void setExtraInfo(String k, String v) {
     // Unlike headers, extra info keys and values are passed through unchanged.
     extraInfo.put(k, v);
-    AwNetworkRequestInfoDelegate.a(requestId, k, v);
+    AwNetworkRequestInfoDelegate.setRequestValue(requestId, k, v);
   }
 }

@@ -56,7 +56,7 @@ final class NetworkResponseData extends INetworkDelegate.IResponseData {
     // Built once and cached, so edits made through setHeader show in later calls. getHeaderNames
     // and getHeaderValues keep returning the original arrays.
     if (headers == null) {
-      headers = AwNetworkRequestInfoDelegate.a(headerNames, headerValues);
+      headers = AwNetworkRequestInfoDelegate.arraysToMap(headerNames, headerValues);
     }
     return headers;
   }
@@ -86,7 +86,7 @@ final class NetworkResponseData extends INetworkDelegate.IResponseData {
     // Forces the map to be built before the write.
     headers = (HashMap) getHeaders();
     headers.put(n, v);
-    AwNetworkRequestInfoDelegate.c(requestId, n, v);
+    AwNetworkRequestInfoDelegate.setRequestUrl(requestId, n, v);
   }
 
   /**

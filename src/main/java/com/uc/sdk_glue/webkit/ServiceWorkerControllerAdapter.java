@@ -18,7 +18,7 @@ public final class ServiceWorkerControllerAdapter implements IServiceWorkerContr
     public final ServiceWorkerWebSettings getServiceWorkerWebSettings() {
         // Assumes the provider is a WebViewChromiumFactoryProvider; any other provider throws
         // ClassCastException.
-        ServiceWorkerSettingsImpl serviceWorkerSettingImpl = ((WebViewChromiumFactoryProvider) WebViewProvider.getProvider()).getServiceWorkerController().getServiceWorkerSettings();
+        ServiceWorkerSettingsImpl serviceWorkerSettingImpl = ((WebViewChromiumFactoryProvider) WebViewProvider.getProvider()).getServiceWorkerController().getSettings();
         // Returns a new wrapper on each call, over the engine's settings object.
         ServiceWorkerWebSettingsAdapter serviceWorkerWebSettings = new ServiceWorkerWebSettingsAdapter(serviceWorkerSettingImpl);
         return serviceWorkerWebSettings;
@@ -29,7 +29,7 @@ public final class ServiceWorkerControllerAdapter implements IServiceWorkerContr
         // The client is wrapped before registering. A null client is wrapped as-is, and the
         // wrapper dereferences it on the first intercepted request.
         ServiceWorkerClientAdapter serviceWorkerClientAdapter = new ServiceWorkerClientAdapter(aServiceWorkerClient);
-        ((WebViewChromiumFactoryProvider) WebViewProvider.getProvider()).getServiceWorkerController().setServiceWorkerClient(serviceWorkerClientAdapter);
+        ((WebViewChromiumFactoryProvider) WebViewProvider.getProvider()).getServiceWorkerController().setInterceptor(serviceWorkerClientAdapter);
     }
 
     private ServiceWorkerControllerAdapter() {

@@ -53,4 +53,44 @@ public final class ServiceWorkerSettingsImpl
 	{
 		return this.delegate.d();
 	}
+
+	public boolean getAllowContentAccess()
+	{
+		return this.delegate.e();
+	}
+
+	public void setAllowContentAccess(boolean allow)
+	{
+		this.delegate.d(allow);
+	}
+
+	public boolean getAllowFileAccess()
+	{
+		return this.delegate.f();
+	}
+
+	public void setAllowFileAccess(boolean allow)
+	{
+		this.delegate.e(allow);
+	}
+
+	public boolean getBlockNetworkLoads()
+	{
+		return this.delegate.g();
+	}
+
+	public void setBlockNetworkLoads(boolean flag)
+	{
+		this.delegate.f(flag);
+	}
+
+	public int getCacheMode()
+	{
+		return this.delegate.h();
+	}
+
+	public void setCacheMode(int mode)
+	{
+		this.delegate.b(mode);
+	}
 }
