@@ -1,5 +1,5 @@
 // Stand-in for WindVane's entry point (android.taobao.windvane.WindVaneSDK): keeps the environment
-// and the app's params, and switches the JS bridge on.
+// and the app's params, switches the JS bridge on and starts the UC core with the app's UC key.
 package android.taobao.windvane;
 
 import android.content.Context;
@@ -25,6 +25,7 @@ public class WindVaneSDK {
     public static void init(Context context, WVAppParams params) {
         WVAppParamsManager.getInstance().setParams(params);
         WVJsBridge.getInstance().init();
+        com.uc.webview.internal.CoreStartup.start(context, new String[] {params.ucsdkappkeySec});
         initialized = true;
     }
 
