@@ -1,13 +1,18 @@
 // Stand-in for WindVane's UC web view (android.taobao.windvane.extra.uc.WVUCWebView): the UC SDK's
 // WebView (which runs on Android's own WebView here) with WindVane's additions: a page tracker,
-// scripts injected at each page start, and a UI model that holds the error view.
+// scripts injected at each page start, a UI model that holds the error view, and the page's way
+// into the JS bridge: the page calls window.__windvane__.call("Name.action", paramsJson), which
+// reaches the registered plugin on the main thread; its answer comes back to the page through
+// window.WindVane.onSuccess/onFailure.
 package android.taobao.windvane.extra.uc;
 
 import android.content.Context;
 import android.taobao.windvane.extra.performance2.WVPageTracker;
 import android.taobao.windvane.webview.IWVWebView;
+import android.taobao.windvane.jsbridge.WVJsBridge;
 import android.util.AttributeSet;
 import android.view.View;
+import android.webkit.JavascriptInterface;
 
 import com.uc.webview.export.WebView;
 
@@ -25,10 +30,25 @@ public class WVUCWebView extends WebView implements IWVWebView {
 
     public WVUCWebView(Context context) {
         super(context);
+        addJavascriptInterface(new PageBridge(), "__windvane__");
     }
 
     public WVUCWebView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        addJavascriptInterface(new PageBridge(), "__windvane__");
+    }
+
+    /** What the page's scripts see as window.__windvane__. */
+    private class PageBridge {
+        @JavascriptInterface
+        public void call(final String method, final String params) {
+            post(new Runnable() {
+                @Override
+                public void run() {
+                    WVJsBridge.getInstance().callMethod(getContext(), WVUCWebView.this, method, params, null);
+                }
+            });
+        }
     }
 
     public static int getCoreType() {
