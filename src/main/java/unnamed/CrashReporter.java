@@ -15,6 +15,11 @@ public class CrashReporter {
     /**
      * Same as sendErrorWithCode without a code, so reports group by stack trace.
      */
+    /** The same report as sendError, under the name some callers use. */
+    public static void report(Context context, String businessType, Throwable throwable) {
+        sendError(context, businessType, throwable);
+    }
+
     public static void sendError(Context context, String businessType, Throwable throwable) {
         sendErrorWithCode(context, businessType, throwable, null);
     }

@@ -29,6 +29,7 @@ object ServiceLocator {
         resolveService(ICNBEnvironmentService::class.java)
     }
     val env2: ICNBEnvironmentService get() = env
+    val environment: ICNBEnvironmentService get() = env
     val user: ICNBUserInfoService by lazy { resolveService(ICNBUserInfoService::class.java) }
     val device: ICNBDeviceInfoService by lazy { resolveService(ICNBDeviceInfoService::class.java) }
     val uiHandle: ICNBUIHandleService by lazy { resolveService(ICNBUIHandleService::class.java) }
