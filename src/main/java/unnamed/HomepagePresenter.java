@@ -30,4 +30,9 @@ public class HomepagePresenter extends BasePresenter {
         this.view = view;
     }
 
+    /** The activity is gone: the presenter hears no more events and drops its view. */
+    public void destroy() {
+        onDestroy();
+        view = null;
+    }
 }

@@ -23,6 +23,8 @@ public class AppStartInfo {
     public static long initFlowEndTime = 0;
     public static long mainFlowEndTime = 0;
     public static long pageResumeTime = 0;
+    /** SystemClock.elapsedRealtime when the home activity was created. */
+    public static long homepageCreateTime = 0;
     /** SystemClock.elapsedRealtime when the process started; the web container reports its age. */
     public static long elapsedBootTime = 0;
     /**

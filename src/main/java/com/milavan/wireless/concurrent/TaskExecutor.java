@@ -40,6 +40,11 @@ public class TaskExecutor {
         return instance;
     }
 
+    /** Runs the task on the pool; the caller keeps no handle to it. */
+    public void execute(Runnable task) {
+        submit(task);
+    }
+
     /**
      * 提交一个异步任务
      *

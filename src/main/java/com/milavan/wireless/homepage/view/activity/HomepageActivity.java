@@ -295,7 +295,7 @@ public class HomepageActivity extends BaseFragmentActivity implements IHomepageA
      */
     private void initBottomTip() {
         HomepageBottomTipManager homepageBottomTipManager = new HomepageBottomTipManager();
-        homepageBottomTipManager.fetchBottomTip("", "", new HomepageBottomTipManager.DataCallback() {
+        homepageBottomTipManager.loadBottomTip("", "", new HomepageBottomTipManager.DataCallback() {
             @Override
             public void onResult(boolean z, final BottomTipItemDto bottomTipItemDto) {
                 if (z) {
@@ -753,24 +753,24 @@ public class HomepageActivity extends BaseFragmentActivity implements IHomepageA
     }
 
     /**
-     * The guide layout is shown while the GIF loads and is hidden again when the load completes.
+     * The guide layout is shown while the GIF plays and is hidden again when its animation ends.
      */
     public void showAiAgentGuide() {
         this.aiAgentGuideViewLayout.setVisibility(0);
         Uri parse = Uri.parse("asset:///ai_agent_guide.gif");
         this.aiAgentGuideView.setImageURI(parse);
         this.aiAgentGuideView.getHierarchy().setActualImageScaleType(ScalingUtils.ScaleType.FIT_CENTER);
-        ImageLoaderSupport.getInstance().loadImage(this.aiAgentGuideView, parse, new ImageLoadListener(this.aiAgentGuideView) {
+        ImageLoaderSupport.getInstance().loadUriWithListener(this.aiAgentGuideView, parse, new ImageLoadListener(this.aiAgentGuideView) {
             @Override
-            public void onLoadStart() {
+            public void onAnimationStart() {
             }
 
             @Override
-            public void onLoadFailure(String str) {
+            public void onImageFailed(String str) {
             }
 
             @Override
-            public void onLoadComplete() {
+            public void onAnimationEnd() {
                 HomepageActivity.this.aiAgentGuideViewLayout.setVisibility(8);
             }
         });

@@ -1,0 +1,17 @@
+package unnamed;
+
+import android.content.Context;
+
+/**
+ * The channel the APK was published to: its ttid (TtidProvider), as the home page compares it
+ * with the default and Google Play ttids.
+ */
+public final class ChannelUtils {
+
+    public static String getChannel(Context context) {
+        return TtidProvider.getTtid(context);
+    }
+
+    private ChannelUtils() {
+    }
+}
