@@ -46,6 +46,8 @@ object ServiceLocator {
     /** config and log under the names that Java callers use. */
     @JvmStatic fun getConfig2(): ICNBBaseConfig = config
     @JvmStatic fun getLog2(): ICNBLogService = log
+    fun getDevice2(): ICNBDeviceInfoService = device
+    fun getResource2(): ICNBResourceService = resource
 
     /** The locator and its global-biz service under the names that the login screens use. */
     @JvmField val instance = this

@@ -293,7 +293,7 @@ public class HomepageFloatHeaderView extends BaseHomepageView {
                 Log.i(TAG, "该锚点不能被点击");
                 return;
             }
-            handleClickEvent(floatBarEntity.packageAnchor.data.get(position).clickEventParams);
+            fireTapEvent(floatBarEntity.packageAnchor.data.get(position).clickEventParams);
         } else {
             MilavanLogger.e(TAG, "锚点点击角标异常！");
         }

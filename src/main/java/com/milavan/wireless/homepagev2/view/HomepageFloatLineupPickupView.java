@@ -206,7 +206,7 @@ public class HomepageFloatLineupPickupView extends BaseHomepageView {
      * Every bind reports an exposure event, including rebinds after the card is first shown.
      */
     private void bindEntity(HomepageTodoEntity entity) {
-        trackEvent(entity.exposeEventParam);
+        fireTapEvent(entity.exposeEventParam);
         HomepageTodoItemEntity item = entity.listData.get(0);
         titleTextView.setText(item.title);
         descTextView.setText(item.text);
@@ -272,7 +272,7 @@ public class HomepageFloatLineupPickupView extends BaseHomepageView {
                     HomeTodoChoseStationDialog.showOptionDialog(((BaseFragmentActivity) mContext).getSupportFragmentManager(), pickUpAdapter.getData(), new HomeTodoChoseStationDialog.ItemClickListener() {
                         @Override
                         public void onClick(int position, HomepageTodoItemEntity itemEntity) {
-                            trackEvent(itemEntity.clickEventParam);
+                            fireTapEvent(itemEntity.clickEventParam);
                             // The dialog is looked up by this tag string, so it must match the tag
                             // the dialog is shown with.
                             AppCompatDialogFragment dialogFragment = (AppCompatDialogFragment) ((BaseFragmentActivity) mContext).getSupportFragmentManager().findFragmentByTag("HomeTodoChoseStationDialog");
@@ -282,13 +282,13 @@ public class HomepageFloatLineupPickupView extends BaseHomepageView {
                         }
                     });
                 } else {
-                    trackEvent(itemEntity.clickEventParam);
+                    fireTapEvent(itemEntity.clickEventParam);
                 }
             }
 
             @Override
             public void onClose(int position, HomepageTodoItemEntity itemEntity) {
-                trackEvent(itemEntity.closeEventParam);
+                fireTapEvent(itemEntity.closeEventParam);
             }
         });
         recyclerView.setAdapter(pickUpAdapter);
@@ -304,7 +304,7 @@ public class HomepageFloatLineupPickupView extends BaseHomepageView {
             @Override
             public void onPageSelected(RecyclerView recyclerView, int position) {
                 // Reports exposure for each page the snap helper settles on.
-                trackEvent(pickUpAdapter.getData().get(position).exposeEventParam);
+                fireTapEvent(pickUpAdapter.getData().get(position).exposeEventParam);
             }
         }));
     }

@@ -76,14 +76,14 @@ public class HomepageOrderExtraView extends BaseHomepageInnerView {
                     inflate.findViewById(R.id.item_close_layout).setOnClickListener(new OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            trackInnerEvent(entity.closeEventParams);
+                            fireTapEvent(entity.closeEventParams);
                         }
                     });
 
                     inflate.setOnClickListener(new OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            trackInnerEvent(entity.clickEventParams);
+                            fireTapEvent(entity.clickEventParams);
                         }
                     });
 
@@ -95,7 +95,7 @@ public class HomepageOrderExtraView extends BaseHomepageInnerView {
                     actionTextView.setText(entity.buttonText);
                     // The exposure event fires on every setData call, not only the first time the
                     // row is shown.
-                    trackInnerEvent(entity.exposeEventParams);
+                    fireTapEvent(entity.exposeEventParams);
                 } else if (PROMOTION_TYPE.equals(entity.renderType)) {
                     View inflate = LayoutInflater.from(mContext).inflate(R.layout.homepage_order_extra_promotion_layout, this, false);
                     addView(inflate);
@@ -104,7 +104,7 @@ public class HomepageOrderExtraView extends BaseHomepageInnerView {
                     inflate.findViewById(R.id.close_layout).setOnClickListener(new OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            trackInnerEvent(entity.closeEventParams);
+                            fireTapEvent(entity.closeEventParams);
                         }
                     });
 
@@ -138,7 +138,7 @@ public class HomepageOrderExtraView extends BaseHomepageInnerView {
                             }
                         });
                     }
-                    trackInnerEvent(entity.exposeEventParams);
+                    fireTapEvent(entity.exposeEventParams);
                 }
             }
         }

@@ -147,7 +147,7 @@ public class HomepageOrderModuleItem extends BaseHomepageView {
     @Override
     protected void initViews() {
         LayoutInflater.from(mContext).inflate(R.layout.homepage_order_module_layout, this, true);
-        setupItemView();
+        applyDefaultMargin();
         warehouseView = findViewById(R.id.warehouse_view);
         step2View = findViewById(R.id.normal_step2_view);
         step3View = findViewById(R.id.normal_step3_view);

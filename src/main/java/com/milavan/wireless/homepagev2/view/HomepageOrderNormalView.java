@@ -115,7 +115,7 @@ public class HomepageOrderNormalView extends BaseHomepageInnerView {
         setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                onInnerClickEvent(entity.clickEventParams);
+                fireTapEvent(entity.clickEventParams);
             }
         });
     }

@@ -90,14 +90,14 @@ public class HomepageOrderWarehouseView extends BaseHomepageInnerView {
         copyView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                onInnerClickEvent(entity.copyClickEventParams);
+                fireTapEvent(entity.copyClickEventParams);
             }
         });
 
         titleLayout.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                onInnerClickEvent(entity.myHouseClickEventParams);
+                fireTapEvent(entity.myHouseClickEventParams);
             }
         });
 

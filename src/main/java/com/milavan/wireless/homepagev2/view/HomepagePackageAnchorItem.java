@@ -61,7 +61,7 @@ public class HomepagePackageAnchorItem extends BaseHomepageView {
     @Override
     protected void initViews() {
         LayoutInflater.from(mContext).inflate(R.layout.homepage_packagelist_anchor_layout, this, true);
-        setupItemView();
+        applyDefaultMargin();
         anchorView = findViewById(R.id.package_anchor_view);
         // Reselecting a tab fires the same event as selecting it, so tapping the current anchor
         // acts again.
@@ -87,7 +87,7 @@ public class HomepagePackageAnchorItem extends BaseHomepageView {
                 Log.i(TAG, "该锚点不能被点击");
                 return;
             }
-            onItemClickEvent(mData.get(index).clickEventParams);
+            fireTapEvent(mData.get(index).clickEventParams);
         } else {
             MilavanLogger.e(TAG, "锚点点击角标异常！");
         }

@@ -40,7 +40,7 @@ public class HomepagePackageCornerAnchorItemV3 extends BaseHomepageView {
     protected void initViews() {
         // The layout must be attached to this view before findViewById can find the anchor view.
         LayoutInflater.from(mContext).inflate(R.layout.homepage_packagelist_anchor_layout_v3, this, true);
-        gX();
+        applyDefaultMargin();
         anchorView = findViewById(R.id.package_corner_anchor_view_v3);
         // Selecting and reselecting go to the same handler, so tapping the current anchor fires
         // its click event again.
@@ -96,7 +96,7 @@ public class HomepagePackageCornerAnchorItemV3 extends BaseHomepageView {
                 Log.i(TAG, "该锚点不能被点击");
                 return;
             }
-            j(mData.get(position).clickEventParams);
+            fireTapEvent(mData.get(position).clickEventParams);
         } else {
             MilavanLogger.e(TAG, "锚点点击角标异常！");
         }

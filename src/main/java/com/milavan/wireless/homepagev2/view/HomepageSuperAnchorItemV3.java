@@ -54,7 +54,7 @@ public class HomepageSuperAnchorItemV3 extends BaseHomepageView {
     protected void initViews() {
         // The layout must be attached before the views below are looked up.
         LayoutInflater.from(mContext).inflate(R.layout.homepage_super_anchor_v3_layout, this, true);
-        gX();
+        applyDefaultMargin();
         tabLayout = findViewById(R.id.home_super_tab_v3_layout);
         rightIcon = findViewById(R.id.right_icon_imageview);
         rightIconLayout = findViewById(R.id.right_icon_layout);
@@ -101,7 +101,7 @@ public class HomepageSuperAnchorItemV3 extends BaseHomepageView {
                 // 只有点击的时候默认选中，点击联动改变UI
                 if (anchorEntity != null && i < anchorEntity.anchorList.size() && anchorEntity.anchorList.get(i) != null) {
                     HomepageSuperAnchorItemEntity anchorItemEntity = anchorEntity.anchorList.get(i);
-                    j(anchorItemEntity.clickEventParams);
+                    fireTapEvent(anchorItemEntity.clickEventParams);
                     tabLayout.setCurrentTab(i);
                 }
             }
@@ -135,7 +135,7 @@ public class HomepageSuperAnchorItemV3 extends BaseHomepageView {
                 @Override
                 public void onClick(View v) {
                     // anchorEntity is read at click time, so the latest bind's params are sent.
-                    j(anchorEntity.rightClickEventParams);
+                    fireTapEvent(anchorEntity.rightClickEventParams);
                 }
             });
         }

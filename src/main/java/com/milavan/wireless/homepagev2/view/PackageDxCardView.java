@@ -45,7 +45,7 @@ public class PackageDxCardView extends BaseHomepageView {
         View childView = ViewInflatePreLoader.getInstance().getView(mContext, R.layout.package_info_dx_card_container,
                 "package_item_dx_v9");
         addView(childView);
-        gX();
+        applyDefaultMargin();
         initDxViews();
 
     }
