@@ -292,8 +292,12 @@ public class CustomDialog extends Dialog {
             return this;
         }
 
+        protected CustomDialog newDialog(Context context, int themeResId) {
+            return new CustomDialog(context, themeResId);
+        }
+
         public CustomDialog create() {
-            CustomDialog dialog = new CustomDialog(context, themeResId);
+            CustomDialog dialog = newDialog(context, themeResId);
             // The local copy lets the inflated default layout be used without overwriting the
             // field, which must stay null to mean "built-in layout" further down.
             View mRootView = this.mRootView;

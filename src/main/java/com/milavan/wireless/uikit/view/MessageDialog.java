@@ -11,9 +11,23 @@ public class MessageDialog extends CustomDialog {
         super(context);
     }
 
+    public MessageDialog(Context context, int themeResId) {
+        super(context, themeResId);
+    }
+
     public static class MessageDialogBuilder extends CustomDialog.MessageDialogBuilder {
         public MessageDialogBuilder(Context context) {
             super(context);
+        }
+
+        @Override
+        protected CustomDialog newDialog(Context context, int themeResId) {
+            return new MessageDialog(context, themeResId);
+        }
+
+        @Override
+        public MessageDialog create() {
+            return (MessageDialog) super.create();
         }
     }
 }

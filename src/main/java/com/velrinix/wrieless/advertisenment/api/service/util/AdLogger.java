@@ -18,6 +18,10 @@ public class AdLogger {
         Log.i(TAG, tag + " " + msg);
     }
 
+    public static void log(String tag, String msg, String detail) {
+        Log.i(TAG, tag + " " + msg + detail);
+    }
+
     public static void warn(String tag, String msg) {
         Log.w(TAG, tag + " " + msg);
     }
