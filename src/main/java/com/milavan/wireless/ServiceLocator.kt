@@ -46,6 +46,13 @@ object ServiceLocator {
     /** config and log under the names that Java callers use. */
     @JvmStatic fun getConfig2(): ICNBBaseConfig = config
     @JvmStatic fun getLog2(): ICNBLogService = log
+    @JvmStatic fun getDevice2(): ICNBDeviceInfoService = device
+    @JvmStatic fun getResource2(): ICNBResourceService = resource
+    @JvmStatic fun getGlobalBizService2(): ICNBGlobalService = globalBizService
+
+    /** The locator itself under the names that Java callers reach it by. */
+    @JvmField val instance = this
+    @JvmField val Companion = this
 
     /**
      * Must run before any service property is first read.

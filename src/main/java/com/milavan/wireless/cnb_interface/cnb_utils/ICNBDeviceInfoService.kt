@@ -22,6 +22,9 @@ interface ICNBDeviceInfoService : ICNBService {
 
     fun getScreenHeight(): Int
 
+    /** The screen width in pixels, under the name the home lists read it by. */
+    fun getWidthPixel(): Int = getScreenWidth()
+
     fun getScore(): Int
 
     fun getCarrierName(): String

@@ -7,6 +7,7 @@ import java.io.Serializable;
  */
 public class DynamicCellRenderInfo implements Serializable {
     public DynamicCellRenderProtocol protocol;
+    public String type;
 
     public DynamicCellRenderProtocol getProtocol() {
         return protocol;
