@@ -1,7 +1,11 @@
 package com.milavan.commonlibrary.popupui.manager;
 
-/** A pop-up that can be shown, dismissed and cancelled, and reports its state changes. */
+/**
+ * A pop-up that the pop-up manager can show, dismiss and cancel, and that reports its status
+ * changes back through the callback it is given.
+ */
 public interface IPopupView {
+
     void showPopupView();
 
     void dismissPopupView();

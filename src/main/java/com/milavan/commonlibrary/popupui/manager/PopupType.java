@@ -1,6 +1,19 @@
 package com.milavan.commonlibrary.popupui.manager;
 
-/** The kind of a pop-up view. */
+/**
+ * The kinds of pop-up; the index is the "type" that the display strategy's priority table
+ * (DisplayStrategyConfig) keys its priorities by.
+ */
 public enum PopupType {
-    OTHER
+    OTHER(0);
+
+    private final int index;
+
+    PopupType(int index) {
+        this.index = index;
+    }
+
+    public int obtainIndex() {
+        return index;
+    }
 }
