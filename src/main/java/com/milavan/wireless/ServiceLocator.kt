@@ -46,6 +46,8 @@ object ServiceLocator {
     /** config and log under the names that Java callers use. */
     @JvmStatic fun getConfig2(): ICNBBaseConfig = config
     @JvmStatic fun getLog2(): ICNBLogService = log
+    /** The UI-thread service under the name that callers use. */
+    @JvmStatic fun getUiHandler(): ICNBUIHandleService = uiHandle
 
     /**
      * Must run before any service property is first read.

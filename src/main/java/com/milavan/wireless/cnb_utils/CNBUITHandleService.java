@@ -16,4 +16,9 @@ public class CNBUITHandleService implements ICNBUIHandleService {
     public void postTaskToUIThread(Runnable task) {
         MAIN.post(task);
     }
+
+    @Override
+    public void postTaskToUIThreadDelay(Runnable task, long delayMillis) {
+        MAIN.postDelayed(task, delayMillis);
+    }
 }

@@ -8,4 +8,6 @@ import com.milavan.wireless.cnb_interface.ICNBService;
 public interface ICNBUIHandleService extends ICNBService {
 
     void postTaskToUIThread(Runnable task);
+
+    void postTaskToUIThreadDelay(Runnable task, long delayMillis);
 }
