@@ -26,6 +26,11 @@ public class OcrUtil {
         }
     }
 
+    /** Whether text read from a picture may be a mail number: the same rule as isMailNo. */
+    public static boolean isPossibleMailNo(String text) {
+        return isMailNo(text);
+    }
+
     /**
      * Sends one URL wrapped as a one-element JSON array. The listener is registered before
      * startRequest, so it receives every callback.

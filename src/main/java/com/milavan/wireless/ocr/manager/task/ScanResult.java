@@ -14,6 +14,8 @@ public class ScanResult {
     public CpInfo cpInfo;
     public OcrResult ocrResult;
     public String inputSource;
+    /** The scan ran out of time before anything was found. */
+    public boolean timeout;
 
     public ScanResult() {
     }
