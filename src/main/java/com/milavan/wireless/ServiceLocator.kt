@@ -49,6 +49,12 @@ object ServiceLocator {
     /** The UI-thread service under the name that callers use. */
     @JvmStatic fun getUiHandler(): ICNBUIHandleService = uiHandle
 
+    /** The locator and its global-biz service under the names that the login screens use. */
+    @JvmField val instance = this
+    @JvmField val Companion = this
+    fun getGlobalBizService2(): ICNBGlobalService = globalBizService
+    object Holder { @JvmStatic fun getInstance(): ICNBGlobalService = globalBizService }
+
     /**
      * Must run before any service property is first read.
      */

@@ -17,7 +17,7 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.milavan.wireless.ocr.manager.task.ScanResult;
-import com.milavan.wireless.utils.ImageSelectorActivity;
+import com.milavan.wireless.utils.ImageSelector;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,7 +57,7 @@ public class ScanManagerTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(ImageSelectorActivity.class.getName(), picker.intent.getComponent().getClassName());
+        assertEquals(ImageSelector.SelectActivity.class.getName(), picker.intent.getComponent().getClassName());
         ArrayList<String> picked = new ArrayList<>();
         picked.add(file.getAbsolutePath());
         shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", picked));
