@@ -50,6 +50,8 @@ object ServiceLocator {
     @JvmStatic fun getDevice2(): ICNBDeviceInfoService = device
     @JvmStatic fun getResource2(): ICNBResourceService = resource
     @JvmStatic fun getGlobalBizService2(): ICNBGlobalService = globalBizService
+    /** The UI-thread service under the name that callers use. */
+    @JvmStatic fun getUiHandler(): ICNBUIHandleService = uiHandle
 
     /** The locator itself under the names that Java callers reach it by. */
     @JvmField val instance = this
