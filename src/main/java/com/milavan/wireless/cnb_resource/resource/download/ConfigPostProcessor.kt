@@ -6,22 +6,26 @@ import unnamed.CNMd5Util
 import unnamed.ZipUtil
 
 /**
- * Unpacks a downloaded JS bundle (a zip) into md5(url)/ beside it, where the resource centre
- * looks for its bundle.js.
+ * Unpacks a downloaded JS bundle (a zip) into the folder md5(url) beside it, where the resource
+ * centre looks for its bundle.js; the zip, which the downloader names the same, gives way to it.
  */
 class ConfigPostProcessor : CNDownloaderPostProcessor {
 
     override fun process(filePath: String, url: String): CNDownloaderPostProcessor.ProcessResult {
         return try {
-            val outDir = File(File(filePath).parentFile, CNMd5Util.getStrMD5(url))
-            outDir.mkdirs()
-            ZipUtil.UnZipFolder(filePath, outDir.absolutePath + File.separator)
-            val bundle = File(outDir, "bundle.js")
-            if (bundle.exists()) {
-                CNDownloaderPostProcessor.ProcessResult(true, bundle.absolutePath, "")
-            } else {
-                CNDownloaderPostProcessor.ProcessResult(false, null, "bundle.js not in $filePath")
+            val zip = File(filePath)
+            val outDir = File(zip.parentFile, CNMd5Util.getStrMD5(url))
+            val unpacked = File(zip.parentFile, outDir.name + ".unzip")
+            unpacked.deleteRecursively()
+            unpacked.mkdirs()
+            ZipUtil.UnZipFolder(filePath, unpacked.absolutePath + File.separator)
+            if (!File(unpacked, "bundle.js").exists()) {
+                unpacked.deleteRecursively()
+                return CNDownloaderPostProcessor.ProcessResult(false, null, "bundle.js not in $filePath")
             }
+            outDir.deleteRecursively()
+            unpacked.renameTo(outDir)
+            CNDownloaderPostProcessor.ProcessResult(true, File(outDir, "bundle.js").absolutePath, "")
         } catch (e: Exception) {
             CNDownloaderPostProcessor.ProcessResult(false, null, "unzip error: ${e.message}")
         }

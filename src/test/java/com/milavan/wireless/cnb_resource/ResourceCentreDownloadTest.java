@@ -1,0 +1,101 @@
+package com.milavan.wireless.cnb_resource;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Activity;
+
+import com.milavan.wireless.ServiceLocator;
+import com.milavan.wireless.cnb_interface.cnb_resource.CNResourceConfigItem;
+import com.milavan.wireless.cnb_interface.cnb_resource.ICNBResourceService;
+import com.taobao.orange.OrangeConfig;
+
+import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+import okio.Buffer;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * The resource centre that the Orange init job starts at app start: a dynamic_config update names
+ * a page's config file, the centre downloads it, then the page's protocol and JS bundle, and serves
+ * them to the page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ResourceCentreDownloadTest {
+    private static final String PROTOCOL = "{\"template\":\"parcel_list\"}";
+    private final MockWebServer server = new MockWebServer();
+
+    @After
+    public void stop() throws Exception {
+        server.shutdown();
+    }
+
+    private static Buffer zipOf(String name, String content) throws Exception {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+            zip.putNextEntry(new ZipEntry(name));
+            zip.write(content.getBytes(StandardCharsets.UTF_8));
+            zip.closeEntry();
+        }
+        return new Buffer().write(bytes.toByteArray());
+    }
+
+    @Test
+    public void aDynamicConfigUpdateDownloadsThePageAndServesIt() throws Exception {
+        server.start();
+        final String base = "http://" + server.getHostName() + ":" + server.getPort();
+        final String config = "{\"pageId\":\"pegasus_900\",\"configVersion\":\"7\","
+                + "\"pageMapping\":{\"guoguo://go/parcels\":\"pegasus_900\"},\"config\":[{\"bnn_config\":{"
+                + "\"pageId\":\"pegasus_900\",\"routerMapping\":\"guoguo://go/cubex?sceneName=pegasus_900\","
+                + "\"protocolUrl\":\"" + base + "/protocol.json\",\"jsUrl\":\"" + base + "/bundle.zip?__md__=cubex_900\","
+                + "\"version\":\"3.7\",\"configId\":\"7\",\"loadStrategy\":{\"preDownload\":true}}}]}";
+        final Buffer bundle = zipOf("bundle.js", "render('parcels')");
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                String path = request.getPath();
+                if (path.startsWith("/config.json")) {
+                    return new MockResponse().setBody(config);
+                } else if (path.startsWith("/protocol.json")) {
+                    return new MockResponse().setBody(PROTOCOL);
+                } else if (path.startsWith("/bundle.zip")) {
+                    return new MockResponse().setBody(bundle.clone());
+                }
+                return new MockResponse().setResponseCode(404);
+            }
+        });
+
+        OrangeConfig.getInstance().updateCustomConfig("dynamic_config",
+                "{\"pegasus_900\":{\"version\":\"7\",\"configUrl\":\"" + server.url("/config.json") + "\"}}");
+
+        ICNBResourceService resource = ServiceLocator.INSTANCE.getResource();
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        CNResourceConfigItem item = null;
+        for (int i = 0; i < 200 && item == null; i++) {
+            Thread.sleep(25);
+            ShadowLooper.idleMainLooper();
+            item = resource.getLoadConfigSync("guoguo://go/parcels", page);
+        }
+
+        assertNotNull(item);
+        assertEquals("3.7", item.getVersion());
+        assertFalse(item.isPreset());
+        assertEquals("guoguo://go/cubex?sceneName=pegasus_900", resource.getRouterMapping("guoguo://go/parcels"));
+        assertEquals(PROTOCOL, resource.getCurrentProtocol("guoguo://go/parcels", page));
+        assertEquals("render('parcels')", ServiceLocator.INSTANCE.getUtils().getStringFromFile(item.getJsLocalPath()));
+    }
+}
