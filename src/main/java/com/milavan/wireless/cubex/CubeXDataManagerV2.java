@@ -544,13 +544,13 @@ public class CubeXDataManagerV2 {
         // A null protocol is ignored, so a missing cached protocol never reaches
         // onProtocolComplete.
         if (dataListener != null && protocol != null) {
-            dataListener.onProtocolComplete(protocol.getString("title"), ProDataManager.getNavStyle(mSceneName),
-                    ProDataManager.getRefreshStyle(mSceneName), ProDataManager.isDisablePullDown(mSceneName),
-                    ProDataManager.isShowPullDown(mSceneName), protocol.getString("spmb"),
-                    ProDataManager.getUtPageName(mSceneName), ProDataManager.getDisableUTExpo(mSceneName),
-                    ProDataManager.getGetMoreStyle(mSceneName), ProDataManager.getRequestOrder(mSceneName),
-                    ProDataManager.getJsStyle(mSceneName), ProDataManager.getPaging(mSceneName),
-                    ProDataManager.getLocalEvents(mSceneName), isCache, isServer);
+            dataListener.onProtocolComplete(protocol.getString("title"), ProDataManager.getNavStyleMapping(mSceneName),
+                    ProDataManager.getRefreshMapping(mSceneName), ProDataManager.isDisablePullRefresh(mSceneName),
+                    ProDataManager.isNeedRefresh(mSceneName), protocol.getString("spmb"),
+                    ProDataManager.getUtPageName(mSceneName), ProDataManager.getSupportUTExpo(mSceneName),
+                    ProDataManager.getGetMoreMapping(mSceneName), ProDataManager.getOrderMapping(mSceneName),
+                    ProDataManager.getJSMapping(mSceneName), ProDataManager.getPagingMapping(mSceneName),
+                    ProDataManager.getLocalMapping(mSceneName), isCache, isServer);
         }
     }
 

@@ -87,6 +87,26 @@ public class CubeXRecyclerController {
         return mRenderData;
     }
 
+    public JSONArray getCurrentData() {
+        return mRenderData;
+    }
+
+    public LocalDataManager getLocalDataManager() {
+        return localDataManager;
+    }
+
+    private final LocalDataManager localDataManager = new LocalDataManager();
+
+    /** Keeps the page's modules marked "local": the page fills them itself instead of showing them as sent. */
+    public static class LocalDataManager {
+        private final JSONArray localData = new JSONArray();
+
+        public void saveLocalData(JSONArray modules) {
+            localData.clear();
+            localData.addAll(modules);
+        }
+    }
+
     /**
      * Unlike setRenderData, this leaves mRenderData unchanged.
      */

@@ -18,7 +18,7 @@ public abstract class RelationLocalFragment extends DefaultCubeXFragment {
         if (mCubeXViewModel != null) {
             // Listens only for the first protocol delivery. After that it runs the custom refresh
             // once and stops observing.
-            mCubeXViewModel.getProtocolLiveData().observe(this, new Observer() {
+            mCubeXViewModel.getProtocolData().observe(this, new Observer() {
                 @Override
                 public void onChanged(@Nullable Object o) {
                     onInitialDataReceived((CubeXProtocolBean) o);
@@ -28,7 +28,7 @@ public abstract class RelationLocalFragment extends DefaultCubeXFragment {
                     if (!init) {
                         init = true;
                         refreshDataFromCustomBehavior(null);
-                        mCubeXViewModel.getProtocolLiveData().removeObservers(RelationLocalFragment.this);
+                        mCubeXViewModel.getProtocolData().removeObservers(RelationLocalFragment.this);
                     }
                 }
             });

@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -21,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -41,6 +44,7 @@ public class CubeXActivityTest {
 
     private final MockWebServer server = new MockWebServer();
     private final Map<String, String> bodies = new ConcurrentHashMap<>();
+    private volatile String dataReply = reply(DATA_API, stations());
 
     @Before
     public void setUp() throws Exception {
@@ -53,7 +57,7 @@ public class CubeXActivityTest {
                     return new MockResponse().setResponseCode(404);
                 }
                 bodies.put(api, request.getBody().readUtf8());
-                return new MockResponse().setBody(reply(api, api.equals(PROTOCOL_API) ? protocol() : stations()));
+                return new MockResponse().setBody(api.equals(PROTOCOL_API) ? reply(api, protocol()) : dataReply);
             }
         });
         server.start();
@@ -75,11 +79,7 @@ public class CubeXActivityTest {
 
         CubeXActivity activity = Robolectric.buildActivity(CubeXActivity.class, started).setup().get();
         DefaultCubeXFragment page = activity.getCurrentFragment();
-        long deadline = System.currentTimeMillis() + 10000;
-        while (page.getCubeXEngine().getRenderData() == null && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        waitUntil(() -> page.getCubeXEngine().getRenderData() != null);
 
         // The protocol was asked for the page's scene, the data with the binding's parameters.
         assertEquals("station_list", sent(PROTOCOL_API).getString("sceneName"));
@@ -97,6 +97,30 @@ public class CubeXActivityTest {
         assertEquals(2, page.getRecyclerView().getAdapter().getItemCount());
     }
 
+    @Test
+    public void whenTheDataCallFailsThePageStaysEmptyAndShowsTheServersMessage() throws Exception {
+        dataReply = "{\"api\":\"" + DATA_API + "\",\"v\":\"1.0\",\"ret\":[\"FAIL_BIZ_NO_STATION::No station nearby\"],\"data\":{}}";
+        // A scene never loaded before, so no cards of an earlier load are cached to fall back on.
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("guoguo://go/cubex?sceneName=station_map"));
+        intent.putExtra("sceneName", "station_map");
+
+        CubeXActivity activity = Robolectric.buildActivity(CubeXActivity.class, intent).setup().get();
+        waitUntil(() -> "No station nearby".equals(ShadowToast.getTextOfLatestToast()));
+
+        assertEquals("No station nearby", ShadowToast.getTextOfLatestToast());
+        DefaultCubeXFragment page = activity.getCurrentFragment();
+        assertEquals(null, page.getCubeXEngine().getRenderData());
+        assertEquals(View.GONE, page.getRecyclerView().getVisibility());
+    }
+
+    private static void waitUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
     private JSONObject sent(String api) {
         return JSON.parseObject(bodies.get(api)).getJSONObject("data");
     }
@@ -110,7 +134,7 @@ public class CubeXActivityTest {
                 + "\"children\":[{\"componentType\":\"station_card\",\"templateUrl\":\"https://cdn.example/station_card.zip\",\"version\":\"3\"}],"
                 + "\"dataBinding\":{\"apiName\":\"" + DATA_API + "\",\"apiType\":\"mtop\",\"param\":{\"param\":{\"city\":\"HZ\"}}},"
                 + "\"extraInfo\":{\"bizMapping\":{\"bizKey\":\"type\"},\"cellMapping\":{\"station\":\"station_card\"},"
-                + "\"dataMapping\":{\"list\":\"data.list\"}}}]}");
+                + "\"dataMapping\":{\"list\":\"data.list\",\"showMtopErrorToast\":true}}}]}");
     }
 
     private static JSONObject stations() {
