@@ -1,0 +1,25 @@
+package org.chromium.base.utils;
+
+import android.hardware.display.DisplayManager;
+import android.view.Display;
+
+import org.chromium.base.ContextUtils;
+
+/**
+ * The refresh rate of the default display, 60 when no display can be read.
+ */
+final class FrameRate {
+    private FrameRate() {
+    }
+
+    static float getRefreshRate() {
+        if (ContextUtils.c() != null) {
+            DisplayManager manager = (DisplayManager) ContextUtils.c().getSystemService("display");
+            Display display = manager == null ? null : manager.getDisplay(Display.DEFAULT_DISPLAY);
+            if (display != null && display.getRefreshRate() > 0) {
+                return display.getRefreshRate();
+            }
+        }
+        return 60.0f;
+    }
+}
