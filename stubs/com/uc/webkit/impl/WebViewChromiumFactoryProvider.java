@@ -37,6 +37,28 @@ public class WebViewChromiumFactoryProvider {
         return geolocationPermissions;
     }
 
+    /** Runs a task on the UI thread and waits for it; the task's result, or null for a Runnable. */
+    public Object runOnUiThread(java.util.concurrent.Callable<?> task) {
+        java.util.concurrent.FutureTask<Object> future = new java.util.concurrent.FutureTask<>((java.util.concurrent.Callable<Object>) task);
+        if (android.os.Looper.myLooper() == android.os.Looper.getMainLooper()) {
+            future.run();
+        } else {
+            new android.os.Handler(android.os.Looper.getMainLooper()).post(future);
+        }
+        try {
+            return future.get();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            throw new IllegalStateException(e);
+        } catch (java.util.concurrent.ExecutionException e) {
+            throw new IllegalStateException(e.getCause());
+        }
+    }
+
+    public Object runOnUiThread(Runnable task) {
+        return runOnUiThread(java.util.concurrent.Executors.callable(task));
+    }
+
     /** The engine's service-worker controller (settings and request interceptor). */
     public HistoryControllerAdapter getServiceWorkerController() {
         return serviceWorkerController;
