@@ -16,4 +16,8 @@ public class AlipayInfo {
     public String getApdidToken() {
         return null;
     }
+
+    public void getApdidToken(com.ali.user.mobile.callback.DataCallback<String> callback) {
+        callback.result(getApdidToken());
+    }
 }

@@ -93,6 +93,11 @@ public class TaskExecutor {
         com.milavan.wireless.utils.UIThreadUtil.runOnUiThread(task);
     }
 
+    /** Runs task on the main thread after delayMillis. */
+    public void postDelayed(Runnable task, int delayMillis) {
+        new android.os.Handler(android.os.Looper.getMainLooper()).postDelayed(task, delayMillis);
+    }
+
     public void postTask(final Runnable task) {
         executor.execute(new NamedRunnable(ANONYMOUS_TAG) {
             @Override

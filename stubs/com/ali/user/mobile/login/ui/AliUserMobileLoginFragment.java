@@ -19,6 +19,7 @@ public class AliUserMobileLoginFragment extends BaseLoginFragment {
     protected EditText mMobileET;
     protected EditText mSMSCodeET;
     protected CountDownButton mSendSMSCodeBtn;
+    protected LinearLayout mRootView;
     protected LinearLayout mLoginBtnShadow;
     protected View mMobileClearBtn;
     protected View mVoiceRR;

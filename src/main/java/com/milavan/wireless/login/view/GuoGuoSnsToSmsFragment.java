@@ -309,7 +309,7 @@ public class GuoGuoSnsToSmsFragment extends AliUserMobileLoginFragment{
 
         // Every display and click event records whether the other shopping app is installed, sent
         // as the strings "true" or "false".
-        Map<String, String> install = new HashMap<String, String>();
+        HashMap<String, String> install = new HashMap<String, String>();
         if(isTaoBaoAvailable()){
             install.put(INSTALL_TAOBAO, "true");
         }else{
@@ -335,7 +335,7 @@ public class GuoGuoSnsToSmsFragment extends AliUserMobileLoginFragment{
         if (id == R.id.aliuser_login_login_btn) {
             // 登录
             addCheckAction(LoginClickAction.ACTION_LOGIN);
-            Map<String, String> install = new HashMap<String, String>();
+            HashMap<String, String> install = new HashMap<String, String>();
             if(isTaoBaoAvailable()){
                 install.put(INSTALL_TAOBAO, "true");
             }else{
@@ -349,7 +349,7 @@ public class GuoGuoSnsToSmsFragment extends AliUserMobileLoginFragment{
             // 发送验证码
             isVoice = false;
             addCheckAction(LoginClickAction.ACTION_SEND_SMS);
-            Map<String, String> install = new HashMap<String, String>();
+            HashMap<String, String> install = new HashMap<String, String>();
             if(isTaoBaoAvailable()){
                 install.put(INSTALL_TAOBAO, "true");
             }else{
@@ -684,7 +684,7 @@ public class GuoGuoSnsToSmsFragment extends AliUserMobileLoginFragment{
             e.printStackTrace();
         } catch (IllegalAccessException e) {
             e.printStackTrace();
-        } catch (InstantiationException e) {
+        } catch (java.lang.InstantiationException e) {
             e.printStackTrace();
         }
         return true;

@@ -41,11 +41,11 @@ class LoginRegionSelectView : FrameLayout {
     }
 
     private fun initView() {
-        tvRegion = findViewById<CnIntlTextView>(R.id.intl_login_area)
+        tvRegion = findViewById<CnIntlTextView>(R.id.intl_login_area)!!
         tvRegion.setOnClickListener {
             openAreaSelector()
         }
-        findViewById<TextView>(R.id.tv_hint).setText(MilavanApplication.getInstance().getText(R.string.cn_login_hint_area_select))
+        findViewById<TextView>(R.id.tv_hint)!!.setText(MilavanApplication.getInstance().getText(R.string.cn_login_hint_area_select))
     }
 
     /**

@@ -91,6 +91,13 @@ public abstract class BaseFragmentActivity extends BaseToolBarFragmentActivity {
         }
     }
 
+    public void showProgressMask(boolean show, boolean cancelable) {
+        if (null != mProgressDialog) {
+            mProgressDialog.setCancelable(cancelable);
+        }
+        showProgressMask(show);
+    }
+
     public boolean needShowNotification() {
         return true;
     }
