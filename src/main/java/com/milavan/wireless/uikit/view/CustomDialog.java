@@ -292,7 +292,6 @@ public class CustomDialog extends Dialog {
             return this;
         }
 
-        /** The dialog that create() fills; a subclass's builder makes its own kind. */
         protected CustomDialog newDialog(Context context, int themeResId) {
             return new CustomDialog(context, themeResId);
         }
