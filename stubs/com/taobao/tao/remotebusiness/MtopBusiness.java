@@ -31,6 +31,8 @@ public class MtopBusiness extends MtopBuilder {
     protected boolean useCache;
     /** The caller's own request description, kept with the request (the DAI data channel sets it). */
     public Object requestContext;
+    /** The listener registerListener last added (clearing it detaches nothing: cancelRequest does). */
+    public MtopListener listener;
     private volatile boolean cancelled;
 
     protected MtopBusiness(Mtop mtop, MtopRequest request, String ttid) {
@@ -62,6 +64,7 @@ public class MtopBusiness extends MtopBuilder {
     }
 
     public MtopBusiness registerListener(MtopListener listener) {
+        this.listener = listener;
         addListener(listener);
         return this;
     }
