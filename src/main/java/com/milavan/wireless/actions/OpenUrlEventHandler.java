@@ -181,7 +181,7 @@ public class OpenUrlEventHandler implements CNDxManager.DXEventListener {
             pageName = "Page_home";
           }
           UtAnalyticsHelper.sendControlHitMap(pageName, controlName, args5);
-          RouteEventCache.sendEventWithMap(pageName, controlName, args5);
+          RouteEventCache.sendEventWithMap(pageName, controlName, new HashMap<>(args5));
         }
 
         // 上报商广埋点信息

@@ -246,7 +246,7 @@ public class HomepageFloatLineupPickupView extends BaseHomepageView {
         // Hidden until setItemInfo finds a displayable entity.
         setVisibility(GONE);
         LayoutInflater.from(mContext).inflate(R.layout.homepage_float_lineup_pickup_layout, this, true);
-        initCommonViews();
+        applyDefaultMargin();
 
         expendLayout = findViewById(R.id.expend_layout);
         expendContentLayout = findViewById(R.id.expend_content_layout);
