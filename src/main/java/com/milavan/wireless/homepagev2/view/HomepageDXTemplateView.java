@@ -230,7 +230,7 @@ public class HomepageDXTemplateView extends BaseHomepageView {
         model.version = templateItem.version;
         model.url = templateItem.templateUrl;
 
-        dxView = dxCardManager.createView(mContext, model);
+        dxView = dxCardManager.createDxView(mContext, model);
 
         // When the created view does not report the requested template, a download is requested.
         // The view is returned either way.
