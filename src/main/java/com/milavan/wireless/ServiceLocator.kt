@@ -29,6 +29,7 @@ object ServiceLocator {
         resolveService(ICNBEnvironmentService::class.java)
     }
     val env2: ICNBEnvironmentService get() = env
+    val environment: ICNBEnvironmentService get() = env
     val user: ICNBUserInfoService by lazy { resolveService(ICNBUserInfoService::class.java) }
     val device: ICNBDeviceInfoService by lazy { resolveService(ICNBDeviceInfoService::class.java) }
     val uiHandle: ICNBUIHandleService by lazy { resolveService(ICNBUIHandleService::class.java) }
@@ -46,13 +47,16 @@ object ServiceLocator {
     /** config and log under the names that Java callers use. */
     @JvmStatic fun getConfig2(): ICNBBaseConfig = config
     @JvmStatic fun getLog2(): ICNBLogService = log
-    fun getDevice2(): ICNBDeviceInfoService = device
-    fun getResource2(): ICNBResourceService = resource
+    @JvmStatic fun getDevice2(): ICNBDeviceInfoService = device
+    @JvmStatic fun getResource2(): ICNBResourceService = resource
+    @JvmStatic fun getGlobalBizService2(): ICNBGlobalService = globalBizService
+    /** The UI-thread service under the name that callers use. */
+    @JvmStatic fun getUiHandler(): ICNBUIHandleService = uiHandle
 
-    /** The locator and its global-biz service under the names that the login screens use. */
+    /** The locator itself under the names that Java callers reach it by. */
     @JvmField val instance = this
     @JvmField val Companion = this
-    fun getGlobalBizService2(): ICNBGlobalService = globalBizService
+    /** The global-biz service under the name that the login screens use. */
     object Holder { @JvmStatic fun getInstance(): ICNBGlobalService = globalBizService }
 
     /**

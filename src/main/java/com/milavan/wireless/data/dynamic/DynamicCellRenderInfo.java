@@ -9,6 +9,7 @@ public class DynamicCellRenderInfo implements Serializable {
     /** The renderer: "DX", "NATIVE", "PACKAGE_DECOR_DX", "PACKAGE_DECOR_ITEM". */
     public String type;
     public DynamicCellRenderProtocol protocol;
+    public String type;
 
     public DynamicCellRenderProtocol getProtocol() {
         return protocol;
