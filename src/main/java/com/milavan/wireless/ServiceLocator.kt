@@ -29,6 +29,7 @@ object ServiceLocator {
         resolveService(ICNBEnvironmentService::class.java)
     }
     val env2: ICNBEnvironmentService get() = env
+    val environment: ICNBEnvironmentService get() = env
     val user: ICNBUserInfoService by lazy { resolveService(ICNBUserInfoService::class.java) }
     val device: ICNBDeviceInfoService by lazy { resolveService(ICNBDeviceInfoService::class.java) }
     val uiHandle: ICNBUIHandleService by lazy { resolveService(ICNBUIHandleService::class.java) }
@@ -49,10 +50,14 @@ object ServiceLocator {
     @JvmStatic fun getDevice2(): ICNBDeviceInfoService = device
     @JvmStatic fun getResource2(): ICNBResourceService = resource
     @JvmStatic fun getGlobalBizService2(): ICNBGlobalService = globalBizService
+    /** The UI-thread service under the name that callers use. */
+    @JvmStatic fun getUiHandler(): ICNBUIHandleService = uiHandle
 
     /** The locator itself under the names that Java callers reach it by. */
     @JvmField val instance = this
     @JvmField val Companion = this
+    /** The global-biz service under the name that the login screens use. */
+    object Holder { @JvmStatic fun getInstance(): ICNBGlobalService = globalBizService }
 
     /**
      * Must run before any service property is first read.
