@@ -71,7 +71,7 @@ public class BootFinishedTasks {
         }, Priority.BG_TOP);
 
         // The gray-check result is ignored here; only the request is issued.
-        AccountSiteManager.requestGrayCheck(null, AreaLanguageUtil.getInstance().getCurrentAreaCode(), new AccountSiteManager.GrayResultListener() {
+        AccountSiteManager.requestGrayCheck(context, AreaLanguageUtil.getInstance().getCurrentAreaCode(), new AccountSiteManager.GrayResultListener() {
             @Override
             public void onResult(String result) {
             }

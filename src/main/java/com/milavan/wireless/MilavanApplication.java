@@ -52,6 +52,8 @@ public class MilavanApplication extends Application {
         AppStartInfo.initFlowStartTime = System.currentTimeMillis();
         b.i().a(InitHelper.APP_INIT_ACTION, ProcessUtils.getProcessName(this));
         AppStartInfo.initFlowEndTime = System.currentTimeMillis();
+        // The after-boot stages (AccurateBootFinishedTasks, then BootFinishedTasks) run on its timers.
+        new PerfStats().start(this);
     }
 
     /** Keeps ActivityTracker on the activity that was resumed last. */

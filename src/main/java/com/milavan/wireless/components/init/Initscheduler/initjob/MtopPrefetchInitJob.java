@@ -70,7 +70,7 @@ public class MtopPrefetchInitJob implements IInitJob {
             public String getMtopAccountSite() {
                 // The account site is read on every call, not cached, so a site switch after init
                 // takes effect on the next prefetched request.
-                if (AccountSiteManager.isDomesticSite()) {
+                if (AccountSiteManager.isGraySite()) {
                     return "milavan2c";
                 } else {
                     return "milavan2c_oversea";

@@ -1,0 +1,34 @@
+package com.milavan.wireless.cnprefetch.launcher;
+
+import android.content.Context;
+
+import com.milavan.wireless.cnprefetch.PrefetchNavHelper;
+import com.milavan.wireless.cnprefetch.debug.ILoggerProxy;
+import com.milavan.wireless.cnprefetch.debug.PrefetchLogger;
+
+import java.util.Map;
+
+/**
+ * Starts the prefetch module with the app's settings (ttid, debug flag, config namespace, log
+ * proxy), then lets the app hook the prefetch into its navigation.
+ */
+public class TScheduleLauncher {
+
+    public interface BeforeNavTrigger {
+        void beforeNav();
+    }
+
+    public static void launch(Context context, Map<String, Object> configs, BeforeNavTrigger trigger) {
+        Object ttid = configs.get("ttid");
+        Object nameSpace = configs.get("orangeNameSpace");
+        PrefetchNavHelper.init(context, ttid == null ? null : ttid.toString(),
+                Boolean.TRUE.equals(configs.get("isDebug")), nameSpace == null ? null : nameSpace.toString());
+        Object loggerProxy = configs.get("loggerProxy");
+        if (loggerProxy instanceof ILoggerProxy) {
+            PrefetchLogger.setProxy((ILoggerProxy) loggerProxy);
+        }
+        if (trigger != null) {
+            trigger.beforeNav();
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package com.milavan.wireless.cnprefetch.monitor;
+
+/**
+ * Where the prefetch module's success and failure alarms go.
+ */
+public interface MonitorAlarmListener {
+    void alarm_commitFail(String moduleName, String monitorPoint, String dimensionValues, String errorCode, String errorMsg);
+
+    void alarm_commitSuccess(String moduleName, String monitorPoint, String dimensionValues);
+
+    void alarm_commitSuccess(String moduleName, String monitorPoint);
+}
