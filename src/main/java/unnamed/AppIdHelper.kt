@@ -14,7 +14,7 @@ class AppIdHelper {
          * empty value is never returned.
          */
         fun getTtid(context: Context): String? {
-            var ttid = TtidStore.readTtid(context)
+            var ttid = TtidReader.readTtid(context)
             if (!TextUtils.isEmpty(ttid)) {
                 return ttid
             }

@@ -19,7 +19,7 @@ class ZipCommentTtidCache {
             synchronized(ZipCommentTtidCache::class.java) {
                 if (initialized) return tid
 
-                val jsonObject = ZipCommentReader.readJson(context)
+                val jsonObject = ApkCommentReader.getApkCommentJson(context)
                 val t = jsonObject?.optString("t")
                 // A missing json or empty "t" leaves tid null, and initialized still stops later
                 // retries.

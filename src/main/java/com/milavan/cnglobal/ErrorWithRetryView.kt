@@ -31,6 +31,6 @@ class ErrorWithRetryView : FrameLayout {
     fun setRetryClickListener(onClick: View.OnClickListener){
         // Must be called after inflation has added bt_retry as a child, otherwise findViewById
         // returns null.
-        findViewById<View>(R.id.bt_retry).setOnClickListener(onClick)
+        findViewById<View>(R.id.bt_retry)!!.setOnClickListener(onClick)
     }
 }

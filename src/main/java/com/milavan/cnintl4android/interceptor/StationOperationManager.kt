@@ -113,26 +113,26 @@ object StationOperationManager {
         // Without a listener, taps on the dimmed area would pass through to the activity below.
         contentView.setOnClickListener(NoOpClickListener) // lets the overlay consume clicks
         (activity.window.decorView as ViewGroup).addView(contentView)
-        val llList: LinearLayout = contentView.findViewById(R.id.ll_phone_list)
+        val llList: LinearLayout = contentView.findViewById<LinearLayout>(R.id.ll_phone_list)!!
         for (i in 0 until list.size) {
             val tvText = list.get(i).content
             val itemView = LayoutInflater.from(activity).inflate(R.layout.ggcompat_popup_station_phone_alert_item, null)
-            val title = itemView.findViewById<TextView>(R.id.tv_phone)
+            val title = itemView.findViewById<TextView>(R.id.tv_phone)!!
             title.setText(tvText)
             itemView.setOnClickListener(AlertItemClickListener(list, i, activity, contentView))
             llList.addView(itemView)
             // The last row hides its divider, so the list never ends with a stray line.
             if (i == list.size - 1) {
-                val versDivider = itemView.findViewById<View>(R.id.view_divider)
+                val versDivider = itemView.findViewById<View>(R.id.view_divider)!!
                 versDivider.visibility = View.GONE
             }
         }
         val navHeight = DensityUtil.getNavigationBarHeight(activity)
-        val bottomNav: View = contentView.findViewById(R.id.tv_navigation_height)
+        val bottomNav: View = contentView.findViewById<View>(R.id.tv_navigation_height)!!
         // Pads the bottom by the navigation bar height so the cancel button is not hidden behind
         // it.
         bottomNav.layoutParams.height = navHeight
-        val tvCancel: View = contentView.findViewById(R.id.tv_cancel)
+        val tvCancel: View = contentView.findViewById<View>(R.id.tv_cancel)!!
         tvCancel.setOnClickListener(DismissClickListener(activity, contentView))
     }
 

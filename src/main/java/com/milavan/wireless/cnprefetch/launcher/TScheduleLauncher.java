@@ -10,9 +10,10 @@ import java.util.Map;
 
 /**
  * Starts the prefetch module with the app's settings (ttid, debug flag, config namespace, log
- * proxy), then lets the app hook the prefetch into its navigation.
+ * proxy), then lets the app hook the prefetch into its navigation, once per process.
  */
 public class TScheduleLauncher {
+    private static boolean navHooked;
 
     public interface BeforeNavTrigger {
         void beforeNav();
@@ -27,8 +28,12 @@ public class TScheduleLauncher {
         if (loggerProxy instanceof ILoggerProxy) {
             PrefetchLogger.setProxy((ILoggerProxy) loggerProxy);
         }
-        if (trigger != null) {
-            trigger.beforeNav();
+        synchronized (TScheduleLauncher.class) {
+            if (trigger == null || navHooked) {
+                return;
+            }
+            navHooked = true;
         }
+        trigger.beforeNav();
     }
 }
