@@ -9,6 +9,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.milavan.wireless.cnprefetch.debug.PrefetchLogger;
 import com.milavan.wireless.cnprefetch.task.mtop.RequestPrefetchExtraConfig;
 import com.milavan.wireless.cnprefetch.utils.PrefetchConfigUtils;
+import com.taobao.orange.OrangeConfig;
 import com.taobao.tao.remotebusiness.IRemoteBaseListener;
 import com.taobao.tao.remotebusiness.MtopBusiness;
 
@@ -16,50 +17,47 @@ import mtopsdk.mtop.domain.BaseOutDo;
 import mtopsdk.mtop.domain.MtopRequest;
 import mtopsdk.mtop.domain.MtopResponse;
 
-import unnamed.ConfigManager2;
 import unnamed.PrefetchManager;
 
 /**
- * Starts a page's mtop request while the app navigates to it, so that the page's own request is
- * answered from the prefetch. The config namespace holds, under the page's url without its query,
- * the request to send: {"api", "v", "data", "bizKey", "waitTimeout"}. Navigation always goes on.
+ * The prefetch module's view of the app: its context, its ttid and whether it runs as a debug
+ * build (then prefetch hits and misses are shown as toasts). They are set when the module is
+ * launched.
+ *
+ * While the app navigates to a page, onBeforeNav starts the page's mtop request, so that the
+ * page's own request is answered from the prefetch. The "cn_prefetch" config namespace holds,
+ * under the page's url without its query, the request to send: {"api", "v", "data", "bizKey",
+ * "waitTimeout"}. Navigation always goes on.
  */
 public class PrefetchNavHelper {
     private static final String TAG = "CNTS.PrefetchNavHelper";
+    private static final String NAMESPACE = "cn_prefetch";
     private static final PrefetchNavHelper INSTANCE = new PrefetchNavHelper();
 
-    private static volatile Context sContext;
-    private static volatile String sTtid;
-    private static volatile boolean sDebug;
-    private static volatile String sNameSpace = "cn_prefetch";
+    private static volatile Context context;
+    private static volatile String ttid;
+    private static volatile boolean debug;
 
     public static PrefetchNavHelper getInstance() {
         return INSTANCE;
     }
 
-    public static void init(Context context, String ttid, boolean debug, String nameSpace) {
-        sContext = context == null ? null : context.getApplicationContext();
-        sTtid = ttid;
-        sDebug = debug;
-        if (!TextUtils.isEmpty(nameSpace)) {
-            sNameSpace = nameSpace;
-        }
+    public static void init(Context appContext, String appTtid, boolean isDebug) {
+        context = appContext == null ? null : appContext.getApplicationContext();
+        ttid = appTtid;
+        debug = isDebug;
     }
 
     public static Context getContext() {
-        return sContext;
+        return context;
     }
 
     public static String getTtid() {
-        return sTtid;
+        return ttid;
     }
 
     public static boolean isDebug() {
-        return sDebug;
-    }
-
-    public static String getNameSpace() {
-        return sNameSpace;
+        return debug;
     }
 
     public boolean onBeforeNav(Intent intent) {
@@ -68,7 +66,7 @@ public class PrefetchNavHelper {
             return true;
         }
         String page = url.split("\\?")[0];
-        String config = ConfigManager2.getInstance().getConfig(sNameSpace, page, null);
+        String config = OrangeConfig.getInstance().getConfig(NAMESPACE, page, null);
         if (TextUtils.isEmpty(config)) {
             return true;
         }
@@ -85,7 +83,7 @@ public class PrefetchNavHelper {
                 return true;
             }
             PrefetchLogger.logi(TAG, "prefetch " + request.getKey() + " for " + page);
-            MtopBusiness.build(request, sTtid).registerListener(new IRemoteBaseListener() {
+            MtopBusiness.build(request, ttid).registerListener(new IRemoteBaseListener() {
                 @Override
                 public void onSuccess(int requestType, MtopResponse response, BaseOutDo outDo, Object requestContext) {
                     PrefetchManager.getInstance().cacheResponse(response);

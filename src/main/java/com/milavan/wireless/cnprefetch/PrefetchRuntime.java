@@ -2,9 +2,7 @@ package com.milavan.wireless.cnprefetch;
 
 import android.os.HandlerThread;
 
-/**
- * The prefetch module's own thread, on which its timeouts and cache expiry run.
- */
+/** The prefetch module's own thread, on which its timeouts and cache expiry run. */
 public class PrefetchRuntime {
     private static final PrefetchRuntime INSTANCE = new PrefetchRuntime();
 
@@ -16,7 +14,7 @@ public class PrefetchRuntime {
 
     public synchronized HandlerThread getHandlerThread() {
         if (handlerThread == null) {
-            handlerThread = new HandlerThread("cn-prefetch");
+            handlerThread = new HandlerThread("cn_prefetch");
             handlerThread.start();
         }
         return handlerThread;

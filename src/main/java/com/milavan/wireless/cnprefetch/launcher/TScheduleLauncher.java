@@ -9,8 +9,8 @@ import com.milavan.wireless.cnprefetch.debug.PrefetchLogger;
 import java.util.Map;
 
 /**
- * Starts the prefetch module with the app's settings (ttid, debug flag, config namespace, log
- * proxy), then lets the app hook the prefetch into its navigation, once per process.
+ * Starts the prefetch module with the app's settings (ttid, debug flag, log proxy), then lets the
+ * app hook the prefetch into its navigation, once per process.
  */
 public class TScheduleLauncher {
     private static boolean navHooked;
@@ -21,9 +21,7 @@ public class TScheduleLauncher {
 
     public static void launch(Context context, Map<String, Object> configs, BeforeNavTrigger trigger) {
         Object ttid = configs.get("ttid");
-        Object nameSpace = configs.get("orangeNameSpace");
-        PrefetchNavHelper.init(context, ttid == null ? null : ttid.toString(),
-                Boolean.TRUE.equals(configs.get("isDebug")), nameSpace == null ? null : nameSpace.toString());
+        PrefetchNavHelper.init(context, ttid == null ? null : ttid.toString(), Boolean.TRUE.equals(configs.get("isDebug")));
         Object loggerProxy = configs.get("loggerProxy");
         if (loggerProxy instanceof ILoggerProxy) {
             PrefetchLogger.setProxy((ILoggerProxy) loggerProxy);

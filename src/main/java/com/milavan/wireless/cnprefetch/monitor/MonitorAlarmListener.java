@@ -1,8 +1,6 @@
 package com.milavan.wireless.cnprefetch.monitor;
 
-/**
- * Where the prefetch module's success and failure alarms go.
- */
+/** Takes the prefetch module's success and failure alarms. */
 public interface MonitorAlarmListener {
     void alarm_commitFail(String moduleName, String monitorPoint, String dimensionValues, String errorCode, String errorMsg);
 

@@ -1,9 +1,6 @@
 package com.milavan.wireless.cnprefetch.monitor;
 
-/**
- * Hands the prefetch module's alarms to the listener that the app set; without one they are
- * dropped.
- */
+/** Hands the prefetch module's alarms to the listener the app sets; none set, they are dropped. */
 public class PrefetchAlarmMonitor {
     private static final PrefetchAlarmMonitor INSTANCE = new PrefetchAlarmMonitor();
 
@@ -14,7 +11,7 @@ public class PrefetchAlarmMonitor {
     }
 
     public void setAlarmListener(MonitorAlarmListener listener) {
-        this.alarmListener = listener;
+        alarmListener = listener;
     }
 
     public void alarm_commitSuccess(String moduleName, String monitorPoint, String dimensionValues) {
@@ -24,7 +21,8 @@ public class PrefetchAlarmMonitor {
         }
     }
 
-    public void alarm_commitFail(String moduleName, String monitorPoint, String dimensionValues, String errorCode, String errorMsg) {
+    public void alarm_commitFail(String moduleName, String monitorPoint, String dimensionValues, String errorCode,
+                                 String errorMsg) {
         MonitorAlarmListener listener = alarmListener;
         if (listener != null) {
             listener.alarm_commitFail(moduleName, monitorPoint, dimensionValues, errorCode, errorMsg);

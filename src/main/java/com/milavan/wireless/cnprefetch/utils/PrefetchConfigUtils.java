@@ -1,21 +1,17 @@
 package com.milavan.wireless.cnprefetch.utils;
 
-import com.milavan.wireless.cnprefetch.PrefetchNavHelper;
+import com.taobao.orange.OrangeConfig;
 
-import unnamed.ConfigManager2;
-
-/**
- * The prefetch switch, read from the prefetch's config namespace ("mtop_prefetch_enable", on
- * unless set to false).
- */
+/** The prefetch switch, from the "cn_prefetch" config namespace; on unless the config turns it off. */
 public class PrefetchConfigUtils {
     private static final PrefetchConfigUtils INSTANCE = new PrefetchConfigUtils();
+    private static final String NAMESPACE = "cn_prefetch";
 
     public static PrefetchConfigUtils getInstance() {
         return INSTANCE;
     }
 
     public boolean isMtopPrefetchEnabled() {
-        return !"false".equals(ConfigManager2.getInstance().getConfig(PrefetchNavHelper.getNameSpace(), "mtop_prefetch_enable", "true"));
+        return !"false".equals(OrangeConfig.getInstance().getConfig(NAMESPACE, "mtopPrefetchEnabled", "true"));
     }
 }

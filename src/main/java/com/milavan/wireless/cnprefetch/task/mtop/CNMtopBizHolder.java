@@ -6,10 +6,7 @@ import com.milavan.wireless.cnprefetch.task.mtop.prefetch.IPrefetchCallback;
 
 import mtopsdk.mtop.domain.MtopRequest;
 
-/**
- * A business request that waits for its prefetch: the request, its callback, the timeout message
- * and the bizKey.
- */
+/** A page's request that waits for its prefetch to answer, with the timeout message that ends the wait. */
 public class CNMtopBizHolder {
     public MtopRequest request;
     public IPrefetchCallback callback;

@@ -1,49 +1,38 @@
 package com.milavan.wireless.cnprefetch.task.mtop;
 
-import android.text.TextUtils;
-
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
-import java.util.HashSet;
 import java.util.List;
-import java.util.Set;
+import java.util.Objects;
 
 import mtopsdk.mtop.domain.MtopRequest;
 import mtopsdk.mtop.intf.MtopPrefetch;
 
 /**
- * Tells whether a business request asks for what a prefetched one asked: the same api and version
- * and the same data, on the given keys only when keys are given. Each key that differs is noted
- * in the result's data with both values.
+ * Tells whether a page's request is the one that was prefetched: same API and version, and the
+ * same data, or, when compare keys are given, the same values under those keys. Each difference
+ * is named in the result's data.
  */
 public class MtopPrefetchComparator {
 
     public MtopPrefetch.CompareResult compare(MtopRequest request, MtopRequest cached, List<String> compareKeys) {
         MtopPrefetch.CompareResult result = new MtopPrefetch.CompareResult();
-        if (request == null || cached == null) {
-            result.getData().put("request", "null");
-            return result;
+        if (!Objects.equals(request.getApiName(), cached.getApiName())) {
+            result.getData().put("api", request.getApiName() + "|" + cached.getApiName());
         }
-        if (!TextUtils.equals(request.getApiName(), cached.getApiName())
-                || !TextUtils.equals(request.getVersion(), cached.getVersion())) {
-            result.getData().put("api", request.getKey() + " | " + cached.getKey());
-            return result;
+        if (!Objects.equals(request.getVersion(), cached.getVersion())) {
+            result.getData().put("v", request.getVersion() + "|" + cached.getVersion());
         }
         JSONObject data = parse(request.getData());
         JSONObject cachedData = parse(cached.getData());
-        Set<String> keys = new HashSet<>();
-        if (compareKeys != null && !compareKeys.isEmpty()) {
-            keys.addAll(compareKeys);
-        } else {
-            keys.addAll(data.keySet());
-            keys.addAll(cachedData.keySet());
-        }
+        Iterable<String> keys = compareKeys == null || compareKeys.isEmpty() ? union(data, cachedData) : compareKeys;
         for (String key : keys) {
-            String value = data.getString(key);
-            String cachedValue = cachedData.getString(key);
-            if (!TextUtils.equals(value, cachedValue)) {
-                result.getData().put(key, value + " | " + cachedValue);
+            Object value = data.get(key);
+            Object cachedValue = cachedData.get(key);
+            if (!Objects.equals(value == null ? null : String.valueOf(value),
+                    cachedValue == null ? null : String.valueOf(cachedValue))) {
+                result.getData().put(key, value + "|" + cachedValue);
             }
         }
         result.setSame(result.getData().isEmpty());
@@ -51,7 +40,13 @@ public class MtopPrefetchComparator {
     }
 
     private static JSONObject parse(String data) {
-        JSONObject json = TextUtils.isEmpty(data) ? null : JSON.parseObject(data);
+        JSONObject json = data == null || data.isEmpty() ? null : JSON.parseObject(data);
         return json == null ? new JSONObject() : json;
+    }
+
+    private static Iterable<String> union(JSONObject a, JSONObject b) {
+        java.util.Set<String> keys = new java.util.LinkedHashSet<>(a.keySet());
+        keys.addAll(b.keySet());
+        return keys;
     }
 }

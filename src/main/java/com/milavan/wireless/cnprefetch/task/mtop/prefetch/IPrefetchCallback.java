@@ -3,11 +3,9 @@ package com.milavan.wireless.cnprefetch.task.mtop.prefetch;
 import mtopsdk.mtop.domain.MtopRequest;
 import mtopsdk.mtop.domain.MtopResponse;
 
-/**
- * The answer to a business request: the prefetched response, or a downgrade to the real request.
- */
+/** Answers a page's request from its prefetch, or tells it to send the request itself. */
 public interface IPrefetchCallback {
-    void onPrefetch(MtopResponse mtopResponse, String bizKey);
+    void onPrefetch(MtopResponse response, String bizKey);
 
-    void onDowngrade(MtopRequest mtopRequest, PrefetchDowngradeInfo downgradeInfo);
+    void onDowngrade(MtopRequest request, PrefetchDowngradeInfo info);
 }

@@ -1,8 +1,8 @@
 package com.milavan.wireless.cnprefetch.task.mtop.prefetch;
 
 /**
- * Why a business request was not answered from a prefetch: 1 no prefetch, 2 switched off, 3 an
- * error, a mismatch or a timeout.
+ * Why a request was not answered from a prefetch: 1 nothing prefetched, 2 prefetch switched off,
+ * 3 the prefetch did not match or did not answer in time.
  */
 public class PrefetchDowngradeInfo {
     public int code;
