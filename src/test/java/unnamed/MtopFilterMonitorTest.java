@@ -39,6 +39,8 @@ public class MtopFilterMonitorTest {
     public void initMonitorReachesEveryInstance() throws Exception {
         server.enqueue(new MockResponse().setBody("{\"ret\":[\"SUCCESS::ok\"],\"data\":{}}"));
         server.start();
+        // The start's jobs (the monitor's ad-slot query among them) ask before the gateway is set.
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
         System.setProperty("mtop.gateway", server.url("/gw/").toString());
         Mtop mtop = Mtop.instance("FILTER_TEST", RuntimeEnvironment.getApplication(), null);
         MtopFilterMonitor.initMonitor();

@@ -60,6 +60,8 @@ public class MtopMonitorFilterTest {
                 .addHeader("s-rt", "12").addHeader("EagleEye-TraceId", "trace-1"));
         server.enqueue(new MockResponse().setBody("{\"ret\":[\"SUCCESS::ok\"],\"data\":{}}"));
         server.start();
+        // The start's jobs (the monitor's ad-slot query among them) ask before the gateway is set.
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
         System.setProperty("mtop.gateway", server.url("/gw/").toString());
         Mtop mtop = Mtop.instance(null, RuntimeEnvironment.getApplication(), null);
         MtopFilterMonitor.initMonitorFor(mtop);

@@ -127,8 +127,10 @@ public class MtopBuilder {
         return send();
     }
 
+    /** The gateway is the one named when the request is made, as a client's environment is. */
     public void asyncRequest() {
-        EXECUTOR.execute(() -> onFinished(send()));
+        String gateway = Mtop.gateway();
+        EXECUTOR.execute(() -> onFinished(send(gateway)));
     }
 
     /** Hands the response to the finish listeners, on the worker thread. */
@@ -141,12 +143,15 @@ public class MtopBuilder {
     }
 
     protected MtopResponse send() {
+        return send(Mtop.gateway());
+    }
+
+    private MtopResponse send(String gateway) {
         MtopStatistics stat = new MtopStatistics();
         stat.startTime = System.currentTimeMillis();
         String api = request == null ? null : request.getApiName();
         String version = request == null ? null : request.getVersion();
         MtopResponse response;
-        String gateway = Mtop.gateway();
         if (gateway == null || api == null) {
             response = new MtopResponse(api, version, MtopResponse.NETWORK_ERROR, "network error: no mtop gateway set");
         } else {

@@ -66,6 +66,8 @@ public class CnLoginFlowTest {
             }
         });
         server.start();
+        // The start's jobs (the monitor's ad-slot query among them) ask before the gateway is set.
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
         System.setProperty("mtop.gateway", server.url("/gw").toString());
 
         app = RuntimeEnvironment.getApplication();

@@ -155,6 +155,8 @@ public class JSBridgeTest {
     public void pageRequestsMtopThroughTheNetworkModule() throws Exception {
         MockWebServer server = new MockWebServer();
         server.start();
+        // The start's jobs (the monitor's ad-slot query among them) ask before the gateway is set.
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
         System.setProperty("mtop.gateway", server.url("/gw").toString());
         try {
             String api = "mtop.milavan.guoguo.station.query";

@@ -80,6 +80,8 @@ public class AccountSiteTest {
         server.enqueue(new MockResponse().setBody("{\"ret\":[\"FAIL_SYS_SERVICE_ERROR::busy\"]}"));
         server.enqueue(new MockResponse().setBody("{\"ret\":[\"SUCCESS::ok\"],\"data\":{\"result\":true}}"));
         server.start();
+        // The start's jobs (the monitor's ad-slot query among them) ask before the gateway is set.
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
         System.setProperty("mtop.gateway", server.url("/gw").toString());
         final String[] site = new String[1];
         AccountSiteManager.GrayResultListener listener = new AccountSiteManager.GrayResultListener() {

@@ -39,6 +39,8 @@ public class PickupOverlayTest {
     @Before
     public void setUp() throws Exception {
         server.start();
+        // The start's jobs (the monitor's ad-slot query among them) ask before the gateway is set.
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
         System.setProperty("mtop.gateway", server.url("/gw").toString());
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         WVPluginManager.registerPlugin("CNHybridIntlPickup", CNHybridIntlPickup.class);

@@ -73,6 +73,8 @@ public class WarehousePhotoTest {
             }
         });
         server.start();
+        // The start's jobs (the monitor's ad-slot query among them) ask before the gateway is set.
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
         System.setProperty("mtop.gateway", server.url("/gw").toString());
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         WVPluginManager.registerPlugin("CNHybridWarehousePhoto", CNHybridWarehousePhoto.class);

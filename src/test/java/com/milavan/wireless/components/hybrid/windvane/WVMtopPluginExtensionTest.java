@@ -36,6 +36,8 @@ public class WVMtopPluginExtensionTest {
     @Before
     public void setUp() throws Exception {
         server.start();
+        // The start's jobs (the monitor's ad-slot query among them) ask before the gateway is set.
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
         System.setProperty("mtop.gateway", server.url("/gw/").toString());
         shadowOf(Looper.getMainLooper()).idle();
         page = openPage("https://parcel.example/track.html");

@@ -73,6 +73,8 @@ public class ConfigServiceImplTest {
         server.enqueue(new MockResponse().setBody("{\"ret\":[\"SUCCESS::ok\"],\"data\":{\"config\":"
                 + com.alibaba.fastjson.JSON.toJSONString(config) + "}}"));
         server.start();
+        // The start's jobs (the monitor's ad-slot query among them) ask before the gateway is set.
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
         System.setProperty("mtop.gateway", server.url("/gw/").toString());
 
         SdkContext.getInstance().getConfigService().syncConfig();
