@@ -44,6 +44,16 @@ public class MtopResponseModelsTest {
         server.shutdown();
     }
 
+    /** Answers the given API only, so a request the app sends on its own meanwhile can't take the reply. */
+    private void answer(String api, MockResponse reply) {
+        server.setDispatcher(new okhttp3.mockwebserver.Dispatcher() {
+            @Override
+            public MockResponse dispatch(okhttp3.mockwebserver.RecordedRequest request) {
+                return request.getPath().contains("/" + api + "/") ? reply : new MockResponse().setResponseCode(404);
+            }
+        });
+    }
+
     private BaseOutDo request(String api, Class<?> outputClass) {
         MtopRequest request = new MtopRequest();
         request.setApiName(api);
@@ -76,7 +86,7 @@ public class MtopResponseModelsTest {
 
     @Test
     public void areaListReplyBecomesSelectableAreas() {
-        server.enqueue(new MockResponse().setBody("{\"api\":\"mtop.milavan.global.cngcf.area.list\",\"v\":\"1.0\","
+        answer("mtop.milavan.global.cngcf.area.list", new MockResponse().setBody("{\"api\":\"mtop.milavan.global.cngcf.area.list\",\"v\":\"1.0\","
                 + "\"ret\":[\"SUCCESS::ok\"],\"data\":{\"result\":[{\"name\":\"Spain\",\"areaCode\":\"ES\",\"defaultLang\":\"es\","
                 + "\"defaultPhoneCode\":\"34\",\"isCustomerDefault\":true},{\"name\":\"Korea\",\"areaCode\":\"KR\"}]}}"));
 
@@ -94,7 +104,7 @@ public class MtopResponseModelsTest {
 
     @Test
     public void languageListReplyBecomesLanguages() {
-        server.enqueue(new MockResponse().setBody("{\"api\":\"mtop.milavan.global.cngcf.language.list\",\"v\":\"1.0\","
+        answer("mtop.milavan.global.cngcf.language.list", new MockResponse().setBody("{\"api\":\"mtop.milavan.global.cngcf.language.list\",\"v\":\"1.0\","
                 + "\"ret\":[\"SUCCESS::ok\"],\"data\":{\"result\":[{\"langName\":\"English\",\"langCode\":\"en\",\"selected\":true}]}}"));
 
         MtopMilavanGlobalCngcfLanguageListResponse response = (MtopMilavanGlobalCngcfLanguageListResponse)
