@@ -14,6 +14,9 @@ public class WebViewChromiumFactoryProvider {
     private static final WebViewChromiumFactoryProvider INSTANCE = new WebViewChromiumFactoryProvider();
 
     private final IGeolocationPermissions geolocationPermissions = new OriginPermissions();
+    private final SdkContentsClient sdkContentsClient = new SdkContentsClient();
+    private final MessageDispatcher messageDispatcher = new MessageDispatcher();
+    private final UrlTable urlTable = new UrlTable();
     private final org.chromium.android_webview.b5 awServiceWorkerController = new org.chromium.android_webview.b5();
     private final HistoryControllerAdapter serviceWorkerController = new HistoryControllerAdapter(awServiceWorkerController);
 
@@ -67,6 +70,47 @@ public class WebViewChromiumFactoryProvider {
     /** The kernel's own side of that controller, which dispatches a worker's requests. */
     public org.chromium.android_webview.b5 getAwServiceWorkerController() {
         return awServiceWorkerController;
+    }
+
+    /**
+     * The engine's network control for the SDK. The kernel's network stack is not rebuilt, so there
+     * is no connection pool to warm up and no DNS cache to clear.
+     */
+    public SdkContentsClient getSdkContentsClient() {
+        return sdkContentsClient;
+    }
+
+    /** The engine's dispatcher of messages to routes that pages register; no page runs here. */
+    public MessageDispatcher getMessageDispatcher() {
+        return messageDispatcher;
+    }
+
+    /** The engine's record of page URLs by id; no page runs here, so it holds none. */
+    public UrlTable f() {
+        return urlTable;
+    }
+
+    public static final class SdkContentsClient {
+        public void preconnect(String hosts) {
+        }
+
+        public void clearDnsCache(String host) {
+        }
+    }
+
+    public static final class MessageDispatcher {
+        /** No page has registered a route, so the callback hears no answer (null). */
+        public void sendMessage(int type, int group, int index, Object[] args, ValueCallback callback) {
+            if (callback != null) {
+                callback.onReceiveValue(null);
+            }
+        }
+    }
+
+    public static final class UrlTable {
+        public String a(int urlId) {
+            return null;
+        }
     }
 
     private static final class OriginPermissions implements IGeolocationPermissions {
