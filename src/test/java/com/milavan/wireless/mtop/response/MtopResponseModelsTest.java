@@ -35,6 +35,8 @@ public class MtopResponseModelsTest {
     @Before
     public void setUp() throws Exception {
         server.start();
+        // The start's jobs (the monitor's ad-slot query among them) ask before the gateway is set.
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
         System.setProperty(Mtop.GATEWAY_PROPERTY, server.url("/gw").toString());
     }
 
