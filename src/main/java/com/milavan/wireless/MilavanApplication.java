@@ -121,7 +121,7 @@ public class MilavanApplication extends Application {
     }
 
     public static class LoginConstants {
-        public final String customGuideFragmentName = "com.milavan.wireless.login.CNPasswordLoginFragment";
+        public final String customGuideFragmentName = "com.milavan.wireless.homepage.mvvm.view.CnintlLoginFragment";
         public final String snsToSmsFragmentName = "com.milavan.wireless.login.view.GuoGuoSnsToSmsFragment";
         public final String dialogHelperName = "com.milavan.wireless.login.view.GuoGuoLoginDialogHelper";
     }

@@ -843,7 +843,7 @@ public class CNSDKConfig {
      * fragments. Given extensions keep any fragment already set, and only unset ones are filled
      * with the CN defaults.
      */
-    private static void applyLoginAppearance(LoginApprearanceExtensions extensions) {
+    public static void applyLoginAppearance(LoginApprearanceExtensions extensions) {
         if (extensions == null) {
             extensions = new LoginApprearanceExtensions() {
                 @Override

@@ -1,7 +1,7 @@
 // Stand-in for the AliUser login SDK's login screen (com.ali.user.mobile.login.ui.UserLoginActivity).
 // Sign-in is not rebuilt: the screen hosts the fragment that the host app put in place of the
-// SDK's own (AliUserLogin.mAppreanceExtentions), chosen by the intent as the SDK chooses it, and
-// nobody is signed in by showing it.
+// SDK's own (AliUserLogin.mAppreanceExtentions), chosen by the intent (the guide page first, unless
+// passed), and nobody is signed in by showing it.
 package com.ali.user.mobile.login.ui;
 
 import android.app.ProgressDialog;
@@ -59,6 +59,10 @@ public class UserLoginActivity extends BaseActivity {
         if (intent.getBooleanExtra("launchMobileLoginFragment", false)) {
             return ext.getFullyCustomizeMobileLoginFragment();
         }
+        // Unless told to pass it, the login opens on the host's guide (landing) page.
+        if (!intent.getBooleanExtra("launchPassGuideFragment", false) && ext.getFullyCustomizeGuideFragment() != null) {
+            return ext.getFullyCustomizeGuideFragment();
+        }
         return ext.getFullyCustomizeLoginFragment();
     }
 
@@ -82,6 +86,16 @@ public class UserLoginActivity extends BaseActivity {
             transaction.hide(hide);
         }
         transaction.add(containerId, show, tag).commitAllowingStateLoss();
+    }
+
+    /** Back goes to the login page showing first, which may handle it itself. */
+    @Override
+    public void onBackPressed() {
+        Fragment showing = getSupportFragmentManager().findFragmentById(containerId);
+        if (showing instanceof BaseLoginFragment && ((BaseLoginFragment) showing).onBackPressed()) {
+            return;
+        }
+        super.onBackPressed();
     }
 
     public void switchToRecommendLogin(Intent intent) {

@@ -44,7 +44,14 @@ public class CnmcConfig {
         }
     }
 
+    /**
+     * The host's login screens. The app configures them after init, so once the SDK has started
+     * they are put in place at once (unset ones filled with the SDK's CN screens), as init would.
+     */
     public static void configLoginApprearanceExtensions(LoginApprearanceExtensions extensions) {
         CNSDKConfig.setLoginAppreanceExtions(extensions);
+        if (configInfo != null) {
+            CNSDKConfig.applyLoginAppearance(extensions);
+        }
     }
 }
