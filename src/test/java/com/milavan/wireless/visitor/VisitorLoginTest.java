@@ -57,6 +57,8 @@ public class VisitorLoginTest {
             }
         });
         server.start();
+        // The start's jobs (the monitor's ad-slot query among them) ask before the gateway is set.
+        shadowOf(Looper.getMainLooper()).idle();
         System.setProperty("mtop.gateway", server.url("/gw").toString());
         // The app key lives in the security image, which this build does not ship.
         AccountManager.getInstance().setAppKey("app-key-3");
