@@ -16,14 +16,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.concurrent.TimeUnit;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import com.milavan.wireless.cnprefetch.task.mtop.RequestPrefetchExtraConfig;
 
 import mtopsdk.mtop.domain.MtopRequest;
 import mtopsdk.mtop.domain.MtopResponse;
+import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
 import unnamed.PrefetchManager;
 
 @RunWith(RobolectricTestRunner.class)
@@ -31,10 +34,23 @@ public class WVMtopPluginExtensionTest {
     private static final String CALL = "{\"api\":\"mtop.parcel.track\",\"v\":\"1.0\",\"data\":{\"mailNo\":\"%s\"}}";
 
     private final MockWebServer server = new MockWebServer();
+    private final List<String> trackRequests = new CopyOnWriteArrayList<>();
+    private volatile String trackStatus;
     private WebView page;
 
     @Before
     public void setUp() throws Exception {
+        // The start's own requests may reach the gateway too; only the page's API is answered.
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                if (!request.getPath().contains("mtop.parcel.track")) {
+                    return new MockResponse().setResponseCode(404);
+                }
+                trackRequests.add(request.getPath());
+                return new MockResponse().setBody("{\"ret\":[\"SUCCESS::ok\"],\"data\":{\"status\":\"" + trackStatus + "\"}}");
+            }
+        });
         server.start();
         System.setProperty("mtop.gateway", server.url("/gw/").toString());
         shadowOf(Looper.getMainLooper()).idle();
@@ -50,12 +66,12 @@ public class WVMtopPluginExtensionTest {
 
     @Test
     public void aPageMtopCallWithNothingPrefetchedGoesToTheGateway() throws Exception {
-        server.enqueue(new MockResponse().setBody("{\"ret\":[\"SUCCESS::ok\"],\"data\":{\"status\":\"sent\"}}"));
+        trackStatus = "sent";
 
         callFromPage(page, "MtopWVPlugin.send", String.format(CALL, "LP1"));
 
-        assertTrue(server.takeRequest(10, TimeUnit.SECONDS).getPath().contains("mtop.parcel.track"));
         String answer = awaitAnswer();
+        assertEquals(1, trackRequests.size());
         assertTrue(answer, answer.contains("onSuccess") && answer.contains("sent"));
     }
 
@@ -66,14 +82,14 @@ public class WVMtopPluginExtensionTest {
         callFromPage(page, "MtopWVPlugin.send", String.format(CALL, "LP1"));
         String answer = awaitAnswer();
         assertTrue(answer, answer.contains("onSuccess") && answer.contains("prefetched"));
-        assertEquals(0, server.getRequestCount());
+        assertEquals(0, trackRequests.size());
 
         prefetch("LP1", "{\"status\":\"prefetched\"}");
-        server.enqueue(new MockResponse().setBody("{\"ret\":[\"SUCCESS::ok\"],\"data\":{\"status\":\"fresh\"}}"));
+        trackStatus = "fresh";
         callFromPage(page, "MtopWVPlugin.send", String.format(CALL, "LP2"));
-        assertTrue(server.takeRequest(10, TimeUnit.SECONDS).getPath().contains("mtop.parcel.track"));
         answer = awaitAnswer();
         assertTrue(answer, answer.contains("fresh"));
+        assertEquals(1, trackRequests.size());
     }
 
     private static void prefetch(String mailNo, String data) throws Exception {
