@@ -95,7 +95,7 @@ public class VisitorHomepageActivity extends BaseFragmentActivity {
      */
     private void initView() {
         NavigationView navigationView = (NavigationView) findViewById(R.id.navigation_tab_view);
-        int originTab = MilavanApplication.getInstance().getAppConstants().navigationTabConstants.originTabKey;
+        String originTab = MilavanApplication.getInstance().getAppConstants().navigationTabConstants.originTabKey;
         navigationView.setNavigationIndex(originTab);
         navigationView.setTabClickListener(new NavigationView.TabClickListener() {
             @Override
