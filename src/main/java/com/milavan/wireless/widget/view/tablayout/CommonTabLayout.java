@@ -18,7 +18,8 @@ import java.util.ArrayList;
 
 /**
  * A row of text tabs sharing the width by their weights, with a line under the selected one.
- * Tapping an enabled tab selects it and tells the OnTabSelectListener.
+ * Tapping a tab selects it and tells the OnTabSelectListener; a disabled tab only looks
+ * different.
  */
 public class CommonTabLayout extends LinearLayout {
     protected final ArrayList<CustomTabEntity> mTabEntities = new ArrayList<>();
@@ -75,9 +76,6 @@ public class CommonTabLayout extends LinearLayout {
     }
 
     private void onTabClick(int position) {
-        if (!mTabEntities.get(position).isEnable()) {
-            return;
-        }
         if (mCurrentTab != position) {
             setCurrentTab(position);
             if (mListener != null) {

@@ -14,7 +14,7 @@ public interface CustomTabEntity {
 
     float getWeight();
 
-    /** A disabled tab is shown greyed out and ignores taps. */
+    /** A disabled tab is drawn in the disabled colour and background. */
     default boolean isEnable() {
         return true;
     }
