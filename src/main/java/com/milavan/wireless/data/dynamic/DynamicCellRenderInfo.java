@@ -8,6 +8,12 @@ import java.io.Serializable;
 public class DynamicCellRenderInfo implements Serializable {
     public DynamicCellRenderProtocol protocol;
     public String type;
+    /** The cell's unique id: the list keeps one view type per id. */
+    public String id;
+
+    public String getId() {
+        return id;
+    }
 
     public DynamicCellRenderProtocol getProtocol() {
         return protocol;
