@@ -12,6 +12,10 @@ public final class ChannelUtils {
         return TtidProvider.getTtid(context);
     }
 
+    public static String getChannelCode(Context context) {
+        return getChannel(context);
+    }
+
     private ChannelUtils() {
     }
 }

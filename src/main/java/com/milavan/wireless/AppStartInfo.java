@@ -11,6 +11,8 @@ public class AppStartInfo {
      * recorded, and the report is skipped while the start or welcome time is still 0.
      */
     public static long appCreateTime = 0;
+    /** SystemClock.elapsedRealtime when the global home activity started to create. */
+    public static long startTimestamp = 0;
     public static long appStartTime = 0;
     public static long welcomeStartTime = 0;
     public static long homeFragmentStartTime = 0;

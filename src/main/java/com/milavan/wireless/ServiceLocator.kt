@@ -50,6 +50,9 @@ object ServiceLocator {
     @JvmStatic fun getDevice2(): ICNBDeviceInfoService = device
     @JvmStatic fun getResource2(): ICNBResourceService = resource
     @JvmStatic fun getGlobalBizService2(): ICNBGlobalService = globalBizService
+    @JvmStatic fun getInstance(): ServiceLocator = this
+    fun getGlobalHomeActivityRouterUrl(): String? = globalBizService.getGlobalHomeActivityRouterUrl()
+    fun getGlobalHomeActivityProxyKey(): String? = globalBizService.getGlobalHomeActivityProxyKey()
     /** The UI-thread service under the name that callers use. */
     @JvmStatic fun getUiHandler(): ICNBUIHandleService = uiHandle
 
