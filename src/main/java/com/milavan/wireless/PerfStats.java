@@ -140,6 +140,11 @@ public class PerfStats {
         onLaunchFinished(launchStats);
     }
 
+    /** The global home has shown its first fragment: the launch is finished. */
+    public static void report(HashMap<String, Object> launchStats) {
+        onLaunchFinished(launchStats);
+    }
+
     public static void onLaunchFinished(HashMap<String, Object> launchStats) {
         reportLaunchAndInit(launchStats);
     }

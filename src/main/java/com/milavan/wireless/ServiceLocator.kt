@@ -51,8 +51,8 @@ object ServiceLocator {
     @JvmStatic fun getResource2(): ICNBResourceService = resource
     @JvmStatic fun getGlobalBizService2(): ICNBGlobalService = globalBizService
     @JvmStatic fun getInstance(): ServiceLocator = this
-    fun getGlobalHomeActivityRouterUrl(): String? = globalBizService.getGlobalHomeActivityRouterUrl()
-    fun getGlobalHomeActivityProxyKey(): String? = globalBizService.getGlobalHomeActivityProxyKey()
+    fun getGlobalHomeActivityRouterUrl() = globalBizService.getGlobalHomeActivityRouterUrl()
+    fun getGlobalHomeActivityProxyKey() = globalBizService.getGlobalHomeActivityProxyKey()
     /** The UI-thread service under the name that callers use. */
     @JvmStatic fun getUiHandler(): ICNBUIHandleService = uiHandle
 
