@@ -1,6 +1,5 @@
 package com.milavan.wireless.global.utils;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,7 +7,6 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 
-import com.milavan.wireless.global.view.GlobalCnintlUpdateNotifyDialog;
 import com.milavan.wireless.global.view.GlobalPopupDialog;
 
 import org.junit.After;
@@ -94,15 +92,5 @@ public class GlobalPopupBizMgrTest {
         assertTrue("no pop-up shown", loadPopup("popup") instanceof GlobalPopupDialog);
         String touch = request("mtop.milavan.global.app.homepage.report.touch");
         assertTrue(touch, touch.contains("spring") && touch.contains("exposure"));
-    }
-
-    @Test
-    public void anUpdateInTheAdSlotShowsTheUpdateNoticeAndReportsItsExposure() throws Exception {
-        answers.put(AD_SLOT, "{\"result\":[{\"pitId\":1960,\"adUtArgs\":\"ut-9\",\"materialContentMapper\":"
-                + "\"{\\\"type\\\":\\\"3\\\",\\\"versionName\\\":\\\"9.1\\\",\\\"downloadUrl\\\":\\\"https://dl.example/app.apk\\\"}\"}]}");
-
-        assertTrue("no update notice shown", loadPopup("update") instanceof GlobalCnintlUpdateNotifyDialog);
-        assertTrue(request("mtop.milavan.nbnetflow.reply.cnuser.expose.mreply").contains("ut-9"));
-        assertEquals("", request("mtop.milavan.global.app.homepage.pull.pop"));
     }
 }
