@@ -9,16 +9,21 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
+
+import com.facebook.drawee.backends.pipeline.Fresco;
 
 import com.milavan.wireless.uikit.view.feature.bird.pullrefresh.PtrFrameLayout;
 import com.milavan.wireless.uikit.view.feature.bird.pullrefresh.PtrHandler;
+import com.milavan.wireless.uikit.view.feature.bird.pullrefresh.header.BirdWithSecondFloorHeader;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -27,6 +32,7 @@ import java.util.List;
 /** A list screen's pull-to-refresh layout pulled by touch: the header loads its animation, the list refreshes. */
 @RunWith(RobolectricTestRunner.class)
 public class PtrBirdFrameLayoutTest {
+    private Activity activity;
     private PtrBirdFrameLayout frame;
     private final List<String> animationsAsked = new ArrayList<>();
     private final List<Integer> positions = new ArrayList<>();
@@ -35,7 +41,7 @@ public class PtrBirdFrameLayoutTest {
 
     @Before
     public void setUp() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
         frame = new PtrBirdFrameLayout(activity);
         frame.addView(new TextView(activity), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         frame.setLoadHeadAnimationCallback(name -> {
@@ -60,6 +66,10 @@ public class PtrBirdFrameLayoutTest {
     }
 
     private void pull(float distance) {
+        pull(frame, distance);
+    }
+
+    private static void pull(ViewGroup frame, float distance) {
         long t = SystemClock.uptimeMillis();
         frame.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 400, 100, 0));
         for (int i = 1; i <= 10; i++) {
@@ -97,5 +107,50 @@ public class PtrBirdFrameLayoutTest {
         assertEquals(0, refreshes);
         assertTrue(positions.isEmpty());
         assertFalse(frame.isRefreshing());
+    }
+
+    @Test
+    public void theHomePagesLayoutOpensItsSecondFloorInsteadOfRefreshing() {
+        // The header shows its cover in a drawee view: Fresco as the start's image job sets it up.
+        RuntimeEnvironment.getApplication().getApplicationInfo().nativeLibraryDir =
+                RuntimeEnvironment.getApplication().getCacheDir().getPath();
+        Fresco.initialize(RuntimeEnvironment.getApplication());
+        PtrBirdWithSecondFloorFrameLayout floors = new PtrBirdWithSecondFloorFrameLayout(activity);
+        floors.addView(new TextView(activity), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        floors.setPtrHandler(new PtrHandler() {
+            @Override
+            public boolean checkCanDoRefresh(PtrFrameLayout f, View content, View header) {
+                return true;
+            }
+
+            @Override
+            public void onRefreshBegin(PtrFrameLayout f) {
+                refreshes++;
+            }
+        });
+        floors.setSecondFloorEnabled(true);
+        floors.setRatioOfHeaderHeightToSecondFloor(2f, 0);
+        floors.setSecondFloorInterceptor(() -> true);
+        List<Integer> tips = new ArrayList<>();
+        floors.setShowCoverAdapter(new BirdWithSecondFloorHeader.IShowCoverAdapter() {
+            @Override
+            public void updateRefreshTip(int status, TextView textView) {
+                tips.add(status);
+            }
+
+            @Override
+            public void loadCover(ImageView imageView) {
+            }
+        });
+        activity.setContentView(floors, new ViewGroup.LayoutParams(800, 1200));
+        floors.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
+        floors.layout(0, 0, 800, 1200);
+        assertTrue(floors.getSecondFloorOffset() > floors.getOffsetToRefresh());
+
+        pull(floors, 1000);
+
+        assertEquals(0, refreshes);
+        assertTrue(tips.contains(BirdWithSecondFloorHeader.STATE_SECOND_FLOOR));
+        assertFalse(floors.isRefreshing());
     }
 }
