@@ -161,7 +161,7 @@ class AppLinksOpenUrlActivity : Activity() {
         }
         try {
             val uri = Uri.parse(urlString)
-            val host = uri.host
+            val host: String = uri.host ?: ""
             if (TextUtils.isEmpty(host)) {
                 return false
             }
