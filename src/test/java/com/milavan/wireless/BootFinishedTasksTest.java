@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.milavan.commonlibrary.router.Router;
+import com.milavan.wireless.cnprefetch.PrefetchNavHelper;
 import com.milavan.wireless.components.event.BootFinishedEvent;
 import com.milavan.wireless.mtop.response.MtopMilavanGlobalCngcfGrayCheckResponse;
 import com.milavan.wireless.network.CNMtopBusiness;
@@ -94,6 +95,8 @@ public class BootFinishedTasksTest {
         OrangeConfig.getInstance().updateConfigs("cn_prefetch", Collections.singletonMap("guoguo://go/parcels",
                 "{\"api\":\"mtop.cn.parcels\",\"v\":\"1.0\",\"data\":\"{\\\"page\\\":1}\",\"bizKey\":\"parcels\"}"));
         runBootStages();
+        // The prefetch job is one of the boot tasks; navigation is hooked once it has launched.
+        assertNotNull(waitFor(PrefetchNavHelper::getContext));
 
         Router.from(RuntimeEnvironment.getApplication()).toUri("guoguo://go/parcels?from=home");
 

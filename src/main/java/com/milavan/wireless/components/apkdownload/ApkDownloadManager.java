@@ -10,7 +10,7 @@ import com.milavan.wireless.utils.io.FileUtil;
 
 import java.io.File;
 
-import unnamed.ExceptionReporter;
+import unnamed.CrashReporter;
 
 public class ApkDownloadManager {
     private final Context mContext;
@@ -110,7 +110,7 @@ public class ApkDownloadManager {
                 listener.afterLaunch(true, null);
             }
         } catch (Exception e) {
-            ExceptionReporter.report(mContext, "CN_EXCEPTION_ERROR", e);
+            CrashReporter.report(mContext, "CN_EXCEPTION_ERROR", e);
             if (listener != null) {
                 listener.afterLaunch(false, e.getMessage());
             }
