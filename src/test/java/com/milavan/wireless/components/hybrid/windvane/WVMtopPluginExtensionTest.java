@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.webkit.WebView;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -18,6 +19,10 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import com.milavan.wireless.cnprefetch.task.mtop.RequestPrefetchExtraConfig;
+
+import mtopsdk.mtop.domain.MtopRequest;
+import mtopsdk.mtop.domain.MtopResponse;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -70,6 +75,34 @@ public class WVMtopPluginExtensionTest {
         String answer = awaitAnswer();
         assertEquals(1, trackRequests.size());
         assertTrue(answer, answer.contains("onSuccess") && answer.contains("sent"));
+    }
+
+    @Test
+    public void aPrefetchedAnswerServesTheSameCallButNotOneWithOtherData() throws Exception {
+        prefetch("LP1", "{\"status\":\"prefetched\"}");
+
+        callFromPage(page, "MtopWVPlugin.send", String.format(CALL, "LP1"));
+        String answer = awaitAnswer();
+        assertTrue(answer, answer.contains("onSuccess") && answer.contains("prefetched"));
+        assertEquals(0, trackRequests.size());
+
+        prefetch("LP1", "{\"status\":\"prefetched\"}");
+        trackStatus = "fresh";
+        callFromPage(page, "MtopWVPlugin.send", String.format(CALL, "LP2"));
+        answer = awaitAnswer();
+        assertTrue(answer, answer.contains("fresh"));
+        assertEquals(1, trackRequests.size());
+    }
+
+    private static void prefetch(String mailNo, String data) throws Exception {
+        MtopRequest request = new MtopRequest();
+        request.setApiName("mtop.parcel.track");
+        request.setVersion("1.0");
+        request.setData("{\"mailNo\":\"" + mailNo + "\"}");
+        PrefetchManager.getInstance().cacheRequest(request, "track", new RequestPrefetchExtraConfig());
+        MtopResponse response = new MtopResponse("mtop.parcel.track", "1.0", "SUCCESS", "ok");
+        response.setDataJsonObject(new JSONObject(data));
+        PrefetchManager.getInstance().cacheResponse(response);
     }
 
     private String awaitAnswer() throws InterruptedException {
