@@ -135,16 +135,6 @@ public class PerfStats {
         reportLaunchAndInit(launchStats);
     }
 
-    /** The home page has shown its first fragment: the launch is finished. */
-    public static void reportLaunchStats(HashMap<String, Object> launchStats) {
-        onLaunchFinished(launchStats);
-    }
-
-    /** The global home has shown its first fragment: the launch is finished. */
-    public static void report(HashMap<String, Object> launchStats) {
-        onLaunchFinished(launchStats);
-    }
-
     public static void onLaunchFinished(HashMap<String, Object> launchStats) {
         reportLaunchAndInit(launchStats);
     }

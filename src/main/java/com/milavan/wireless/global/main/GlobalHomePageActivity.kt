@@ -703,7 +703,7 @@ class GlobalHomePageActivity : BaseFragmentActivity(), IHomepageActivityView {
                                     if (mCurrentFragment != null) {
                                         map["stayPageWhenComplate"] = mCurrentFragment!!.javaClass.simpleName
                                     }
-                                    PerfStats.report(map)
+                                    PerfStats.onLaunchFinished(map)
                                 }
                             })
                             if (mCalculateReceiver != null) {

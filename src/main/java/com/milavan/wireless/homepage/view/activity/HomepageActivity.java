@@ -849,7 +849,7 @@ public class HomepageActivity extends BaseFragmentActivity implements IHomepageA
                                 HomepageActivity.this.homePageLoadComplate();
                                 HashMap hashMap = new HashMap();
                                 hashMap.put("stayPageWhenComplate", HomepageActivity.this.mCurrentFragment.getClass().getSimpleName());
-                                PerfStats.reportLaunchStats(hashMap);
+                                PerfStats.onLaunchFinished(hashMap);
                             }
                         });
                         if (HomepageActivity.this.mCalculateReceiver != null) {
