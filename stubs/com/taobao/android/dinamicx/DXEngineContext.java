@@ -24,11 +24,6 @@ public class DXEngineContext {
         this.engine = engine;
     }
 
-    /** The host's receiver of bridge messages; none is set, the host bridge is not rebuilt. */
-    public DXMessageReceiver getMessageReceiver() {
-        return null;
-    }
-
     public DXEngineConfig getConfig() {
         return config;
     }

@@ -41,9 +41,9 @@ public class DXRuntimeContext {
         return engineContext;
     }
 
-    /** The receiver of bridge messages for this render, or null when the host set none. */
+    /** The receiver of bridge messages for this render; the host bridge is not rebuilt, so none. */
     public DXMessageReceiver a_11() {
-        return engineContext == null ? null : engineContext.getMessageReceiver();
+        return null;
     }
 
     public DXEngineContext getEngineContext() {
