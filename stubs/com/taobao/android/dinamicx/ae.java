@@ -183,6 +183,16 @@ public class ae {
         return result;
     }
 
+    /** Renders the data into a root view already bound to a template, measured with the given specs. */
+    public DXResult<DXRootView> a(Context context, com.alibaba.fastjson.JSONObject data, DXRootView rootView,
+                                  int widthSpec, int heightSpec, Object options) {
+        DXRootView view = rootView != null ? rootView : new DXRootView(context);
+        w<DXRootView> bound = a(context, view, view.getDxTemplateItem(), data, -1, null);
+        DXResult<DXRootView> result = new DXResult<>(bound.result);
+        result.errors.addAll(bound.errors);
+        return result;
+    }
+
     /** Binds new data to a root view already bound to a template. */
     public w<DXRootView> a(DXRootView rootView, com.alibaba.fastjson.JSONObject data) {
         return a(rootView == null ? null : rootView.getContext(), rootView,

@@ -15,6 +15,10 @@ public class DynamicCellRenderInfo implements Serializable {
         return id;
     }
 
+    public String getType() {
+        return type;
+    }
+
     public DynamicCellRenderProtocol getProtocol() {
         return protocol;
     }

@@ -431,7 +431,7 @@ public class DXRecyclerViewAdapterV2 extends VirtualLayoutAdapter<RecyclerView.V
                         }
                     }
 
-                    DynamicLayoutUtils.applyLayout(cellLayoutInfo, dxTemplateItemHolder.dxWrapLayout, dxTemplateItemHolder.parentLayout);
+                    DynamicLayoutUtils.applyLayoutInfo(cellLayoutInfo, dxTemplateItemHolder.dxWrapLayout, dxTemplateItemHolder.parentLayout);
                 }
 
                 mDxManager.getEngine().k(dxRootView);

@@ -53,7 +53,7 @@ public class DxDynamicComponentView extends DynamicComponentView {
     public DXRootView renderView(DynamicCellRenderInfo renderInfo) {
         DXRootView dxView = null;
         if (renderInfo != null) {
-            dxView = findOrCreateView(DynamicLayoutUtils.toTemplateItem(renderInfo.getProtocol()));
+            dxView = findOrCreateView(DynamicLayoutUtils.buildTemplateItem(renderInfo.getProtocol()));
         }
         // A view returned from findOrCreateView may already be the attached child; only a
         // parentless view is attached, which replaces any previous child.
@@ -118,7 +118,7 @@ public class DxDynamicComponentView extends DynamicComponentView {
         if (layoutInfo == null || parentHeight == fallbackSpec) {
             return parentHeight;
         }
-        int height = DynamicLayoutUtils.parseSize(layoutInfo.getHeight(), ViewGroup.LayoutParams.WRAP_CONTENT);
+        int height = DynamicLayoutUtils.convertSize(layoutInfo.getHeight(), ViewGroup.LayoutParams.WRAP_CONTENT);
         int spacing = verticalSpacing(layoutInfo);
         if (height != ViewGroup.LayoutParams.WRAP_CONTENT && height != ViewGroup.LayoutParams.MATCH_PARENT) {
             // A fixed size is capped by the parent and then reduced by margins and padding; e.g.
@@ -132,7 +132,7 @@ public class DxDynamicComponentView extends DynamicComponentView {
         if (layoutInfo == null) {
             return parentWidth;
         }
-        int width = DynamicLayoutUtils.parseSize(layoutInfo.getWidth(), ViewGroup.LayoutParams.WRAP_CONTENT);
+        int width = DynamicLayoutUtils.convertSize(layoutInfo.getWidth(), ViewGroup.LayoutParams.WRAP_CONTENT);
         int spacing = horizontalSpacing(layoutInfo);
         if (width != ViewGroup.LayoutParams.WRAP_CONTENT && width != ViewGroup.LayoutParams.MATCH_PARENT) {
             return Math.min(width, parentWidth) - spacing;
@@ -156,7 +156,7 @@ public class DxDynamicComponentView extends DynamicComponentView {
             horizontal += (padding.getLeft() + padding.getRight());
         }
         // Margins and padding are summed in layout units and converted to pixels once.
-        return DynamicLayoutUtils.toPx(horizontal);
+        return DynamicLayoutUtils.dipToPx(horizontal);
     }
 
     private int verticalSpacing(DynamicCellLayoutInfo layoutInfo) {
@@ -174,7 +174,7 @@ public class DxDynamicComponentView extends DynamicComponentView {
         if (padding != null) {
             vertical += (padding.getTop() + padding.getBottom());
         }
-        return DynamicLayoutUtils.toPx(vertical);
+        return DynamicLayoutUtils.dipToPx(vertical);
     }
 
     private int resolveWidthSpec(DynamicCellRenderInfo renderInfo) {

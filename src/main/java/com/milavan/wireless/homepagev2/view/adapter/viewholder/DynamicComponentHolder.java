@@ -58,7 +58,7 @@ public class DynamicComponentHolder {
     }
 
     public void applyLayout(@Nullable DynamicCellLayoutInfo layoutInfo) {
-        DynamicLayoutUtils.apply(layoutInfo, component, container);
+        DynamicLayoutUtils.applyLayoutInfo(layoutInfo, component, container);
     }
 
 }

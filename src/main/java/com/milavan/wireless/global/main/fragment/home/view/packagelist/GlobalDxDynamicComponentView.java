@@ -51,7 +51,7 @@ public class GlobalDxDynamicComponentView extends GlobalDynamicComponentView {
     public DXRootView renderView(DynamicCellRenderInfo renderInfo) {
         DXRootView view = null;
         if (renderInfo != null) {
-            DXTemplateItem templateItem = DynamicLayoutUtils.toTemplateItem(renderInfo.getProtocol());
+            DXTemplateItem templateItem = DynamicLayoutUtils.buildTemplateItem(renderInfo.getProtocol());
             view = obtainView(templateItem);
         }
         // Only a newly created view (one without a parent) replaces the current child; a reused
@@ -128,7 +128,7 @@ public class GlobalDxDynamicComponentView extends GlobalDynamicComponentView {
      */
     private int computeHeight(int measuredHeight, DynamicCellLayoutInfo itemLayout) {
         if (itemLayout != null && measuredHeight != wrapMeasureSpec) {
-            int layoutHeight = DynamicLayoutUtils.parseSize(itemLayout.getHeight(), ViewGroup.LayoutParams.WRAP_CONTENT);
+            int layoutHeight = DynamicLayoutUtils.convertSize(itemLayout.getHeight(), ViewGroup.LayoutParams.WRAP_CONTENT);
             int verticalSpace = verticalSpace(itemLayout);
             if (layoutHeight == ViewGroup.LayoutParams.WRAP_CONTENT || layoutHeight == ViewGroup.LayoutParams.MATCH_PARENT) {
                 measuredHeight -= verticalSpace;
@@ -147,7 +147,7 @@ public class GlobalDxDynamicComponentView extends GlobalDynamicComponentView {
         if (itemLayout == null) {
             return measuredWidth;
         } else {
-            int layoutWidth = DynamicLayoutUtils.parseSize(itemLayout.getWidth(), ViewGroup.LayoutParams.WRAP_CONTENT);
+            int layoutWidth = DynamicLayoutUtils.convertSize(itemLayout.getWidth(), ViewGroup.LayoutParams.WRAP_CONTENT);
             int horizontalSpace = horizontalSpace(itemLayout);
             if (layoutWidth == ViewGroup.LayoutParams.WRAP_CONTENT || layoutWidth == ViewGroup.LayoutParams.MATCH_PARENT) {
                 measuredWidth -= horizontalSpace;
@@ -175,7 +175,7 @@ public class GlobalDxDynamicComponentView extends GlobalDynamicComponentView {
         if (padding != null) {
             size = (int) (size + (padding.getLeft() + padding.getRight()));
         }
-        return DynamicLayoutUtils.toPixel(size);
+        return DynamicLayoutUtils.dipToPx(size);
     }
 
     private int verticalSpace(DynamicCellLayoutInfo layoutInfo) {
@@ -192,7 +192,7 @@ public class GlobalDxDynamicComponentView extends GlobalDynamicComponentView {
         if (padding != null) {
             size = (int) (size + (padding.getTop() + padding.getBottom()));
         }
-        return DynamicLayoutUtils.toPixel(size);
+        return DynamicLayoutUtils.dipToPx(size);
     }
 
     /**

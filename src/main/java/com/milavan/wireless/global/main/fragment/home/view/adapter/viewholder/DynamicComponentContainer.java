@@ -60,6 +60,6 @@ public class DynamicComponentContainer {
     }
 
     public void applyLayout(@Nullable DynamicCellLayoutInfo layoutInfo) {
-        DynamicLayoutUtils.applyLayout(layoutInfo, componentView, container);
+        DynamicLayoutUtils.applyLayoutInfo(layoutInfo, componentView, container);
     }
 }
