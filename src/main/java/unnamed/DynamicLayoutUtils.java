@@ -362,7 +362,7 @@ public class DynamicLayoutUtils {
         dinamicXJsModel.name = item.name;
         dinamicXJsModel.version = item.version;
         dinamicXJsModel.url = item.templateUrl;
-        DXRootView rootView = dynamicXLm.createView(context, dinamicXJsModel);
+        DXRootView rootView = dynamicXLm.getDxRootView(context, dinamicXJsModel);
         // A null root view means the template is not available locally; a download is requested
         // and this pass renders nothing.
         if (rootView == null) {

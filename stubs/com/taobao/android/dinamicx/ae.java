@@ -193,6 +193,16 @@ public class ae {
         return result;
     }
 
+    /** Renders the data into a root view already bound to a template. */
+    public DXResult<DXRootView> renderTemplate(DXRootView rootView, com.alibaba.fastjson.JSONObject data) {
+        return a(rootView == null ? null : rootView.getContext(), data, rootView, 0, 0, null);
+    }
+
+    /** The id this engine is known by (the page's JS objects are cached under it). */
+    public long getEngineId() {
+        return engineContext.getEngineId();
+    }
+
     /** Binds new data to a root view already bound to a template. */
     public w<DXRootView> a(DXRootView rootView, com.alibaba.fastjson.JSONObject data) {
         return a(rootView == null ? null : rootView.getContext(), rootView,

@@ -7,6 +7,7 @@ import com.milavan.wireless.bifrost_dx_ext.entity.DinamicXJsModel;
 import com.taobao.android.dinamicx.DXEngineConfig;
 import com.taobao.android.dinamicx.DXRootView;
 import com.taobao.android.dinamicx.DXRuntimeContext;
+import com.taobao.android.dinamicx.DinamicXEngineRouter;
 import com.taobao.android.dinamicx.ae;
 import com.taobao.android.dinamicx.template.download.DXTemplateItem;
 
@@ -39,6 +40,7 @@ public abstract class CNDxManager {
     private final Map<String, DXEventListener> mEventListeners = new ConcurrentHashMap<>();
     private final Map<String, List<DXTemplateNotificationListener>> mTemplateListeners = new ConcurrentHashMap<>();
     private ae mEngine;
+    private DinamicXEngineRouter mEngineRouter;
 
     /** The module (business) the engine works for. */
     protected abstract String getModuleName();
@@ -48,6 +50,14 @@ public abstract class CNDxManager {
             mEngine = new ae(new DXEngineConfig(getModuleName()));
         }
         return mEngine;
+    }
+
+    /** The router in front of the module's engine, which pages destroy with themselves. */
+    public synchronized DinamicXEngineRouter getEngineRouter() {
+        if (mEngineRouter == null) {
+            mEngineRouter = new DinamicXEngineRouter(getDxEngine());
+        }
+        return mEngineRouter;
     }
 
     /** The module's engine, under the name most callers use. */
@@ -93,6 +103,17 @@ public abstract class CNDxManager {
         DXRootView rootView = new DXRootView(context);
         DXTemplateItem local = fetchTemplate(item);
         rootView.setDxTemplateItem(local != null ? local : item);
+        return rootView;
+    }
+
+    /** A root view of the engine's local copy of the model's template; null while the engine has none. */
+    public DXRootView getDxRootView(Context context, DinamicXJsModel model) {
+        DXTemplateItem local = model == null ? null : fetchTemplate(toTemplateItem(model));
+        if (local == null) {
+            return null;
+        }
+        DXRootView rootView = new DXRootView(context);
+        rootView.setDxTemplateItem(local);
         return rootView;
     }
 

@@ -22,8 +22,8 @@ import java.util.List;
 import mtopsdk.mtop.domain.BaseOutDo;
 import mtopsdk.mtop.domain.MtopResponse;
 
-import unnamed.HandlerEvent;
-import unnamed.TrackUtil;
+import unnamed.TouchEventData;
+import unnamed.UtAnalyticsHelper;
 
 public class DXGgIntChangeAreaEventHandler extends DXAbsEventHandler {
     /**
@@ -37,10 +37,10 @@ public class DXGgIntChangeAreaEventHandler extends DXAbsEventHandler {
     }
 
     @Override
-    public void handleEvent(HandlerEvent event, Object[] args, DXRuntimeContext runtimeContext){
+    public void handleEvent(TouchEventData event, Object[] args, DXRuntimeContext runtimeContext){
         //获取上下文
         final FragmentActivity activity = (FragmentActivity) runtimeContext.getContext();
-        TrackUtil.ctrlClick("Page_Homepage", "changearea_click");
+        UtAnalyticsHelper.sendControlClickWithSpm("Page_Homepage", "changearea_click");
 
         fetchAreaList(activity, new GetAreaListInfoListener() {
             @Override

@@ -66,7 +66,7 @@ public abstract class CubeXFragmentV2 extends BaseCubeXFragment implements WebSo
             if (AppUtils.isDebugMode) {
                 if (mWebSocketHandler == null) {
                     mWebSocketHandler = new WebSocketHandler();
-                    mWebSocketHandler.setOnDxChangeListener(this);
+                    mWebSocketHandler.setDxChangeListener(this);
                 }
                 mWebSocketHandler.connect(mWsInfo);
             }
@@ -123,7 +123,7 @@ public abstract class CubeXFragmentV2 extends BaseCubeXFragment implements WebSo
             mLoadingTv.setText(mLoadingTxt);
         }
         // Falls back to the "homepage" manager when an override returns null.
-        mCubeXEngine.setupWithDxManager(getActivity(), mCubeXViewModel, mRecyclerView, getDxManager() != null ? getDxManager() : CubeXDxManagerProvider.getManager("homepage"));
+        mCubeXEngine.initWithRecyclerViewAndManager(getActivity(), mCubeXViewModel, mRecyclerView, getDxManager() != null ? getDxManager() : CubeXDxManagerProvider.getInstance("homepage"));
 
         bottomLinearLayout = view.findViewById(R.id.bottom_container);
         return view;
@@ -133,7 +133,7 @@ public abstract class CubeXFragmentV2 extends BaseCubeXFragment implements WebSo
      * Subclasses override this to render with another DX manager.
      */
     public CNDxManager getDxManager() {
-        return CubeXDxManagerProvider.getManager("homepage");
+        return CubeXDxManagerProvider.getInstance("homepage");
     }
 
     public RecyclerView getRecyclerView() {
@@ -191,7 +191,7 @@ public abstract class CubeXFragmentV2 extends BaseCubeXFragment implements WebSo
                 return;
             }
 
-            mCubeXEngine.setBottomContainer(this.bottomLinearLayout);
+            mCubeXEngine.setBottomLayout(this.bottomLinearLayout);
             JSONObject valueObj = new JSONObject();
             // The template flag goes under the scene's biz key; fields from getBottomRenderData
             // are merged over it and may replace it.
@@ -203,7 +203,7 @@ public abstract class CubeXFragmentV2 extends BaseCubeXFragment implements WebSo
             JSONArray dataArray = new JSONArray();
             dataArray.add(valueObj);
             JSONArray renderData = RenderDataBinder.bindDxWithData(mSceneName, dataArray);
-            mCubeXEngine.renderBottom(renderData);
+            mCubeXEngine.addBottomData(renderData);
         }
     }
 

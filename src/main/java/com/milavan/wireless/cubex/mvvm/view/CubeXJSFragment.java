@@ -32,7 +32,7 @@ import com.milavan.wireless.cubex.callback.OnProtocolCallBack;
 import com.milavan.wireless.cubex.debug.DragFloatActionButton;
 import com.milavan.wireless.cubex.js.CubeXJSManager;
 import com.milavan.wireless.cubex.js.CubeXLifecycleObserver;
-import com.milavan.wireless.cubex.js.monitor.JsNodeTimeRecord;
+import com.milavan.wireless.cubex.js.monitor.DxJsNodeTimeRecord;
 import com.milavan.wireless.cubex.mvvm.data.CubeXProtocolBean;
 import com.milavan.wireless.cubex.mvvm.data.PageLoadStatus;
 import com.milavan.wireless.cubex.mvvm.viewmodel.CubeXJSViewModel;
@@ -97,7 +97,7 @@ public abstract class CubeXJSFragment extends CubeXFragmentV2 {
         return mCubeXJSDxManager;
     }
 
-    private JsNodeTimeRecord mDxJsNodeTimeRecord;
+    private DxJsNodeTimeRecord mDxJsNodeTimeRecord;
     private CubeXLifecycleObserver mCubeXLifecycle;
 
     @Override
@@ -106,7 +106,7 @@ public abstract class CubeXJSFragment extends CubeXFragmentV2 {
         // This flag is set before anything else touches the engine, so inherited behaviour sees
         // this page as a JS page from the start.
         isDXJS = true;
-        mDxJsNodeTimeRecord = new JsNodeTimeRecord();
+        mDxJsNodeTimeRecord = new DxJsNodeTimeRecord();
         // Start time for the profile. Later fields are stored as offsets from this value; for
         // example, a config request at 1500 ms after start stores configWillDownload = 1500.
         mDxJsNodeTimeRecord.startTime = SystemClock.elapsedRealtime();
@@ -133,7 +133,7 @@ public abstract class CubeXJSFragment extends CubeXFragmentV2 {
         recordProtocolStart();
 
         // 设置协议数据回调
-        mCubeXEngine.setOnProtocolCallBack(new OnProtocolCallBack() {
+        mCubeXEngine.setProtocolCallBack(new OnProtocolCallBack() {
             @Override
             public void onProtocolData(final CubeXProtocolBean cubeXProtocolBean) {
 
@@ -165,17 +165,17 @@ public abstract class CubeXJSFragment extends CubeXFragmentV2 {
                                 }
                             } else {
                                 ServiceLocator.INSTANCE.getLog().i(TAG, "has load js :" + mCubeXJSViewModel.getCubeXJSManager().hasLoadJs());
-                                boolean isJsAlwaysLoadData = ProDataManager.isJsLoadAtOnce(mSceneName);
+                                boolean isJsAlwaysLoadData = ProDataManager.isCubexJsLoadAtOnce(mSceneName);
                                 ServiceLocator.INSTANCE.getLog().i(TAG, "js load at once  :" + isJsAlwaysLoadData);
                                 if (mCubeXJSViewModel.getCubeXJSManager().hasLoadJs() && !isJsAlwaysLoadData) {
                                     MilavanLogger.i(TAG, "js has load ignore this update");
                                 } else {
                                     String jsUrl = ProDataManager.getJsUrl(mSceneName);
-                                    String jsLocalPath = ProDataManager.getJsLocalPath(mSceneName);
+                                    String jsLocalPath = ProDataManager.findLocalPrecompiledJs(mSceneName);
                                     // When the remote and local copies match, the URL is cleared
                                     // so the JS is loaded from the local path and not downloaded
                                     // again.
-                                    if (ProDataManager.isRemoteSameWithLocal(mSceneName, jsUrl, jsLocalPath)) {
+                                    if (ProDataManager.isJsMd5Matched(mSceneName, jsUrl, jsLocalPath)) {
                                         ServiceLocator.INSTANCE.getLog().i(TAG, "remote is same with local set remote empty");
                                         jsUrl = "";
                                     }
@@ -234,7 +234,7 @@ public abstract class CubeXJSFragment extends CubeXFragmentV2 {
             }
 
             public void handleArray(@Nullable JSONArray jsonArray) {
-                mCubeXEngine.renderTopData(jsonArray);
+                mCubeXEngine.addTopData(jsonArray);
             }
         });
 
@@ -245,7 +245,7 @@ public abstract class CubeXJSFragment extends CubeXFragmentV2 {
             }
 
             public void handleArray(@Nullable JSONArray jsonArray) {
-                mCubeXEngine.renderBottomData(jsonArray);
+                mCubeXEngine.addBottomData(jsonArray);
             }
         });
 
@@ -374,7 +374,7 @@ public abstract class CubeXJSFragment extends CubeXFragmentV2 {
         mPtrFrameLayout.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
-                return ProDataManager.canRefresh(mSceneName) && !disablePullRefresh && !canChildScrollUp();
+                return ProDataManager.hasDisablePullRefreshKey(mSceneName) && !disablePullRefresh && !canChildScrollUp();
             }
 
             @Override
@@ -387,7 +387,7 @@ public abstract class CubeXJSFragment extends CubeXFragmentV2 {
                     }
                 });
                 // 2秒后结束下拉刷新状态
-                TaskExecutor.getInstance().executeDelayed(new Runnable() {
+                TaskExecutor.getInstance().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         if (mPtrFrameLayout != null) {
@@ -399,8 +399,8 @@ public abstract class CubeXJSFragment extends CubeXFragmentV2 {
             }
         });
 
-        mCubeXEngine.setTopContainer(mTopLayout);
-        mCubeXEngine.setBottomContainer(mBottomLayout);
+        mCubeXEngine.setTopLayout(mTopLayout);
+        mCubeXEngine.setBottomLayout(mBottomLayout);
 
         mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -597,16 +597,16 @@ public abstract class CubeXJSFragment extends CubeXFragmentV2 {
                 bean.disablePullRefresh = ProDataManager.isDisablePullRefresh(mSceneName);
                 bean.refreshMapping = ProDataManager.getRefreshMapping(mSceneName);
                 bean.utPageName = ProDataManager.getUtPageName(mSceneName);
-                bean.supportUTExpo = ProDataManager.isSupportUTExpo(mSceneName);
+                bean.supportUTExpo = ProDataManager.getSupportUTExpo(mSceneName);
                 bean.getMoreMapping = ProDataManager.getGetMoreMapping(mSceneName);
                 bean.orderMapping = ProDataManager.getOrderMapping(mSceneName);
-                bean.jsMapping = ProDataManager.getJsMapping(mSceneName);
+                bean.jsMapping = ProDataManager.getJSMapping(mSceneName);
                 bean.pagingMapping = ProDataManager.getPagingMapping(mSceneName);
                 // Marked as not cached and with an empty spm, so it is handled as a fresh load.
                 bean.isCache = false;
                 bean.spm = "";
 
-                mCubeXViewModel.setProtocolBean(bean);
+                mCubeXViewModel.postProtocol(bean);
             }
         }
     }
@@ -619,6 +619,6 @@ public abstract class CubeXJSFragment extends CubeXFragmentV2 {
             return;
         }
 
-        mWebSocketHandler.sendLog(logObject);
+        mWebSocketHandler.sendMessage(logObject);
     }
 }

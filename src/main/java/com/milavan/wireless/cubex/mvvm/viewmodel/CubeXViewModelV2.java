@@ -43,7 +43,7 @@ public class CubeXViewModelV2 extends ViewModel implements CubeXDataManagerV2.On
             this.dataManager = new CubeXDataManagerV2();
         }
 
-        this.dataManager.setListener(this);
+        this.dataManager.setOnDataCompleteListener(this);
         String isBeta = "false";
         if(AppUtils.isDebugMode()){
             isBeta = SharedPreUtils.getInstance().getStringStorage("cubex_gray","true");
@@ -52,7 +52,7 @@ public class CubeXViewModelV2 extends ViewModel implements CubeXDataManagerV2.On
             MilavanLogger.e("CubeXViewModel","cubex queryCubeXInfo need login!!!");
             return;
         }
-        this.dataManager.requestData(intent,key, isBeta,activity);
+        this.dataManager.loadData(intent,key, isBeta,activity);
     }
 
     /**

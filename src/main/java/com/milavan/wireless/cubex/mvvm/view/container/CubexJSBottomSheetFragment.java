@@ -25,7 +25,7 @@ import com.milavan.wireless.utils.DensityUtil;
 
 import de.greenrobot.event.EventBus;
 
-import unnamed.GradientDrawables;
+import unnamed.GradientDrawableFactory;
 
 public class CubexJSBottomSheetFragment extends DialogFragment implements OnDataSetCompleteCallBack {
 
@@ -142,7 +142,7 @@ public class CubexJSBottomSheetFragment extends DialogFragment implements OnData
     }
 
     private GradientDrawable getGradientDrawable() {
-        return GradientDrawables.createRoundedDrawable(0, 0, 0,
+        return GradientDrawableFactory.create(0, 0, 0,
                 new float[]{
                         DensityUtil.dp2px(getContext(), mCubeXJSBottomConfigData.topLeftRadiusNp),
                         DensityUtil.dp2px(getContext(), mCubeXJSBottomConfigData.topRightRadiusNp),
