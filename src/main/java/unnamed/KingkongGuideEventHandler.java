@@ -20,7 +20,7 @@ public class KingkongGuideEventHandler implements CNDxManager.DXEventListener {
      * 是否显示KingkongGuide
      */
     @Override
-    public void handleEvent(DXEvent dxEvent, Object[] eventParams, DXRuntimeContext dxRuntimeContext) {
+    public void handleEvent(TouchEventData dxEvent, Object[] eventParams, DXRuntimeContext dxRuntimeContext) {
 
 
         // Once the stored flag is true, the guide is never shown again. This handler never sets

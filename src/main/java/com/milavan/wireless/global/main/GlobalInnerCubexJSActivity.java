@@ -3,13 +3,14 @@ package com.milavan.wireless.global.main;
 import android.os.Bundle;
 
 import com.milavan.cnintl.biz_global.R;
+import com.milavan.wireless.cubex.mvvm.view.CubeXJSActivity;
 import com.milavan.wireless.cubex.utils.TitleBarUtils;
 
 /**
  * Inner-page variant of GlobalCubeXJSActivity that uses the all-package colours for the status
  * bar, the window background and the title bar.
  */
-public class GlobalInnerCubexJSActivity extends GlobalCubeXJSActivity {
+public class GlobalInnerCubexJSActivity extends CubeXJSActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -26,6 +27,6 @@ public class GlobalInnerCubexJSActivity extends GlobalCubeXJSActivity {
         super.initTitleBar(title);
         mTitleBarView.getRootContent()
                      .setBackgroundColor(getResources().getColor(R.color.global_all_package_title_bg));
-        TitleBarUtils.styleTitleBar(mTitleBarView);
+        TitleBarUtils.setLeftIcon(mTitleBarView);
     }
 }

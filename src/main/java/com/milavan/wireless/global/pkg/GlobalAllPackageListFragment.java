@@ -26,7 +26,7 @@ import de.greenrobot.event.EventBus;
 
 import java.util.List;
 
-import unnamed.JsDebugEvent;
+import unnamed.DebugJsPlayInfo;
 
 @Deprecated
 public class GlobalAllPackageListFragment extends BaseFragment implements IGlobalAllPackageListView {
@@ -187,13 +187,13 @@ public class GlobalAllPackageListFragment extends BaseFragment implements IGloba
     public void onEvent(HomeJsLogEvent homeJsLogEvent) {
         // Log events are dropped until a debug socket has been created.
         if (mWebSocketHandler != null) {
-            mWebSocketHandler.send(homeJsLogEvent.transformToLog());
+            mWebSocketHandler.sendMessage(homeJsLogEvent.transformToLog());
         }
     }
 
-    public void onEvent(JsDebugEvent jsDebugEvent) {
+    public void onEvent(DebugJsPlayInfo jsDebugEvent) {
         if (mPresent != null) {
-            mPresent.onDebugJSReceive(jsDebugEvent.jsCode, jsDebugEvent.debug);
+            mPresent.onDebugJSReceive(jsDebugEvent.jsContent, jsDebugEvent.debug);
         }
     }
 

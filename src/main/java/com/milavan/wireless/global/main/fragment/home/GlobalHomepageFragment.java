@@ -107,7 +107,7 @@ public class GlobalHomepageFragment extends BaseFragment implements IGlobalHomeP
         // Registers the presenter under the card engine id so JS code running on that engine can
         // reach it. onDestroy removes the same key, so both lookups must return the same engine
         // id.
-        JsObjectCache.storeObject(mPresent.getDxCardManger().a().a().getEngineId(), mPresent);
+        JsObjectCache.storeObject(mPresent.getDxCardManger().getEngineRouter().getEngine().getEngineId(), mPresent);
         initView(rootView);
         // Must run after initView, because swapHomepageData uses the adapter, the header and
         // mRootView that initView creates.
@@ -204,7 +204,7 @@ public class GlobalHomepageFragment extends BaseFragment implements IGlobalHomeP
         mRecycleView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         mRecycleView.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
         mRecycleView.addItemDecoration(new GlobalHomepageRVItemDecoration());
-        me.everything.android.ui.overscroll.b.a(mRecycleView, 2);
+        me.everything.android.ui.overscroll.OverScrollDecoratorHelper.setUpOverScroll(mRecycleView, 2);
 
         mPtrFrameLayout.setSecondFloorEnabled(true);
         mPtrFrameLayout.setDurationToSecondFloor(1000);
@@ -246,7 +246,7 @@ public class GlobalHomepageFragment extends BaseFragment implements IGlobalHomeP
                 });
 
                 //下拉超时时间
-                TaskExecutor.getInstance().executeDelayed(new Runnable() {
+                TaskExecutor.getInstance().submitDelayed(new Runnable() {
                     @Override
                     public void run() {
                         if (mPtrFrameLayout != null) {
@@ -340,7 +340,7 @@ public class GlobalHomepageFragment extends BaseFragment implements IGlobalHomeP
                 super.onScrolled(recyclerView, dx, dy);
                 int firstVisibleItem = getPackageListRealFirstVisibleIndex();
                 if (mHomeActionBarFloat != null) {
-                    mHomeActionBarFloat.onFirstVisibleIndexChanged(firstVisibleItem);
+                    mHomeActionBarFloat.updateScrollState(firstVisibleItem);
                 }
             }
         });
@@ -417,7 +417,7 @@ public class GlobalHomepageFragment extends BaseFragment implements IGlobalHomeP
     public void onDestroy() {
         super.onDestroy();
         // The presenter is destroyed only after its engine id has been read for cache removal.
-        JsObjectCache.remove(mPresent.getDxCardManger().a().a().getEngineId());
+        JsObjectCache.remove(mPresent.getDxCardManger().getEngineRouter().getEngine().getEngineId());
         mPresent.destroy();
         EventBus.getDefault().unregister(this);
     }

@@ -18,7 +18,7 @@ import unnamed.UtAnalyticsHelper
  */
 class GlobalPersonalFragment : DefaultCubeXFragment() {
 
-    override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = super.onCreateView(inflater, container, savedInstanceState)
         // The cast assumes the recycler view sits directly in a FrameLayout; any other parent
         // throws here.

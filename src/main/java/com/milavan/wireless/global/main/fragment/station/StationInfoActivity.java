@@ -27,7 +27,7 @@ public class StationInfoActivity extends LocalCubeXActivity {
         // status bar.
         layoutParams.topMargin = this.mSystemBarTintManager.getConfig().getStatusBarHeight();
         ((FrameLayout) this.getWindow().getDecorView()).addView(titleBarView, layoutParams);
-        TitleBarUtils.a(titleBarView);
+        TitleBarUtils.setLeftIcon(titleBarView);
     }
 
     @Override

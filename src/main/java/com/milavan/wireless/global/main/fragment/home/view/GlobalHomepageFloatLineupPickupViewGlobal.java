@@ -199,7 +199,7 @@ public class GlobalHomepageFloatLineupPickupViewGlobal extends GlobalBaseHomepag
      */
     private void bindData(GlobalHomepageTodoEntity todoEntity) {
         //站点曝光埋点
-        trackEvent(todoEntity.exposeEventParam);
+        dispatchOnTapEvent(todoEntity.exposeEventParam);
 
         GlobalHomepageTodoItemEntity leftEntity = todoEntity.listData.get(0);
         //处理展开布局
@@ -269,7 +269,7 @@ public class GlobalHomepageFloatLineupPickupViewGlobal extends GlobalBaseHomepag
         setVisibility(GONE);
         //展开布局
         LayoutInflater.from(mContext).inflate(R.layout.global_homepage_float_lineup_pickup_layout, this, true);
-        initBaseView();
+        applyScreenMargin();
         expendLayout = findViewById(R.id.expend_layout);
         expendContentLayout = findViewById(R.id.expend_content_layout);
         titleTextView = (TextView) findViewById(R.id.expend_title_textview);
@@ -295,7 +295,7 @@ public class GlobalHomepageFloatLineupPickupViewGlobal extends GlobalBaseHomepag
 
                                 @Override
                                 public void onClick(int position, GlobalHomepageTodoItemEntity entity) {
-                                    trackEvent(entity.clickEventParam);
+                                    dispatchOnTapEvent(entity.clickEventParam);
                                     // The dialog is looked up by this tag to dismiss it; the tag
                                     // must match the one used by showOptionDialog.
                                     AppCompatDialogFragment fragment = (AppCompatDialogFragment) ((BaseFragmentActivity) mContext).getSupportFragmentManager().findFragmentByTag("HomeTodoChoseStationDialog");
@@ -304,13 +304,13 @@ public class GlobalHomepageFloatLineupPickupViewGlobal extends GlobalBaseHomepag
                                 }
                             });
                 } else {
-                    trackEvent(entity.clickEventParam);
+                    dispatchOnTapEvent(entity.clickEventParam);
                 }
             }
 
             @Override
             public void onClose(int position, GlobalHomepageTodoItemEntity entity) {
-                trackEvent(entity.closeEventParam);
+                dispatchOnTapEvent(entity.closeEventParam);
             }
         });
         recyclerView.setAdapter(pickUpAdapter);
@@ -320,7 +320,7 @@ public class GlobalHomepageFloatLineupPickupViewGlobal extends GlobalBaseHomepag
             public void onPageSelected(RecyclerView recyclerView, int position) {
                 // Exposure is tracked for every page that snaps into view, including pages reached
                 // by auto-scroll.
-                trackEvent(((GlobalHomepageTodoItemEntity) pickUpAdapter.getData().get(position)).exposeEventParam);
+                dispatchOnTapEvent(((GlobalHomepageTodoItemEntity) pickUpAdapter.getData().get(position)).exposeEventParam);
             }
 
             @Override

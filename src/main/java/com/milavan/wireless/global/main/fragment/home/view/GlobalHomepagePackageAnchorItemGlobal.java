@@ -42,7 +42,7 @@ public class GlobalHomepagePackageAnchorItemGlobal extends GlobalBaseHomepageVie
     @Override
     protected void initViews() {
         LayoutInflater.from(mContext).inflate(R.layout.global_homepage_packagelist_anchor_layout, this, true);
-        initBaseView();
+        applyScreenMargin();
         anchorView = (GlobalPackageAnchorView) findViewById(R.id.package_anchor_view);
         anchorView.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
@@ -92,7 +92,7 @@ public class GlobalHomepagePackageAnchorItemGlobal extends GlobalBaseHomepageVie
                 Log.i(TAG, "该锚点不能被点击");
                 return;
             }
-            trackEvent(mData.get(position).clickEventParams);
+            dispatchOnTapEvent(mData.get(position).clickEventParams);
         } else {
             MilavanLogger.e(TAG, "锚点点击角标异常！");
         }

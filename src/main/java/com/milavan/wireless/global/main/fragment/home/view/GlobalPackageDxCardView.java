@@ -46,7 +46,7 @@ public class GlobalPackageDxCardView extends GlobalBaseHomepageView {
         // The layout may come from the preloader cache under this key rather than a fresh inflate.
         View view = ViewInflatePreLoader.getInstance().getView(mContext, R.layout.global_package_info_dx_card_container, "package_item_dx_v9");
         addView(view);
-        initDimen();
+        applyScreenMargin();
         bindViews();
     }
 
@@ -89,9 +89,9 @@ public class GlobalPackageDxCardView extends GlobalBaseHomepageView {
         dxView.getComponent();
         float decorateLineWidth = data.decorator != null ? mContext.getResources().getDimension(R.dimen.global_homepage_package_eta_item_line_decorate_v9) : 0;
         // The width is the screen width minus horizontal padding on both sides and, only when a
-        // decorator exists, the timeline line width. For example, 1080px screen, py 48 and a 60px
+        // decorator exists, the timeline line width. For example, 1080px screen, screenMargin 48 and a 60px
         // line gives 1080 - 96 - 60 = 924.
-        int containerWidth = (int) (ServiceLocator.INSTANCE.getDevice2().getWidthPixel() - py * 2 - decorateLineWidth);
+        int containerWidth = (int) (ServiceLocator.INSTANCE.getDevice2().getWidthPixel() - screenMargin * 2 - decorateLineWidth);
         // The height is passed as 0, so only the width is fixed here.
         dxView.applyItemInfo(data, new Size(containerWidth, 0));
     }

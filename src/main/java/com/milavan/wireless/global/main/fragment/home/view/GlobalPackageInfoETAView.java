@@ -114,7 +114,7 @@ public class GlobalPackageInfoETAView extends GlobalBaseHomepageView implements 
         View convertView = ViewInflatePreLoader.getInstance().getView(this.mContext, R.layout.global_package_info_eta_container, "package_item_eta_v9");
         addView(convertView);
 
-        initBaseViews();
+        applyScreenMargin();
 
         bindViews();
     }
@@ -253,7 +253,7 @@ public class GlobalPackageInfoETAView extends GlobalBaseHomepageView implements 
         // Width left for the dynamic view: screen width, minus both horizontal margins, the "more"
         // area, and the timeline column when a decorator exists. For example, 1080 - 2*40 - 120 -
         // 60 = 820 px. A height of 0 is passed.
-        int widthMax = (int) (ServiceLocator.INSTANCE.getDevice2().getWidthPixel() - horizontalMargin * 2 - resource.getDimension(R.dimen.global_homepage_package_eta_item_more_v9) -
+        int widthMax = (int) (ServiceLocator.INSTANCE.getDevice2().getWidthPixel() - screenMargin * 2 - resource.getDimension(R.dimen.global_homepage_package_eta_item_more_v9) -
                 (dataDTO.decorator == null ? 0f : resource.getDimension(R.dimen.global_homepage_package_eta_item_line_decorate_v9)));
         dxViewHolder.applyItemInfo(dataDTO, new Size(widthMax, 0));
     }
@@ -391,7 +391,7 @@ public class GlobalPackageInfoETAView extends GlobalBaseHomepageView implements 
                     holder.bind(index, buttonItem, showMoreMenuExpandGuide, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            handleClickEvent(clickedItem.clickEventParams);
+                            dispatchOnTapEvent(clickedItem.clickEventParams);
                             swipeLayout.smoothClose();
                         }
                     });

@@ -314,7 +314,7 @@ public class GlobalDxDynamicComponentView extends GlobalDynamicComponentView {
         jsModel.name = templateItem.name;
         jsModel.version = templateItem.version;
         jsModel.url = templateItem.templateUrl;
-        DXRootView dxView = dxManager.createRootView(mContext, jsModel);
+        DXRootView dxView = dxManager.createView(mContext, jsModel);
         // If the created view does not carry the requested template identifier, the template is
         // downloaded. The registered listener then triggers a re-render.
         if (!isSameTemplate(dxView, templateItem)) {
