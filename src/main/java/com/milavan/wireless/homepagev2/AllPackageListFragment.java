@@ -13,6 +13,7 @@ import com.milavan.cnintl.biz.R;
 import com.milavan.wireless.components.event.HomeJsLogEvent;
 import com.milavan.wireless.cubex.debug.WebSocketHandler;
 import com.milavan.wireless.cubex.js.JsObjectCache;
+import com.milavan.wireless.global.main.fragment.home.GlobalHomePageLinearLayoutManager;
 import com.milavan.wireless.homepagev2.entity.HomepageRenderModel;
 import com.milavan.wireless.homepagev2.entity.PackageETADynamicDTO;
 import com.milavan.wireless.homepagev2.view.HomepageRVItemDecoration;
@@ -27,7 +28,7 @@ import de.greenrobot.event.EventBus;
 
 import java.util.List;
 
-import unnamed.DebugJsEvent;
+import unnamed.SceneRequest;
 
 /**
  * Shows every package in a recycler list whose items come from a JS bundle via
@@ -37,7 +38,7 @@ public class AllPackageListFragment extends BaseFragment implements IAllPackageL
     private final String TAG = AllPackageListFragment.class.getSimpleName();
     private RecyclerView mRecycleView;
     private HomepageRecycleAdapter mPackageListAdapter;
-    private HomePageLinearLayoutManager mLinearLayoutManager;
+    private GlobalHomePageLinearLayoutManager mLinearLayoutManager;
     private WebSocketHandler mWebSocketHandler;
     private List<PackageETADynamicDTO> mCacheRefreshData;
 
@@ -84,7 +85,7 @@ public class AllPackageListFragment extends BaseFragment implements IAllPackageL
         mPresent.setStationMasterView(this);
 
         // 按DX引擎id缓存presenter
-        JsObjectCache.storeObject(mPresent.getDxCardManger().getEngineRouter().getEngine().getEngineId(), mPresent);
+        JsObjectCache.storeObject(mPresent.getDxCardManger().getDxEngine().getEngineContext().getEngineId(), mPresent);
         // initView must run before initData, because swapHomepageData uses mPackageListAdapter and
         // would throw on null otherwise.
         initView(view);
@@ -117,7 +118,7 @@ public class AllPackageListFragment extends BaseFragment implements IAllPackageL
 
         mTitleBarView.updateTitle(getResources().getString(R.string.cn_intl_allpackage_page_title_key));
 
-        mLinearLayoutManager = new HomePageLinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
+        mLinearLayoutManager = new GlobalHomePageLinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         mRecycleView.setLayoutManager(mLinearLayoutManager);
         mRecycleView.setOverScrollMode(RecyclerView.OVER_SCROLL_NEVER);
 
@@ -174,7 +175,7 @@ public class AllPackageListFragment extends BaseFragment implements IAllPackageL
         super.onDestroy();
         // The cache entry must be removed before destroy() so that the same engine id stored in
         // onCreateView is released.
-        JsObjectCache.remove(mPresent.getDxCardManger().getEngineRouter().getEngine().getEngineId());
+        JsObjectCache.remove(mPresent.getDxCardManger().getDxEngine().getEngineContext().getEngineId());
         mPresent.destroy();
         EventBus.getDefault().unregister(this);
     }
@@ -208,10 +209,10 @@ public class AllPackageListFragment extends BaseFragment implements IAllPackageL
         }
     }
 
-    public void onEvent(DebugJsEvent event) {
+    public void onEvent(SceneRequest event) {
         if (event.type == 1 && AppUtils.isDebugMode) {
             if (mPresent != null) {
-                mPresent.onDebugJSReceive(event.url, event.debug);
+                mPresent.onDebugJSReceive(event.keyValue, event.debug);
             }
         }
     }

@@ -21,6 +21,7 @@ import com.milavan.wireless.concurrent.TaskExecutor;
 import com.milavan.wireless.cubex.debug.WebSocketHandler;
 import com.milavan.wireless.cubex.js.JsObjectCache;
 import com.milavan.wireless.data.dynamic.DynamicCellInfo;
+import com.milavan.wireless.global.main.fragment.home.GlobalHomePageLinearLayoutManager;
 import com.milavan.wireless.homepage.view.IHomePageView;
 import com.milavan.wireless.homepage.view.activity.HomepageActivity;
 import com.milavan.wireless.homepagev2.entity.HomepageRenderModel;
@@ -50,10 +51,10 @@ import de.greenrobot.event.EventBus;
 
 import java.util.List;
 
-import me.everything.android.ui.overscroll.b;
+import me.everything.android.ui.overscroll.OverScrollDecoratorHelper;
 
-import unnamed.JsDebugEvent;
 import unnamed.RefreshPositionInfo;
+import unnamed.SceneRequest;
 
 public class HomepageFragment extends BaseFragment implements IHomePageView {
 
@@ -90,7 +91,7 @@ public class HomepageFragment extends BaseFragment implements IHomePageView {
     private int mStatusBarHeight;
 
     private HomepageFloatHeaderView mHomeActionBarFloat;
-    private HomePageLinearLayoutManager mLinearLayoutManager;
+    private GlobalHomePageLinearLayoutManager mLinearLayoutManager;
 
     private WebSocketHandler mWebSocketHandler;
 
@@ -142,7 +143,7 @@ public class HomepageFragment extends BaseFragment implements IHomePageView {
         mPresent.setStationMasterView(this);
         // The presenter is cached under the engine id so the JS side can reach it; onDestroy
         // removes it under the same id, so the engine must stay the same between the two calls.
-        JsObjectCache.storeObject(mPresent.getDxCardManger().getDxEngineHolder().getEngine().getEngineId(), mPresent);
+        JsObjectCache.storeObject(mPresent.getDxCardManger().getDxEngine().getEngineContext().getEngineId(), mPresent);
         initView(mRootView);
         // Must run after initView: swapHomepageData uses the adapter and header created there.
         initData();
@@ -238,7 +239,7 @@ public class HomepageFragment extends BaseFragment implements IHomePageView {
         mHomeDraggableBackgroundView = (HomeDraggableBackgroundView) mRootView.findViewById(R.id.draggable_background_view);
         this.mHomeActionBarFloat.setPresenter(mPresent);
         this.mHomepageFloatTodoView.setPresenter(mPresent);
-        mLinearLayoutManager = new HomePageLinearLayoutManager(
+        mLinearLayoutManager = new GlobalHomePageLinearLayoutManager(
                 getActivity(), LinearLayoutManager.VERTICAL, false);
         mRecycleView.setLayoutManager(mLinearLayoutManager);
 
@@ -252,7 +253,7 @@ public class HomepageFragment extends BaseFragment implements IHomePageView {
         mRecycleView.addItemDecoration(new HomepageRVItemDecoration());
         // Library helper that attaches overscroll behaviour to the list; the 2 is passed through
         // as given.
-        b.a(mRecycleView, 2);
+        OverScrollDecoratorHelper.setUpOverScroll(mRecycleView, 2);
 
         mPtrFrameLayout.setPullToSecondFloorEnabled(true);
 
@@ -303,7 +304,7 @@ public class HomepageFragment extends BaseFragment implements IHomePageView {
 
                 // Forces the header closed after 2000 ms even if the request never finishes, so
                 // the spinner cannot hang.
-                TaskExecutor.getInstance().executeDelayed(new Runnable() {
+                TaskExecutor.getInstance().postDelayed(new Runnable() {
                     @Override public void run() {
                         if (null != mPtrFrameLayout) {
                             mPtrFrameLayout.refreshComplete();
@@ -474,7 +475,7 @@ public class HomepageFragment extends BaseFragment implements IHomePageView {
     public void onDestroy() {
         super.onDestroy();
         MilavanLog.i("CNINTL.homepage", "onDestroy");
-        JsObjectCache.remove(mPresent.getDxCardManger().getDxEngineHolder().getEngine().getEngineId());
+        JsObjectCache.remove(mPresent.getDxCardManger().getDxEngine().getEngineContext().getEngineId());
         mPresent.destroy();
         EventBus.getDefault().unregister(this);
     }
@@ -498,7 +499,7 @@ public class HomepageFragment extends BaseFragment implements IHomePageView {
 
     public void onEvent(HomeJsLogEvent data) {
         if (mWebSocketHandler != null) {
-            mWebSocketHandler.sendLog(data.transformToLog());
+            mWebSocketHandler.sendMessage(data.transformToLog());
         }
     }
 
@@ -513,11 +514,11 @@ public class HomepageFragment extends BaseFragment implements IHomePageView {
         }
     }
 
-    public void onEvent(JsDebugEvent data) {
+    public void onEvent(SceneRequest data) {
         // JS debug content is applied only in debug builds and only for type 1.
         if (data.type == 1 && AppUtils.isDebugMode) {
             if (mPresent != null) {
-                mPresent.onDebugJSReceive(data.jsContent, data.debug);
+                mPresent.onDebugJSReceive(data.keyValue, data.debug);
             }
         }
     }

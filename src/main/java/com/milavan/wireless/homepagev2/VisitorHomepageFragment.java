@@ -15,6 +15,7 @@ import com.milavan.wireless.concurrent.TaskExecutor;
 import com.milavan.wireless.cubex.debug.WebSocketHandler;
 import com.milavan.wireless.cubex.js.JsObjectCache;
 import com.milavan.wireless.data.dynamic.DynamicCellInfo;
+import com.milavan.wireless.global.main.fragment.home.GlobalHomePageLinearLayoutManager;
 import com.milavan.wireless.homepage.view.IHomePageView;
 import com.milavan.wireless.homepagev2.entity.HomepageRenderModel;
 import com.milavan.wireless.homepagev2.entity.PackageETADynamicDTO;
@@ -44,8 +45,8 @@ import java.util.List;
 
 import me.everything.android.ui.overscroll.OverScrollDecoratorHelper;
 
-import unnamed.JsDebugEvent;
 import unnamed.RefreshPositionInfo;
+import unnamed.SceneRequest;
 
 public class VisitorHomepageFragment extends BaseFragment implements IHomePageView {
     /**
@@ -65,7 +66,7 @@ public class VisitorHomepageFragment extends BaseFragment implements IHomePageVi
     private View mRootView;
     private RecyclerView mRecycleView;
     private HomepageRecycleAdapter mPackageListAdapter;
-    private HomePageLinearLayoutManager mLinearLayoutManager;
+    private GlobalHomePageLinearLayoutManager mLinearLayoutManager;
     private List<PackageETADynamicDTO> mCacheRefreshData;
     private HomepageFloatHeaderView mHomeActionBarFloat;
     private HomeDraggableBackgroundView mHomeDraggableBackgroundView;
@@ -124,7 +125,7 @@ public class VisitorHomepageFragment extends BaseFragment implements IHomePageVi
         View createView = inflater.inflate(getLayoutId(), container, false);
         mPresent = initPresent();
         mPresent.setStationMasterView(this);
-        JsObjectCache.storeObject(mPresent.getDxCardManger().getCardEngine().getJsEngine().getEngineId(), mPresent);
+        JsObjectCache.storeObject(mPresent.getDxCardManger().getDxEngine().getEngineContext().getEngineId(), mPresent);
 
         initView(createView);
         initData();
@@ -211,7 +212,7 @@ public class VisitorHomepageFragment extends BaseFragment implements IHomePageVi
         mHomepageFloatTodoView.setPresenter(mPresent);
 
         //config recycleView
-        mLinearLayoutManager = new HomePageLinearLayoutManager(getActivity(), HomePageLinearLayoutManager.VERTICAL, false);
+        mLinearLayoutManager = new GlobalHomePageLinearLayoutManager(getActivity(), GlobalHomePageLinearLayoutManager.VERTICAL, false);
         mRecycleView.setLayoutManager(mLinearLayoutManager);
         mRecycleView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         mRecycleView.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
@@ -256,7 +257,7 @@ public class VisitorHomepageFragment extends BaseFragment implements IHomePageVi
                     }
                 });
 
-                TaskExecutor.getInstance().executeDelayed(new Runnable() {
+                TaskExecutor.getInstance().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         if (mPtrFrameLayout != null) {
@@ -354,7 +355,7 @@ public class VisitorHomepageFragment extends BaseFragment implements IHomePageVi
                 mScrollY += dy;
                 final int itemFirstPosition = getPackageListRealFirstVisibleIndex();
                 if (mHomeActionBarFloat != null) {
-                    mHomeActionBarFloat.onFirstVisibleItemChanged(itemFirstPosition, mLinearLayoutManager.findViewByPosition(itemFirstPosition));
+                    mHomeActionBarFloat.onScrolled(itemFirstPosition, mLinearLayoutManager.findViewByPosition(itemFirstPosition));
                 }
 
                 if (null != mHomeDraggableBackgroundView) {
@@ -429,7 +430,7 @@ public class VisitorHomepageFragment extends BaseFragment implements IHomePageVi
         // needUnregisteOnPause to false, so the debug events keep arriving while the fragment is
         // paused.
         super.onDestroy();
-        JsObjectCache.remove(mPresent.getDxCardManger().getCardEngine().getJsEngine().getEngineId());
+        JsObjectCache.remove(mPresent.getDxCardManger().getDxEngine().getEngineContext().getEngineId());
         mPresent.destroy();
         EventBus.getDefault().unregister(this);
     }
@@ -455,16 +456,16 @@ public class VisitorHomepageFragment extends BaseFragment implements IHomePageVi
      */
     public void onEvent(HomeJsLogEvent jsLogEvent) {
         if (null != mWebSocketHandler) {
-            mWebSocketHandler.sendLog(jsLogEvent.transformToLog());
+            mWebSocketHandler.sendMessage(jsLogEvent.transformToLog());
         }
     }
 
-    public void onEvent(JsDebugEvent jsDebugEvent) {
+    public void onEvent(SceneRequest jsDebugEvent) {
         // Debug JS is accepted only when the app is in debug mode.
         if (jsDebugEvent.type == 1
                 && AppUtils.isDebugMode) {
             if (null != mPresent) {
-                mPresent.onDebugJSReceive(jsDebugEvent.content, jsDebugEvent.debug);
+                mPresent.onDebugJSReceive(jsDebugEvent.keyValue, jsDebugEvent.debug);
             }
         }
     }

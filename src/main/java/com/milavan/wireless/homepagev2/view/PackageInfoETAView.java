@@ -106,7 +106,7 @@ public class PackageInfoETAView extends BaseHomepageView implements ItemHighligh
         View container = ViewInflatePreLoader.getInstance().getView(mContext,
                 R.layout.package_info_eta_container, "package_item_eta_v9");
         addView(container);
-        initCommonViews();
+        applyDefaultMargin();
         bindViews();
     }
 
@@ -225,7 +225,7 @@ public class PackageInfoETAView extends BaseHomepageView implements ItemHighligh
     private void updateDxWidth(PackageETADynamicDTO etaPackage) {
         //更新dx view宽度
         Resources resources = mContext.getResources();
-        int w = (int) (ServiceLocator.instance.getDevice().getWidthPixel() - horizontalPadding * 2 - resources.getDimension(R.dimen.homepage_package_eta_item_more_v9) - (etaPackage.decorator == null ? 0 : resources.getDimension(R.dimen.homepage_package_eta_item_line_decorate_v9)));
+        int w = (int) (ServiceLocator.instance.getDevice().getWidthPixel() - defaultMargin * 2 - resources.getDimension(R.dimen.homepage_package_eta_item_more_v9) - (etaPackage.decorator == null ? 0 : resources.getDimension(R.dimen.homepage_package_eta_item_line_decorate_v9)));
         // A height of 0 passes no height; only the width limits the component.
         Size size = new Size(w, 0);
         dxViewHolder.bindItem(etaPackage, size);
@@ -346,7 +346,7 @@ public class PackageInfoETAView extends BaseHomepageView implements ItemHighligh
                 holder.bindButton(index, button, showRedPoint, new OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        PackageInfoETAView.this.handleClickEvent(clickedItem.clickEventParams);
+                        PackageInfoETAView.this.fireTapEvent(clickedItem.clickEventParams);
                         swipeLayout.smoothClose();
                     }
                 });

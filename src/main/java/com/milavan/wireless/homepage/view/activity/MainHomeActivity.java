@@ -72,7 +72,7 @@ public class MainHomeActivity extends AbstractActivityProxy {
     }
 
     private void initMessageTip() {
-        MessageTipManager.getInstance().requestMessageTip();
+        MessageTipManager.getInstance().refreshAllTabs();
     }
 
     @Override
@@ -124,7 +124,7 @@ public class MainHomeActivity extends AbstractActivityProxy {
 
     public void onEventMainThread(MsgReadStateRefreshEvent msgReadStateRefreshEvent) {
         MilavanLogger.i("CNINTL.msgTip", "onEventMainThread: 收到刷新ReadState事件");
-        if (MessageTipManager.getInstance().hasUnreadMessage()) {
+        if (MessageTipManager.getInstance().hasAnyUnread()) {
             // The red dot state is posted sticky, so a navigation bar that subscribes later still
             // gets the current state.
             EventBus.getDefault().postSticky(new NavigationBarTipRedPointEvent("cnintl_message_page", true));

@@ -150,9 +150,9 @@ public class BizMessageFragment extends BaseFragment implements CNTabLayout.OnTa
     private void handleCurrentMsgPageTabState() {
         int item = mViewPager.getCurrentItem();
         if(item == 0){
-            MessageTipManager.getInstance().updateMsgPageTabState(MessageTipManager.ANNOUNCE_MSG_TYPE, 1);
+            MessageTipManager.getInstance().updateReadState(MessageTipManager.ANNOUNCEMENT_CATEGORIES, 1);
         }else{
-            MessageTipManager.getInstance().updateMsgPageTabState(MessageTipManager.SERVICE_MSG_TYPE, 2);
+            MessageTipManager.getInstance().updateReadState(MessageTipManager.BIZ_CATEGORIES, 2);
         }
     }
 
@@ -184,9 +184,9 @@ public class BizMessageFragment extends BaseFragment implements CNTabLayout.OnTa
         for(String str : tabTitles) {
             CNTabLayout.Tab tab;
             if(ANNOUNCE.equals(str)){
-                tab = mTabLayout.newTab().setText(str).setTip(MessageTipManager.getInstance().getAnnounceTip());
+                tab = mTabLayout.newTab().setText(str).setTip(MessageTipManager.getInstance().hasAnnouncementUnread());
             }else {
-                tab = mTabLayout.newTab().setText(str).setTip(MessageTipManager.getInstance().getServiceMsgTip());
+                tab = mTabLayout.newTab().setText(str).setTip(MessageTipManager.getInstance().hasBizUnread());
             }
             mTabLayout.addTab(tab);
         }
@@ -222,9 +222,9 @@ public class BizMessageFragment extends BaseFragment implements CNTabLayout.OnTa
         mViewPager.setCurrentItem(tab.getPosition());
         tryRefreshData();
         if(tab.getText().equals(ANNOUNCE)){
-            MessageTipManager.getInstance().updateMsgPageTabState(MessageTipManager.ANNOUNCE_MSG_TYPE, 1);
+            MessageTipManager.getInstance().updateReadState(MessageTipManager.ANNOUNCEMENT_CATEGORIES, 1);
         }else{
-            MessageTipManager.getInstance().updateMsgPageTabState(MessageTipManager.SERVICE_MSG_TYPE, 2);
+            MessageTipManager.getInstance().updateReadState(MessageTipManager.BIZ_CATEGORIES, 2);
         }
     }
 
@@ -291,8 +291,8 @@ public class BizMessageFragment extends BaseFragment implements CNTabLayout.OnTa
             MilavanLog.i("CNINTL.msgTip", "onEventMainThread: message页面 tab数量不对");
             return;
         }
-        mTabLayout.getTabAt(0).setTip(MessageTipManager.getInstance().getAnnounceTip());
-        mTabLayout.getTabAt(1).setTip(MessageTipManager.getInstance().getServiceMsgTip());
+        mTabLayout.getTabAt(0).setTip(MessageTipManager.getInstance().hasAnnouncementUnread());
+        mTabLayout.getTabAt(1).setTip(MessageTipManager.getInstance().hasBizUnread());
     }
 
     /**
@@ -325,7 +325,7 @@ public class BizMessageFragment extends BaseFragment implements CNTabLayout.OnTa
         List<String> msgCodeList = new ArrayList<>();
         // If the key is absent, a null code is sent in the list.
         msgCodeList.add(object.getString("msgCode"));
-        requester.markMessagesRead(MessageTipManager.SERVICE_MSG_TYPE, msgCodeList, new IRemoteBaseListener() {
+        requester.markMessagesRead(MessageTipManager.BIZ_CATEGORIES, msgCodeList, new IRemoteBaseListener() {
             @Override
             public void onSystemError(int i, MtopResponse mtopResponse, Object o) {
                 try {

@@ -55,7 +55,7 @@ public class BizPersonalCenterFragment extends CubeXFragment {
 
         if (!hidden) { //当前可见
             getData();
-            MessageTipManager.getInstance().refreshMsgTip();
+            MessageTipManager.getInstance().refreshAllTabs();
         }
     }
 
@@ -74,7 +74,7 @@ public class BizPersonalCenterFragment extends CubeXFragment {
         super.onResume();
         // This call runs even while the page is hidden, unlike the base refresh.
         queryData();
-        MessageTipManager.getInstance().refreshMsgTip();
+        MessageTipManager.getInstance().refreshAllTabs();
     }
 
     @Override
