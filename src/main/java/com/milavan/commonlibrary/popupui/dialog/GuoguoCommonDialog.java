@@ -54,6 +54,11 @@ public class GuoguoCommonDialog implements IGuoguoDialog {
     }
 
     @Override
+    public boolean isShowing() {
+        return mDialog.isShowing();
+    }
+
+    @Override
     public void dismiss() {
         if (mDialog.isShowing()) {
             mDialog.dismiss();

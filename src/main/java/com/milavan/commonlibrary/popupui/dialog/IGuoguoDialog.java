@@ -10,6 +10,8 @@ public interface IGuoguoDialog {
 
     void show();
 
+    boolean isShowing();
+
     void dismiss();
 
     void setCancelable(boolean cancelable);

@@ -166,7 +166,7 @@ public class PhoneBindDialogs {
                 PhoneBindDialogs.this.toggleProcessor(context, false);
                 if(baseOutDo instanceof MtopMilavanGuoguouserUsualmobileDelResponse) {
                     if(((MtopMilavanGuoguouserUsualmobileDelResponse)baseOutDo).getData().result) {
-                        CubeXRefreshUtil.refresh();
+                        CubeXRefreshUtil.refreshCustomBehavior();
                         ToastUtil.show(context.getContext(), MultiContentGetter.getString(R.string.cnintl_phone_manager_delete_success));
                         return;
                     }
@@ -276,7 +276,7 @@ public class PhoneBindDialogs {
             public void onSuccess(int i, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object o) {
                 if(baseOutDo instanceof MtopMilavanGuoguoMobileUnbindRelationMeCheckResponse) {
                     if(((MtopMilavanGuoguoMobileUnbindRelationMeCheckResponse)baseOutDo).getData().result) {
-                        CubeXRefreshUtil.refresh();
+                        CubeXRefreshUtil.refreshCustomBehavior();
                         ToastUtil.show(context, MultiContentGetter.getString(R.string.cnintl_phone_manager_verify_success));
                         EventMessage eventMessage = new EventMessage("rn_input_dialog");
                         eventMessage.args = new HashMap();

@@ -349,7 +349,7 @@ public class PhoneManagerAlert {
                         }
 
                         if(!TextUtils.isEmpty(model.alertImage)) {
-                            builder.setImage(model.alertImage);
+                            builder.setTipUrl(model.alertImage);
                         }
 
                         builder.setContentGravity(17);

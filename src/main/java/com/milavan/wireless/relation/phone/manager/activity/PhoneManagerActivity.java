@@ -15,7 +15,7 @@ public class PhoneManagerActivity extends LocalCubeXActivity {
     @Override
     protected DefaultCubeXFragment getFragment() {
         // Intent extras are forwarded as they are; getExtras() is null when the intent carries
-        // none, and newInstance gets that null.
+        // none, and newInstance then starts from empty arguments.
         PhoneManagerFragment fragment = PhoneManagerFragment.newInstance(this.getIntent().getExtras());
         return fragment;
     }

@@ -31,7 +31,7 @@ public class PhoneInputFragment extends RelationLocalFragment {
         super.onCreate(savedInstanceState);
         // The listener is a static field, so only one fragment receives updates at a time, and it
         // must be cleared in onDestroy to drop the reference to this fragment.
-        DXCNIntlTextInputViewWidgetNode.changeUpdateListener = new DXCNIntlTextInputViewWidgetNode.OnChangeUpdateListener() {
+        DXCNIntlTextInputViewWidgetNode.changeListener = new DXCNIntlTextInputViewWidgetNode.OnChangeUpdateListener() {
             @Override
             public void onUpdate(String val) {
                 PhoneInputDTO renderData = getRenderData();
@@ -52,7 +52,7 @@ public class PhoneInputFragment extends RelationLocalFragment {
     public void onDestroy() {
         super.onDestroy();
         // Clears the static listener so the destroyed fragment is not kept alive or called later.
-        DXCNIntlTextInputViewWidgetNode.changeUpdateListener = null;
+        DXCNIntlTextInputViewWidgetNode.changeListener = null;
     }
 
 

@@ -60,7 +60,9 @@ public class PhoneManagerFragment extends RelationLocalFragment {
         PhoneManagerFragment fragment = new PhoneManagerFragment();
         fragment.setLoadingText(CNResourceUtils.getString(R.string.loading_tips));
         Bundle phoneBundle = new Bundle();
-        phoneBundle.putAll(bundle);
+        if (bundle != null) {
+            phoneBundle.putAll(bundle);
+        }
         phoneBundle.putString("sceneName", "pegasus_2954649");
         phoneBundle.putString("pageTitle", MultiContentGetter.getString(R.string.cnintl_phone_manager_my_phone_number));
         fragment.setArguments(phoneBundle);
@@ -71,7 +73,8 @@ public class PhoneManagerFragment extends RelationLocalFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            jumpAdd = getArguments().getBoolean(PARMA_JUMP_ADD);
+            // A route's query (jumpAdd=true) arrives as the string "true", a caller's extra as a boolean.
+            jumpAdd = "true".equals(String.valueOf(getArguments().get(PARMA_JUMP_ADD)));
             guidePhone = getArguments().getString(PARMA_GUIDE_PHONE);
             guideAreaCode = getArguments().getString(PARMA_GUIDE_AREACODE);
         }
@@ -245,7 +248,7 @@ public class PhoneManagerFragment extends RelationLocalFragment {
             BindMobileBean bindMobileBean = new BindMobileBean();
             bindMobileBean.mobile = guidePhone;
             bindMobileBean.countryCode = guideAreaCode;
-            BindMobileManager.getInstance().showAddDialog(bindMobileBean, getActivity());
+            BindMobileManager.getInstance().showAddPhoneDialog(bindMobileBean, getActivity());
         }
     }
 

@@ -241,7 +241,7 @@ public class AddPhoneDialog extends AppCompatDialogFragment {
                                     dismiss();
                                     // Refreshes CubeX pages so a list showing bound phones can
                                     // pick up the new number.
-                                    CubeXRefreshUtil.refresh();
+                                    CubeXRefreshUtil.refreshCustomBehavior();
                                 }
                             }
                         }

@@ -65,7 +65,7 @@ class PhoneManagerPhoneAddV8795 : LinearLayout {
             phoneInputDTO.warn = ("false")
             PhoneInputLauncher.open(this@PhoneManagerPhoneAddV8795.context, phoneInputDTO, false)
         } else {
-            BindMobileManager.getInstance().bindMobile(null, this@PhoneManagerPhoneAddV8795.context as FragmentActivity)
+            BindMobileManager.getInstance().showAddPhoneDialog(null, this@PhoneManagerPhoneAddV8795.context as FragmentActivity)
         }
     }
 

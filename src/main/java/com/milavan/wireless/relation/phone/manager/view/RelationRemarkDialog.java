@@ -146,7 +146,7 @@ public class RelationRemarkDialog extends AppCompatDialogFragment {
                                     RelationRemarkDialog.this.dismiss();
                                     // Refresh after dismissing so the list behind shows the new
                                     // remark.
-                                    CubeXRefreshUtil.refresh();
+                                    CubeXRefreshUtil.refreshCustomBehavior();
                                 }
                             }
 
