@@ -41,7 +41,7 @@ public final class WebViewClientAdapter extends WebViewClientBase {
      * not once per view.
      */
     private static boolean pageStartReported = false;
-    private RenderCrashHandler crashHandler;
+    private CallbackHolder crashHandler;
     private final WebView webView;
     private volatile WebViewClient webViewClient;
 
@@ -59,7 +59,7 @@ public final class WebViewClientAdapter extends WebViewClientBase {
     @Override
     public final void onPageStarted(WebViewBase view, String url, Bitmap favicon) {
         if (!pageStartReported) {
-            ExtensionRegistry.enableFeature(8, true);
+            ExtensionRegistry.reportInitStatus(8, true);
             pageStartReported = true;
         }
 
@@ -83,7 +83,7 @@ public final class WebViewClientAdapter extends WebViewClientBase {
     public final void onPageFinished(WebViewBase view, String url) {
         this.webViewClient.onPageFinished(this.webView, url);
         org.chromium.base.f0.a("onPageFinished: WebView: " + view.hashCode());
-        ExtensionRegistry.recordPageFinished(url);
+        ExtensionRegistry.reportPageView(url);
     }
 
     @Override
@@ -149,7 +149,7 @@ public final class WebViewClientAdapter extends WebViewClientBase {
 
     @Override
     public final void onReceivedHttpAuthRequest(HttpAuthHandler handler, String host, String realm) {
-        this.webViewClient.onReceivedHttpAuthRequest(this.webView, new HttpAuthHandlerDelegate(handler), host, realm);
+        this.webViewClient.onReceivedHttpAuthRequest(this.webView, new HttpAuthHandlerAdapter(handler), host, realm);
     }
 
     @Override
@@ -182,9 +182,9 @@ public final class WebViewClientAdapter extends WebViewClientBase {
         // built-in crash handler handles it, created lazily and reused.
         if (this.webViewClient == null || !org.chromium.base.utils.e.a(WebViewClient.class, this.webViewClient.getClass(), "onRenderProcessGone", new Class[]{WebView.class, RenderProcessGoneDetail.class})) {
             if (this.crashHandler == null) {
-                this.crashHandler = new RenderCrashHandler();
+                this.crashHandler = new CallbackHolder();
             }
-            this.crashHandler.handleRenderProcessGone(view);
+            this.crashHandler.attach(view);
             return true;
         }
         boolean handled = this.webViewClient.onRenderProcessGone(this.webView, new RenderProcessGoneDetailAdapter(aRenderGoneDetail.didCrash(), aRenderGoneDetail.rendererPriorityAtExit()));
