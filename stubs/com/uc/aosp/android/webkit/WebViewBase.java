@@ -21,4 +21,9 @@ public class WebViewBase extends FrameLayout {
     public void reload() {
         org.chromium.base.library_loader.d.e().c();
     }
+
+    /** Destroys the view: it lets go of what it shows. */
+    public void destroy() {
+        removeAllViews();
+    }
 }

@@ -3,7 +3,7 @@ package com.uc.sdk_glue.extension;
 import com.uc.aosp.android.webkit.WebViewBase;
 
 import org.chromium.base.ContextUtils;
-import org.chromium.base.metrics.ScopedSysTraceEvent;
+import org.chromium.base.metrics.a_2;
 import org.chromium.base.task.PostTask;
 
 abstract class WarmupManager {
@@ -15,12 +15,12 @@ abstract class WarmupManager {
      */
     public static void schedule() {
         Runnable runnable = WarmupManager::warmup;
-        int startupState = StartupHandler.state;
+        int startupState = StartupHandler.PRIORITY;
         PostTask.postDelayedTask(org.chromium.content_public.browser.w.a, runnable, 0L);
     }
 
     static final void warmup() {
-        try (ScopedSysTraceEvent traceEvent = ScopedSysTraceEvent.scoped("WV.warmup")) {
+        try (a_2 traceEvent = a_2.b("WV.warmup")) {
             // The engine is built only when the application context has a theme; otherwise it
             // stays null.
             if (ContextUtils.getApplicationContext().getTheme() != null) {
@@ -34,7 +34,7 @@ abstract class WarmupManager {
      * one.
      */
     static final void coolDown() {
-        try (ScopedSysTraceEvent traceEvent = ScopedSysTraceEvent.scoped("WV.cool")) {
+        try (a_2 traceEvent = a_2.b("WV.cool")) {
             if (engine != null) {
                 engine.destroy();
                 engine = null;

@@ -38,7 +38,7 @@ abstract class HomoDisablerLoader {
 
     @SuppressWarnings("SameParameterValue")
     private static void reportFailureWithCode(int code, String msg) {
-        KLog.log("homodisabler", "failed, code is: " + code + ", message:" + msg);
+        KLog.logInfoLevel("homodisabler", "failed, code is: " + code + ", message:" + msg);
         CrashSDK.addCrashInfo("HomoDisabler.Failed", "code: " + code + ", message: " + msg);
     }
 
@@ -50,12 +50,12 @@ abstract class HomoDisablerLoader {
         final String dataDir = context.getApplicationInfo().dataDir;
         File validateFile = new File(dataDir + "/homodisablerstarted0");
         if (validateFile.exists()) {
-            KLog.log("homodisabler", "delete old validate file: " + validateFile.getAbsolutePath());
+            KLog.logInfoLevel("homodisabler", "delete old validate file: " + validateFile.getAbsolutePath());
             validateFile.delete();
         }
         validateFile = new File(dataDir + "/homodisablerstarted1");
         if (validateFile.exists()) {
-            KLog.log("homodisabler", "delete old validate file: " + validateFile.getAbsolutePath());
+            KLog.logInfoLevel("homodisabler", "delete old validate file: " + validateFile.getAbsolutePath());
             validateFile.delete();
         }
     }
@@ -121,7 +121,7 @@ abstract class HomoDisablerLoader {
             final String msg = "validateFromFile: " + file.getAbsolutePath()
                     + " failed, content is: " + content;
             if (null != msg && debugLogging) {
-                KLog.log("homodisabler", msg);
+                KLog.logInfoLevel("homodisabler", msg);
             }
 
             //report failure
@@ -160,7 +160,7 @@ abstract class HomoDisablerLoader {
             }
         } catch (Throwable e) {
             final String omsg = "validate file exception: " + validateFile.getAbsolutePath();
-            KLog.logException("homodisabler", omsg, e);
+            KLog.logError("homodisabler", omsg, e);
         }
 
         int waitMs = 3000;
@@ -168,7 +168,7 @@ abstract class HomoDisablerLoader {
             waitMs = config.getInt("waitMs", 3000);
         }
 
-        KLog.log("homodisabler", "start disabler and wait " + waitMs + " milliseconds");
+        KLog.logInfoLevel("homodisabler", "start disabler and wait " + waitMs + " milliseconds");
 
         // On SDK 26 and 27 neither native call runs; only the wait and the cleanup happen.
         if (Build.VERSION.SDK_INT < 26) {
@@ -195,7 +195,7 @@ abstract class HomoDisablerLoader {
         }
 
         if (debugLogging) {
-            KLog.log("homodisabler", "finished, do clean at last.");
+            KLog.logInfoLevel("homodisabler", "finished, do clean at last.");
         }
         try {
             if (validateFile.exists()) {
