@@ -2,7 +2,6 @@ package com.uc.media.impl;
 
 import android.view.View;
 
-import com.uc.media.MediaControllerBridge;
 
 // 控制条按钮listener.
 final class ControllerButtonListener implements View.OnClickListener {
@@ -19,18 +18,18 @@ final class ControllerButtonListener implements View.OnClickListener {
     if (id == 2130837513) {
       // When controlState is 1 this sends pause. Any other value sends start.
       if (controller.controlState == 1) {
-        ((MediaControllerBridge)controller.listener).invokeCommand("pause", 0, 0, null);
+        controller.listener.invokeCommand("pause", 0, 0, null);
       } else {
-        ((MediaControllerBridge)controller.listener).invokeCommand("start", 0, 0, null);
+        controller.listener.invokeCommand("start", 0, 0, null);
       }
     } else if (id == 2130837509) {
-      ((MediaControllerBridge)controller.listener).invokeCommand("exitFullScreen", 0, 0, null);
+      controller.listener.invokeCommand("exitFullScreen", 0, 0, null);
     } else if (id == 2130837506) {
       // Sends the opposite of the current fullscreen flag.
       if (controller.fullScreen) {
-        ((MediaControllerBridge)controller.listener).invokeCommand("exitFullScreen", 0, 0, null);
+        controller.listener.invokeCommand("exitFullScreen", 0, 0, null);
       } else {
-        ((MediaControllerBridge)controller.listener).invokeCommand("enterFullScreen", 0, 0, null);
+        controller.listener.invokeCommand("enterFullScreen", 0, 0, null);
       }
     } else if (id == 2130837517) {
       // Locking swaps the icon and hides the controls. Unlocking swaps it back and restores

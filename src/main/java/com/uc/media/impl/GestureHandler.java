@@ -7,7 +7,6 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.widget.RelativeLayout;
 
-import com.uc.media.MediaControllerBridge;
 import com.uc.media.util.DisplayUtils;
 import com.uc.media.util.MediaUtils;
 
@@ -89,7 +88,7 @@ public final class GestureHandler extends GestureDetector.SimpleOnGestureListene
                     if (handler.host.duration <= 0) {
                         ;
                     } else if (handler.seekPosition >= 0 && handler.seekPosition <= handler.host.duration) {
-                        ((MediaControllerBridge) handler.host.listener).invokeCommand("seekTo", handler.seekPosition, 0, null);
+                        handler.host.listener.invokeCommand("seekTo", handler.seekPosition, 0, null);
                     }
             }
 
@@ -153,7 +152,7 @@ public final class GestureHandler extends GestureDetector.SimpleOnGestureListene
         hintView.label.setText(percent + "%");
         // A volume change while muted also sends setMuted.
         if (this.host.muted) {
-            ((MediaControllerBridge) this.host.listener).invokeCommand("setMuted", 0, 0, null);
+            this.host.listener.invokeCommand("setMuted", 0, 0, null);
         }
 
     }

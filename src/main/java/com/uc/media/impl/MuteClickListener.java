@@ -2,7 +2,6 @@ package com.uc.media.impl;
 
 import android.view.View;
 
-import com.uc.media.MediaControllerBridge;
 
 // mute button click listener.
 final class MuteClickListener implements View.OnClickListener {
@@ -15,6 +14,6 @@ final class MuteClickListener implements View.OnClickListener {
   public final void onClick(View v) {
     // The flag is flipped first, so the command carries the new value: 1 for muted, 0 for unmuted.
     controller.muted = !controller.muted;
-    ((MediaControllerBridge)controller.listener).invokeCommand("setMuted", controller.muted ? 1 : 0, 0, null);
+    controller.listener.invokeCommand("setMuted", controller.muted ? 1 : 0, 0, null);
   }
 }

@@ -2,7 +2,6 @@ package com.uc.media.impl;
 
 import android.widget.SeekBar;
 
-import com.uc.media.MediaControllerBridge;
 
 /* package */final class SeekBarChangeListener implements SeekBar.OnSeekBarChangeListener {
   final PlayerControlBar panel;
@@ -34,7 +33,7 @@ import com.uc.media.MediaControllerBridge;
    */
   @Override
   public final void onStopTrackingTouch(SeekBar seekBar) {
-    ((MediaControllerBridge)panel.host.listener).invokeCommand("seekTo", lastProgress, 0, null);
+    panel.host.listener.invokeCommand("seekTo", lastProgress, 0, null);
     DefaultSettings.scheduleHideControls(panel.host);
   }
 }
