@@ -13,10 +13,10 @@ final class ExitFloatWindowListener implements View.OnClickListener {
     public final void onClick(View v) {
         // The extend view is closed before the control view is told.
         bridge.closeExtendView();
-        bridge.controlView.onMessage("onExitExtendViewFloatWindow", 1L, 0L, null);
+        bridge.controller.onMessage("onExitExtendViewFloatWindow", 1L, 0L, null);
         // A native handle of 0 means there is no native side, so no event is sent.
         if (bridge.nativeHandle != 0) {
-            bridge.sendNativeEvent(bridge.nativeHandle, -84, 0);
+            MediaControllerBridge.sendNativeMessage(bridge, bridge.nativeHandle, -84, 0);
         }
     }
 }

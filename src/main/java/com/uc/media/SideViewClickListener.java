@@ -28,7 +28,7 @@ final class SideViewClickListener implements View.OnClickListener {
 
             // The native report is skipped when no native handle exists.
             if (bridge.nativeHandle != 0) {
-                MediaControllerBridge.reportSideView(bridge, bridge.nativeHandle, -86, 0);
+                MediaControllerBridge.sendNativeMessage(bridge, bridge.nativeHandle, -86, 0);
             }
 
             tempState = 0;
@@ -39,13 +39,13 @@ final class SideViewClickListener implements View.OnClickListener {
             bridge.updateLayout();
 
             if (bridge.nativeHandle != 0) {
-                MediaControllerBridge.reportSideView(bridge, bridge.nativeHandle, -86, 1);
+                MediaControllerBridge.sendNativeMessage(bridge, bridge.nativeHandle, -86, 1);
             }
 
             tempState = 1;
         }
 
-        bridge.controlView.onMessage("onClickSideView", tempState, 0, null);
+        bridge.controller.onMessage("onClickSideView", tempState, 0, null);
     }
 
 }
