@@ -12,8 +12,9 @@ import com.uc.media.impl.SystemMediaPlayerImpl;
 import com.uc.webview.export.media.MediaController;
 import com.uc.webview.export.media.MediaPlayerListener;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,8 +28,8 @@ import org.robolectric.RuntimeEnvironment;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MediaPlayerSelectionTest {
-    private final List<String> commands = new ArrayList<>();
-    private boolean valid = true;
+    private final List<String> commands = new CopyOnWriteArrayList<>();
+    private volatile boolean valid = true;
 
     private final com.uc.webview.export.media.MediaPlayerFactory host =
             new com.uc.webview.export.media.MediaPlayerFactory() {
@@ -72,14 +73,25 @@ public class MediaPlayerSelectionTest {
     public void hostFactoryPlaysUntilInvalidThenSystemPlayer() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         MediaPlayerFactoryHub.setFactory(new MediaPlayerFactoryFn(host));
+        MediaSource clip = new MediaSource("clip", "https://page.test/", Uri.parse("https://media.test/a.mp4"), null);
 
-        MediaPlayer player = MediaPlayerFactoryHub.createMediaPlayer(context, new PlayerConfig(), new GlobalSettings2());
-        player.setDataSource(context, new MediaSource("clip", "https://page.test/", Uri.parse("https://media.test/a.mp4"), null));
+        // The kernel's player makes the real one on the media thread when given a source.
+        AsyncMediaPlayer player = new AsyncMediaPlayer(context, new PlayerConfig(), new GlobalSettings2(), null);
+        player.setDataSource(context, clip);
+        await(() -> commands.contains("setDataSource"));
         assertEquals(7, player.getType());
         assertEquals(List.of("init", "setDataSource"), commands);
 
         valid = false;
-        MediaPlayer fallback = MediaPlayerFactoryHub.createMediaPlayer(context, new PlayerConfig(), new GlobalSettings2());
-        assertTrue(fallback instanceof SystemMediaPlayerImpl);
+        AsyncMediaPlayer fallback = new AsyncMediaPlayer(context, new PlayerConfig(), new GlobalSettings2(), null);
+        fallback.setDataSource(context, clip);
+        await(() -> fallback.getType() == 2);
+        assertTrue(fallback.player instanceof SystemMediaPlayerImpl);
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+        }
     }
 }
