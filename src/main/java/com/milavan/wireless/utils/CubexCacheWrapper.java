@@ -15,9 +15,9 @@ public class CubexCacheWrapper {
      */
     public static void clearAllData() {
         CacheUtils.clearAll();
-        CacheUtils.put("render_pegasus_1615031", "");
-        CacheUtils.put("render_pegasus_1658235", "");
-        CacheUtils.put("render_pegasus_1653762", "");
+        CacheUtils.saveToCache("render_pegasus_1615031", "");
+        CacheUtils.saveToCache("render_pegasus_1658235", "");
+        CacheUtils.saveToCache("render_pegasus_1653762", "");
     }
 
 }

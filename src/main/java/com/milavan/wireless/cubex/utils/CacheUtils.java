@@ -89,6 +89,16 @@ public class CacheUtils {
     }
 
     /**
+     * Empties the memory cache and the disk cache.
+     */
+    public static void clearAll() {
+        clearMemoryCache();
+        if (getDiskCache() != null) {
+            getDiskCache().clear();
+        }
+    }
+
+    /**
      * 清空内存cache
      */
     public static void clearMemoryCache() {

@@ -12,10 +12,11 @@ import java.io.IOException;
  * DiskCacheParam's size. Keys are hashed into DiskLruCache's allowed key form.
  */
 public class DiskLruCacheHelper {
-    private final DiskLruCache cache;
+    private final File dir;
+    private DiskLruCache cache;
 
     public DiskLruCacheHelper(Context context, String dirName) throws IOException {
-        File dir = new File(context.getCacheDir(), dirName);
+        dir = new File(context.getCacheDir(), dirName);
         cache = DiskLruCache.open(dir, 1, 1, new DiskCacheParam().diskCacheMax);
     }
 
@@ -51,6 +52,16 @@ public class DiskLruCacheHelper {
             return cache.remove(diskKey(key));
         } catch (IOException e) {
             return false;
+        }
+    }
+
+    /** Deletes every stored value and starts an empty cache in the same folder. */
+    public synchronized void clear() {
+        try {
+            cache.delete();
+            cache = DiskLruCache.open(dir, 1, 1, new DiskCacheParam().diskCacheMax);
+        } catch (IOException e) {
+            android.util.Log.w("DiskLruCacheHelper", "clear failed", e);
         }
     }
 }
