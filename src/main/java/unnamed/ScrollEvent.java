@@ -1,11 +1,15 @@
 package unnamed;
 
+import com.taobao.android.dinamicx.widget.DXRecyclerLayout;
+
 /** The event a DX list posts on each scroll: this step's distances and the offsets so far. */
 public class ScrollEvent extends TouchEventData {
     private int dx;
     private int dy;
     private int offsetX;
     private int offsetY;
+    private String userId;
+    private DXRecyclerLayout recyclerLayout;
 
     public ScrollEvent(long eventId) {
         super(eventId);
@@ -41,5 +45,14 @@ public class ScrollEvent extends TouchEventData {
 
     public void setOffsetY(int offsetY) {
         this.offsetY = offsetY;
+    }
+
+    /** The user id of the list that scrolled. */
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
+    public void setRecyclerLayout(DXRecyclerLayout recyclerLayout) {
+        this.recyclerLayout = recyclerLayout;
     }
 }

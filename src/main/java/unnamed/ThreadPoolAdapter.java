@@ -15,7 +15,7 @@ public class ThreadPoolAdapter implements IThreadPool {
     /**
      * All work goes to the shared pool; the int argument of each submit is ignored.
      */
-    ExecutorService pool = GlobalExecutors.sharedPool;
+    ExecutorService pool = GlobalExecutors.THREAD_POOL_EXECUTOR;
     @Override
     public <T> Future<T> submit(Callable<T> callable, int i) {
         return pool.submit(callable);

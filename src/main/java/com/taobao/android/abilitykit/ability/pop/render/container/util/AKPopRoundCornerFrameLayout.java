@@ -5,6 +5,8 @@ import android.graphics.Canvas;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
+import com.taobao.android.abilitykit.ability.pop.render.util.RoundCornerHelper;
+
 /**
  * FrameLayout whose children are drawn through a RoundCornerHelper so the corners can be rounded.
  */
@@ -16,9 +18,14 @@ public class AKPopRoundCornerFrameLayout extends FrameLayout {
     }
 
     @Override
-    protected void dispatchDraw(Canvas canvas) {
+    protected void dispatchDraw(final Canvas canvas) {
         // Child drawing is passed to the helper so it runs inside the helper's drawing.
-        this.mRoundCornerHelper.draw(canvas, new DispatchDrawRunnable(this, canvas));
+        this.mRoundCornerHelper.drawClipped(canvas, new Runnable() {
+            @Override
+            public void run() {
+                AKPopRoundCornerFrameLayout.super.dispatchDraw(canvas);
+            }
+        });
     }
 
     /**
