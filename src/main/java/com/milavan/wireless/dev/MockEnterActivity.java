@@ -388,8 +388,8 @@ public class MockEnterActivity extends BaseActivity implements View.OnClickListe
         if (TextUtils.isEmpty(id)) return;
         if (outMockEnters != null) {
             MockEnterItem mockEnterItem = outMockEnters.get(id);
-            if (mockEnterItem != null && mockEnterItem.clicker != null) {
-                mockEnterItem.clicker.clickItem();
+            if (mockEnterItem != null && mockEnterItem.callback != null) {
+                mockEnterItem.callback.clickItem();
             }
         }
     }

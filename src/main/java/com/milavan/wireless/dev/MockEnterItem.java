@@ -6,12 +6,12 @@ package com.milavan.wireless.dev;
 public class MockEnterItem {
     public String id;
     public String name;
-    public int order;
+    public int iconResId;
     public MockEnterManager.MockItemCallback callback;
 
-    public  MockEnterItem(String id, String name, int order) {
+    public  MockEnterItem(String id, String name, int iconResId) {
         this.id = id;
         this.name = name;
-        this.order = order;
+        this.iconResId = iconResId;
     }
 }
