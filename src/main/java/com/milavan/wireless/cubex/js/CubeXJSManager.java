@@ -182,6 +182,7 @@ public class CubeXJSManager extends com.milavan.wireless.components.bifrost.mana
     /** The cards the script hands over: {"data": {"normal": [...], "top": [...], "bottom": [...]}}. */
     @JSEvent
     public void onDataChange(String dataJson) {
+        MilavanLogger.i(TAG, "onDataChange from JS: " + dataJson);
         BaseJsDataResponse response = null;
         try {
             JSONObject json = JSON.parseObject(dataJson);

@@ -1,0 +1,164 @@
+package com.milavan.wireless.cubex.mvvm.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.milavan.commonlibrary.router.Router;
+import com.milavan.cnloginsdk.config.AccountManager;
+import com.milavan.cnloginsdk.network.responseData.SwitchCompanyResult;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/**
+ * A CubeX JS page opened by its route: the scene's protocol comes through mtop, the JS bundle the
+ * protocol names is loaded into a Bifrost bridge, and the cards the script fetches through the mtop
+ * module are shown.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CubeXJSActivityTest {
+    private static final String PROTOCOL_API = "mtop.milavan.cubex.getLayoutProtocols";
+    private static final String DATA_API = "mtop.test.station.list";
+
+    private final MockWebServer server = new MockWebServer();
+    private final Map<String, String> bodies = new ConcurrentHashMap<>();
+    private volatile int bundleStatus = 200;
+
+    @Before
+    public void setUp() throws Exception {
+        final String bundle;
+        try (InputStream in = getClass().getResourceAsStream("/cubex/station_page.js")) {
+            bundle = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                String path = request.getPath();
+                if (path.startsWith("/js/")) {
+                    bodies.put("js", path);
+                    return new MockResponse().setResponseCode(bundleStatus).setBody(bundle);
+                }
+                String api = path.contains(PROTOCOL_API) ? PROTOCOL_API : path.contains(DATA_API) ? DATA_API : null;
+                if (api == null) {
+                    return new MockResponse().setResponseCode(404);
+                }
+                bodies.put(api, request.getBody().readUtf8());
+                return new MockResponse().setBody(reply(api, api.equals(PROTOCOL_API) ? protocol() : stations()));
+            }
+        });
+        server.start();
+        shadowOf(Looper.getMainLooper()).idle();
+        System.setProperty("mtop.gateway", server.url("/gw").toString());
+        // The CubeX data manager asks for nothing until a member is logged in (the login flow's result).
+        SwitchCompanyResult login = new SwitchCompanyResult();
+        login.setSessionId("sid-1");
+        login.setCnAccountId(42L);
+        AccountManager.getInstance().setLoginInfo(login);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        System.clearProperty("mtop.gateway");
+        server.shutdown();
+    }
+
+    @Test
+    public void theRouteOpensThePageWhoseScriptFetchesAndShowsTheCards() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(Router.from(app).toUri("guoguo://go/cubex_js?sceneName=station_js"));
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(CubeXJSActivity.class.getName(), started.getComponent().getClassName());
+
+        CubeXJSActivity activity = Robolectric.buildActivity(CubeXJSActivity.class, started).setup().get();
+        DefaultCubeXJSFragment page = (DefaultCubeXJSFragment) activity.getSupportFragmentManager()
+                .findFragmentById(com.milavan.wireless.cubex.R.id.js_fragment_container);
+        waitUntil(() -> page.getCubeXEngine().getRenderData() != null);
+
+        assertEquals("station_js", sent(PROTOCOL_API).getString("sceneName"));
+        // The bundle named by the protocol's jsMapping was fetched, and the script asked for its scene's stations.
+        assertEquals("/js/station_page.js", bodies.get("js"));
+        assertEquals("station_js", sent(DATA_API).getString("sceneName"));
+
+        // Only the stations the protocol maps to a card are shown, each with that card's template.
+        JSONArray shown = page.getCubeXEngine().getRenderData();
+        assertEquals(2, shown.size());
+        assertEquals("North", shown.getJSONObject(0).getString("name"));
+        assertEquals("station_card", shown.getJSONObject(1).getJSONObject("template").getString("name"));
+        assertEquals(View.VISIBLE, page.getRecyclerView().getVisibility());
+        assertEquals(2, page.getRecyclerView().getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aBundleThatCannotBeLoadedShowsTheErrorViewAndRetryLoadsIt() throws Exception {
+        bundleStatus = 500;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CubeXJSActivity.class);
+        intent.putExtra("sceneName", "station_js");
+        CubeXJSActivity activity = Robolectric.buildActivity(CubeXJSActivity.class, intent).setup().get();
+        View error = activity.findViewById(com.milavan.wireless.cubex.R.id.ll_error_container);
+        waitUntil(() -> error.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, error.getVisibility());
+
+        bundleStatus = 200;
+        error.findViewById(com.milavan.wireless.cubex.R.id.bt_retry).performClick();
+        DefaultCubeXJSFragment page = (DefaultCubeXJSFragment) activity.getSupportFragmentManager()
+                .findFragmentById(com.milavan.wireless.cubex.R.id.js_fragment_container);
+        waitUntil(() -> page.getCubeXEngine().getRenderData() != null);
+        assertEquals(View.GONE, error.getVisibility());
+        assertEquals(2, page.getCubeXEngine().getRenderData().size());
+    }
+
+    private static void waitUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 15000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    private JSONObject sent(String api) {
+        return JSON.parseObject(bodies.get(api)).getJSONObject("data");
+    }
+
+    private static String reply(String api, JSONObject data) {
+        return "{\"api\":\"" + api + "\",\"v\":\"1.0\",\"ret\":[\"SUCCESS::ok\"],\"data\":" + data.toJSONString() + "}";
+    }
+
+    private JSONObject protocol() {
+        return JSON.parseObject("{\"title\":\"Stations\",\"components\":[{"
+                + "\"children\":[{\"componentType\":\"station_card\",\"templateUrl\":\"https://cdn.example/station_card.zip\",\"version\":\"3\","
+                + "\"extraInfo\":{\"androidDinamicCdnUrl\":\"https://cdn.example/station_card.zip\",\"dinamicTemplateVersion\":\"3\"}}],"
+                + "\"dataBinding\":{\"apiName\":\"js\"},"
+                + "\"extraInfo\":{\"bizMapping\":{\"bizKey\":\"type\"},\"cellMapping\":{\"station\":\"station_card\"},"
+                + "\"jsMapping\":{\"url\":\"" + server.url("/js/station_page.js") + "\"}}}]}");
+    }
+
+    private static JSONObject stations() {
+        return JSON.parseObject("{\"list\":[{\"type\":\"station\",\"name\":\"North\"},{\"type\":\"advert\",\"name\":\"Ad\"},"
+                + "{\"type\":\"station\",\"name\":\"South\"}]}");
+    }
+}
