@@ -85,7 +85,7 @@ public class GlobalAllPackageListFragment extends BaseFragment implements IGloba
         mPresent.setStationMasterView(this);
         // The presenter is cached under its engine id so that script callbacks can find it.
         // onDestroy removes this entry, and it must use the same id chain.
-        JsObjectCache.storeObject(mPresent.getDxCardManger().getEngineRouter().getEngine().getEngineId(), mPresent);
+        JsObjectCache.storeObject(mPresent.getDxCardManger().getDxEngine().getEngineContext().getEngineId(), mPresent);
         initView(root);
         initData();
         return root;
@@ -160,7 +160,7 @@ public class GlobalAllPackageListFragment extends BaseFragment implements IGloba
     @Override
     public void onDestroy() {
         super.onDestroy();
-        JsObjectCache.remove(mPresent.getDxCardManger().getEngineRouter().getEngine().getEngineId());
+        JsObjectCache.remove(mPresent.getDxCardManger().getDxEngine().getEngineContext().getEngineId());
         mPresent.destroy();
         EventBus.getDefault().unregister(this);
     }

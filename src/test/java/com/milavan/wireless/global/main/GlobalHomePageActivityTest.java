@@ -1,29 +1,102 @@
 package com.milavan.wireless.global.main;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 
 import com.milavan.cnintl.biz_global.R;
+import com.milavan.wireless.ServiceLocator;
+import com.milavan.wireless.components.dx.DxInstanceManager;
+import com.milavan.wireless.components.init.Initscheduler.initjob.ImageAdapterInitJob;
+import com.milavan.wireless.global.main.fragment.home.GlobalHomepageFragment;
+import com.milavan.wireless.global.main.fragment.home.guide.KingKongeGuideShowDialog;
+import com.milavan.wireless.global.main.fragment.home.view.GlobalHomepagePackageAnchorItemGlobal;
+import com.milavan.wireless.utils.RuntimeUtils;
+import com.milavan.wireless.utils.SharedPreUtils;
+import com.taobao.android.dinamicx.DXRootView;
+import com.taobao.android.dinamicx.DXRuntimeContext;
+import com.taobao.android.dinamicx.widget.DXWidgetNode;
+import com.taobao.login4android.Login;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
-/** The global site's home starts with its bottom navigation above which the tab pages go. */
+/**
+ * The global site's home starts with its bottom navigation, and its proxy puts the package home
+ * in the home tab, which shows the signed-in user's last package list and the shortcut guide.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class GlobalHomePageActivityTest {
 
-    @Test
-    public void theHomeShowsItsNavigationAndTabContainer() {
-        GlobalHomePageActivity home = Robolectric.buildActivity(GlobalHomePageActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+    @Before
+    public void signedIn() {
+        // The start's image init job (the pull-refresh header is a Fresco view); Fresco reads the
+        // native library folder that a device gives every app and Robolectric does not.
+        RuntimeEnvironment.getApplication().getApplicationInfo().nativeLibraryDir =
+                RuntimeEnvironment.getApplication().getCacheDir().getPath();
+        new ImageAdapterInitJob().execute("ImageAdapter");
+        Login.signIn("u-8", "ann", "sid-8");
+        RuntimeUtils.getInstance().setUserId("u-8");
+    }
 
+    private GlobalHomePageActivity startHome() {
+        // The global home's route, as the global-business service names it.
+        Intent route = new Intent(Intent.ACTION_VIEW, Uri.parse(ServiceLocator.INSTANCE.getGlobalHomeActivityRouterUrl()));
+        route.setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        assertEquals(GlobalHomePageActivity.class.getName(),
+                RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(route, 0).activityInfo.name);
+        GlobalHomePageActivity home = Robolectric.buildActivity(GlobalHomePageActivity.class, route).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
         assertFalse("the home closed on a start error", home.isFinishing());
+        assertTrue(home.getCurrentFragment() instanceof GlobalHomepageFragment);
+        return home;
+    }
+
+    @Test
+    public void theHomeTabShowsTheSavedPackageList() {
+        // What the page script last handed the home for this user.
+        SharedPreUtils.getInstance().saveStorage("GLOBAL_HOMEPAGE_RENDER_DATA_CACHE_KEY_u-8",
+                "{\"data\":{\"items\":[{\"render\":{\"id\":\"anchor\",\"type\":\"NATIVE\",\"protocol\":{\"componentType\":\"cnintl_homepage_v2_anchor\"}},"
+                        + "\"data\":{\"bizData\":[{\"text\":\"To pick up\",\"startIndex\":1,\"endIndex\":3,\"enable\":true}]}}]}}");
+
+        GlobalHomePageActivity home = startHome();
+
         assertNotNull(home.findViewById(R.id.navigation_tab_view));
-        assertNotNull(home.findViewById(R.id.above_tab_container));
+        RecyclerView list = (RecyclerView) home.findViewById(R.id.message_recycle_view);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        assertTrue(list.getChildAt(0) instanceof GlobalHomepagePackageAnchorItemGlobal);
+    }
+
+    @Test
+    public void theShortcutGuideShowsOnceNextToTheFirstShortcut() {
+        GlobalHomePageActivity home = startHome();
+        // The home template's shortcut grid, as its render leaves it.
+        DXRootView root = new DXRootView(home);
+        DXWidgetNode page = new DXWidgetNode();
+        DXWidgetNode kingkong = new DXWidgetNode();
+        kingkong.setUserId("global_homepage_kingkong");
+        page.addChild(kingkong);
+        root.setExpandWidgetNode(page);
+        page.setDXRuntimeContext(new DXRuntimeContext(home, null, root, page, null));
+        ((android.view.ViewGroup) home.findViewById(android.R.id.content)).addView(kingkong.render(home));
+        DXRuntimeContext context = new DXRuntimeContext(home, null, root, kingkong, null);
+
+        assertTrue(DxInstanceManager.getInstance().getDxManager(DxInstanceManager.DX_INSTANCE_TYPE.HOMEPAGE)
+                .handleEvent("cnintlGlobalKingkongIfShowGuide", null, null, context));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(home.getSupportFragmentManager().findFragmentByTag("KingKongeGuideShowDialog") instanceof KingKongeGuideShowDialog);
+        assertTrue(SharedPreUtils.getInstance().getBooleanStorage("SP_KEY_KINGKONG_GUIDE_HAVE_SHOWN", false));
     }
 }

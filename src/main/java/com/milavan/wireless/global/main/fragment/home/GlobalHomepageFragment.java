@@ -107,7 +107,7 @@ public class GlobalHomepageFragment extends BaseFragment implements IGlobalHomeP
         // Registers the presenter under the card engine id so JS code running on that engine can
         // reach it. onDestroy removes the same key, so both lookups must return the same engine
         // id.
-        JsObjectCache.storeObject(mPresent.getDxCardManger().getEngineRouter().getEngine().getEngineId(), mPresent);
+        JsObjectCache.storeObject(mPresent.getDxCardManger().getDxEngine().getEngineContext().getEngineId(), mPresent);
         initView(rootView);
         // Must run after initView, because swapHomepageData uses the adapter, the header and
         // mRootView that initView creates.
@@ -417,7 +417,7 @@ public class GlobalHomepageFragment extends BaseFragment implements IGlobalHomeP
     public void onDestroy() {
         super.onDestroy();
         // The presenter is destroyed only after its engine id has been read for cache removal.
-        JsObjectCache.remove(mPresent.getDxCardManger().getEngineRouter().getEngine().getEngineId());
+        JsObjectCache.remove(mPresent.getDxCardManger().getDxEngine().getEngineContext().getEngineId());
         mPresent.destroy();
         EventBus.getDefault().unregister(this);
     }
