@@ -12,12 +12,14 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 
 import com.milavan.cnintl.biz_global.R;
+import com.milavan.commonlibrary.navigation.NavigationView;
 import com.milavan.wireless.ServiceLocator;
 import com.milavan.wireless.components.dx.DxInstanceManager;
 import com.milavan.wireless.components.init.Initscheduler.initjob.ImageAdapterInitJob;
 import com.milavan.wireless.global.main.fragment.home.GlobalHomepageFragment;
 import com.milavan.wireless.global.main.fragment.home.guide.KingKongeGuideShowDialog;
 import com.milavan.wireless.global.main.fragment.home.view.GlobalHomepagePackageAnchorItemGlobal;
+import com.milavan.wireless.global.main.fragment.personal.GlobalPersonalFragment;
 import com.milavan.wireless.utils.RuntimeUtils;
 import com.milavan.wireless.utils.SharedPreUtils;
 import com.taobao.android.dinamicx.DXRootView;
@@ -34,7 +36,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The global site's home starts with its bottom navigation, and its proxy puts the package home
- * in the home tab, which shows the signed-in user's last package list and the shortcut guide.
+ * in the home tab, which shows the signed-in user's last package list and the shortcut guide, and
+ * the personal page in the "my" tab.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GlobalHomePageActivityTest {
@@ -77,6 +80,18 @@ public class GlobalHomePageActivityTest {
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
         assertTrue(list.getChildAt(0) instanceof GlobalHomepagePackageAnchorItemGlobal);
+    }
+
+    @Test
+    public void theMyTabShowsTheGlobalPersonalPage() {
+        GlobalHomePageActivity home = startHome();
+
+        ((NavigationView) home.findViewById(R.id.navigation_tab_view)).changeTabByHand("cnintl_my_tab");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(home.getCurrentFragment() instanceof GlobalPersonalFragment);
+        assertEquals("pegasus_3438725", home.getCurrentFragment().getArguments().getString("sceneName"));
+        assertNotNull(home.getCurrentFragment().getView());
     }
 
     @Test

@@ -1,0 +1,46 @@
+package com.milavan.wireless.global.main.fragment.station;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.ViewGroup;
+
+import com.milavan.wireless.components.init.Initscheduler.initjob.ImageAdapterInitJob;
+import com.milavan.wireless.uikit.view.component.TitleBarView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The station page shows its local CubeX page for the station it is handed, under a clear title bar. */
+@RunWith(RobolectricTestRunner.class)
+public class StationInfoActivityTest {
+
+    @Test
+    public void theStationPageShowsItsLocalPageUnderAClearTitleBar() {
+        RuntimeEnvironment.getApplication().getApplicationInfo().nativeLibraryDir =
+                RuntimeEnvironment.getApplication().getCacheDir().getPath();
+        new ImageAdapterInitJob().execute("ImageAdapter");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StationInfoActivity.class)
+                .putExtra("input", "{\"data\":[{\"stationName\":\"North Gate\"}]}");
+
+        StationInfoActivity station = Robolectric.buildActivity(StationInfoActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        StationInfoFragment page = null;
+        for (Fragment fragment : station.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof StationInfoFragment) {
+                page = (StationInfoFragment) fragment;
+            }
+        }
+        assertEquals("pegasus_3443848", page.getArguments().getString("sceneName"));
+        ViewGroup decor = (ViewGroup) station.getWindow().getDecorView();
+        assertTrue(decor.getChildAt(decor.getChildCount() - 1) instanceof TitleBarView);
+    }
+}
