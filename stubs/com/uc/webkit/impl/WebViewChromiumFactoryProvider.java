@@ -30,9 +30,55 @@ public class WebViewChromiumFactoryProvider {
         callback.onReceiveValue(Boolean.TRUE);
     }
 
-    /** The engine's HTTP cache. It lives in the kernel's native library, which is not rebuilt. */
+    /** The engine's queue of tasks that wait for it to start; without the native kernel it never starts. */
+    final RunQueue taskQueue = new RunQueue();
+
+    /** The engine's HTTP cache, whose calls come back to this provider. */
     public HttpCacheManager g() {
-        throw new IllegalStateException("the HTTP cache lives in the kernel's native library");
+        return new HttpCacheClientAdapter(this);
+    }
+
+    // The HTTP cache and web storage live in the kernel's native library, which is not rebuilt:
+    // each call fails as an unloaded library does.
+    void clearHttpCache(Runnable done) {
+        org.chromium.base.library_loader.d.e().c();
+    }
+
+    void computeHttpCacheSize(ValueCallback callback) {
+        org.chromium.base.library_loader.d.e().c();
+    }
+
+    void setHttpCacheMaxSize(int size, ValueCallback callback) {
+        org.chromium.base.library_loader.d.e().c();
+    }
+
+    void removeResourcesFromHttpCache(String[] urls, Runnable done) {
+        org.chromium.base.library_loader.d.e().c();
+    }
+
+    void getResourceFromHttpCache(String url, ValueCallback callback) {
+        org.chromium.base.library_loader.d.e().c();
+    }
+
+    void deleteWebStorageData(String origin, Runnable done) {
+        org.chromium.base.library_loader.d.e().c();
+    }
+
+    void handleCacheRequest(String request) {
+        org.chromium.base.library_loader.d.e().c();
+    }
+
+    void clearDnsCache(String host) {
+        sdkContentsClient.clearDnsCache(host);
+    }
+
+    /** Tasks kept until the engine starts. */
+    static final class RunQueue {
+        private final java.util.Queue<Runnable> tasks = new java.util.concurrent.ConcurrentLinkedQueue<>();
+
+        void addTask(Runnable task) {
+            tasks.add(task);
+        }
     }
 
     /** The engine's geolocation permissions: the origins allowed to locate, kept for the process. */

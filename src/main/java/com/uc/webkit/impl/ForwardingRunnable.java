@@ -6,9 +6,9 @@ package com.uc.webkit.impl;
 final class ForwardingRunnable implements Runnable {
 
     final Runnable task;
-    final ExecutorHost owner;
+    final WebViewChromiumFactoryProvider owner;
 
-    ForwardingRunnable(ExecutorHost owner, Runnable task) {
+    ForwardingRunnable(WebViewChromiumFactoryProvider owner, Runnable task) {
         this.owner = owner;
         this.task = task;
     }

@@ -5,15 +5,15 @@ import android.webkit.ValueCallback;
 import com.uc.aosp.android.webkit.HttpCacheManager;
 
 /**
- * Implements HttpCacheManager by forwarding every call unchanged to the ExecutorHost. Nothing here
+ * Implements HttpCacheManager by forwarding every call unchanged to the WebViewChromiumFactoryProvider. Nothing here
  * checks arguments or switches threads, so null handling and the thread that runs each callback
  * are decided by the host.
  */
 final class HttpCacheClientAdapter implements HttpCacheManager {
 	
-	final ExecutorHost delegate;
+	final WebViewChromiumFactoryProvider delegate;
 	
-	HttpCacheClientAdapter(final ExecutorHost delegate) {
+	HttpCacheClientAdapter(final WebViewChromiumFactoryProvider delegate) {
 		
 		this.delegate = delegate;
 	}
