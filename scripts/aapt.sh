@@ -15,7 +15,7 @@ named=$(grep -rhoE "\b(com|android)\.[a-z0-9_.]+\.R(;|\.[a-z]+\b)" "$root/src/ma
 same="com.milavan.cnloginsdk com.ali.user.mobile.ui com.ali.user.mobile.ui.ext com.milavan.wireless.cubex
       com.milavan.cnintl.web com.milavan.wireless.uikit com.milavan.wireless.share com.milavan.wireless.ggscancode
       com.milavan.wireless.cnb_utils com.milavan.cnintl.biz com.milavan.cnintl.biz_global com.milavan.wireless.core"
-same="$same com.uc.media.widget com.alibaba.android.anyimageview com.milavan.wireless.runtimepermission"
+same="$same com.uc.media.widget com.alibaba.android.anyimageview com.milavan.wireless.runtimepermission com.taobao.android.dinamic"
 res_args=(-S "$root/src/main/res")
 [ -d "$root/src/main/assets" ] && res_args+=(-A "$root/src/main/assets")
 libs=""

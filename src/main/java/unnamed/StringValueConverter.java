@@ -2,7 +2,7 @@ package unnamed;
 
 import com.alibaba.fastjson2.JSONArray;
 import com.alibaba.fastjson2.JSONException;
-import com.alibaba.fastjson2.function.Function;
+import java.util.function.Function;
 import com.alibaba.fastjson2.util.DateUtils;
 
 import java.math.BigDecimal;
@@ -44,8 +44,8 @@ public final class StringValueConverter
 
         if (targetType == long.class || targetType == Long.class) {
             // a 19 character non-numeric value is parsed as a date-time
-            if (!com.alibaba.fastjson2.util.d.E(value) && value.length() == 19) {
-                return DateUtils.a_5(value, com.alibaba.fastjson2.time.e.e);
+            if (!com.alibaba.fastjson2.util.IOUtils.isNumber(value) && value.length() == 19) {
+                return DateUtils.parseMillis(value, DateUtils.DEFAULT_ZONE_ID);
             }
             return Long.parseLong(value);
         }
