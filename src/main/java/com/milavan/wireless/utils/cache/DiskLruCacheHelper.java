@@ -24,7 +24,7 @@ public class DiskLruCacheHelper {
         return Integer.toHexString(key.hashCode()) + "_" + key.length();
     }
 
-    public void put(String key, String value) {
+    public synchronized void put(String key, String value) {
         try {
             DiskLruCache.Editor editor = cache.edit(diskKey(key));
             if (editor == null) {
@@ -39,7 +39,7 @@ public class DiskLruCacheHelper {
     }
 
     /** The stored text, or null when nothing is stored under key. */
-    public String getAsString(String key) {
+    public synchronized String getAsString(String key) {
         try (DiskLruCache.Snapshot snapshot = cache.get(diskKey(key))) {
             return snapshot == null ? null : snapshot.getString(0);
         } catch (IOException e) {
@@ -47,7 +47,7 @@ public class DiskLruCacheHelper {
         }
     }
 
-    public boolean remove(String key) {
+    public synchronized boolean remove(String key) {
         try {
             return cache.remove(diskKey(key));
         } catch (IOException e) {
