@@ -10,6 +10,7 @@ import com.milavan.wireless.core.R;
 import com.milavan.wireless.dev.test.LoginTestActivity;
 import com.milavan.wireless.utils.SharedPreUtils;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,6 +19,13 @@ import org.robolectric.Shadows;
 
 @RunWith(RobolectricTestRunner.class)
 public class MockEnterActivityTest {
+
+    /** The preference store outlives the test's app, so the dev switches are put back for the tests after. */
+    @After
+    public void tearDown() {
+        SharedPreUtils.getInstance().saveStorage(LoginTestActivity.VISITOR_DEV_ENTER_SWITCH_KEY, (String) null);
+        SharedPreUtils.getInstance().saveStorage(LoginTestActivity.VISITOR_DEV_ENTER_LAST_CHOSE, 0);
+    }
 
     /** The developer menu's "登录" entry opens the login test screen, whose visitor switch is stored for the next start. */
     @Test

@@ -5,12 +5,20 @@ import static org.junit.Assert.assertNull;
 
 import com.milavan.wireless.cubex.utils.CacheUtils;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class CubexCacheWrapperTest {
+
+    /** CacheUtils' caches are static: the next test's app gets fresh ones. */
+    @After
+    public void tearDown() {
+        CacheUtils.clearMemoryCache();
+        CacheUtils.diskCache = null;
+    }
 
     private static String awaitCached(String key, String expected) throws InterruptedException {
         String value = CacheUtils.getCachedString(key);
