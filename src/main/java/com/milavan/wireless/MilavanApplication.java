@@ -9,6 +9,8 @@ import com.alibaba.android.initscheduler.b;
 import com.milavan.cnintl4android.ActivityLifecycleManager;
 import com.milavan.wireless.components.init.Initscheduler.InitHelper;
 import com.milavan.wireless.components.init.Stage;
+import com.milavan.wireless.homepage.view.activity.MainHomeActivity;
+import com.milavan.wireless.homepage.view.activity.proxy.ActivityProxyManager;
 
 import unnamed.ProcessUtils;
 
@@ -45,6 +47,8 @@ public class MilavanApplication extends Application {
         registerActivityLifecycleCallbacks(new CurrentActivityCallbacks());
         registerActivityLifecycleCallbacks(ActivityLifecycleManager.INSTANCE);
         ServiceLocator.INSTANCE.init();
+        // The home screen runs its tabs through the activity proxy under the home tab's key.
+        ActivityProxyManager.getInstance().registerProxy(mAppConstants.navigationTabConstants.originTabKey, new MainHomeActivity());
         // InitHelper's job group runs through the init scheduler for this process; a job that
         // throws is reported and the flow goes on.
         b.i().a(InitHelper.getInitJobs());
