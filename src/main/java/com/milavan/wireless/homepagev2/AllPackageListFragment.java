@@ -85,7 +85,7 @@ public class AllPackageListFragment extends BaseFragment implements IAllPackageL
         mPresent.setStationMasterView(this);
 
         // 按DX引擎id缓存presenter
-        JsObjectCache.storeObject(mPresent.getDxCardManger().getDxEngine().getEngineContext().getEngineId(), mPresent);
+        JsObjectCache.storeObject(mPresent.getDxCardManger().getEngineRouter().getEngine().getEngineId(), mPresent);
         // initView must run before initData, because swapHomepageData uses mPackageListAdapter and
         // would throw on null otherwise.
         initView(view);
@@ -175,7 +175,7 @@ public class AllPackageListFragment extends BaseFragment implements IAllPackageL
         super.onDestroy();
         // The cache entry must be removed before destroy() so that the same engine id stored in
         // onCreateView is released.
-        JsObjectCache.remove(mPresent.getDxCardManger().getDxEngine().getEngineContext().getEngineId());
+        JsObjectCache.remove(mPresent.getDxCardManger().getEngineRouter().getEngine().getEngineId());
         mPresent.destroy();
         EventBus.getDefault().unregister(this);
     }

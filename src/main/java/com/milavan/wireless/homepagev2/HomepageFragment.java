@@ -143,7 +143,7 @@ public class HomepageFragment extends BaseFragment implements IHomePageView {
         mPresent.setStationMasterView(this);
         // The presenter is cached under the engine id so the JS side can reach it; onDestroy
         // removes it under the same id, so the engine must stay the same between the two calls.
-        JsObjectCache.storeObject(mPresent.getDxCardManger().getDxEngine().getEngineContext().getEngineId(), mPresent);
+        JsObjectCache.storeObject(mPresent.getDxCardManger().getEngineRouter().getEngine().getEngineId(), mPresent);
         initView(mRootView);
         // Must run after initView: swapHomepageData uses the adapter and header created there.
         initData();
@@ -475,7 +475,7 @@ public class HomepageFragment extends BaseFragment implements IHomePageView {
     public void onDestroy() {
         super.onDestroy();
         MilavanLog.i("CNINTL.homepage", "onDestroy");
-        JsObjectCache.remove(mPresent.getDxCardManger().getDxEngine().getEngineContext().getEngineId());
+        JsObjectCache.remove(mPresent.getDxCardManger().getEngineRouter().getEngine().getEngineId());
         mPresent.destroy();
         EventBus.getDefault().unregister(this);
     }

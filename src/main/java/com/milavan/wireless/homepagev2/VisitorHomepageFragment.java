@@ -125,7 +125,7 @@ public class VisitorHomepageFragment extends BaseFragment implements IHomePageVi
         View createView = inflater.inflate(getLayoutId(), container, false);
         mPresent = initPresent();
         mPresent.setStationMasterView(this);
-        JsObjectCache.storeObject(mPresent.getDxCardManger().getDxEngine().getEngineContext().getEngineId(), mPresent);
+        JsObjectCache.storeObject(mPresent.getDxCardManger().getEngineRouter().getEngine().getEngineId(), mPresent);
 
         initView(createView);
         initData();
@@ -430,7 +430,7 @@ public class VisitorHomepageFragment extends BaseFragment implements IHomePageVi
         // needUnregisteOnPause to false, so the debug events keep arriving while the fragment is
         // paused.
         super.onDestroy();
-        JsObjectCache.remove(mPresent.getDxCardManger().getDxEngine().getEngineContext().getEngineId());
+        JsObjectCache.remove(mPresent.getDxCardManger().getEngineRouter().getEngine().getEngineId());
         mPresent.destroy();
         EventBus.getDefault().unregister(this);
     }
