@@ -32,12 +32,12 @@ public class ProtocolRequest {
 
             @Override
             public void onError(int requestType, MtopResponse response, Object context) {
-                callback.onError(response.getRetCode(), response.getRetMsg());
+                callback.onError(String.valueOf(response.getResponseCode()), response.getRetMsg());
             }
 
             @Override
             public void onSystemError(int requestType, MtopResponse response, Object context) {
-                callback.onError(response.getRetCode(), response.getRetMsg());
+                callback.onError(String.valueOf(response.getResponseCode()), response.getRetMsg());
             }
         });
     }
