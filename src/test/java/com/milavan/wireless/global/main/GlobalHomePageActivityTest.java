@@ -12,6 +12,8 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 
 import com.milavan.cnintl.biz_global.R;
+import com.milavan.cnloginsdk.config.AccountManager;
+import com.milavan.cnloginsdk.network.responseData.SwitchCompanyResult;
 import com.milavan.commonlibrary.navigation.NavigationView;
 import com.milavan.wireless.ServiceLocator;
 import com.milavan.wireless.components.dx.DxInstanceManager;
@@ -26,6 +28,9 @@ import com.taobao.android.dinamicx.DXRootView;
 import com.taobao.android.dinamicx.DXRuntimeContext;
 import com.taobao.android.dinamicx.widget.DXWidgetNode;
 import com.taobao.login4android.Login;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -51,6 +56,11 @@ public class GlobalHomePageActivityTest {
         new ImageAdapterInitJob().execute("ImageAdapter");
         Login.signIn("u-8", "ann", "sid-8");
         RuntimeUtils.getInstance().setUserId("u-8");
+        // The account session that the member login leaves.
+        SwitchCompanyResult account = new SwitchCompanyResult();
+        account.setSessionId("cn-sid-8");
+        account.setCnAccountId(8L);
+        AccountManager.getInstance().setLoginInfo(account);
     }
 
     private GlobalHomePageActivity startHome() {
@@ -83,8 +93,13 @@ public class GlobalHomePageActivityTest {
     }
 
     @Test
-    public void theMyTabShowsTheGlobalPersonalPage() {
+    public void theMyTabShowsTheGlobalPersonalPage() throws Exception {
         GlobalHomePageActivity home = startHome();
+        // The page's protocol server answers an error; the page falls back to what it has.
+        MockWebServer server = new MockWebServer();
+        server.enqueue(new MockResponse().setBody("{\"ret\":[\"404::no such page\"]}"));
+        server.start();
+        System.setProperty("mtop.gateway", server.url("/gw").toString());
 
         ((NavigationView) home.findViewById(R.id.navigation_tab_view)).changeTabByHand("cnintl_my_tab");
         shadowOf(Looper.getMainLooper()).idle();
@@ -92,6 +107,8 @@ public class GlobalHomePageActivityTest {
         assertTrue(home.getCurrentFragment() instanceof GlobalPersonalFragment);
         assertEquals("pegasus_3438725", home.getCurrentFragment().getArguments().getString("sceneName"));
         assertNotNull(home.getCurrentFragment().getView());
+        System.clearProperty("mtop.gateway");
+        server.shutdown();
     }
 
     @Test
