@@ -27,8 +27,8 @@ public class DxDataBinder {
         try {
             // A key without a dot is a direct top-level field. A dotted key such as "data.list" is
             // walked one level per segment.
-            if (!PageDataManager.getDataMappingKey(sceenCode).contains(".")) {
-                renderInfoArray = responseData.getJSONArray(PageDataManager.getDataMappingKey(sceenCode));
+            if (!ProDataManager.getDataMappingKey(sceenCode).contains(".")) {
+                renderInfoArray = responseData.getJSONArray(ProDataManager.getDataMappingKey(sceenCode));
             } else {
                 String[] dataMappingKeys = ProDataManager.getDataMappingKey(sceenCode).split("\\.");
                 Object objectInfo = responseData;

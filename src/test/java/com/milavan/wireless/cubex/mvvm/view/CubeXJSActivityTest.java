@@ -48,6 +48,8 @@ public class CubeXJSActivityTest {
     private final MockWebServer server = new MockWebServer();
     private final Map<String, String> bodies = new ConcurrentHashMap<>();
     private volatile int bundleStatus = 200;
+    private volatile String protocolReply;
+    private volatile String dataReply;
 
     @Before
     public void setUp() throws Exception {
@@ -68,7 +70,10 @@ public class CubeXJSActivityTest {
                     return new MockResponse().setResponseCode(404);
                 }
                 bodies.put(api, request.getBody().readUtf8());
-                return new MockResponse().setBody(reply(api, api.equals(PROTOCOL_API) ? protocol() : stations()));
+                if (api.equals(PROTOCOL_API)) {
+                    return new MockResponse().setBody(protocolReply != null ? protocolReply : reply(api, protocol()));
+                }
+                return new MockResponse().setBody(dataReply != null ? dataReply : reply(api, stations()));
             }
         });
         server.start();
@@ -83,6 +88,7 @@ public class CubeXJSActivityTest {
 
     @After
     public void tearDown() throws Exception {
+        AccountManager.getInstance().clear();
         System.clearProperty("mtop.gateway");
         server.shutdown();
     }
@@ -130,6 +136,33 @@ public class CubeXJSActivityTest {
         waitUntil(() -> page.getCubeXEngine().getRenderData() != null);
         assertEquals(View.GONE, error.getVisibility());
         assertEquals(2, page.getCubeXEngine().getRenderData().size());
+    }
+
+    @Test
+    public void cardsOfAnExpiredAuthorizationAreStillShownAndMarkedSo() throws Exception {
+        // A scene whose protocol binds its data to an mtop API rather than to a script.
+        protocolReply = reply(PROTOCOL_API, JSON.parseObject("{\"title\":\"Stations\",\"components\":[{"
+                + "\"children\":[{\"componentType\":\"station_card\",\"templateUrl\":\"https://cdn.example/station_card.zip\",\"version\":\"3\","
+                + "\"extraInfo\":{\"androidDinamicCdnUrl\":\"https://cdn.example/station_card.zip\",\"dinamicTemplateVersion\":\"3\"}}],"
+                + "\"dataBinding\":{\"apiName\":\"" + DATA_API + "\",\"apiType\":\"mtop\",\"param\":{\"param\":{\"city\":\"HZ\"}}},"
+                + "\"extraInfo\":{\"bizMapping\":{\"bizKey\":\"type\"},\"cellMapping\":{\"station\":\"station_card\"},"
+                + "\"dataMapping\":{\"list\":\"data.list\"}}}]}"));
+        JSONObject data = stations();
+        data.put("result", true);
+        dataReply = "{\"api\":\"" + DATA_API + "\",\"v\":\"1.0\",\"ret\":[\"FAIL_BIZ_AUTH_INVALID::authorization expired\"],\"data\":"
+                + data.toJSONString() + "}";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CubeXJSActivity.class);
+        intent.putExtra("sceneName", "station_auth");
+        CubeXJSActivity activity = Robolectric.buildActivity(CubeXJSActivity.class, intent).setup().get();
+        DefaultCubeXJSFragment page = (DefaultCubeXJSFragment) activity.getSupportFragmentManager()
+                .findFragmentById(com.milavan.wireless.cubex.R.id.js_fragment_container);
+        waitUntil(() -> page.getCubeXEngine().getRenderData() != null);
+
+        assertEquals("HZ", sent(DATA_API).getString("city"));
+        JSONArray shown = page.getCubeXEngine().getRenderData();
+        assertEquals(2, shown.size());
+        assertEquals("South", shown.getJSONObject(1).getString("name"));
+        assertTrue(shown.getJSONObject(1).getJSONObject("bizData").getBooleanValue("TB_AUTHORIZE_INVALID"));
     }
 
     private static void waitUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
