@@ -44,8 +44,8 @@ public class CubeXDebugEntry {
                 MOCK_KEY,
                 "CubeX",
                 R.drawable.aliuser_down_arrow);
-        autoItem.action = () -> openDebugActivity(context);
-        MockEnterManager.addItem(autoItem);
+        autoItem.callback = () -> openDebugActivity(context);
+        MockEnterManager.register(autoItem);
     }
 
     private void openDebugActivity(Context context) {

@@ -117,6 +117,12 @@ public class CubeXJSActivityTest {
         assertEquals("station_card", shown.getJSONObject(1).getJSONObject("template").getString("name"));
         assertEquals(View.VISIBLE, page.getRecyclerView().getVisibility());
         assertEquals(2, page.getRecyclerView().getAdapter().getItemCount());
+
+        // A refresh (as the pull-to-refresh handler asks) runs the script's onRefreshPage, which fetches again.
+        dataReply = reply(DATA_API, JSON.parseObject("{\"list\":[{\"type\":\"station\",\"name\":\"East\"}]}"));
+        page.getCubeXJSManager().onRefresh();
+        waitUntil(() -> page.getCubeXEngine().getRenderData().size() == 1);
+        assertEquals("East", page.getCubeXEngine().getRenderData().getJSONObject(0).getString("name"));
     }
 
     @Test
