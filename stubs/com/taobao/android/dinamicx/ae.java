@@ -183,6 +183,26 @@ public class ae {
         return result;
     }
 
+    /** Renders the data into a root view already bound to a template, measured with the given specs. */
+    public DXResult<DXRootView> a(Context context, com.alibaba.fastjson.JSONObject data, DXRootView rootView,
+                                  int widthSpec, int heightSpec, Object options) {
+        DXRootView view = rootView != null ? rootView : new DXRootView(context);
+        w<DXRootView> bound = a(context, view, view.getDxTemplateItem(), data, -1, null);
+        DXResult<DXRootView> result = new DXResult<>(bound.result);
+        result.errors.addAll(bound.errors);
+        return result;
+    }
+
+    /** Renders the data into a root view already bound to a template. */
+    public DXResult<DXRootView> renderTemplate(DXRootView rootView, com.alibaba.fastjson.JSONObject data) {
+        return a(rootView == null ? null : rootView.getContext(), data, rootView, 0, 0, null);
+    }
+
+    /** The id this engine is known by (the page's JS objects are cached under it). */
+    public long getEngineId() {
+        return engineContext.getEngineId();
+    }
+
     /** Binds new data to a root view already bound to a template. */
     public w<DXRootView> a(DXRootView rootView, com.alibaba.fastjson.JSONObject data) {
         return a(rootView == null ? null : rootView.getContext(), rootView,
