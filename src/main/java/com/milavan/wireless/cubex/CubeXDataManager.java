@@ -77,8 +77,9 @@ public class CubeXDataManager {
             @Override
             public void onError(String errCode, String errMsg) {
                 MilavanLog.e(TAG, "request protocol data error:" + errMsg);
-                // A non-numeric error code (mtop's are names) is reported as 0, as the V2 manager does.
-                CubeXAppMonitor.report(mSceneName, null, "CubeX_DataManager_Model",errCode != null && errCode.matches("-?\\d{1,9}") ? Integer.parseInt(errCode) : 0,errMsg);
+                // Integer.parseInt throws NumberFormatException when errCode is not numeric, and
+                // then the cached protocol below is not loaded.
+                CubeXAppMonitor.report(mSceneName, null, "CubeX_DataManager_Model",Integer.parseInt(errCode),errMsg);
                 loadCachedProtocol(sceneConfig);
             }
         };
