@@ -5,11 +5,9 @@ import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.content.FileProvider;
 
 import com.milavan.wireless.core.R;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,8 +16,6 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
-import java.lang.reflect.Field;
-import java.util.Map;
 
 /** The install prompt of a downloaded update hands the APK to the system installer. */
 @RunWith(RobolectricTestRunner.class)
@@ -32,17 +28,6 @@ public class UpdateInstallDialogTest {
         ((java.util.Map<?, ?>) cache.get(null)).clear();
     }
 
-
-    /**
-     * The file provider keeps the folders of the first app it served for the whole process; each
-     * Robolectric test has its own data folder, so an earlier test's are dropped.
-     */
-    @Before
-    public void freshFileProvider() throws Exception {
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
-    }
 
     @Test
     public void installingHandsTheDownloadedApkToTheInstaller() throws Exception {
