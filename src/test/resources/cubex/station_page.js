@@ -19,6 +19,7 @@ function toNative(eventName, payload) {
 function loadStations() {
   callNative("CNJSMtopHybrid", "cnMtopRequest",
     {api: "mtop.test.station.list", v: "1.0", data: {sceneName: scene}}, function (r) { // r.data is the module answer: {success, data: the mtop data}
+      console.log("[station_js] cards " + r.data.data.list.length);
       toNative("onDataChange", {data: {normal: r.data.data.list}});
     });
 }

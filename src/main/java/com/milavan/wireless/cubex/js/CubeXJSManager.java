@@ -136,7 +136,7 @@ public class CubeXJSManager extends com.milavan.wireless.components.bifrost.mana
                         .setLogHandler(new JSBridge.Builder.LogHandler() {
                             @Override
                             public void logHandler(ContextLog log) {
-                                JSLogFromat.printLog(log, TAG);
+                                // The debug log is taken first: printLog cuts the "[tag]" out of the message.
                                 if (AppUtils.isDebugMode) {
                                     LogObject logObject = new LogObject();
                                     logObject.type = "log";
@@ -146,6 +146,7 @@ public class CubeXJSManager extends com.milavan.wireless.components.bifrost.mana
                                     logObject.data.transformLogContent(log.message);
                                     EventBus.getDefault().post(logObject);
                                 }
+                                JSLogFromat.printLog(log, TAG);
                             }
                         })
                         .setInitCompleteHandler(new JSBridge.Builder.InitCompleteHandler() {

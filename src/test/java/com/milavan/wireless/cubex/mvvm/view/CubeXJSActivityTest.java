@@ -8,12 +8,14 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.milavan.commonlibrary.router.Router;
+import com.milavan.wireless.components.hybrid.event.GGScanResultEvent;
+import com.milavan.wireless.utils.AppUtils;
 import com.milavan.cnloginsdk.config.AccountManager;
 import com.milavan.cnloginsdk.network.responseData.SwitchCompanyResult;
 
@@ -28,8 +30,15 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.ConcurrentHashMap;
 
+import de.greenrobot.event.EventBus;
+import okhttp3.Response;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -123,6 +132,67 @@ public class CubeXJSActivityTest {
         page.getCubeXJSManager().onRefresh();
         waitUntil(() -> page.getCubeXEngine().getRenderData().size() == 1);
         assertEquals("East", page.getCubeXEngine().getRenderData().getJSONObject(0).getString("name"));
+    }
+
+    @Test
+    public void aScannedDebugServerSwapsTheProtocolAndGetsTheScriptsLogs() throws Exception {
+        CubeXJSActivity activity = Robolectric.buildActivity(CubeXJSActivity.class, stationIntent()).setup().get();
+        DefaultCubeXJSFragment page = (DefaultCubeXJSFragment) activity.getSupportFragmentManager()
+                .findFragmentById(com.milavan.wireless.cubex.R.id.js_fragment_container);
+        waitUntil(() -> page.getCubeXEngine().getRenderData() != null);
+
+        MockWebServer debugServer = new MockWebServer();
+        BlockingQueue<String> logs = new LinkedBlockingQueue<>();
+        JSONObject update = new JSONObject();
+        update.put("sceneName", "station_js");
+        update.put("protocol", protocol().fluentPut("title", "Stations (debug)"));
+        JSONObject push = new JSONObject();
+        push.put("type", "updateDx");
+        push.put("data", update.toJSONString());
+        // Every page still registered for scan results connects (earlier tests' pages too), so each gets the socket.
+        WebSocketListener debugSocket = new WebSocketListener() {
+            @Override
+            public void onOpen(WebSocket socket, Response response) {
+                socket.send(push.toJSONString());
+            }
+
+            @Override
+            public void onMessage(WebSocket socket, String text) {
+                logs.add(text);
+            }
+        };
+        debugServer.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return new MockResponse().withWebSocketUpgrade(debugSocket);
+            }
+        });
+        debugServer.start();
+        AppUtils.isDebugMode = true;
+        try {
+            // The page's scan button hands back a code that names the debug server's socket.
+            EventBus.getDefault().post(new GGScanResultEvent("https://debug.example/?ws="
+                    + debugServer.url("/debug").toString().replace("http", "ws")));
+            TextView title = (TextView) activity.mTitleBarView.getTitleTV();
+            waitUntil(() -> "Stations (debug)".equals(title.getText().toString()));
+            assertEquals("Stations (debug)", title.getText().toString());
+
+            // What the page's script logs now goes to the debug server.
+            page.getCubeXJSManager().onRefresh();
+            String log = logs.poll(15, TimeUnit.SECONDS);
+            assertEquals("station_js", JSON.parseObject(log).getJSONObject("data").getString("tag"));
+            assertEquals(" cards 3", JSON.parseObject(log).getJSONObject("data").getString("content"));
+        } finally {
+            AppUtils.isDebugMode = false;
+            activity.finish();
+            debugServer.shutdown();
+        }
+    }
+
+    private static Intent stationIntent() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CubeXJSActivity.class);
+        intent.putExtra("sceneName", "station_js");
+        return intent;
     }
 
     @Test
