@@ -15,6 +15,7 @@ import com.milavan.cnintl.biz_global.R;
 import com.milavan.cnloginsdk.config.AccountManager;
 import com.milavan.cnloginsdk.network.responseData.SwitchCompanyResult;
 import com.milavan.commonlibrary.navigation.NavigationView;
+import com.milavan.commonlibrary.navigation.proxy.NavigationProxyManager;
 import com.milavan.wireless.ServiceLocator;
 import com.milavan.wireless.components.dx.DxInstanceManager;
 import com.milavan.wireless.components.init.Initscheduler.initjob.ImageAdapterInitJob;
@@ -29,15 +30,19 @@ import com.taobao.android.dinamicx.DXRuntimeContext;
 import com.taobao.android.dinamicx.widget.DXWidgetNode;
 import com.taobao.login4android.Login;
 
+import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The global site's home starts with its bottom navigation, and its proxy puts the package home
@@ -46,6 +51,7 @@ import org.robolectric.RuntimeEnvironment;
  */
 @RunWith(RobolectricTestRunner.class)
 public class GlobalHomePageActivityTest {
+    private ActivityController<GlobalHomePageActivity> controller;
 
     @Before
     public void signedIn() {
@@ -63,13 +69,26 @@ public class GlobalHomePageActivityTest {
         AccountManager.getInstance().setLoginInfo(account);
     }
 
+    @After
+    public void signedOut() {
+        // The home's fragments listen on the process-wide event bus until they are destroyed.
+        controller.pause().stop().destroy();
+        // The session, user and tab proxy are process-wide: leave none to the next test.
+        AccountManager.getInstance().setLoginInfo(null);
+        RuntimeUtils.getInstance().setUserId(null);
+        Login.logout(RuntimeEnvironment.getApplication());
+        NavigationProxyManager.getInstance().setProxy(null);
+        System.clearProperty("mtop.gateway");
+    }
+
     private GlobalHomePageActivity startHome() {
         // The global home's route, as the global-business service names it.
         Intent route = new Intent(Intent.ACTION_VIEW, Uri.parse(ServiceLocator.INSTANCE.getGlobalHomeActivityRouterUrl()));
         route.setPackage(RuntimeEnvironment.getApplication().getPackageName());
         assertEquals(GlobalHomePageActivity.class.getName(),
                 RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(route, 0).activityInfo.name);
-        GlobalHomePageActivity home = Robolectric.buildActivity(GlobalHomePageActivity.class, route).setup().get();
+        controller = Robolectric.buildActivity(GlobalHomePageActivity.class, route).setup();
+        GlobalHomePageActivity home = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse("the home closed on a start error", home.isFinishing());
         assertTrue(home.getCurrentFragment() instanceof GlobalHomepageFragment);
@@ -97,7 +116,12 @@ public class GlobalHomePageActivityTest {
         GlobalHomePageActivity home = startHome();
         // The page's protocol server answers an error; the page falls back to what it has.
         MockWebServer server = new MockWebServer();
-        server.enqueue(new MockResponse().setBody("{\"ret\":[\"404::no such page\"]}"));
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return new MockResponse().setBody("{\"ret\":[\"404::no such page\"]}");
+            }
+        });
         server.start();
         System.setProperty("mtop.gateway", server.url("/gw").toString());
 
@@ -107,7 +131,11 @@ public class GlobalHomePageActivityTest {
         assertTrue(home.getCurrentFragment() instanceof GlobalPersonalFragment);
         assertEquals("pegasus_3438725", home.getCurrentFragment().getArguments().getString("sceneName"));
         assertNotNull(home.getCurrentFragment().getView());
-        System.clearProperty("mtop.gateway");
+        // Let the page's answers arrive before the server goes.
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
         server.shutdown();
     }
 
