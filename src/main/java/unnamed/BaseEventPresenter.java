@@ -2,6 +2,7 @@ package unnamed;
 
 import com.milavan.wireless.MilavanApplication;
 import com.milavan.wireless.components.event.ApiResultEvent;
+import com.milavan.wireless.components.event.MtopErrorEvent;
 import com.milavan.wireless.components.event.ResponseEvent;
 import com.milavan.wireless.mvp.model.impl.mtop.common.MtopRequestSender;
 
@@ -50,6 +51,14 @@ public abstract class BaseEventPresenter {
         event.setMessage(result.getRetMsg());
     }
 
+    /**
+     * 拷贝失败请求的错误码和错误信息到 event 事件定义
+     */
+    protected void setErrorInfo(MtopErrorEvent error, ResponseEvent event) {
+        event.setIsBizError(true);
+        event.setMsgCode(error.getRetCode());
+        event.setMessage(error.getRetMsg());
+    }
 
     public void setPageName(String pageName) {
         this.pageName = pageName;

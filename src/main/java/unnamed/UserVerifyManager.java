@@ -9,7 +9,7 @@ import com.milavan.wireless.mtop.response.MtopGuoguouserUserverifyserviceQueryus
 import com.milavan.wireless.mtop.response.MtopGuoguouserUserverifyserviceUserverifytokenResponse;
 import com.milavan.wireless.mtop.response.data.UserVerifyStatusData;
 import com.milavan.wireless.mtop.response.data.UserVerifyTokenData;
-import com.milavan.wireless.mvp.model.impl.mtop.common.CNMtopRequestType;
+import com.milavan.wireless.mvp.model.impl.mtop.common.ECNMtopRequestType;
 
 import de.greenrobot.event.EventBus;
 
@@ -37,12 +37,12 @@ public class UserVerifyManager extends BaseEventPresenter{
         MtopGuoguouserUserverifyserviceQueryuserverifystatusRequest request = new MtopGuoguouserUserverifyserviceQueryuserverifystatusRequest();
         // The request type is the enum ordinal, and the error handler below matches failures back
         // by that same ordinal, so both must use the same constant.
-        this.model.sendRequest(request, CNMtopRequestType.API_USER_VERIFY_SERVICE_STATUS.ordinal(), MtopGuoguouserUserverifyserviceQueryuserverifystatusResponse.class);
+        this.model.send(request, ECNMtopRequestType.API_USER_VERIFY_SERVICE_STATUS.ordinal(), MtopGuoguouserUserverifyserviceQueryuserverifystatusResponse.class);
     }
 
     public void requestVerifyToken() {
         MtopGuoguouserUserverifyserviceUserverifytokenRequest request = new MtopGuoguouserUserverifyserviceUserverifytokenRequest();
-        this.model.sendRequest(request, CNMtopRequestType.API_USER_VERIFY_SERVICE_TOKEN.ordinal(), MtopGuoguouserUserverifyserviceUserverifytokenResponse.class);
+        this.model.send(request, ECNMtopRequestType.API_USER_VERIFY_SERVICE_TOKEN.ordinal(), MtopGuoguouserUserverifyserviceUserverifytokenResponse.class);
     }
 
 
@@ -65,13 +65,13 @@ public class UserVerifyManager extends BaseEventPresenter{
      * other requests are ignored.
      */
     public void onEvent(MtopErrorEvent errorEvent){
-        if (errorEvent.getRequestType() == CNMtopRequestType.API_USER_VERIFY_SERVICE_STATUS.ordinal()) {
+        if (errorEvent.getRequestType() == ECNMtopRequestType.API_USER_VERIFY_SERVICE_STATUS.ordinal()) {
             UserVerifyStatusEvent event = new UserVerifyStatusEvent(false);
             // Copies the error details onto the failure event before posting so listeners see
             // them.
             setErrorInfo(errorEvent, event);
             mEventBus.post(event);
-        } else if (errorEvent.getRequestType() == CNMtopRequestType.API_USER_VERIFY_SERVICE_TOKEN.ordinal()) {
+        } else if (errorEvent.getRequestType() == ECNMtopRequestType.API_USER_VERIFY_SERVICE_TOKEN.ordinal()) {
             UserVerifyTokenEvent event = new UserVerifyTokenEvent(false);
             setErrorInfo(errorEvent, event);
             mEventBus.post(event);
