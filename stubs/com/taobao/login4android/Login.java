@@ -13,6 +13,7 @@ import com.ali.user.mobile.filter.LoginFilter;
 import com.ali.user.mobile.filter.LoginFilterCallback;
 import com.ali.user.mobile.navigation.NavigatorManager;
 import com.ali.user.mobile.service.NavigatorService;
+import com.ali.user.mobile.service.RpcService;
 import com.ali.user.mobile.service.ServiceFactory;
 import com.taobao.login4android.broadcast.LoginAction;
 import com.taobao.login4android.broadcast.LoginBroadcastHelper;
@@ -33,6 +34,7 @@ public class Login {
         }
         DataProviderFactory.setApplicationContext(ctx);
         ServiceFactory.registerService(NavigatorService.class, NavigatorManager.getInstance());
+        ServiceFactory.registerService(RpcService.class, new RpcService());
         if (provider != null) {
             provider.setTTID(ttid);
             provider.setEnvType(envType.getSdkEnvType());

@@ -3,8 +3,8 @@
 package com.taobao.login4android.config;
 
 public class LoginSwitch {
-    public static String getSwitch(String key, String defaultValue) {
-        return defaultValue;
+    public static boolean getSwitch(String key, String defaultValue) {
+        return Boolean.parseBoolean(defaultValue);
     }
 
     public static boolean isInABTestRegion(String key, int defaultPercent) {

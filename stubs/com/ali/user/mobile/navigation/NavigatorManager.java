@@ -24,6 +24,13 @@ public class NavigatorManager implements NavigatorService {
     }
 
     @Override
+    public void navToLoginPage(Activity activity, String loginParam, boolean launchPassGuideFragment) {
+        if (activity != null) {
+            activity.startActivity(UserLoginActivity.getCallingIntent(activity, loginParam, false, launchPassGuideFragment));
+        }
+    }
+
+    @Override
     public void navToRegisterPage(Activity activity, String registerPage, Bundle extras) {
         open(activity, "pageRegisterType", registerPage, extras);
     }

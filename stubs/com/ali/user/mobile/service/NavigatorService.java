@@ -8,5 +8,8 @@ import android.os.Bundle;
 public interface NavigatorService {
     void navToLoginPage(Activity activity, String loginPage, Bundle extras);
 
+    /** Opens the login page with the login parameters (JSON) it starts from, past the guide page when asked. */
+    void navToLoginPage(Activity activity, String loginParam, boolean launchPassGuideFragment);
+
     void navToRegisterPage(Activity activity, String registerPage, Bundle extras);
 }

@@ -1,5 +1,5 @@
 // Stand-in for the AliUser login SDK's service registry (com.ali.user.mobile.service.ServiceFactory):
-// the SDK's services that the stand-in has (navigation) are registered when the sign-in SDK starts;
+// the SDK's services that the stand-in has (navigation, RPC) are registered when the sign-in SDK starts;
 // the others (account binding and the like) are not rebuilt.
 package com.ali.user.mobile.service;
 

@@ -16,6 +16,8 @@ import android.widget.Toast;
 
 public class BaseFragment extends Fragment {
     protected BaseActivity mAttachedActivity;
+    /** Whether the screen scales its text up for older users; the SDK's elder mode is off. */
+    protected boolean needAdaptElder;
     private ProgressDialog progressDialog;
 
     @Override
