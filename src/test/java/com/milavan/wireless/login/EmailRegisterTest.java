@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
@@ -48,6 +49,10 @@ public class EmailRegisterTest {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
                 String path = request.getPath();
+                if (path.contains("register.emailcode.send/") && request.getBody().clone().readUtf8().contains("taken")) {
+                    return new MockResponse().setBody("{\"ret\":[\"FAIL_BIZ_EMAIL_TAKEN::taken\"],"
+                            + "\"data\":{\"code\":12,\"message\":\"This email is already registered\"}}");
+                }
                 if (path.contains("register.emailcode.send/")) {
                     return reply("{\"returnValue\":{\"sessionId\":\"reg-session-1\"}}");
                 }
@@ -82,18 +87,47 @@ public class EmailRegisterTest {
         }
     }
 
-    @Test
-    public void emailCodeThenRegisterGoesOnToTheLoginWithTheNewAccountsToken() throws Exception {
+    private static UserLoginActivity openEmailRegistration() {
         // What the password login's "register now" does in email mode.
         UserLoginActivity login = Robolectric.buildActivity(UserLoginActivity.class).setup().get();
         NavigatorManager.getInstance().navToRegisterPage(login, "emailReg", new Bundle());
         Intent open = shadowOf(login).getNextStartedActivity();
-        final UserLoginActivity screen = Robolectric.buildActivity(UserLoginActivity.class, open).setup().get();
+        UserLoginActivity screen = Robolectric.buildActivity(UserLoginActivity.class, open).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        ((CheckBox) screen.findViewById(R.id.aliuser_reg_checkbox)).setChecked(true);
+        return screen;
+    }
 
+    @Test
+    public void badEmailNoCodeAndARefusedSendAreToldAndNothingRegisters() throws Exception {
+        UserLoginActivity screen = openEmailRegistration();
+        EditText email = screen.findViewById(R.id.aliuser_register_email_et);
+        View send = screen.findViewById(R.id.aliuser_register_send_emailcode_btn);
+
+        email.setText("not-an-email");
+        send.performClick();
+        assertEquals(screen.getString(R.string.aliuser_sns_email_invalid), ShadowToast.getTextOfLatestToast());
+
+        // Registering before a code was sent is refused on the page.
+        ((EditText) screen.findViewById(R.id.aliuser_register_email_code_et)).setText("4821");
+        ((EditText) screen.findViewById(R.id.aliuser_register_password_et)).setText("abc12345");
+        screen.findViewById(R.id.aliuser_register_reg_btn).performClick();
+        assertEquals(screen.getString(R.string.aliuser_send_sms_first), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, server.getRequestCount());
+
+        // The gateway's refusal of the code is shown with its own message.
+        email.setText("taken@example.com");
+        send.performClick();
+        waitFor(() -> "This email is already registered".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("This email is already registered", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, server.getRequestCount());
+    }
+
+    @Test
+    public void emailCodeThenRegisterGoesOnToTheLoginWithTheNewAccountsToken() throws Exception {
+        final UserLoginActivity screen = openEmailRegistration();
         EditText email = screen.findViewById(R.id.aliuser_register_email_et);
         email.setText("ann@example.com");
-        ((CheckBox) screen.findViewById(R.id.aliuser_reg_checkbox)).setChecked(true);
         screen.findViewById(R.id.aliuser_register_send_emailcode_btn).performClick();
         final TextView tip = screen.findViewById(R.id.aliuser_send_sms_success_tip);
         waitFor(() -> tip.getVisibility() == View.VISIBLE);
