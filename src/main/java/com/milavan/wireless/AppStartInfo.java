@@ -27,8 +27,6 @@ public class AppStartInfo {
     public static long pageResumeTime = 0;
     /** SystemClock.elapsedRealtime when the home activity was created. */
     public static long homepageCreateTime = 0;
-    /** SystemClock.elapsedRealtime when the process started; the web container reports its age. */
-    public static long elapsedBootTime = 0;
     /**
      * StringBuffer so appends from different threads are synchronized.
      */

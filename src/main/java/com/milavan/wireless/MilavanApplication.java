@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
+import android.os.SystemClock;
 
 import com.alibaba.android.initscheduler.b;
 import com.milavan.cnintl4android.ActivityLifecycleManager;
@@ -36,7 +37,7 @@ public class MilavanApplication extends Application {
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
         sInstance = this;
-        AppStartInfo.appStartTime = System.currentTimeMillis();
+        AppStartInfo.appStartTime = SystemClock.elapsedRealtime();
     }
 
     @Override

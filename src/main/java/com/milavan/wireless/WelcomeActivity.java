@@ -3,6 +3,7 @@ package com.milavan.wireless;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.SystemClock;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -28,7 +29,7 @@ public class WelcomeActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AppStartInfo.welcomeStartTime = System.currentTimeMillis();
+        AppStartInfo.welcomeStartTime = SystemClock.elapsedRealtime();
         if (SimpleLaunchSP.hasPrivacyAgreed()) {
             next();
             return;

@@ -67,7 +67,7 @@ public class GuoGuoNewWebViewActivity extends BaseFragmentActivity implements IB
         if (!sUTUploaded) {
             HashMap<String, String> utKv = new HashMap<>();
             utKv.put("module", "H5");
-            utKv.put("bootIntervalTime", String.valueOf(SystemClock.elapsedRealtime() - AppStartInfo.elapsedBootTime));
+            utKv.put("bootIntervalTime", String.valueOf(SystemClock.elapsedRealtime() - AppStartInfo.appStartTime));
             UtAnalyticsHelper.sendControlClickProps("Milavan-SoLoader", utKv);
             sUTUploaded = true;
         }
