@@ -19,7 +19,8 @@ public class MtopResponse {
     private String retCode;
     private String retMsg;
     private String[] ret;
-    private byte[] bytedata;
+    /** The reply body as received; a request that got no reply has an empty one. */
+    private byte[] bytedata = new byte[0];
     private JSONObject dataJsonObject;
     private int responseCode;
     private Map<String, List<String>> headerFields;
