@@ -1,7 +1,8 @@
-// Stand-in for EasyFloat's side pattern (com.lzf.easyfloat.enums.SidePattern): which edge a released
-// float view snaps to; the stand-in keeps the float where it is placed.
+// Stand-in for EasyFloat's side pattern (com.lzf.easyfloat.enums.SidePattern), the edge a floating
+// window snaps to; EasyFloat is not served by the registries this build reaches.
 package com.lzf.easyfloat.enums;
 
 public enum SidePattern {
-    DEFAULT, LEFT, RIGHT, TOP, BOTTOM, RESULT_LEFT, RESULT_RIGHT, RESULT_TOP, RESULT_BOTTOM, RESULT_HORIZONTAL, RESULT_VERTICAL, RESULT_SIDE
+    /** Snaps to the nearer of the left and right edges when the drag ends. */
+    RESULT_HORIZONTAL
 }

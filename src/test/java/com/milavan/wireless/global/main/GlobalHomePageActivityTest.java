@@ -12,7 +12,10 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 
 import com.milavan.cnintl.biz_global.R;
+import com.milavan.cnloginsdk.config.AccountManager;
+import com.milavan.cnloginsdk.network.responseData.SwitchCompanyResult;
 import com.milavan.commonlibrary.navigation.NavigationView;
+import com.milavan.commonlibrary.navigation.proxy.NavigationProxyManager;
 import com.milavan.wireless.ServiceLocator;
 import com.milavan.wireless.components.dx.DxInstanceManager;
 import com.milavan.wireless.components.init.Initscheduler.initjob.ImageAdapterInitJob;
@@ -27,12 +30,19 @@ import com.taobao.android.dinamicx.DXRuntimeContext;
 import com.taobao.android.dinamicx.widget.DXWidgetNode;
 import com.taobao.login4android.Login;
 
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The global site's home starts with its bottom navigation, and its proxy puts the package home
@@ -41,6 +51,7 @@ import org.robolectric.RuntimeEnvironment;
  */
 @RunWith(RobolectricTestRunner.class)
 public class GlobalHomePageActivityTest {
+    private ActivityController<GlobalHomePageActivity> controller;
 
     @Before
     public void signedIn() {
@@ -51,6 +62,23 @@ public class GlobalHomePageActivityTest {
         new ImageAdapterInitJob().execute("ImageAdapter");
         Login.signIn("u-8", "ann", "sid-8");
         RuntimeUtils.getInstance().setUserId("u-8");
+        // The account session that the member login leaves.
+        SwitchCompanyResult account = new SwitchCompanyResult();
+        account.setSessionId("cn-sid-8");
+        account.setCnAccountId(8L);
+        AccountManager.getInstance().setLoginInfo(account);
+    }
+
+    @After
+    public void signedOut() {
+        // The home's fragments listen on the process-wide event bus until they are destroyed.
+        controller.pause().stop().destroy();
+        // The session, user and tab proxy are process-wide: leave none to the next test.
+        AccountManager.getInstance().setLoginInfo(null);
+        RuntimeUtils.getInstance().setUserId(null);
+        Login.logout(RuntimeEnvironment.getApplication());
+        NavigationProxyManager.getInstance().setProxy(null);
+        System.clearProperty("mtop.gateway");
     }
 
     private GlobalHomePageActivity startHome() {
@@ -59,7 +87,8 @@ public class GlobalHomePageActivityTest {
         route.setPackage(RuntimeEnvironment.getApplication().getPackageName());
         assertEquals(GlobalHomePageActivity.class.getName(),
                 RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(route, 0).activityInfo.name);
-        GlobalHomePageActivity home = Robolectric.buildActivity(GlobalHomePageActivity.class, route).setup().get();
+        controller = Robolectric.buildActivity(GlobalHomePageActivity.class, route).setup();
+        GlobalHomePageActivity home = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse("the home closed on a start error", home.isFinishing());
         assertTrue(home.getCurrentFragment() instanceof GlobalHomepageFragment);
@@ -83,8 +112,18 @@ public class GlobalHomePageActivityTest {
     }
 
     @Test
-    public void theMyTabShowsTheGlobalPersonalPage() {
+    public void theMyTabShowsTheGlobalPersonalPage() throws Exception {
         GlobalHomePageActivity home = startHome();
+        // The page's protocol server answers an error; the page falls back to what it has.
+        MockWebServer server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return new MockResponse().setBody("{\"ret\":[\"404::no such page\"]}");
+            }
+        });
+        server.start();
+        System.setProperty("mtop.gateway", server.url("/gw").toString());
 
         ((NavigationView) home.findViewById(R.id.navigation_tab_view)).changeTabByHand("cnintl_my_tab");
         shadowOf(Looper.getMainLooper()).idle();
@@ -92,6 +131,12 @@ public class GlobalHomePageActivityTest {
         assertTrue(home.getCurrentFragment() instanceof GlobalPersonalFragment);
         assertEquals("pegasus_3438725", home.getCurrentFragment().getArguments().getString("sceneName"));
         assertNotNull(home.getCurrentFragment().getView());
+        // Let the page's answers arrive before the server goes.
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        server.shutdown();
     }
 
     @Test
