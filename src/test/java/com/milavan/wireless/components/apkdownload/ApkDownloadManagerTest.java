@@ -36,10 +36,6 @@ public class ApkDownloadManagerTest {
     @After
     public void tearDown() throws Exception {
         server.shutdown();
-        // FileProvider keeps each authority's roots in a static cache; this test's app folders go with it.
-        java.lang.reflect.Field cache = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((java.util.Map<?, ?>) cache.get(null)).clear();
     }
 
     /** The APK is fetched from the server, checked against its md5, and handed to the installer through the file provider. */
