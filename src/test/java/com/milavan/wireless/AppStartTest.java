@@ -35,6 +35,10 @@ public class AppStartTest {
     public void startsTheApp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         assertNotNull(MilavanApplication.getInstance());
+        // The start's image init job again, now with the native library folder that a device
+        // gives every app and Robolectric does not (Fresco reads it; the home's images need it).
+        app.getApplicationInfo().nativeLibraryDir = app.getCacheDir().getPath();
+        new com.milavan.wireless.components.init.Initscheduler.initjob.ImageAdapterInitJob().execute("ImageAdapter");
         String url = System.getProperty("start.url", "");
         Intent intent = url.isEmpty()
                 ? app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
@@ -49,6 +53,7 @@ public class AppStartTest {
             @SuppressWarnings("unchecked")
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(info.activityInfo.name);
             Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+            Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
             if (!activity.isFinishing() || shown == null) {
                 shown = activity;
             }
