@@ -1,6 +1,7 @@
 // Stand-in for the AliUser login SDK's account + password login fragment
 // (com.ali.user.mobile.login.ui.AliUserLoginFragment): binds the account, password, region, login
-// and agreement views of the layout the subclass gives, then the agreement text.
+// and agreement views of the layout the subclass gives (the login button asks for a login through
+// the agreement check), then the agreement text.
 package com.ali.user.mobile.login.ui;
 
 import android.view.View;
@@ -24,6 +25,9 @@ public class AliUserLoginFragment extends BaseLoginFragment {
         mProtocolCB = (CheckBox) view.findViewById(R.id.aliuser_reg_checkbox);
         if (mRegionTV != null) {
             mRegionTV.setOnClickListener(this);
+        }
+        if (mLoginBtn != null) {
+            mLoginBtn.setOnClickListener(v -> addCheckAction(LoginClickAction.ACTION_LOGIN));
         }
         setCheckBoxSwitch();
         generateProtocol(null, null);
