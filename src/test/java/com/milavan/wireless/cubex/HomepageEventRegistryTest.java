@@ -3,13 +3,16 @@ package com.milavan.wireless.cubex;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 
 import com.milavan.wireless.bifrost_dx_ext.manager.CNDxManager;
 import com.milavan.wireless.cubex.utils.RefreshEventHandler;
+import com.milavan.wireless.homepage.view.activity.AllPackageListActivity;
 import com.taobao.android.dinamicx.DXRuntimeContext;
 
 import org.junit.Test;
@@ -42,6 +45,18 @@ public class HomepageEventRegistryTest {
         // Cancelling closes the question and keeps the user signed in.
         withText(root, "Cancel").get(0).performClick();
         assertFalse(asked.isShowing());
+    }
+
+    @Test
+    public void aCardsOpenUrlEventOpensItsRouteThroughTheHomePageComponent() {
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        CNDxManager dxManager = CubeXDxManagerProvider.getInstance("homepage");
+        HomepageEventRegistry.registerHomepageHandlers(dxManager);
+        DXRuntimeContext card = new DXRuntimeContext(screen, null, null, null, dxManager.getDxEngine().getEngineContext());
+
+        assertTrue(dxManager.handleEvent("ggOpenUrl", null, new Object[]{"guoguo://go/all_package"}, card));
+        Intent started = shadowOf(screen).getNextStartedActivity();
+        assertEquals(AllPackageListActivity.class.getName(), started.getComponent().getClassName());
     }
 
     private static ArrayList<View> withText(View root, String text) {
