@@ -8,10 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.milavan.wireless.bifrost_dx_ext.manager.CNDxManager;
+import com.milavan.wireless.core.R;
+import com.milavan.wireless.cubex.utils.ImageLoadEventHandler;
 import com.milavan.wireless.cubex.utils.RefreshEventHandler;
+import com.milavan.wireless.homepage.view.widget.HomeHeaderChoseAreaDialog;
 import com.milavan.wireless.homepage.view.activity.AllPackageListActivity;
 import com.taobao.android.dinamicx.DXRuntimeContext;
 
@@ -22,6 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
 
 import unnamed.TouchEventData;
 
@@ -57,6 +65,35 @@ public class HomepageEventRegistryTest {
         assertTrue(dxManager.handleEvent("ggOpenUrl", null, new Object[]{"guoguo://go/all_package"}, card));
         Intent started = shadowOf(screen).getNextStartedActivity();
         assertEquals(AllPackageListActivity.class.getName(), started.getComponent().getClassName());
+    }
+
+    @Test
+    public void aCardsChangeAreaEventListsTheServersAreasInTheAreaSheet() throws Exception {
+        MockWebServer server = new MockWebServer();
+        server.enqueue(new MockResponse().setBody("{\"api\":\"mtop.milavan.global.cngcf.area.list\",\"v\":\"1.0\","
+                + "\"ret\":[\"SUCCESS::ok\"],\"data\":{\"result\":[{\"name\":\"Korea\",\"areaCode\":\"KR\"},{\"name\":\"Spain\",\"areaCode\":\"ES\"}]}}"));
+        server.start();
+        shadowOf(Looper.getMainLooper()).idle();
+        System.setProperty("mtop.gateway", server.url("/gw").toString());
+        try {
+            FragmentActivity screen = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+            CNDxManager dxManager = CubeXDxManagerProvider.getInstance("homepage");
+            HomepageEventRegistry.registerHomepageHandlers(dxManager);
+            assertTrue(dxManager.getDxEngine().dispatchEvent(new TouchEventData(ImageLoadEventHandler.EVENT_ID), new Object[0],
+                    new DXRuntimeContext(screen, null, null, null, dxManager.getDxEngine().getEngineContext())));
+
+            HomeHeaderChoseAreaDialog sheet = null;
+            for (int i = 0; i < 200 && sheet == null; i++) {
+                Thread.sleep(25);
+                shadowOf(Looper.getMainLooper()).idle();
+                sheet = (HomeHeaderChoseAreaDialog) screen.getSupportFragmentManager().findFragmentByTag("HomeHeaderChoseAreaDialog");
+            }
+            RecyclerView areas = sheet.getView().findViewById(R.id.option_dialog_rv);
+            assertEquals(2, areas.getAdapter().getItemCount());
+        } finally {
+            System.clearProperty("mtop.gateway");
+            server.shutdown();
+        }
     }
 
     private static ArrayList<View> withText(View root, String text) {
