@@ -18,6 +18,7 @@ import com.milavan.wireless.core.R;
 import com.milavan.wireless.cubex.utils.ImageLoadEventHandler;
 import com.milavan.wireless.cubex.utils.RefreshEventHandler;
 import com.milavan.wireless.homepage.view.widget.HomeHeaderChoseAreaDialog;
+import com.milavan.wireless.visitor.VisitorModeManager;
 import com.milavan.wireless.homepage.view.activity.AllPackageListActivity;
 import com.taobao.android.dinamicx.DXRuntimeContext;
 
@@ -60,6 +61,7 @@ public class HomepageEventRegistryTest {
         Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
         CNDxManager dxManager = CubeXDxManagerProvider.getInstance("homepage");
         HomepageEventRegistry.registerHomepageHandlers(dxManager);
+        VisitorModeManager.getInstance().inVisitorPage = false; // a visitor page opened by an earlier test would intercept it
         DXRuntimeContext card = new DXRuntimeContext(screen, null, null, null, dxManager.getDxEngine().getEngineContext());
 
         assertTrue(dxManager.handleEvent("ggOpenUrl", null, new Object[]{"guoguo://go/all_package"}, card));
