@@ -11,7 +11,10 @@ import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSON;
 import com.milavan.cnintl.biz_global.R;
+import com.milavan.wireless.data.dynamic.DynamicCellInfo;
+import com.milavan.wireless.global.main.fragment.home.view.widget.GlobalHomeTodoChoseStationDialog;
 import com.milavan.cnloginsdk.config.AccountManager;
 import com.milavan.cnloginsdk.network.responseData.SwitchCompanyResult;
 import com.milavan.commonlibrary.navigation.NavigationView;
@@ -93,6 +96,22 @@ public class GlobalHomePageActivityTest {
         assertFalse("the home closed on a start error", home.isFinishing());
         assertTrue(home.getCurrentFragment() instanceof GlobalHomepageFragment);
         return home;
+    }
+
+    @Test
+    public void aWaitingPickupCardWithTwoStationsOpensTheStationChooser() {
+        GlobalHomePageActivity home = startHome();
+        // The waiting-pickup card the page script hands the home (swapTodoRenderData).
+        DynamicCellInfo todo = JSON.parseObject("{\"tag\":\"cnintl_homepage_v2_waiting_pickup\",\"render\":{\"type\":\"NATIVE\"},"
+                + "\"data\":{\"bizData\":{\"listData\":[{\"title\":\"Station A\"},{\"title\":\"Station B\"}]}}}", DynamicCellInfo.class);
+        ((GlobalHomepageFragment) home.getCurrentFragment()).swapTodoData(todo);
+
+        RecyclerView stations = home.findViewById(R.id.pickup_view).findViewById(R.id.viewPager);
+        stations.measure(0, 0);
+        stations.layout(0, 0, 1080, 1920);
+        stations.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(home.getSupportFragmentManager().findFragmentByTag(GlobalHomeTodoChoseStationDialog.TAG));
     }
 
     @Test
