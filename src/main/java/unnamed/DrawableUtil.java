@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.graphics.drawable.Drawable;
-import android.graphics.drawable.GradientDrawable;
 
 /**
  * Builds the rounded-rectangle backgrounds that DynamicLayoutUtils puts behind dynamic cells.
@@ -9,22 +8,15 @@ import android.graphics.drawable.GradientDrawable;
 public class DrawableUtil {
 
     /**
+     * The same background as GradientDrawableFactory's, with the corners in the cell layout's order.
+     *
      * @param fillColor   background colour
      * @param strokeColor border colour
      * @param strokeWidth border width in px
      * @param radii       corner radii in px: left-top, right-top, right-bottom, left-bottom
      */
     public static Drawable createRoundDrawable(int fillColor, int strokeColor, int strokeWidth, float[] radii) {
-        GradientDrawable drawable = new GradientDrawable();
-        drawable.setShape(GradientDrawable.RECTANGLE);
-        drawable.setColor(fillColor);
-        drawable.setStroke(strokeWidth, strokeColor);
-        float[] corners = new float[8];
-        for (int i = 0; i < 4 && radii != null && i < radii.length; i++) {
-            corners[2 * i] = radii[i];
-            corners[2 * i + 1] = radii[i];
-        }
-        drawable.setCornerRadii(corners);
-        return drawable;
+        return GradientDrawableFactory.create(fillColor, strokeColor, strokeWidth,
+                new float[]{radii[0], radii[1], radii[3], radii[2]});
     }
 }
