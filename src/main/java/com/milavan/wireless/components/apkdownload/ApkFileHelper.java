@@ -13,7 +13,7 @@ import java.io.FileNotFoundException;
  * Where downloaded APKs are kept, and how the installer is handed one: through the app's
  * FileProvider under "<package>.fileprovider" from Android N on, as a file uri before.
  */
-final class ApkFileHelper {
+public final class ApkFileHelper {
     private static final String APK_DIR = "apk";
     private static final String APK_MIME_TYPE = "application/vnd.android.package-archive";
 
@@ -54,7 +54,7 @@ final class ApkFileHelper {
         apkFile.setReadable(true, false);
     }
 
-    static void attachUri(Context context, File apkFile, Intent intent) {
+    public static void attachUri(Context context, File apkFile, Intent intent) {
         Uri uri;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             uri = FileProvider.getUriForFile(context, authority(context), apkFile);
