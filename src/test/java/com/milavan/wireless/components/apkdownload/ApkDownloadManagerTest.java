@@ -22,12 +22,9 @@ import okhttp3.mockwebserver.MockWebServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class ApkDownloadManagerTest {
-    /** FileProvider keeps each authority's folders in a static cache; each test's app has its own data folder. */
     @org.junit.Before
     public void forgetFileProviderRoots() throws Exception {
-        java.lang.reflect.Field cache = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((java.util.Map<?, ?>) cache.get(null)).clear();
+        com.milavan.wireless.FileProviderCache.forget();
     }
 
 

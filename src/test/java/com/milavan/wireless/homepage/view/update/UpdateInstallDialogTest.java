@@ -20,12 +20,9 @@ import java.io.File;
 /** The install prompt of a downloaded update hands the APK to the system installer. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateInstallDialogTest {
-    /** FileProvider keeps each authority's folders in a static cache; each test's app has its own data folder. */
     @org.junit.Before
     public void forgetFileProviderRoots() throws Exception {
-        java.lang.reflect.Field cache = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((java.util.Map<?, ?>) cache.get(null)).clear();
+        com.milavan.wireless.FileProviderCache.forget();
     }
 
 
