@@ -3,6 +3,7 @@
 package com.taobao.android.dinamicx.widget;
 
 import android.content.Context;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -51,5 +52,15 @@ public class DXScrollerLayout extends l {
     @Override
     protected View d(Context context) {
         return new DXNativeRecyclerView(context);
+    }
+
+    /** The list shows this node's children through its adapter, as the widget nodes built on it expect. */
+    @Override
+    protected void a(Context context, View view) {
+        super.a(context, view);
+        if (view instanceof RecyclerView) {
+            ((RecyclerView) view).setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
+            ((RecyclerView) view).setAdapter(new ScrollerAdapter(this));
+        }
     }
 }

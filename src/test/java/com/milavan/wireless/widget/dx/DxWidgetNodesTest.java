@@ -12,6 +12,7 @@ import android.text.InputFilter;
 import android.view.MotionEvent;
 import android.widget.EditText;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.milavan.wireless.components.init.Initscheduler.initjob.DynamicComponentInitJob;
 import com.milavan.wireless.components.init.Initscheduler.initjob.ImageAdapterInitJob;
@@ -31,6 +32,11 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
 
 import unnamed.TouchEventData;
 
@@ -107,5 +113,26 @@ public class DxWidgetNodesTest {
         ImageNode unknown = (ImageNode) build(ImageNode.reservedKeyId);
         unknown.setAttribute(ImageNode.fillColorKeyId, "color/no_such_colour");
         assertNull(unknown.render(activity).getBackground());
+    }
+
+    @Test
+    public void theTodoSliderReportsItsFirstTodoToTheServerWhenShown() throws Exception {
+        MockWebServer server = new MockWebServer();
+        server.enqueue(new MockResponse().setBody("{\"ret\":[\"SUCCESS::ok\"],\"data\":{}}"));
+        server.start();
+        System.setProperty("mtop.gateway", server.url("/gw").toString());
+        try {
+            DXWidgetNode slider = build(TodoSliderWidgetNode.sliderKeyBase);
+            slider.addChild(new DXWidgetNode());
+            slider.d().getData().put("bizData", JSON.parseObject("{\"items\":[{\"key\":\"todo-7\",\"title\":\"Pick up\"}]}"));
+            slider.render(activity);
+
+            RecordedRequest report = server.takeRequest(5, TimeUnit.SECONDS);
+            assertTrue(report.getPath(), report.getPath().contains("mtop.milavan.guoguo.user.todo.task.expose.cn"));
+            assertTrue(report.getBody().readUtf8().contains("todo-7"));
+        } finally {
+            System.clearProperty("mtop.gateway");
+            server.shutdown();
+        }
     }
 }
