@@ -3,6 +3,7 @@ package com.milavan.wireless;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
@@ -10,10 +11,12 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 
-import android.view.View;
+import android.os.Looper;
+import android.widget.TextView;
 
 import com.milavan.commonlibrary.router.Router;
 import com.milavan.wireless.homepage.view.activity.launch.AreaLanguageSetActivity;
+import com.milavan.wireless.utils.AreaLanguageUtil;
 import com.milavan.wireless.utils.SharedPreUtils;
 import com.milavan.wireless.utils.SimpleLaunchSP;
 
@@ -28,6 +31,11 @@ import org.robolectric.Shadows;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
 
 /** The launcher: privacy agreement first, then on to the home route or the link that waited. */
 @RunWith(RobolectricTestRunner.class)
@@ -88,17 +96,58 @@ public class WelcomeActivityTest {
     }
 
     @Test
-    public void firstAgreementOpensTheAreaAndLanguageOnboarding() {
-        Application app = RuntimeEnvironment.getApplication();
-        Activity welcome = start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
-        welcome.findViewById(R.id.welcome_agree).performClick();
+    public void firstAgreementRunsTheAreaAndLanguageOnboardingWithTheServersListsThenOpensHome() throws Exception {
+        // The area and language lists as the server gives them, each with its preselected entry;
+        // the other calls (area sync, site gray check) answer plainly.
+        MockWebServer server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                String api = request.getPath().split("/")[2];
+                String data = "{\"result\":false}";
+                if (api.equals("mtop.milavan.global.cngcf.area.list")) {
+                    data = "{\"result\":[{\"name\":\"Korea\",\"areaCode\":\"KR\"},{\"name\":\"Spain\",\"areaCode\":\"ES\",\"selected\":true}]}";
+                } else if (api.equals("mtop.milavan.global.cngcf.language.list")) {
+                    data = "{\"result\":[{\"langName\":\"English\",\"langCode\":\"en\"},{\"langName\":\"Espanol\",\"langCode\":\"es\",\"selected\":true}]}";
+                }
+                return new MockResponse().setBody("{\"api\":\"" + api + "\",\"v\":\"1.0\",\"ret\":[\"SUCCESS::ok\"],\"data\":" + data + "}");
+            }
+        });
+        server.start();
+        System.setProperty("mtop.gateway", server.url("/gw").toString());
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            Activity welcome = start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+            welcome.findViewById(R.id.welcome_agree).performClick();
 
-        Intent next = Shadows.shadowOf(welcome).getNextStartedActivity();
-        assertEquals(AreaLanguageSetActivity.class.getName(), next.getComponent().getClassName());
-        assertTrue(routed.isEmpty());
-        Activity onboarding = Robolectric.buildActivity(AreaLanguageSetActivity.class, next).setup().get();
-        assertEquals(View.VISIBLE,
-                onboarding.findViewById(com.milavan.wireless.core.R.id.area_language_begin).getVisibility());
+            Intent next = Shadows.shadowOf(welcome).getNextStartedActivity();
+            assertEquals(AreaLanguageSetActivity.class.getName(), next.getComponent().getClassName());
+            assertTrue(routed.isEmpty());
+            Activity onboarding = Robolectric.buildActivity(AreaLanguageSetActivity.class, next).setup().get();
+            TextView language = onboarding.findViewById(com.milavan.wireless.core.R.id.language_chose_text);
+            for (int i = 0; i < 200 && !"Espanol".contentEquals(language.getText()); i++) {
+                Thread.sleep(25);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals("Spain", ((TextView) onboarding.findViewById(com.milavan.wireless.core.R.id.area_chose_text)).getText().toString());
+            assertEquals("Espanol", language.getText().toString());
+
+            onboarding.findViewById(com.milavan.wireless.core.R.id.area_language_begin).performClick();
+            for (int i = 0; i < 200 && !onboarding.isFinishing(); i++) {
+                Thread.sleep(25);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals(Activity.RESULT_OK, shadowOf(onboarding).getResultCode());
+            assertEquals("ES", AreaLanguageUtil.getInstance().getCurrentAreaCode());
+            assertEquals("es", AreaLanguageUtil.getInstance().getCurrentLangCode());
+            assertTrue(SharedPreUtils.getInstance().getBooleanStorage(SharedPreUtils.USER_CONFIRM_AREA_LANGUAGE, false));
+
+            shadowOf(welcome).receiveResult(next, Activity.RESULT_OK, new Intent());
+            assertEquals(WelcomeActivity.HOME_PAGE_OVERSEA, routed.get(0));
+        } finally {
+            System.clearProperty("mtop.gateway");
+            server.shutdown();
+        }
     }
 
     @Test
