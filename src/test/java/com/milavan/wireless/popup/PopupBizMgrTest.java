@@ -7,9 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Handler;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 
+import com.milavan.wireless.components.init.Initscheduler.initjob.ImageAdapterInitJob;
+import com.milavan.wireless.homepage.view.activity.HomepageActivity;
 import com.milavan.wireless.popup.entity.HomePopupConfig;
 import com.milavan.wireless.popup.view.PopupDialog;
 import com.velrinix.wrieless.advertisenment.api.request.model.AdRequest;
@@ -24,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.PushGuideDialog;
@@ -51,7 +57,8 @@ public class PopupBizMgrTest {
         @SuppressWarnings("unchecked")
         public Object getAdInfoByPitId(AdRequest request, GetAdInfoListener<? extends BaseAdsBean> listener, boolean useCache) {
             askedPit = request.pit;
-            ((GetAdInfoListener<HomePopupConfig>) listener).notifyAdUpdate(ads);
+            // The answer comes later on the main thread, as a server's does.
+            new Handler(Looper.getMainLooper()).post(() -> ((GetAdInfoListener<HomePopupConfig>) listener).notifyAdUpdate(ads));
             return null;
         }
 
@@ -98,10 +105,20 @@ public class PopupBizMgrTest {
     }
 
     @Test
-    public void aMarketingAdShowsThePopupAndReportsItsExposure() {
-        SlotService service = answer(Collections.singletonList(popup("1", null)));
+    public void theHomeScreenShowsTheMarketingAdOfItsPopupSlotAndReportsItsExposure() {
+        // Notifications are on, so the open-door and push guides pass on to the home pop-up.
+        SlotService service = new SlotService(Collections.singletonList(popup("1", null)));
+        AdEngine.getInstance().setAdService(service);
+        RuntimeEnvironment.getApplication().getApplicationInfo().nativeLibraryDir =
+                RuntimeEnvironment.getApplication().getCacheDir().getPath();
+        new ImageAdapterInitJob().execute("ImageAdapter");
+        Intent route = new Intent(Intent.ACTION_VIEW, Uri.parse("guoguo://go/home_page_oversea"))
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        HomepageActivity screen = Robolectric.buildActivity(HomepageActivity.class, route).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
         assertEquals(1943, service.askedPit);
-        assertTrue(home.getSupportFragmentManager().findFragmentByTag("popup") instanceof PopupDialog);
+        assertTrue(screen.getSupportFragmentManager().findFragmentByTag("popup") instanceof PopupDialog);
         assertEquals(Collections.singletonList("SHOW:ut-1"), service.feedback);
     }
 
