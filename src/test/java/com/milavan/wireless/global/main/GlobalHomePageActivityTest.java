@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
@@ -26,6 +27,7 @@ import com.milavan.wireless.global.main.fragment.home.GlobalHomepageFragment;
 import com.milavan.wireless.global.main.fragment.home.guide.KingKongeGuideShowDialog;
 import com.milavan.wireless.global.main.fragment.home.view.GlobalHomepagePackageAnchorItemGlobal;
 import com.milavan.wireless.global.main.fragment.personal.GlobalPersonalFragment;
+import com.milavan.wireless.global.view.GlobalPopupDialog;
 import com.milavan.wireless.utils.RuntimeUtils;
 import com.milavan.wireless.utils.SharedPreUtils;
 import com.taobao.android.dinamicx.DXRootView;
@@ -46,6 +48,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The global site's home starts with its bottom navigation, and its proxy puts the package home
@@ -177,5 +182,43 @@ public class GlobalHomePageActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(home.getSupportFragmentManager().findFragmentByTag("KingKongeGuideShowDialog") instanceof KingKongeGuideShowDialog);
         assertTrue(SharedPreUtils.getInstance().getBooleanStorage("SP_KEY_KINGKONG_GUIDE_HAVE_SHOWN", false));
+    }
+
+    @Test
+    public void theHomeShowsThePulledPopupWhenNoAdAnswersAndReportsItsExposure() throws Exception {
+        // The pop-up server answers a pop-up; the home's other calls get nothing.
+        final List<String> requests = new CopyOnWriteArrayList<String>();
+        MockWebServer server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                String api = request.getPath().split("/")[2];
+                requests.add(api + " " + request.getBody().readUtf8());
+                String data = api.equals("mtop.milavan.global.app.homepage.pull.pop")
+                        ? "{\"type\":\"1\",\"code\":\"spring\",\"actionUrl\":\"guoguo://go/sale\"}" : "{\"result\":[]}";
+                return new MockResponse().setBody("{\"api\":\"" + api + "\",\"v\":\"1.0\",\"ret\":[\"SUCCESS::ok\"],\"data\":" + data + "}");
+            }
+        });
+        server.start();
+        System.setProperty("mtop.gateway", server.url("/gw").toString());
+        try {
+            GlobalHomePageActivity home = startHome();
+            Fragment shown = null;
+            String touch = "";
+            for (int i = 0; i < 200 && (shown == null || touch.isEmpty()); i++) {
+                Thread.sleep(25);
+                shadowOf(Looper.getMainLooper()).idle();
+                shown = home.getSupportFragmentManager().findFragmentByTag("popup");
+                for (String request : requests) {
+                    if (request.startsWith("mtop.milavan.global.app.homepage.report.touch ")) {
+                        touch = request;
+                    }
+                }
+            }
+            assertTrue("no pop-up shown", shown instanceof GlobalPopupDialog);
+            assertTrue(touch, touch.contains("spring") && touch.contains("exposure"));
+        } finally {
+            server.shutdown();
+        }
     }
 }
