@@ -9,8 +9,13 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
 
+import com.milavan.cnloginsdk.config.AccountManager;
+import com.milavan.cnloginsdk.network.responseData.SwitchCompanyResult;
 import com.milavan.commonlibrary.navigation.NavigationView;
 import com.milavan.wireless.WelcomeActivity;
 import com.milavan.wireless.components.init.Initscheduler.initjob.ImageAdapterInitJob;
@@ -19,6 +24,7 @@ import com.milavan.wireless.homepage.view.fragment.BizPersonalCenterCubxJsFragme
 import com.milavan.wireless.homepagev2.HomepageFragment;
 import com.milavan.wireless.utils.SharedPreUtils;
 import com.milavan.wireless.utils.SimpleLaunchSP;
+import com.milavan.wireless.widget.view.PickupDxDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,6 +34,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -39,6 +52,9 @@ import okhttp3.mockwebserver.RecordedRequest;
 public class HomepageActivityTest {
 
     private final MockWebServer server = new MockWebServer();
+    /** A test's answers by API; the requests that got them. */
+    private final Map<String, String> answers = new ConcurrentHashMap<>();
+    private final List<String> asked = new CopyOnWriteArrayList<>();
 
     /** The home's mtop calls (message tips, pop-ups, the home data) are answered with no content. */
     @Before
@@ -46,6 +62,12 @@ public class HomepageActivityTest {
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
+                for (Map.Entry<String, String> answer : answers.entrySet()) {
+                    if (request.getPath().contains(answer.getKey())) {
+                        asked.add(request.getBody().readUtf8());
+                        return new MockResponse().setBody("{\"ret\":[\"SUCCESS::ok\"],\"data\":" + answer.getValue() + "}");
+                    }
+                }
                 return new MockResponse().setBody("{\"ret\":[\"SUCCESS::ok\"],\"data\":{}}");
             }
         });
@@ -64,6 +86,7 @@ public class HomepageActivityTest {
 
     @After
     public void firstLaunchAgain() {
+        AccountManager.getInstance().setLoginInfo(null);
         System.clearProperty("mtop.gateway");
         try {
             server.shutdown();
@@ -116,5 +139,44 @@ public class HomepageActivityTest {
         Intent unknown = new Intent(Intent.ACTION_VIEW, Uri.parse("guoguo://go/home_page_oversea_inner?tab=no_such_tab"))
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         assertEquals("cnintl_home_page", start(unknown).mTabKey);
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void aStationsCodeOpensTheHomeOnThePickupCardOfThatStation() throws Exception {
+        answers.put("mtop.milavan.gpu.wait.pickup.scan.cn", "{\"model\":{\"dataList\":[{\"type\":\"cnintl_pickup_package_confirm\","
+                + "\"bizData\":{\"packageCardResp\":{\"packageItemInfoList\":[{\"mailNo\":\"LP7\"}]}}}]}}");
+        start(new Intent(Intent.ACTION_VIEW, Uri.parse("guoguo://go/home_page_oversea?needRequestScanPickup=true&stationId=ST7"))
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName()));
+
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof PickupDxDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(asked.get(0), asked.get(0).contains("\"stationId\":\"ST7\""));
+    }
+
+    @Test
+    public void aSignedInHomeShowsTheAreasPromotionTipUntilItIsClosed() throws Exception {
+        answers.put("mtop.milavan.global.cngcf.app.indexPromotionInfo", "{\"result\":{\"dataList\":[{\"bizData\":{\"items\":"
+                + "[{\"text\":\"Free delivery this week\",\"bizId\":\"B1\",\"link\":\"guoguo://go/all_package\"}]}}]}}");
+        SwitchCompanyResult account = new SwitchCompanyResult();
+        account.setSessionId("cn-sid-9");
+        account.setCnAccountId(9L);
+        AccountManager.getInstance().setLoginInfo(account);
+
+        HomepageActivity home = start(new Intent(Intent.ACTION_VIEW, Uri.parse("guoguo://go/home_page_oversea"))
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName()));
+        View tip = home.findViewById(R.id.bottom_tip_layout);
+        waitFor(() -> tip.getVisibility() == View.VISIBLE);
+
+        assertEquals("Free delivery this week", ((TextView) home.findViewById(R.id.bottom_tip_content)).getText().toString());
+        assertTrue(asked.get(0), asked.get(0).contains("\"triggerPoint\":\"INDEX\""));
+        home.findViewById(R.id.bottom_tip_close).performClick();
+        assertEquals(View.GONE, tip.getVisibility());
     }
 }
