@@ -3,6 +3,7 @@ package com.milavan.wireless.global.main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.alibaba.fastjson.JSON;
 import com.milavan.cnintl.biz_global.R;
@@ -20,6 +22,8 @@ import com.milavan.cnloginsdk.network.responseData.SwitchCompanyResult;
 import com.milavan.commonlibrary.navigation.NavigationView;
 import com.milavan.commonlibrary.navigation.proxy.NavigationProxyManager;
 import com.milavan.wireless.ServiceLocator;
+import com.milavan.wireless.component.ComponentAction;
+import com.milavan.wireless.global.identity_code.IdentityCodeGuideShowDialog;
 import com.milavan.wireless.components.dx.DxInstanceManager;
 import com.milavan.wireless.components.init.Initscheduler.initjob.ImageAdapterInitJob;
 import com.milavan.wireless.global.main.fragment.home.GlobalHomepageFragment;
@@ -32,6 +36,8 @@ import com.taobao.android.dinamicx.DXRootView;
 import com.taobao.android.dinamicx.DXRuntimeContext;
 import com.taobao.android.dinamicx.widget.DXWidgetNode;
 import com.taobao.login4android.Login;
+
+import java.time.Duration;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -177,5 +183,22 @@ public class GlobalHomePageActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(home.getSupportFragmentManager().findFragmentByTag("KingKongeGuideShowDialog") instanceof KingKongeGuideShowDialog);
         assertTrue(SharedPreUtils.getInstance().getBooleanStorage("SP_KEY_KINGKONG_GUIDE_HAVE_SHOWN", false));
+    }
+
+    @Test
+    public void theIdentityGuideAPageAsksForShowsOnTheHomeAndUnlocksAfterItsCountdown() {
+        ComponentAction.Companion.obtainBuilder("IdentityCodeComponent").setActionName("showNewUserGuide").build().doAction();
+        GlobalHomePageActivity home = startHome();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+
+        IdentityCodeGuideShowDialog guide = (IdentityCodeGuideShowDialog) home.getSupportFragmentManager()
+                .findFragmentByTag("IdentityCodeFunctionShowDialog");
+        View confirm = guide.getView().findViewById(R.id.confirm_layout);
+        assertFalse(confirm.isClickable());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertTrue(confirm.isClickable());
+        confirm.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(home.getSupportFragmentManager().findFragmentByTag("IdentityCodeFunctionShowDialog"));
     }
 }
