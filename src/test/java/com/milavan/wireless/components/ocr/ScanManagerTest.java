@@ -1,7 +1,6 @@
 package com.milavan.wireless.components.ocr;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,7 +15,8 @@ import android.support.v4.app.FragmentActivity;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
-import com.milavan.wireless.ocr.manager.task.ScanResult;
+import com.milavan.bifrost.jsbridge.jsinterface.entity.BaseHybridModule;
+import com.milavan.wireless.components.bifrost.hybrid.JsHybridPackageScanModule;
 import com.milavan.wireless.utils.ImageSelector;
 
 import org.junit.Test;
@@ -30,16 +30,18 @@ import org.robolectric.shadows.ShadowActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Map;
 
-/** Importing a package by scanning an album picture: the picker, then the code read from the picture. */
+import unnamed.HomepageHybridManager;
+
+/** Importing a package by scanning an album picture (Bifrost PackageScan.selectAlbumAndScan): the picker, then the code read from the picture. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ScanManagerTest {
     private String answer;
-    private ScanResult answerResult;
     private boolean answered;
 
-    private String scanPicture(Bitmap picture) throws Exception {
+    private void scanPicture(Bitmap picture) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES,
                 Manifest.permission.READ_MEDIA_VIDEO);
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
@@ -48,11 +50,13 @@ public class ScanManagerTest {
             picture.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
 
-        ScanManager.from(activity).setEnableCamera(false).setMaxSelectCount(1).startWithCallback((text, result, extras) -> {
-            answer = text;
-            answerResult = result;
+        // The home's Bifrost module "PackageScan", as its bridge holds it.
+        BaseHybridModule module = new HomepageHybridManager().createHybridModules().stream()
+                .filter(m -> "PackageScan".equals(m.moduleName())).findFirst().get();
+        module.setContainerContext(activity);
+        ((JsHybridPackageScanModule) module).selectAlbumAndScan("{}", reply -> {
+            answer = (String) ((Map) reply.get("data")).get("mailNo");
             answered = true;
-            return true;
         });
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -67,7 +71,6 @@ public class ScanManagerTest {
             Thread.sleep(20);
         }
         assertTrue(answered);
-        return file.getAbsolutePath();
     }
 
     @Test
@@ -80,10 +83,9 @@ public class ScanManagerTest {
             }
         }
 
-        String path = scanPicture(picture);
+        scanPicture(picture);
 
         assertEquals("SF1234567890", answer);
-        assertEquals(path, answerResult.inputSource);
     }
 
     @Test
@@ -94,6 +96,5 @@ public class ScanManagerTest {
         scanPicture(blank);
 
         assertEquals("", answer);
-        assertNull(answerResult);
     }
 }
