@@ -3,13 +3,14 @@ package com.milavan.wireless.ocr;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.taobao.windvane.jsbridge.WVCallBackContext;
 import android.taobao.windvane.jsbridge.WVJsBridge;
-import android.taobao.windvane.jsbridge.WVPluginManager;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -47,7 +48,8 @@ public class OcrRecognizeTest {
     @Test
     public void eachPictureIsReadByTheDecoderThatLoadsItsDownloadedModels() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        WVPluginManager.registerPlugin("CNHybridOCR", CNHybridOCR.class);
+        // The start registered the plugin (WVHybridRegisterJob).
+        shadowOf(Looper.getMainLooper()).idle();
         // The decoder's model folder, as a download leaves it; files of other kinds are not models.
         File models = new File(activity.getFilesDir(), "downloadfile/scan_picture_mailno_ocr");
         models.mkdirs();
@@ -72,7 +74,8 @@ public class OcrRecognizeTest {
     @Test
     public void noPicturesIsAParameterError() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        WVPluginManager.registerPlugin("CNHybridOCR", CNHybridOCR.class);
+        // The start registered the plugin (WVHybridRegisterJob).
+        shadowOf(Looper.getMainLooper()).idle();
         call(activity, "{\"localPaths\":[]}");
         assertNotNull(answer[1]);
         assertEquals(null, answer[0]);

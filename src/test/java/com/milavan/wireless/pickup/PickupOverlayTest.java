@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.os.Looper;
 import android.taobao.windvane.jsbridge.WVCallBackContext;
 import android.taobao.windvane.jsbridge.WVJsBridge;
-import android.taobao.windvane.jsbridge.WVPluginManager;
 import android.widget.TextView;
 
 import com.milavan.wireless.components.hybrid.windvane.CNHybridIntlPickup;
@@ -43,7 +42,6 @@ public class PickupOverlayTest {
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
         System.setProperty("mtop.gateway", server.url("/gw").toString());
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-        WVPluginManager.registerPlugin("CNHybridIntlPickup", CNHybridIntlPickup.class);
     }
 
     @After

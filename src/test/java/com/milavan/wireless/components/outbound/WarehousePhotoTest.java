@@ -15,7 +15,6 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.taobao.windvane.jsbridge.WVCallBackContext;
 import android.taobao.windvane.jsbridge.WVJsBridge;
-import android.taobao.windvane.jsbridge.WVPluginManager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -77,7 +76,6 @@ public class WarehousePhotoTest {
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
         System.setProperty("mtop.gateway", server.url("/gw").toString());
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-        WVPluginManager.registerPlugin("CNHybridWarehousePhoto", CNHybridWarehousePhoto.class);
         // The start's image init job; the photos come from the same local server.
         RuntimeEnvironment.getApplication().getApplicationInfo().nativeLibraryDir =
                 RuntimeEnvironment.getApplication().getCacheDir().getPath();
