@@ -8,6 +8,8 @@ import android.app.Activity;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.milavan.cnintl.biz.R;
+import com.milavan.wireless.bifrost_dx_ext.manager.CNDxManager;
+import com.milavan.wireless.cubex.CubeXDxManagerProvider;
 import com.taobao.android.dinamicx.DXRuntimeContext;
 
 import org.junit.Test;
@@ -25,14 +27,15 @@ public class PickupAgentEventHandlerTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         JSONObject card = JSON.parseObject("{\"bizData\":{\"stationInfo\":{\"stationId\":\"ST1\","
                 + "\"oneKeyPickupAbility\":\"false\",\"queuePickupAbility\":\"false\"}}}");
-        PickupAgentEventHandler handler = new PickupAgentEventHandler(activity);
+        // The CubeX pages' DX manager, whose event listeners the home components registered.
+        CNDxManager pages = CubeXDxManagerProvider.getInstance("homepage");
 
-        handler.handleEvent(null, new Object[]{"ggPickupAgentMoreItemClick", PickupAgentEventHandler.TYPE_MORE_ITEM},
+        pages.handleEvent("ggPickupAgentMoreItemClick", null, new Object[]{"ggPickupAgentMoreItemClick", PickupAgentEventHandler.TYPE_MORE_ITEM},
                 new DXRuntimeContext(activity, card, null, null, null));
         assertEquals("true", card.getJSONObject("bizData").getString("expand"));
         assertNull(ShadowToast.getLatestToast());
 
-        handler.handleEvent(null, new Object[]{"ggPickupAgentMoreItemClick", PickupAgentEventHandler.TYPE_PICK_UP},
+        pages.handleEvent("ggPickupAgentMoreItemClick", null, new Object[]{"ggPickupAgentMoreItemClick", PickupAgentEventHandler.TYPE_PICK_UP},
                 new DXRuntimeContext(activity, card, null, null, null));
         assertEquals(activity.getString(R.string.cnintl_pickup_agent_query_notsupport_online_pickup),
                 ShadowToast.getTextOfLatestToast());
