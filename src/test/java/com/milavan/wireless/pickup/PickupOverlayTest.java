@@ -5,14 +5,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.taobao.windvane.jsbridge.WVCallBackContext;
 import android.taobao.windvane.jsbridge.WVJsBridge;
 import android.widget.TextView;
 
 import com.milavan.wireless.components.hybrid.windvane.CNHybridIntlPickup;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.milavan.wireless.core.R;
+import com.milavan.wireless.cubex.CubeXDxManagerProvider;
 import com.milavan.wireless.widget.view.PickupDxDialog;
+import com.taobao.android.dinamicx.DXRuntimeContext;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,7 +34,7 @@ import java.util.function.BooleanSupplier;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 
-/** One-key pickup from an H5 page: the station's pickup overlay comes from mtop and opens as the pickup card. */
+/** One-key pickup from an H5 page: the station's pickup overlay comes from mtop and opens as the pickup card; the card's pickup tries it. */
 @RunWith(RobolectricTestRunner.class)
 public class PickupOverlayTest {
     private static final String API = "mtop.milavan.gpu.wait.pickup.overlay.cn";
@@ -98,6 +104,24 @@ public class PickupOverlayTest {
         String generic = activity.getString(R.string.cnintl_pickup_error_message);
         waitFor(() -> generic.equals(toastText()));
         assertEquals(generic, toastText());
+    }
+
+    @Test
+    public void aTriedPickupThatMustQueueOpensTheStationsLineup() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"ret\":[\"SUCCESS::ok\"],\"data\":{\"model\":{\"type\":\"PickSuccess\","
+                + "\"rowNumberInfo\":{\"stationId\":\"ST9\",\"uniqueTaskId\":\"T1\"}}}}"));
+        Activity home = Robolectric.buildActivity(Activity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("guoguo://go/home_page_oversea"))).setup().get();
+        JSONObject card = JSON.parseObject("{\"stationInfo\":{\"stationId\":\"ST9\"},\"packageItemInfoList\":[{\"mailNo\":\"LP9\"}]}");
+
+        // The card's pickup button, through the DX manager where the home components registered it.
+        CubeXDxManagerProvider.getInstance("homepage").handleEvent("CnIntlPickupEvent", null,
+                new Object[]{card, PickupManager.NORMAL_PICK_PACKAGE}, new DXRuntimeContext(home, null, null, null, null));
+        waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
+
+        assertTrue(server.takeRequest().getBody().readUtf8().contains("LP9"));
+        assertEquals(Uri.parse("guoguo://go/cubex_pickup_lineup?stationId=ST9&uniqueTaskId=T1"),
+                shadowOf(home).getNextStartedActivity().getData());
     }
 
     private static String toastText() {
