@@ -12,7 +12,7 @@ import android.widget.EditText;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.milavan.cnintl.biz.R;
-import com.milavan.wireless.actions.phone.input.DXRelationPhoneVerifyEvent;
+import com.milavan.wireless.cubex.CubeXDxManagerProvider;
 import com.taobao.android.dinamicx.DXRuntimeContext;
 
 import org.junit.After;
@@ -73,7 +73,8 @@ public class PhoneVerifyTest {
         JSONObject card = JSON.parseObject("{\"bizData\":{\"protocol_check\":true,\"phoneNumber\":\"55530003\","
                 + "\"areaCode\":\"+852\",\"input_type\":\"0\"}}");
 
-        new DXRelationPhoneVerifyEvent().handleEvent(null, new Object[]{"ggPhoneNumberVerify"},
+        // The card's event, through the DX manager where the home components registered its listener.
+        CubeXDxManagerProvider.getInstance("homepage").handleEvent("ggPhoneNumberVerify", null, new Object[]{"ggPhoneNumberVerify"},
                 new DXRuntimeContext(page, card, null, null, null));
         waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
 
