@@ -24,6 +24,7 @@ import com.milavan.wireless.homepage.view.fragment.BizPersonalCenterCubxJsFragme
 import com.milavan.wireless.homepagev2.HomepageFragment;
 import com.milavan.wireless.utils.SharedPreUtils;
 import com.milavan.wireless.utils.SimpleLaunchSP;
+import com.milavan.wireless.widget.view.OpenDoorResultDialog;
 import com.milavan.wireless.widget.view.PickupDxDialog;
 
 import org.junit.After;
@@ -158,6 +159,18 @@ public class HomepageActivityTest {
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof PickupDxDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertTrue(asked.get(0), asked.get(0).contains("\"stationId\":\"ST7\""));
+    }
+
+    @Test
+    public void aStationDoorCodeOpensTheDoorAndTheHomeShowsTheResult() throws Exception {
+        answers.put("mtop.milavan.gpu.station.door.open.cn", "{}");
+        HomepageActivity home = start(new Intent(Intent.ACTION_VIEW, Uri.parse("guoguo://go/home_page_oversea?od=true&i=ST5&d=TOKEN5"))
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName()));
+
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof OpenDoorResultDialog);
+        assertTrue(asked.get(0), asked.get(0).contains("\"stationId\":\"ST5\"") && asked.get(0).contains("TOKEN5"));
+        assertEquals(home.getString(R.string.open_door_success_text),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tips_view)).getText().toString());
     }
 
     @Test
