@@ -24,8 +24,10 @@ import com.milavan.wireless.homepage.view.fragment.BizPersonalCenterCubxJsFragme
 import com.milavan.wireless.homepagev2.HomepageFragment;
 import com.milavan.wireless.utils.SharedPreUtils;
 import com.milavan.wireless.utils.SimpleLaunchSP;
+import com.milavan.wireless.widget.view.CnintlPickupMultiStationDialog;
 import com.milavan.wireless.widget.view.OpenDoorResultDialog;
 import com.milavan.wireless.widget.view.PickupDxDialog;
+import com.milavan.wireless.widget.view.PrivacyProtectDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -119,6 +121,7 @@ public class HomepageActivityTest {
         HomepageActivity home = start(next);
 
         assertFalse(home.isFinishing());
+        assertFalse(ShadowDialog.getLatestDialog() instanceof PrivacyProtectDialog);
         NavigationView bar = home.findViewById(R.id.navigation_tab_view);
         assertTrue(bar.getTargetTabView("cnintl_home_page").isSelected());
         assertNotNull(bar.getTargetTabView("cnintl_my_tab"));
@@ -134,6 +137,8 @@ public class HomepageActivityTest {
         Intent mine = new Intent(Intent.ACTION_VIEW, Uri.parse("guoguo://go/home_page_oversea?tab=cnintl_my_tab"))
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         HomepageActivity my = start(mine);
+        // No consent stored: the home asks for it first.
+        assertTrue(ShadowDialog.getLatestDialog() instanceof PrivacyProtectDialog);
         assertEquals("cnintl_my_tab", my.mTabKey);
         assertTrue(my.getCurrentFragment() instanceof BizPersonalCenterCubxJsFragment);
 
@@ -159,6 +164,22 @@ public class HomepageActivityTest {
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof PickupDxDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertTrue(asked.get(0), asked.get(0).contains("\"stationId\":\"ST7\""));
+    }
+
+    @Test
+    public void aCodeOfSeveralStationsOffersThemAndConfirmOpensThePreselectedOnesPickup() throws Exception {
+        answers.put("mtop.milavan.gpu.wait.pickup.scan.cn", "{\"model\":{\"dataList\":[{\"type\":\"cnintl_pickup_multi_station\","
+                + "\"bizData\":{\"stationListResp\":{\"stationInfoList\":[{\"stationId\":\"SA\",\"stationName\":\"North\"},"
+                + "{\"stationId\":\"SB\",\"stationName\":\"South\",\"selected\":true}]}}}]}}");
+        answers.put("mtop.milavan.gpu.wait.pickup.overlay.cn", "{}");
+        start(new Intent(Intent.ACTION_VIEW, Uri.parse("guoguo://go/home_page_oversea?needRequestScanPickup=true"))
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName()));
+
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof CnintlPickupMultiStationDialog);
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button).performClick();
+        waitFor(() -> asked.size() > 1);
+        assertTrue(asked.get(0), asked.get(0).contains("\"stationId\":\"0\""));
+        assertTrue(asked.get(1), asked.get(1).contains("\"stationId\":\"SB\""));
     }
 
     @Test
