@@ -9,23 +9,31 @@ import static org.junit.Assert.assertTrue;
 import android.os.Looper;
 
 import com.ali.user.mobile.app.dataprovider.DataProviderFactory;
+import com.ali.user.mobile.login.ui.UserLoginActivity;
 import com.alibaba.android.initscheduler.b;
+import com.milavan.cnloginsdk.CNLoginManager;
+import com.milavan.cnloginsdk.config.AccountManager;
+import com.milavan.cnloginsdk.customer.sdk.CnmcLogin;
 import com.milavan.cnloginsdk.customer.sdk.config.CnmcConfig;
 import com.milavan.cnloginsdk.customer.sdk.enums.CnmTenantEnum;
 import com.milavan.wireless.components.init.InitJobNames;
+import com.milavan.wireless.components.init.Initscheduler.initjob.LoginInitJob;
 import com.milavan.wireless.core.R;
 import com.taobao.login4android.Login;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
+import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
 
 import unnamed.RegionProvider;
 
@@ -36,6 +44,8 @@ public class AccountSiteTest {
 
     @After
     public void tearDown() throws Exception {
+        Login.logout(RuntimeEnvironment.getApplication());
+        AccountManager.getInstance().clear();
         System.clearProperty("mtop.gateway");
         if (server != null) {
             server.shutdown();
@@ -107,6 +117,38 @@ public class AccountSiteTest {
         }
         assertEquals(AccountSiteManager.graySiteType78, site[0]);
         assertTrue(AccountSiteManager.isGraySite());
+    }
+
+    @Test
+    public void aMemberLoginOutlastsTheNextStartOnTheSameSite() throws Exception {
+        server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                String data = request.getPath().contains("cnaccount.login/")
+                        ? "{\"sessionId\":\"cn-sid-4\",\"cnAccountId\":4004}"
+                        : "{\"cnAccountWLUserInfo\":{\"nickName\":\"Di\"},\"cnAccountWLEmployeeInfos\":[]}";
+                return new MockResponse().setBody("{\"ret\":[\"SUCCESS::ok\"],\"data\":{\"data\":" + data + "}}");
+            }
+        });
+        server.start();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        System.setProperty("mtop.gateway", server.url("/gw").toString());
+        // The app key lives in the security image, which this build does not ship.
+        AccountManager.getInstance().setAppKey("app-key-4");
+
+        Login.signIn(Robolectric.buildActivity(UserLoginActivity.class).setup().get(), "u-4", "di", "base-sid-4");
+        for (int i = 0; i < 250 && CNLoginManager.getCnFullInfo() == null; i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(CNLoginManager.isLoggedIn());
+
+        // The next start's login job finds the user on the site of the last login: no logout.
+        new LoginInitJob().execute(InitJobNames.LOGIN);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(CnmcLogin.checkSessionValid());
     }
 
     private static void waitFor(MockWebServer server, int requests) throws InterruptedException {
