@@ -6,11 +6,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.taobao.windvane.jsbridge.WVCallBackContext;
 import android.taobao.windvane.jsbridge.WVJsBridge;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.ali.user.mobile.login.ui.UserLoginActivity;
 import com.alibaba.fastjson.JSON;
 import com.milavan.cnloginsdk.config.AccountManager;
 import com.milavan.cnloginsdk.config.CNSDKConfig;
@@ -18,7 +22,9 @@ import com.milavan.cnloginsdk.network.responseData.CnAccountDetail;
 import com.milavan.cnloginsdk.network.responseData.CompanyInfo;
 import com.milavan.cnloginsdk.network.responseData.SwitchCompanyResult;
 import com.milavan.cnloginsdk.ui.activity.CompanyDetailActivity;
+import com.milavan.cnloginsdk.ui.activity.SwitchCompanyActivity;
 import com.milavan.cnloginsdk.ui.activity.WebViewActivity;
+import com.taobao.login4android.Login;
 
 import java.util.Collections;
 
@@ -27,17 +33,81 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
 
 /**
- * Jobs 4.4 and 4.3: the account screens open as CNLoginManager.navByScene opens them, and the
- * login SDK's web view registers its WindVane plugins for the pages it loads.
+ * Jobs 4.4 and 4.3: the account screens open as CNLoginManager.navByScene opens them (a login to
+ * an account of several companies, through the login filter), and the login SDK's web view
+ * registers its WindVane plugins for the pages it loads.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountScreensTest {
 
+    private MockWebServer server;
+
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        Login.logout(RuntimeEnvironment.getApplication());
         AccountManager.getInstance().clear();
+        System.clearProperty("mtop.gateway");
+        if (server != null) {
+            server.shutdown();
+        }
+    }
+
+    @Test
+    public void aLoginToAnAccountOfSeveralCompaniesAsksForOneAndHoldsItsEmployeeSession() throws Exception {
+        server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                String path = request.getPath();
+                if (path.contains("switch.company/") && !request.getBody().clone().readUtf8().contains("\"employeeId\":6")) {
+                    return new MockResponse().setResponseCode(404);
+                }
+                String data = path.contains("cnaccount.login/") ? "{\"sessionId\":\"cn-sid-1\",\"cnAccountId\":77}"
+                        : path.contains("switch.company/") ? "{\"sessionId\":\"cn-sid-6\",\"cnAccountId\":77,\"employeeId\":6}"
+                        : "{\"cnAccountWLEmployeeInfos\":[{\"employeeId\":5,\"enterpriseName\":\"Depot A\"},"
+                        + "{\"employeeId\":6,\"enterpriseName\":\"Depot B\"}]}";
+                return new MockResponse().setBody("{\"ret\":[\"SUCCESS::ok\"],\"data\":{\"data\":" + data + "}}");
+            }
+        });
+        server.start();
+        // The start's jobs (the monitor's ad-slot query among them) ask before the gateway is set.
+        shadowOf(Looper.getMainLooper()).idle();
+        System.setProperty("mtop.gateway", server.url("/gw").toString());
+        // The app key lives in the security image, which this build does not ship.
+        AccountManager.getInstance().setAppKey("app-key-6");
+        Application app = RuntimeEnvironment.getApplication();
+
+        Login.signIn(Robolectric.buildActivity(UserLoginActivity.class).setup().get(), "u-6", "eve", "base-sid-6");
+        Intent opened = null;
+        for (int i = 0; i < 250 && opened == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+            opened = shadowOf(app).getNextStartedActivity();
+        }
+        assertEquals(SwitchCompanyActivity.class.getName(), opened.getComponent().getClassName());
+
+        SwitchCompanyActivity screen = Robolectric.buildActivity(SwitchCompanyActivity.class, opened).setup().get();
+        ListView companies = screen.findViewById(R.id.cnloginsdk_switchcompany_list);
+        assertEquals(2, companies.getCount());
+        companies.performItemClick(null, 1, 1);
+        screen.findViewById(R.id.cnloginsdk_switchcompany_switchbtn).performClick();
+        for (int i = 0; i < 250 && !screen.isFinishing(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+
+        // The chosen company's employee session (the gateway answers the switch only for employee 6).
+        assertTrue(screen.isFinishing());
+        assertEquals("cn-sid-6", CNLoginManager.getCnSid());
+        assertEquals(Long.valueOf(6L), AccountManager.getInstance().getCnEmployeeId());
     }
 
     @Test
