@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.ali.user.mobile.login.ui.UserLoginActivity;
 import com.milavan.wireless.core.R;
+import com.milavan.wireless.homepage.view.activity.VisitorHomepageActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,14 +22,14 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * Job 4.6: the login screen opens on the app's landing page (the guide fragment LoginInitJob sets
- * at start); its login button goes on to the phone + SMS login, and back asks twice before the app
- * leaves.
+ * at start); its login button goes on to the phone + SMS login, its visitor button to the visitor
+ * home, and back asks twice before the app leaves.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginLandingTest {
 
     @Test
-    public void landingLeadsToTheSmsLoginAndAsksTwiceBeforeLeaving() {
+    public void landingLeadsToTheSmsLoginOrTheVisitorHomeAndAsksTwiceBeforeLeaving() {
         Intent intent = UserLoginActivity.getCallingIntent(RuntimeEnvironment.getApplication(), null, false, false);
         UserLoginActivity screen = Robolectric.buildActivity(UserLoginActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -39,6 +40,12 @@ public class LoginLandingTest {
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(UserLoginActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getBooleanExtra("launchSnsToSmsFragment", false));
+
+        // "Browse as visitor" opens the visitor home by its route.
+        screen.findViewById(R.id.intl_login_visitor).performClick();
+        Intent visitor = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(VisitorHomepageActivity.class.getName(), visitor.getComponent().getClassName());
+        assertEquals("login_page", visitor.getStringExtra("source"));
 
         screen.onBackPressed();
         assertEquals("Press back again to quit Milavan", ShadowToast.getTextOfLatestToast());
