@@ -139,6 +139,41 @@ public class AccountScreensTest {
     }
 
     @Test
+    public void aLoginSdkPagesGeneralMtopCallAnswersWithTheGatewaysData() throws Exception {
+        server = new MockWebServer();
+        server.enqueue(new MockResponse().setBody("{\"ret\":[\"SUCCESS::ok\"],\"data\":{\"status\":\"bound\"}}"));
+        server.start();
+        shadowOf(Looper.getMainLooper()).idle();
+        System.setProperty("mtop.gateway", server.url("/gw").toString());
+        Intent intent = new Intent().putExtra(WebViewActivity.URL_PARAM, "https://account.example/bind");
+        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+        final String[] answer = new String[1];
+
+        WVJsBridge.getInstance().callMethod(page, null, "MtopCallerPlugin.generalCall",
+                "{\"apiName\":\"mtop.account.bind.status\",\"needSession\":false,\"data\":{\"site\":\"84\"}}",
+                new WVCallBackContext.ResultHandler() {
+                    @Override
+                    public void onSuccess(String json) {
+                        answer[0] = json;
+                    }
+
+                    @Override
+                    public void onError(String json) {
+                        answer[0] = "error " + json;
+                    }
+                });
+        for (int i = 0; i < 250 && answer[0] == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+
+        RecordedRequest sent = server.takeRequest();
+        assertEquals("/gw/mtop.account.bind.status/1.0", sent.getPath());
+        assertTrue(sent.getBody().readUtf8().contains("\"site\":\"84\""));
+        assertEquals("bound", JSON.parseObject(JSON.parseObject(answer[0]).getString("result")).getString("status"));
+    }
+
+    @Test
     public void loginWebViewRegistersItsPluginsForThePage() {
         AccountManager.getInstance().setAppKey("app-key-7");
         Intent intent = new Intent().putExtra(WebViewActivity.URL_PARAM, "https://account.example/center");
