@@ -17,6 +17,7 @@ import com.ali.user.mobile.navigation.NavigatorManager;
 import com.ali.user.mobile.ui.R;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.milavan.wireless.uikit.view.component.LoadingDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
@@ -146,5 +148,7 @@ public class EmailRegisterTest {
         assertEquals("SMSReg", loginParam.getString("tokenType"));
         String sent = server.takeRequest().getBody().readUtf8();
         assertTrue(sent.contains("4821"));
+        // The page's waits showed the app's own loading dialog (the dialog helper LoginInitJob names).
+        assertTrue(ShadowDialog.getLatestDialog() instanceof LoadingDialog);
     }
 }

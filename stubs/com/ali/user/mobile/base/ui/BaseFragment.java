@@ -1,9 +1,9 @@
 // Stand-in for the AliUser login SDK's base fragment (com.ali.user.mobile.base.ui.BaseFragment):
 // builds its view from getLayoutContent() and hands it to initViews, knows the login screen it is
-// attached to, and offers the progress and toast helpers the screens call. Tracking is not rebuilt.
+// attached to, and shows the screens' progress and toasts through that screen's dialog helper.
+// Tracking is not rebuilt.
 package com.ali.user.mobile.base.ui;
 
-import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -12,13 +12,11 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Toast;
 
 public class BaseFragment extends Fragment {
     protected BaseActivity mAttachedActivity;
     /** Whether the screen scales its text up for older users; the SDK's elder mode is off. */
     protected boolean needAdaptElder;
-    private ProgressDialog progressDialog;
 
     @Override
     public void onAttach(Context context) {
@@ -74,25 +72,20 @@ public class BaseFragment extends Fragment {
     }
 
     public void showProgress(String message) {
-        if (getActivity() == null) {
-            return;
+        if (mAttachedActivity != null) {
+            mAttachedActivity.getDialogHelper().showProgressDialog(mAttachedActivity, message, true);
         }
-        if (progressDialog == null) {
-            progressDialog = new ProgressDialog(getActivity());
-        }
-        progressDialog.setMessage(message);
-        progressDialog.show();
     }
 
     public void dismissProgress() {
-        if (progressDialog != null && progressDialog.isShowing()) {
-            progressDialog.dismiss();
+        if (mAttachedActivity != null) {
+            mAttachedActivity.getDialogHelper().dismissProgressDialog();
         }
     }
 
     public void toast(String message, int duration) {
-        if (getActivity() != null) {
-            Toast.makeText(getActivity(), message, duration).show();
+        if (mAttachedActivity != null) {
+            mAttachedActivity.getDialogHelper().toast(mAttachedActivity, message, duration);
         }
     }
 }

@@ -4,7 +4,6 @@
 // passed), and nobody is signed in by showing it.
 package com.ali.user.mobile.login.ui;
 
-import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -22,7 +21,6 @@ public class UserLoginActivity extends BaseActivity {
     public boolean isFaceLoginActivate;
     public boolean hadReadHistory;
     public boolean mShowRegTV = true;
-    private ProgressDialog progressDialog;
     private int containerId;
 
     public static Intent getCallingIntent(Context context, String loginParam, boolean launchMobileLogin, boolean launchPassGuideFragment) {
@@ -109,17 +107,11 @@ public class UserLoginActivity extends BaseActivity {
     }
 
     public void showProgress(String message) {
-        if (progressDialog == null) {
-            progressDialog = new ProgressDialog(this);
-        }
-        progressDialog.setMessage(message);
-        progressDialog.show();
+        getDialogHelper().showProgressDialog(this, message, true);
     }
 
     public void dismissProgressDialog() {
-        if (progressDialog != null && progressDialog.isShowing()) {
-            progressDialog.dismiss();
-        }
+        getDialogHelper().dismissProgressDialog();
     }
 
     public void doFinishThing() {
