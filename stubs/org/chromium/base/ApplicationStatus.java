@@ -24,7 +24,8 @@ public final class ApplicationStatus {
     private static final Map<Activity, Integer> activityStates = new WeakHashMap<>();
     private static final List<ValueCallback> foregroundListeners = new CopyOnWriteArrayList<>();
     private static final List<ApplicationStateObserver> stateObservers = new CopyOnWriteArrayList<>();
-    private static boolean initialized;
+    // The application whose activities are tracked (one a process; a new one under a test runner).
+    private static Application tracked;
     private static boolean foreground;
     private static long lastForegroundChange = SystemClock.elapsedRealtime();
 
@@ -33,11 +34,11 @@ public final class ApplicationStatus {
 
     /** Starts tracking the activities of the application (initialize). */
     public static synchronized void a(Context context) {
-        if (initialized || !(context.getApplicationContext() instanceof Application)) {
+        if (tracked == context.getApplicationContext() || !(context.getApplicationContext() instanceof Application)) {
             return;
         }
-        initialized = true;
-        ((Application) context.getApplicationContext()).registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+        tracked = (Application) context.getApplicationContext();
+        tracked.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle state) {
                 onStateChange(activity, 1);
