@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.os.Process;
@@ -14,14 +15,18 @@ import com.uc.base.process_launcher.ChildProcessAllocator;
 import com.uc.base.process_launcher.ChildProcessCallback;
 import com.uc.base.process_launcher.ChildProcessServiceImpl;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
+import org.chromium.base.ApplicationStatus;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 
 /** Job 2.7: the launcher binds a child process service, sets it up and sees it ready. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,5 +76,23 @@ public class ChildProcessLaunchTest {
         ShadowLooper.idleMainLooper();
 
         assertEquals("[failed]", outcomes.toString());
+    }
+
+    @Test
+    public void bindWithoutConnectionIsGivenUpWhenTheWatchdogFires() throws Exception {
+        ApplicationStatus.a(RuntimeEnvironment.getApplication());
+        Robolectric.buildActivity(Activity.class).setup();
+        ChildProcess proc = new ProcessGroup(0, 1, 0, "com.milavan.TestSlow", 1, 0).processes[0];
+        proc.monitor.setCallback(() -> outcomes.add("given up"));
+
+        proc.monitor.notifyEvent(2); // the kernel attached the process to its page
+        proc.monitor.notifyEvent(3); // bind; no connection follows
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(11));
+        for (int i = 0; i < 100 && outcomes.isEmpty(); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+
+        assertEquals("[given up]", outcomes.toString());
     }
 }
