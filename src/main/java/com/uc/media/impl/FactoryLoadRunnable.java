@@ -26,7 +26,7 @@ final class FactoryLoadRunnable implements Runnable {
       try {
         monitor = PluginFactoryBuilder.createMonitorLock(appContext, factoryHolder.loadLock.source);
         try {
-          if (monitor.isValid()) {
+          if (monitor.isValid() && monitor.isEnabled()) {
             factoryHolder.factory = PluginFactoryBuilder.loadFactoryObject(appContext,
                 factoryHolder.settings, factoryHolder.loadLock);
           } else {

@@ -207,7 +207,7 @@ public final class PluginFactoryBuilder extends MediaPlayerFactory {
         if (state == STATE_MEDIA_PLAYER_FACTORY_VALID) {
           FaultMonitor monitor = createMonitorLock(context, loadLock.source);
           try {
-            if (monitor.isValid()) {
+            if (monitor.isValid() && monitor.isEnabled()) {
               state = STATE_MEDIA_PLAYER_FACTORY_VALID_READY;
               return createPlayerInstance(type, context, source, audioOnly, timeShifting, extra);
             }
