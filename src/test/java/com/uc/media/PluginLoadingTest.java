@@ -1,16 +1,19 @@
 package com.uc.media;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
 import com.uc.media.impl.SystemMediaPlayerImpl;
+import com.uc.media.util.DexPluginConfig;
 import com.uc.media.util.FaultMonitor;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,6 +29,7 @@ import org.robolectric.util.ReflectionHelpers;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PluginLoadingTest {
+    private static final String OPTIONS = ";options:quality=hd;options:rate=2";
     static final List<String> calls = new ArrayList<>();
     private final Context context = RuntimeEnvironment.getApplication();
 
@@ -63,7 +67,9 @@ public class PluginLoadingTest {
     private MediaPlayer create(String plugin) {
         return MediaPlayerFactoryHub.createMediaPlayer(context, new PlayerConfig(), new Settings() {
             public String get(String key, String defaultValue) {
-                return Settings.MediaPlayerPlugin.equals(key) ? plugin : defaultValue;
+                // Each apollo setting goes to the plugin as one more option.
+                return Settings.MediaPlayerPlugin.equals(key) ? plugin
+                        : Settings.ApolloSettings.equals(key) ? "quality=hd;rate=2" : defaultValue;
             }
 
             public float get(String key, float defaultValue) {
@@ -82,11 +88,21 @@ public class PluginLoadingTest {
 
     @Test
     public void configuredPluginMakesThePlayer() {
-        String config = "factory_class: " + Plugin.class.getName() + "; options: quality=hd";
+        String config = "factory_class: " + Plugin.class.getName();
         MediaPlayer player = create(config);
 
-        assertEquals(List.of("init " + config), calls);
+        assertEquals(List.of("init " + config + OPTIONS), calls);
         assertEquals(7, player.getType());
+    }
+
+    @Test
+    public void configKeepsKnownKeysAndWholeOptions() {
+        DexPluginConfig config = DexPluginConfig.parse(context,
+                "dex_path: /p/a.dex; so_dir: /p/lib; options: url=http://h:8; options: bare; colour: red");
+        assertEquals("/p/a.dex", config.dexPath);
+        assertEquals("/p/lib/", config.soDir);
+        assertEquals(Map.of("url", "http://h:8"), config.options);
+        assertNull(config.factoryClass);
     }
 
     @Test
@@ -100,7 +116,7 @@ public class PluginLoadingTest {
         File cache = new File(context.getApplicationInfo().dataDir, "cache");
         cache.mkdirs();
         for (int i = 0; i < 3; i++) {
-            new FaultMonitor(new File(cache, ".ucmedia_media_player_factory_impl_monitor_" + config.hashCode()).getPath()).release();
+            new FaultMonitor(new File(cache, ".ucmedia_media_player_factory_impl_monitor_" + (config + OPTIONS).hashCode()).getPath()).release();
         }
         assertTrue(create(config) instanceof SystemMediaPlayerImpl);
         assertEquals(List.of(), calls);
