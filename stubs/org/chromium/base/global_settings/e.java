@@ -1,6 +1,6 @@
 // Stand-in for the UC kernel's (obfuscated) global-settings shortcuts org.chromium.base.global_settings.e.
 // The keyed getters read the named setting through GlobalSettingsImpl (a name the core does not
-// know, or an unset value, reads false / 0 / null). Which setting each named shortcut reads is in
+// know, or an unset value, reads false / 0 / ""). Which setting each named shortcut reads is in
 // the native kernel, which is not rebuilt: they answer the defaults of a release build (switches
 // off, counts 0, paths unset).
 package org.chromium.base.global_settings;
@@ -37,7 +37,9 @@ public final class e {
     }
 
     public static String d(String key) {
-        return read(key);
+        // Like the core's own string reads, an unknown or unset setting reads "".
+        String value = read(key);
+        return value == null ? "" : value;
     }
 
     /** Activity status hint for the native kernel; nothing reads it here. */

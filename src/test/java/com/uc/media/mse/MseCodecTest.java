@@ -44,4 +44,9 @@ public class MseCodecTest {
         codec.releaseOutputBuffer(out, false);
         codec.release();
     }
+
+    @Test(expected = java.io.IOException.class)
+    public void pluginModeWithoutThePluginFailsToCreate() throws Exception {
+        MediaCodecFactory.createWithMode("video/avc", 1);
+    }
 }
