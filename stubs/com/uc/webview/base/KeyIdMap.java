@@ -1,6 +1,7 @@
 // Stand-in for the UC WebView SDK's setting-key table com.uc.webview.base.KeyIdMap (SDK not in
 // the tree): one key name per setting index. The names are neutral ids ("k0", "k1", ...), unique
-// per index, as the core's own table (org.chromium.base.global_settings.SettingKeys) uses.
+// per index, as the core's own table (org.chromium.base.global_settings.SettingKeys) uses, but for
+// the two whose names the media player's code gives.
 package com.uc.webview.base;
 
 public final class KeyIdMap {
@@ -10,6 +11,9 @@ public final class KeyIdMap {
         for (int i = 0; i < a.length; i++) {
             a[i] = "k" + i;
         }
+        // The two names the media player reads its plugin settings by (com.uc.media.Settings).
+        a[184] = "apollo_settings";
+        a[200] = "crsp_mpplgs";
     }
 
     private KeyIdMap() {

@@ -9,12 +9,15 @@ import android.content.Context;
 import com.uc.media.impl.SystemMediaPlayerImpl;
 import com.uc.media.util.DexPluginConfig;
 import com.uc.media.util.FaultMonitor;
+import com.uc.webview.export.extension.GlobalSettings;
+import com.uc.webview.export.extension.SettingKeys;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * Job 3.4: the player plugin named by the kernel's "crsp_mpplgs" setting is loaded on a worker
+ * Job 3.4: the player plugin that the host names in the web settings is loaded on a worker
  * thread under its fault monitor, and makes the page's player; a plugin that cannot load leaves
  * the system player.
  */
@@ -64,26 +67,18 @@ public class PluginLoadingTest {
         ReflectionHelpers.setStaticField(MediaPlayerFactoryHub.class, "pluginSettingsCache", null);
     }
 
+    @After
+    public void hostClearsThePlugin() {
+        GlobalSettings.set(SettingKeys.MediaPlayerPlugin, "");
+        GlobalSettings.set(SettingKeys.ApolloSettings, "");
+    }
+
+    /** The host names the plugin in the web settings; the kernel's player reads the global ones. */
     private MediaPlayer create(String plugin) {
-        return MediaPlayerFactoryHub.createMediaPlayer(context, new PlayerConfig(), new Settings() {
-            public String get(String key, String defaultValue) {
-                // Each apollo setting goes to the plugin as one more option.
-                return Settings.MediaPlayerPlugin.equals(key) ? plugin
-                        : Settings.ApolloSettings.equals(key) ? "quality=hd;rate=2" : defaultValue;
-            }
-
-            public float get(String key, float defaultValue) {
-                return defaultValue;
-            }
-
-            public int get(String key, int defaultValue) {
-                return defaultValue;
-            }
-
-            public boolean get(String key, boolean defaultValue) {
-                return defaultValue;
-            }
-        });
+        GlobalSettings.set(SettingKeys.MediaPlayerPlugin, plugin);
+        // Each apollo setting goes to the plugin as one more option.
+        GlobalSettings.set(SettingKeys.ApolloSettings, "quality=hd;rate=2");
+        return MediaPlayerFactoryHub.createMediaPlayer(context, new PlayerConfig(), new GlobalSettings2());
     }
 
     @Test

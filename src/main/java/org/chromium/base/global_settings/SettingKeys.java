@@ -12,6 +12,9 @@ final class SettingKeys {
         for (int i = 0; i < keys.length; i++) {
             keys[i] = "k" + i;
         }
+        // The two names the media player reads its plugin settings by (com.uc.media.Settings).
+        keys[184] = "apollo_settings";
+        keys[200] = "crsp_mpplgs";
     }
 
     private SettingKeys() {
