@@ -1,16 +1,20 @@
 package com.uc.media.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.pm.ActivityInfo;
+import android.content.res.Resources;
+import android.view.Surface;
+import android.widget.RelativeLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Rules the player controls rest on: rotate button, brightness gesture, time label. */
+/** Rules the player controls rest on: rotate button, brightness gesture, notch inset, time label. */
 @RunWith(RobolectricTestRunner.class)
 public class DisplayUtilsTest {
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -31,6 +35,17 @@ public class DisplayUtilsTest {
         assertEquals(0.05f, DisplayUtils.getBrightness(activity), 0.0001f);
         DisplayUtils.setBrightness(activity, 3.0f);
         assertEquals(1.0f, DisplayUtils.getBrightness(activity), 0.0001f);
+    }
+
+    @Test
+    public void notchInsetsTheControlsOnlyWhenTurnedLeft() {
+        RelativeLayout controls = new RelativeLayout(activity);
+        assertEquals(0, DisplayUtils.getSafeInsetLeft(controls));
+        shadowOf(activity.getWindowManager().getDefaultDisplay()).setRotation(Surface.ROTATION_90);
+        // Without a cutout the notch is taken to be the status bar's height.
+        Resources res = activity.getResources();
+        assertEquals(res.getDimensionPixelSize(res.getIdentifier("status_bar_height", "dimen", "android")),
+                DisplayUtils.getSafeInsetLeft(controls));
     }
 
     @Test
