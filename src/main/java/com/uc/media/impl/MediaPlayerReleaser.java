@@ -111,16 +111,16 @@ final class MediaPlayerReleaser extends Handler {
         if (what == STOP_MESSAGE) {
             if (msg.obj instanceof MediaPlayer) {
                 doRelease((MediaPlayer) msg.obj, true);
-            } else if (what == KILL_HANDLER) {
-                UcMediaLog.verbose(TAG, "Exit AsyncRelease handler");
+            }
+        } else if (what == KILL_HANDLER) {
+            UcMediaLog.verbose(TAG, "Exit AsyncRelease handler");
 
-                Handler h = instance;
-                if (h != null) {
-                    Looper looper = h.getLooper();
-                    instance = null;
-                    if (looper != null) {
-                        looper.quit();
-                    }
+            Handler h = instance;
+            if (h != null) {
+                Looper looper = h.getLooper();
+                instance = null;
+                if (looper != null) {
+                    looper.quit();
                 }
             }
         }

@@ -1,6 +1,7 @@
 package com.uc.media.impl;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,5 +66,15 @@ public class SystemMediaPlayerImplTest {
         assertEquals(List.of("source", "prepared", "started", "stopped"), events.seen);
         player.destroy();
         player.release();
+    }
+
+    @Test
+    public void releaseThreadEndsAfterTwoIdleMinutes() throws Exception {
+        MediaPlayerReleaser.releaseAsync(new android.media.MediaPlayer());
+        Looper releaser = ((android.os.Handler) org.robolectric.util.ReflectionHelpers.getStaticField(
+                MediaPlayerReleaser.class, "instance")).getLooper();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMinutes(2));
+        releaser.getThread().join(2000);
+        assertFalse(releaser.getThread().isAlive());
     }
 }
