@@ -22,8 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 13.4: the monitor filter on an Mtop instance records each API's outcome, trace id and server
- * time, and leaves the black-listed APIs out.
+ * Job 13.4: the start's mtop job puts the monitor filter on the app's Mtop client, which then
+ * records each API's outcome, trace id and server time, and leaves the black-listed APIs out.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MtopMonitorFilterTest {
@@ -64,7 +64,6 @@ public class MtopMonitorFilterTest {
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
         System.setProperty("mtop.gateway", server.url("/gw/").toString());
         Mtop mtop = Mtop.instance(null, RuntimeEnvironment.getApplication(), null);
-        MtopFilterMonitor.initMonitorFor(mtop);
         int before = UTAnalytics.getInstance().getDefaultTracker().getSentHits().size();
 
         new MtopBuilder(mtop, request("mtop.test.package.query"), null).syncRequest();

@@ -12,6 +12,7 @@ import com.milavan.wireless.components.init.Initscheduler.InitHelper;
 import com.milavan.wireless.components.init.Stage;
 import com.milavan.wireless.homepage.view.activity.MainHomeActivity;
 import com.milavan.wireless.homepage.view.activity.proxy.ActivityProxyManager;
+import com.milavan.wireless.utils.AppUtils;
 
 import unnamed.ProcessUtils;
 
@@ -61,7 +62,7 @@ public class MilavanApplication extends Application {
         new PerfStats().start(this);
     }
 
-    /** Keeps ActivityTracker on the activity that was resumed last. */
+    /** Keeps ActivityTracker on the activity that was resumed last (and shows the debug entry on it). */
     private static class CurrentActivityCallbacks implements ActivityLifecycleCallbacks {
         @Override
         public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
@@ -74,6 +75,10 @@ public class MilavanApplication extends Application {
         @Override
         public void onActivityResumed(Activity activity) {
             ActivityTracker.getInstance().setCurrentActivity(activity);
+            // Debug builds show the developer menu's floating entry on each screen.
+            if (AppUtils.isDebug()) {
+                MockEnterFloatManager.getInstance().showFloatView(activity);
+            }
         }
 
         @Override

@@ -8,7 +8,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.milavan.wireless.dev.MockEnterActivity;
+import com.milavan.wireless.utils.AppUtils;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,11 +20,16 @@ import org.robolectric.Shadows;
 @RunWith(RobolectricTestRunner.class)
 public class MockEnterFloatManagerTest {
 
-    /** The floating debug entry shows the app's stage, opens the developer menu on a tap, and goes away when dismissed. */
+    @After
+    public void tearDown() {
+        AppUtils.isDebugMode = false;
+    }
+
+    /** In a debug build each resumed screen gets the floating entry, which shows the app's stage, opens the developer menu on a tap, and goes away when dismissed. */
     @Test
     public void floatEntryOpensTheDeveloperMenu() {
+        AppUtils.isDebugMode = true;
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        MockEnterFloatManager.getInstance().showFloatView(activity);
 
         View entry = com.lzf.easyfloat.b.a(activity, "TAG_FLOAT_VIEW");
         TextView env = entry.findViewById(com.milavan.wireless.core.R.id.tv_env);

@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import com.milavan.cnintl4android.interceptor.DeepLinkHandler;
 import com.milavan.log.MilavanLogger;
 
 import java.util.List;
@@ -17,7 +18,8 @@ import de.greenrobot.event.EventBus;
 
 /**
  * Opens a URL inside the app: Router.from(context).withExtras(..).forResult(..).toUri(url) starts
- * the activity of this app whose manifest intent filter takes the URL. A route without such an
+ * the activity of this app whose manifest intent filter takes the URL (the in-app deep links that
+ * DeepLinkHandler knows are handled in place). A route without such an
  * activity: a web URL opens in the web container (windvane_go, with the URL under "url"), any other
  * fails. Registered preprocessors see each intent first and may stop it. Every jump is posted as a
  * RouterJumpEvent.
@@ -79,6 +81,11 @@ public class Router {
     public boolean toUri(Uri uri) {
         if (mContext == null || uri == null) {
             return false;
+        }
+        // The in-app deep links (area and language pickers, map, call, clipboard, region switch)
+        // are handled here; any other URL is routed.
+        if (DeepLinkHandler.INSTANCE.handleUri(mContext, uri)) {
+            return true;
         }
         String url = uri.toString();
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -95,6 +97,18 @@ public class RouterTest {
         assertNull(shadowOf(from).getNextStartedActivity());
         assertFalse(lastJump.isSuccess());
         assertEquals("guoguo://go/no_such_page", lastJump.url);
+    }
+
+    /** An in-app deep link is done where it is opened (here the copy to the clipboard); no screen is started. */
+    @Test
+    public void inAppDeepLinkIsHandledWithoutAScreen() {
+        Activity from = Robolectric.buildActivity(Activity.class).create().get();
+
+        assertTrue(Router.from(from).toUri("guoguo://go/copy2clipboard?content=CN123456"));
+
+        assertNull(shadowOf(from).getNextStartedActivity());
+        ClipboardManager clipboard = (ClipboardManager) from.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("CN123456", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
     @Test

@@ -1,14 +1,20 @@
 package com.milavan.wireless.dev;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
 import android.widget.GridView;
 import android.widget.RadioGroup;
 
+import com.milavan.wireless.components.init.Initscheduler.initjob.NetworkInitJob;
 import com.milavan.wireless.core.R;
 import com.milavan.wireless.dev.test.LoginTestActivity;
+import com.milavan.wireless.dev.test.NetworkDegreeActivity;
+import com.milavan.wireless.utils.AppUtils;
 import com.milavan.wireless.utils.SharedPreUtils;
+
+import anetwork.channel.config.NetworkConfigCenter;
 
 import org.junit.After;
 import org.junit.Test;
@@ -25,6 +31,25 @@ public class MockEnterActivityTest {
     public void tearDown() {
         SharedPreUtils.getInstance().saveStorage(LoginTestActivity.VISITOR_DEV_ENTER_SWITCH_KEY, (String) null);
         SharedPreUtils.getInstance().saveStorage(LoginTestActivity.VISITOR_DEV_ENTER_LAST_CHOSE, 0);
+        SharedPreUtils.getInstance().saveStorage(NetworkDegreeActivity.SP_HTTP_DEGREE, (String) null);
+        AppUtils.isDebugMode = false;
+        NetworkConfigCenter.setSpdyEnabled(true);
+        NetworkConfigCenter.setSSLEnabled(true);
+    }
+
+    /** In a debug build the http degrade switch turns SPDY and SSL off at once, and the next start's network job applies it again. */
+    @Test
+    public void httpDegradeSwitchIsAppliedAndAgainAtTheNextStart() {
+        AppUtils.isDebugMode = true;
+        NetworkDegreeActivity screen = Robolectric.buildActivity(NetworkDegreeActivity.class).setup().get();
+        screen.findViewById(R.id.http_textview_desc).performClick();
+        assertFalse(NetworkConfigCenter.isSSLEnabled());
+
+        NetworkConfigCenter.setSSLEnabled(true);
+        NetworkConfigCenter.setSpdyEnabled(true);
+        new NetworkInitJob().execute(null);
+        assertFalse(NetworkConfigCenter.isSSLEnabled());
+        assertFalse(NetworkConfigCenter.isSpdyEnabled());
     }
 
     /** The developer menu's "登录" entry opens the login test screen, whose visitor switch is stored for the next start. */
