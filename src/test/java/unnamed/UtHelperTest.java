@@ -2,6 +2,8 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 
+import com.alibaba.analytics.core.model.LogField;
+import com.appsflyer.AppsFlyerLib;
 import com.milavan.wireless.utils.SharedPreUtils;
 import com.ut.mini.UTAnalytics;
 import com.ut.mini.UTHitBuilders;
@@ -15,8 +17,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 13.1: control clicks and field events reach the UT tracker, and none are sent while the app
- * is in the background.
+ * Job 13.1: control clicks and field events reach the UT tracker (the start's tracker hook passes
+ * sign-ups on to AppsFlyer), and none are sent while the app is in the background.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UtHelperTest {
@@ -53,5 +55,20 @@ public class UtHelperTest {
         UtHelper.trackControlClick("Page_Home", "");
 
         assertEquals(before, hits().size());
+    }
+
+    /** The start hooks the app's tracker into UT; the sign-up success hit that the binding SDK sends is passed on to AppsFlyer. */
+    @Test
+    public void registrationSuccessHitIsPassedOnToAppsFlyer() {
+        Map<String, String> hit = new HashMap<>();
+        hit.put(LogField.PAGE.toString(), "Page_UccBind");
+        hit.put(LogField.ARG1.toString(), "UccBind_registerSuc");
+        hit.put(LogField.EVENTID.toString(), "19999");
+        UTAnalytics.getInstance().getDefaultTracker().send(hit);
+
+        List<AppsFlyerLib.Event> events = AppsFlyerLib.getInstance().getLoggedEvents();
+        assertEquals("af_register_success", events.get(events.size() - 2).name);
+        assertEquals("tb", events.get(events.size() - 2).values.get("source"));
+        assertEquals("af_register_success_tb", events.get(events.size() - 1).name);
     }
 }
