@@ -9,6 +9,8 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.milavan.cnintl4android.interceptor.DeepLinkHandler;
+import com.milavan.commonlibrary.router.manager.BaseRouterProvider;
+import com.milavan.commonlibrary.router.manager.RouterManager;
 import com.milavan.log.MilavanLogger;
 
 import java.util.List;
@@ -20,14 +22,12 @@ import de.greenrobot.event.EventBus;
  * Opens a URL inside the app: Router.from(context).withExtras(..).forResult(..).toUri(url) starts
  * the activity of this app whose manifest intent filter takes the URL (the in-app deep links that
  * DeepLinkHandler knows are handled in place). A route without such an
- * activity: a web URL opens in the web container (windvane_go, with the URL under "url"), any other
- * fails. Registered preprocessors see each intent first and may stop it. Every jump is posted as a
+ * activity: a web URL opens in the web container that the router provider names (with the URL
+ * under "url"), any other fails. Registered preprocessors see each intent first and may stop it. Every jump is posted as a
  * RouterJumpEvent.
  */
 public class Router {
     private static final String TAG = "Router";
-    /** The web container's route (GuoGuoRouterUrls.WINDVANE_GO). */
-    private static final String WEB_CONTAINER = "guoguo://go/windvane_go";
 
     /** Sees the intent before it is started; returns false to stop the navigation. */
     public interface NavPreprocessor {
@@ -119,11 +119,17 @@ public class Router {
     }
 
     private boolean fallback(String url) {
-        if (url.startsWith("http://") || url.startsWith("https://")) {
-            Bundle extras = mExtras == null ? new Bundle() : new Bundle(mExtras);
-            extras.putString("url", url);
-            mExtras = extras;
-            return toUri(WEB_CONTAINER);
+        // A web URL opens in the web container that the router provider (set by RouterManagerInit)
+        // names, with the extras it gives; the container's own route is not sent round again.
+        BaseRouterProvider provider = RouterManager.getInstantse(mContext).getProvider();
+        if (provider != null && (url.startsWith("http://") || url.startsWith("https://"))) {
+            Uri container = provider.getWebContainerUri(url);
+            if (!container.toString().equals(url)) {
+                Bundle extras = mExtras == null ? new Bundle() : new Bundle(mExtras);
+                extras.putAll(provider.getWebContainerBundle(url, null));
+                mExtras = extras;
+                return toUri(container);
+            }
         }
         MilavanLogger.w(TAG, "no activity for " + url);
         EventBus.getDefault().post(new RouterJumpEvent(false, url));

@@ -31,14 +31,12 @@ import static org.robolectric.Shadows.shadowOf;
 public class RouterTest {
     private static final String PKG = "com.milavan.wireless";
     private final ComponentName scanScreen = new ComponentName(PKG, "com.milavan.wireless.ScanScreen");
-    private final ComponentName webScreen = new ComponentName(PKG, "com.milavan.wireless.WebScreen");
     private RouterJumpEvent lastJump;
 
     @Before
     public void declareRoutes() {
         ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
         route(pm, scanScreen, "huoyan");
-        route(pm, webScreen, "windvane_go");
         EventBus.getDefault().register(this);
     }
 
@@ -75,17 +73,6 @@ public class RouterTest {
         assertEquals("test", started.intent.getStringExtra("source"));
         assertEquals("guoguo://go/huoyan?x=1", started.intent.getDataString());
         assertTrue(lastJump.isSuccess());
-    }
-
-    @Test
-    public void webUrlOpensInTheWebContainer() {
-        Activity from = Robolectric.buildActivity(Activity.class).create().get();
-
-        assertTrue(Router.from(from).toUri("https://example.com/page"));
-
-        Intent started = shadowOf(from).getNextStartedActivity();
-        assertEquals(webScreen, started.getComponent());
-        assertEquals("https://example.com/page", started.getStringExtra("url"));
     }
 
     @Test

@@ -26,4 +26,8 @@ public class RouterManager {
     public void init(BaseRouterProvider provider) {
         mProvider = provider;
     }
+
+    public BaseRouterProvider getProvider() {
+        return mProvider;
+    }
 }

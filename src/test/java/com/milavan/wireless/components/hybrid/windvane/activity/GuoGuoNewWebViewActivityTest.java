@@ -36,7 +36,7 @@ public class GuoGuoNewWebViewActivityTest {
 
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(GuoGuoNewWebViewActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals("guoguo://go/windvane_go", started.getDataString());
+        assertEquals("http://milavan.com/windvane_go", started.getDataString());
         GuoGuoNewWebViewActivity activity = open(started);
 
         assertEquals(page, activity.getCurrentUrl());
