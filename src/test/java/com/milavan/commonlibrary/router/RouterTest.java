@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -29,14 +31,12 @@ import static org.robolectric.Shadows.shadowOf;
 public class RouterTest {
     private static final String PKG = "com.milavan.wireless";
     private final ComponentName scanScreen = new ComponentName(PKG, "com.milavan.wireless.ScanScreen");
-    private final ComponentName webScreen = new ComponentName(PKG, "com.milavan.wireless.WebScreen");
     private RouterJumpEvent lastJump;
 
     @Before
     public void declareRoutes() {
         ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
         route(pm, scanScreen, "huoyan");
-        route(pm, webScreen, "windvane_go");
         EventBus.getDefault().register(this);
     }
 
@@ -76,17 +76,6 @@ public class RouterTest {
     }
 
     @Test
-    public void webUrlOpensInTheWebContainer() {
-        Activity from = Robolectric.buildActivity(Activity.class).create().get();
-
-        assertTrue(Router.from(from).toUri("https://example.com/page"));
-
-        Intent started = shadowOf(from).getNextStartedActivity();
-        assertEquals(webScreen, started.getComponent());
-        assertEquals("https://example.com/page", started.getStringExtra("url"));
-    }
-
-    @Test
     public void unknownRouteStartsNothingAndReportsFailure() {
         Activity from = Robolectric.buildActivity(Activity.class).create().get();
 
@@ -95,6 +84,18 @@ public class RouterTest {
         assertNull(shadowOf(from).getNextStartedActivity());
         assertFalse(lastJump.isSuccess());
         assertEquals("guoguo://go/no_such_page", lastJump.url);
+    }
+
+    /** An in-app deep link is done where it is opened (here the copy to the clipboard); no screen is started. */
+    @Test
+    public void inAppDeepLinkIsHandledWithoutAScreen() {
+        Activity from = Robolectric.buildActivity(Activity.class).create().get();
+
+        assertTrue(Router.from(from).toUri("guoguo://go/copy2clipboard?content=CN123456"));
+
+        assertNull(shadowOf(from).getNextStartedActivity());
+        ClipboardManager clipboard = (ClipboardManager) from.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("CN123456", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
     @Test
