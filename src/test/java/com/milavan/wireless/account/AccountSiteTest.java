@@ -19,6 +19,7 @@ import com.milavan.cnloginsdk.customer.sdk.enums.CnmTenantEnum;
 import com.milavan.wireless.components.init.InitJobNames;
 import com.milavan.wireless.components.init.Initscheduler.initjob.LoginInitJob;
 import com.milavan.wireless.core.R;
+import com.milavan.wireless.utils.SharedPreUtils;
 import com.taobao.login4android.Login;
 
 import org.junit.After;
@@ -29,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -46,6 +48,9 @@ public class AccountSiteTest {
     public void tearDown() throws Exception {
         Login.logout(RuntimeEnvironment.getApplication());
         AccountManager.getInstance().clear();
+        // The stored site outlives the test's application: later tests start on the 84 site.
+        SharedPreUtils.getInstance().saveStorage(SharedPreUtils.ACCOUNT_SITE_GRAY_RESULT, (String) null);
+        ReflectionHelpers.setStaticField(AccountSiteManager.class, "lastLoginSite", null);
         System.clearProperty("mtop.gateway");
         if (server != null) {
             server.shutdown();

@@ -14,15 +14,27 @@ import android.webkit.WebView;
 import com.milavan.cnloginsdk.customer.sdk.config.CnmcConfig;
 import com.milavan.cnloginsdk.customer.sdk.enums.CnmTenantEnum;
 import com.milavan.wireless.account.AccountSiteManager;
+import com.milavan.wireless.utils.SharedPreUtils;
 import com.taobao.login4android.Login;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Job 4.7 from a page: the account site switch through the registered CNHybridAccountSite plugin. */
 @RunWith(RobolectricTestRunner.class)
 public class CNHybridAccountSiteTest {
+
+    @After
+    public void backToTheOverseasSite() {
+        // The stored site outlives the test's application: later tests start on the 84 site.
+        SharedPreUtils.getInstance().saveStorage(SharedPreUtils.ACCOUNT_SITE_GRAY_RESULT, (String) null);
+        ReflectionHelpers.setStaticField(AccountSiteManager.class, "lastLoginSite", null);
+        Login.logout(RuntimeEnvironment.getApplication());
+    }
 
     @Test
     public void aPageSwitchingToTheGraySiteLogsOutGoesHomeAndSetsUpLoginAgain() throws Exception {
