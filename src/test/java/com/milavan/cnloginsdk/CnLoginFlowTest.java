@@ -18,6 +18,7 @@ import com.milavan.cnloginsdk.network.MtopCNRequest;
 import com.milavan.cnloginsdk.network.callback.CNCommonCallBack;
 import com.milavan.cnloginsdk.network.callback.CnLoginCallback;
 import com.milavan.cnloginsdk.network.responseData.SwitchCompanyResult;
+import com.milavan.wireless.utils.RuntimeUtils;
 import com.taobao.login4android.Login;
 
 import org.junit.After;
@@ -116,7 +117,7 @@ public class CnLoginFlowTest {
     }
 
     @Test
-    public void loginFailsUntilSignedInThenHoldsTheMemberSession() throws Exception {
+    public void loginFailsUntilSignedInThenHoldsTheMemberSessionUntilTheAppLogsOut() throws Exception {
         CNLoginManager.login(app, callback);
         shadowOf(Looper.getMainLooper()).idle();
         // Nobody signed in: the base login answers failed (186012).
@@ -138,6 +139,13 @@ public class CnLoginFlowTest {
         String body = exchange.getBody().readUtf8();
         assertTrue(body.contains("base-sid-1"));
         assertTrue(body.contains("app-key-1"));
+
+        // The app's logout (the settings' sign-out, a site change) ends the member session too.
+        assertTrue(RuntimeUtils.isLogin());
+        RuntimeUtils.logout(app);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(RuntimeUtils.isLogin());
+        assertFalse(CNLoginManager.isLoggedIn());
     }
 
     @Test

@@ -19,6 +19,7 @@ import com.milavan.cnloginsdk.customer.sdk.enums.CnmTenantEnum;
 import com.milavan.wireless.components.init.InitJobNames;
 import com.milavan.wireless.components.init.Initscheduler.initjob.LoginInitJob;
 import com.milavan.wireless.core.R;
+import com.milavan.wireless.utils.SharedPreUtils;
 import com.taobao.login4android.Login;
 
 import org.junit.After;
@@ -46,6 +47,9 @@ public class AccountSiteTest {
     public void tearDown() throws Exception {
         Login.logout(RuntimeEnvironment.getApplication());
         AccountManager.getInstance().clear();
+        // The app's preferences object outlives a test: the next start begins with no site stored.
+        AccountSiteManager.saveGrayResult("");
+        SharedPreUtils.getInstance().saveStorage(SharedPreUtils.LAST_LOGIN_SUCCESS_ACCOUNT_INFO, "");
         System.clearProperty("mtop.gateway");
         if (server != null) {
             server.shutdown();

@@ -16,6 +16,7 @@ import com.milavan.cnloginsdk.customer.sdk.enums.CnmTenantEnum;
 import com.milavan.wireless.account.AccountSiteManager;
 import com.taobao.login4android.Login;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,6 +24,12 @@ import org.robolectric.RobolectricTestRunner;
 /** Job 4.7 from a page: the account site switch through the registered CNHybridAccountSite plugin. */
 @RunWith(RobolectricTestRunner.class)
 public class CNHybridAccountSiteTest {
+
+    @After
+    public void tearDown() {
+        // The app's preferences object outlives a test: the next start begins on the 84 site.
+        AccountSiteManager.saveGrayResult("");
+    }
 
     @Test
     public void aPageSwitchingToTheGraySiteLogsOutGoesHomeAndSetsUpLoginAgain() throws Exception {
