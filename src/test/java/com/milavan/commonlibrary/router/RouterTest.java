@@ -12,6 +12,16 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.os.Looper;
+
+import java.util.concurrent.TimeUnit;
+
+import mtopsdk.mtop.intf.Mtop;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowToast;
 
 import de.greenrobot.event.EventBus;
 
@@ -96,6 +107,41 @@ public class RouterTest {
         assertNull(shadowOf(from).getNextStartedActivity());
         ClipboardManager clipboard = (ClipboardManager) from.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("CN123456", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    /** A link carrying another region asks the server to move the user there instead of opening its screen. */
+    @Test
+    public void linkToAnotherRegionAsksForTheSwitchInstead() throws Exception {
+        MockWebServer server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return new MockResponse().setBody("{\"ret\":[\"FAIL_SYS::busy\"]}");
+            }
+        });
+        server.start();
+        shadowOf(Looper.getMainLooper()).idle();
+        System.setProperty(Mtop.GATEWAY_PROPERTY, server.url("/gw").toString());
+        try {
+            Activity from = Robolectric.buildActivity(Activity.class).create().get();
+
+            assertTrue(Router.from(from).toUri("guoguo://go/huoyan?_appSourceSwitch=ZZ"));
+
+            assertNull(shadowOf(from).getNextStartedActivity());
+            RecordedRequest sent;
+            do {
+                sent = server.takeRequest(5, TimeUnit.SECONDS);
+            } while (sent != null && !sent.getPath().contains("mtop.milavan.global.cngcf.user.area.put.tag"));
+            assertTrue(sent.getBody().readUtf8().contains("ZZ"));
+            // The refusal ends in a toast on the main thread; let it come before the app goes.
+            for (int i = 0; i < 50 && ShadowToast.shownToastCount() == 0; i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        } finally {
+            System.clearProperty(Mtop.GATEWAY_PROPERTY);
+            server.shutdown();
+        }
     }
 
     @Test
