@@ -21,9 +21,9 @@ import de.greenrobot.event.EventBus;
 /**
  * Opens a URL inside the app: Router.from(context).withExtras(..).forResult(..).toUri(url) starts
  * the activity of this app whose manifest intent filter takes the URL (the in-app deep links that
- * DeepLinkHandler knows are handled in place). A route without such an
- * activity: a web URL opens in the web container that the router provider names (with the URL
- * under "url"), any other fails. Registered preprocessors see each intent first and may stop it. Every jump is posted as a
+ * DeepLinkHandler knows are handled in place). A route without such an activity: a web URL opens
+ * in the web container that the router provider names (with the URL under "url"), any other
+ * fails. Registered preprocessors see each intent first and may stop it. Every jump is posted as a
  * RouterJumpEvent.
  */
 public class Router {
