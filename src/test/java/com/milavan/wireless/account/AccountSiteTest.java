@@ -48,15 +48,10 @@ public class AccountSiteTest {
     public void tearDown() throws Exception {
         Login.logout(RuntimeEnvironment.getApplication());
         AccountManager.getInstance().clear();
-<<<<<<< HEAD
         // The stored site outlives the test's application: later tests start on the 84 site.
         SharedPreUtils.getInstance().saveStorage(SharedPreUtils.ACCOUNT_SITE_GRAY_RESULT, (String) null);
         ReflectionHelpers.setStaticField(AccountSiteManager.class, "lastLoginSite", null);
-=======
-        // The app's preferences object outlives a test: the next start begins with no site stored.
-        AccountSiteManager.saveGrayResult("");
         SharedPreUtils.getInstance().saveStorage(SharedPreUtils.LAST_LOGIN_SUCCESS_ACCOUNT_INFO, "");
->>>>>>> p04
         System.clearProperty("mtop.gateway");
         if (server != null) {
             server.shutdown();
