@@ -42,9 +42,13 @@ public class Login {
         }
     }
 
-    /** Signs a user in: only a test's own call does this. */
+    /**
+     * Signs a user in without the login screen (a session the SDK holds already): only a test's own
+     * call does this. The site's login filter runs only after a login on the screen.
+     */
     public static void signIn(String userId, String nick, String sid) {
-        signIn(null, userId, nick, sid);
+        session.setSessionInfo(sid, userId, nick);
+        LoginBroadcastHelper.sendLoginBroadcast(context, LoginAction.NOTIFY_LOGIN_SUCCESS);
     }
 
     /** Signs a user in on the login screen that is showing, which the site's login filter gets. */

@@ -1,6 +1,7 @@
 package com.milavan.cnloginsdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,6 +22,7 @@ import com.milavan.cnloginsdk.config.CNSDKConfig;
 import com.milavan.cnloginsdk.network.responseData.CnAccountDetail;
 import com.milavan.cnloginsdk.network.responseData.CompanyInfo;
 import com.milavan.cnloginsdk.network.responseData.SwitchCompanyResult;
+import com.milavan.cnloginsdk.ui.activity.AccountUpgradeActivity;
 import com.milavan.cnloginsdk.ui.activity.CompanyDetailActivity;
 import com.milavan.cnloginsdk.ui.activity.SwitchCompanyActivity;
 import com.milavan.cnloginsdk.ui.activity.WebViewActivity;
@@ -136,6 +138,48 @@ public class AccountScreensTest {
         // A scene the login SDK has no screen for goes to the sign-in SDK, which opens none here.
         CNLoginManager.navByScene(host, "NoSuchScene");
         assertNull(shadowOf(host).getNextStartedActivity());
+    }
+
+    @Test
+    public void aLoginThatMustUpgradeOpensTheForcedUpgradeWhoseRefusalLogsOut() throws Exception {
+        server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                String path = request.getPath();
+                String data = path.contains("cnaccount.login/")
+                        ? "{\"sessionId\":\"cn-sid-2\",\"cnAccountId\":22,\"ext\":{\"employeeAccountNeedUpgrade\":\"2\"}}"
+                        : path.contains("upgradestrategy/") ? "{\"isNeedUpgrade\":\"forceUpgrade\"}" : null;
+                return data == null ? new MockResponse().setResponseCode(404)
+                        : new MockResponse().setBody("{\"ret\":[\"SUCCESS::ok\"],\"data\":{\"data\":" + data + "}}");
+            }
+        });
+        server.start();
+        shadowOf(Looper.getMainLooper()).idle();
+        System.setProperty("mtop.gateway", server.url("/gw").toString());
+        AccountManager.getInstance().setAppKey("app-key-2");
+
+        Login.signIn(Robolectric.buildActivity(UserLoginActivity.class).setup().get(), "u-2", "bo", "base-sid-2");
+        Intent opened = null;
+        for (int i = 0; i < 250 && opened == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+            opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        assertEquals(AccountUpgradeActivity.class.getName(), opened.getComponent().getClassName());
+        assertTrue(CNLoginManager.isLoggedIn());
+
+        AccountUpgradeActivity screen = Robolectric.buildActivity(AccountUpgradeActivity.class, opened).setup().get();
+        TextView refuse = null;
+        for (int i = 0; i < 250 && refuse == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+            refuse = screen.findViewById(R.id.cnloginsdk_account_not_upgrade_btn);
+        }
+        assertEquals(screen.getString(R.string.cnloginsdk_logout), refuse.getText().toString());
+        refuse.performClick();
+        assertFalse(CNLoginManager.isLoggedIn());
+        assertFalse(Login.checkSessionValid());
     }
 
     @Test

@@ -1,5 +1,8 @@
 package com.milavan.cnloginsdk.customer.sdk.config;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.ali.user.mobile.app.dataprovider.DataProviderFactory;
 import com.ali.user.mobile.common.api.AliUserLogin;
 import com.ali.user.mobile.common.api.LoginApprearanceExtensions;
@@ -35,6 +38,8 @@ public class CnmcConfig {
             provider = DataProviderFactory.getDataProvider() instanceof CnmcDefaultAppProvider
                     ? (CnmcDefaultAppProvider) DataProviderFactory.getDataProvider() : new CnmcDefaultAppProvider();
         }
+        // The login SDK answers its callers on this handler (MtopCNRequest's results among them).
+        CNSDKConfig.setMainHandler(new Handler(Looper.getMainLooper()));
         CNSDKConfig.init2(info.getContext(), info.getTtid(), info.getProductVersion(), provider);
         // The login SDK hears the base sign-in's results through its receiver; one at a time.
         CNSDKConfig.unregisterLoginReceiver(info.getContext());
