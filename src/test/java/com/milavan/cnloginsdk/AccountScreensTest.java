@@ -22,6 +22,7 @@ import com.milavan.cnloginsdk.config.CNSDKConfig;
 import com.milavan.cnloginsdk.network.responseData.CnAccountDetail;
 import com.milavan.cnloginsdk.network.responseData.CompanyInfo;
 import com.milavan.cnloginsdk.network.responseData.SwitchCompanyResult;
+import com.milavan.cnloginsdk.ui.activity.AccountActivity;
 import com.milavan.cnloginsdk.ui.activity.AccountUpgradeActivity;
 import com.milavan.cnloginsdk.ui.activity.CompanyDetailActivity;
 import com.milavan.cnloginsdk.ui.activity.SwitchCompanyActivity;
@@ -239,5 +240,9 @@ public class AccountScreensTest {
 
         assertTrue(handled);
         assertEquals("app-key-7", JSON.parseObject(answer[0]).getString("appKey"));
+
+        // The page's account-security centre is the account list screen.
+        WVJsBridge.getInstance().callMethod(page, null, "CnMemberSdkPlugin.openAccountSecurityCenter", "{}", null);
+        assertEquals(AccountActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
     }
 }
