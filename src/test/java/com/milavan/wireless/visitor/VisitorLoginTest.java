@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.milavan.cnloginsdk.CNLoginManager;
 import com.milavan.cnloginsdk.config.AccountManager;
 import com.milavan.wireless.core.R;
+import com.milavan.wireless.login.dialog.GuoGuoPasswordLoginDialogFragment;
 import com.milavan.wireless.utils.RuntimeUtils;
 import com.taobao.login4android.Login;
 
@@ -95,6 +96,12 @@ public class VisitorLoginTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(ShadowDialog.getLatestDialog());
         assertFalse(((CheckBox) screen.findViewById(R.id.aliuser_reg_checkbox)).isChecked());
+
+        // "Log in with password" opens the password sheet above the SMS one.
+        title.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.support.v4.app.Fragment sheet = screen.getSupportFragmentManager().findFragmentByTag("password_dialog_fragment");
+        assertTrue(sheet instanceof GuoGuoPasswordLoginDialogFragment && sheet.isVisible());
 
         Login.signIn(screen, "u-3", "bo", "base-sid-3");
         for (int i = 0; i < 250 && CNLoginManager.getCnFullInfo() == null; i++) {
