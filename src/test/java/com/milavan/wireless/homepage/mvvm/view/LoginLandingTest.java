@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.ali.user.mobile.login.ui.UserLoginActivity;
 import com.milavan.wireless.core.R;
 import com.milavan.wireless.homepage.view.activity.VisitorHomepageActivity;
+import com.milavan.wireless.homepage.view.activity.launch.AreaLanguageSetActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * Job 4.6: the login screen opens on the app's landing page (the guide fragment LoginInitJob sets
  * at start); its login button goes on to the phone + SMS login, its visitor button to the visitor
- * home, and back asks twice before the app leaves.
+ * home, its region link to the area choice, and back asks twice before the app leaves.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginLandingTest {
@@ -50,5 +51,11 @@ public class LoginLandingTest {
         screen.onBackPressed();
         assertEquals("Press back again to quit Milavan", ShadowToast.getTextOfLatestToast());
         assertFalse(screen.isFinishing());
+
+        // The region link reopens the area choice.
+        screen.findViewById(R.id.intl_login_area).performClick();
+        Intent area = shadowOf(screen).getNextStartedActivity();
+        assertEquals(AreaLanguageSetActivity.class.getName(), area.getComponent().getClassName());
+        assertTrue(area.getBooleanExtra(AreaLanguageSetActivity.PARAM_FROM_RESELECT, false));
     }
 }
