@@ -45,9 +45,11 @@ public class AsyncMediaPlayerTest {
         Context context = RuntimeEnvironment.getApplication();
         Uri uri = Uri.parse("http://media.test/song.mp3");
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(context, uri), new ShadowMediaPlayer.MediaInfo(4000, 10));
-        // An audio source played by the system player.
-        AsyncMediaPlayer player = new AsyncMediaPlayer(context, new PlayerConfig(9, 2, "song", true, false, false),
-                new GlobalSettings2(), new MediaPlayerBridge());
+        // An audio source played by the system player, under a fresh player id.
+        PlayerConfig config = new PlayerConfig();
+        config.playerType = 2;
+        config.audioOnly = true;
+        AsyncMediaPlayer player = new AsyncMediaPlayer(context, config, new GlobalSettings2(), new MediaPlayerBridge());
         player.setListener(kernel);
         player.setDataSource(context, new MediaSource("song", "http://page.test/", uri, new HashMap<>()));
         player.prepareAsync();
