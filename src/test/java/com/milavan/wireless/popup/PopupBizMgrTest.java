@@ -24,6 +24,14 @@ import com.velrinix.wrieless.advertisenment.api.service.impl.AdServiceImpl;
 import com.velrinix.wrieless.advertisenment.api.service.listener.GetAdInfoJsonListener;
 import com.velrinix.wrieless.advertisenment.api.service.listener.GetAdInfoListener;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +45,7 @@ import unnamed.PushGuideDialog;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /** The home pop-up: what the ad slot answers decides which dialog shows. */
 @RunWith(RobolectricTestRunner.class)
@@ -78,9 +87,13 @@ public class PopupBizMgrTest {
     private final FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
     private boolean noPopup;
 
+    private final MockWebServer server = new MockWebServer();
+
     @After
-    public void restoreService() {
+    public void restoreService() throws Exception {
         AdEngine.getInstance().setAdService(new AdServiceImpl());
+        System.clearProperty("mtop.gateway");
+        server.shutdown();
     }
 
     private SlotService answer(List<HomePopupConfig> ads) {
@@ -105,21 +118,41 @@ public class PopupBizMgrTest {
     }
 
     @Test
-    public void theHomeScreenShowsTheMarketingAdOfItsPopupSlotAndReportsItsExposure() {
+    public void theHomeScreenShowsTheMarketingAdOfItsPopupSlotAndReportsItsExposure() throws Exception {
+        // The ad server answers the pop-up slot with a marketing ad, every other call with nothing.
         // Notifications are on, so the open-door and push guides pass on to the home pop-up.
-        SlotService service = new SlotService(Collections.singletonList(popup("1", null)));
-        AdEngine.getInstance().setAdService(service);
+        List<JSONObject> asked = new CopyOnWriteArrayList<JSONObject>();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                JSONObject sent = JSON.parseObject(request.getBody().readUtf8());
+                asked.add(sent);
+                String data = sent.toJSONString().contains("\"pit\":1943")
+                        ? "{\"result\":[{\"pitId\":1943,\"adUtArgs\":\"ut-1\",\"materialContentMapper\":\"{\\\"type\\\":\\\"1\\\"}\"}]}" : "{}";
+                return new MockResponse().setBody("{\"ret\":[\"SUCCESS::ok\"],\"data\":" + data + "}");
+            }
+        });
+        server.start();
+        System.setProperty("mtop.gateway", server.url("/").toString());
         RuntimeEnvironment.getApplication().getApplicationInfo().nativeLibraryDir =
                 RuntimeEnvironment.getApplication().getCacheDir().getPath();
         new ImageAdapterInitJob().execute("ImageAdapter");
         Intent route = new Intent(Intent.ACTION_VIEW, Uri.parse("guoguo://go/home_page_oversea"))
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         HomepageActivity screen = Robolectric.buildActivity(HomepageActivity.class, route).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        String expose = "mtop.milavan.nbnetflow.reply.cnuser.expose.mreply";
+        long deadline = System.currentTimeMillis() + 10000;
+        while (!asked.toString().contains(expose) && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
 
-        assertEquals(1943, service.askedPit);
         assertTrue(screen.getSupportFragmentManager().findFragmentByTag("popup") instanceof PopupDialog);
-        assertEquals(Collections.singletonList("SHOW:ut-1"), service.feedback);
+        JSONObject exposed = null;
+        for (JSONObject sent : asked) {
+            exposed = expose.equals(sent.getString("api")) ? sent : exposed;
+        }
+        assertEquals("[\"ut-1\"]", exposed.getJSONObject("data").getString("utArgsList"));
     }
 
     @Test

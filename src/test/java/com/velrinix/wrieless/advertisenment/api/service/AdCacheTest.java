@@ -5,23 +5,72 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.milavan.wireless.components.bifrost.hybrid.JsHybridOperationModule;
 import com.milavan.wireless.components.init.Initscheduler.initjob.AdInitJob;
 import com.milavan.wireless.popup.entity.HomePopupConfig;
+import com.velrinix.wrieless.advertisenment.api.request.model.AdRequest;
 import com.velrinix.wrieless.advertisenment.api.response.model.BaseAdsBean;
 import com.velrinix.wrieless.advertisenment.api.service.db.DBHelper;
 import com.velrinix.wrieless.advertisenment.api.service.impl.AdEngine;
+import com.velrinix.wrieless.advertisenment.api.service.listener.GetAdInfoListener;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
 
-/** The ad SDK's SQLite cache, started by its init job. */
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/** The ad SDK, started by its init job: its pit queries over mtop and its SQLite cache. */
 @RunWith(RobolectricTestRunner.class)
 public class AdCacheTest {
+    private final MockWebServer server = new MockWebServer();
+    private final List<String> asked = new CopyOnWriteArrayList<String>();
+    /** The ad server's reply to every request. */
+    private volatile String reply;
+
+    @After
+    public void stopServer() throws Exception {
+        System.clearProperty("mtop.gateway");
+        server.shutdown();
+    }
+
+    private void serve() throws Exception {
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                asked.add(request.getPath() + request.getBody().readUtf8());
+                return new MockResponse().setBody(reply);
+            }
+        });
+        server.start();
+        System.setProperty("mtop.gateway", server.url("/").toString());
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
 
     private static BaseAdsBean ad(long pitId, String md5, long start, long end, String content) {
         BaseAdsBean bean = new BaseAdsBean();
@@ -63,5 +112,48 @@ public class AdCacheTest {
 
         AdEngine.getInstance().clearAllCache();
         assertTrue(DBHelper.getAdFromDBByPitId(457, null).isEmpty());
+    }
+
+    @Test
+    public void anOperationPageReadsThePitFromTheCacheThatTheServersAnswerFilled() throws Exception {
+        serve();
+        long now = AdEngine.getInstance().getServerTime();
+        reply = "{\"ret\":[\"SUCCESS::ok\"],\"data\":{\"result\":[{\"pitId\":5120,\"startTimestamp\":" + (now - 1000)
+                + ",\"endTimestamp\":" + (now + 60000) + ",\"materialContentMapper\":\"{\\\"title\\\":\\\"Spring sale\\\"}\"}]}}";
+        JsHybridOperationModule operation = new JsHybridOperationModule();
+        String pit = "{\"operationCode\":5120,\"bizName\":\"GuoGuo\"}";
+
+        // Nothing is stored yet: the page gets an empty list, and the pit is asked for.
+        assertEquals("[]", JSON.toJSONString(((Map) operation.queryPitDataWithCache(pit).get("data")).get("list")));
+        await(() -> !((List) ((Map) operation.queryData(pit).get("data")).get("list")).isEmpty());
+        // The page's reads came from the database: the pit went out once, as the ads show request.
+        assertEquals(asked.toString(), 1, asked.stream().filter(sent ->
+                sent.startsWith("/mtop.milavan.nbnetflow.cnuser.ads.show/1.0") && sent.contains("\"pit\":5120")).count());
+
+        // The stored ad, with its material's fields, answers the page at once.
+        Map answer = operation.queryPitDataWithCache(pit);
+        assertEquals("Spring sale", ((JSONArray) ((Map) answer.get("data")).get("list")).getJSONObject(0).getString("title"));
+    }
+
+    @Test
+    public void aServerErrorReachesTheListenerAsARequestFailure() throws Exception {
+        serve();
+        reply = "{\"ret\":[\"FAIL_BIZ_NO_PIT::no such pit\"]}";
+        List<String> failures = new CopyOnWriteArrayList<String>();
+        AdRequest request = new AdRequest();
+        request.pit = 1943;
+        AdEngine.getInstance().getAdInfoByPitId(request, new GetAdInfoListener<HomePopupConfig>() {
+            @Override
+            public void notifyAdUpdate(List<HomePopupConfig> list) {
+                failures.add("ads");
+            }
+
+            @Override
+            public void onFail(int type, int code, String message) {
+                failures.add(type + "/" + code + "/" + message);
+            }
+        });
+        await(() -> !failures.isEmpty());
+        assertEquals(Collections.singletonList("-1/60002/FAIL_BIZ_NO_PIT;no such pit"), failures);
     }
 }

@@ -39,6 +39,7 @@ public class AdUtils {
         }
         for (long boothId : boothIds) {
             listenerMap.remove(boothId);
+            pitListeners.remove(boothId);
         }
     }
 
