@@ -24,7 +24,10 @@ import org.robolectric.RobolectricTestRunner;
 public class UtHelperTest {
 
     private static List<Map<String, String>> hits() {
-        return UTAnalytics.getInstance().getDefaultTracker().getSentHits();
+        // The app's own mtop calls (the monitor's ad-slot query) are reported beside, as they finish.
+        List<Map<String, String>> hits = UTAnalytics.getInstance().getDefaultTracker().getSentHits();
+        hits.removeIf(hit -> hit.containsKey("apiName"));
+        return hits;
     }
 
     @Test

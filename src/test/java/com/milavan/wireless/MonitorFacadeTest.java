@@ -19,7 +19,10 @@ import java.util.Map;
 public class MonitorFacadeTest {
 
     private static List<Map<String, String>> utHits() {
-        return UTAnalytics.getInstance().getDefaultTracker().getSentHits();
+        // The app's own mtop calls (the monitor's ad-slot query) are reported beside, as they finish.
+        List<Map<String, String>> hits = UTAnalytics.getInstance().getDefaultTracker().getSentHits();
+        hits.removeIf(hit -> hit.containsKey("apiName"));
+        return hits;
     }
 
     @Test
