@@ -18,6 +18,7 @@ import com.velrinix.wrieless.advertisenment.api.request.model.AdRequest;
 import com.velrinix.wrieless.advertisenment.api.response.model.BaseAdsBean;
 import com.velrinix.wrieless.advertisenment.api.service.db.DBHelper;
 import com.velrinix.wrieless.advertisenment.api.service.impl.AdEngine;
+import com.velrinix.wrieless.advertisenment.api.service.listener.GetAdInfoJsonListener;
 import com.velrinix.wrieless.advertisenment.api.service.listener.GetAdInfoListener;
 
 import org.junit.After;
@@ -133,6 +134,34 @@ public class AdCacheTest {
         // The stored ad, with its material's fields, answers the page at once.
         Map answer = operation.queryPitDataWithCache(pit);
         assertEquals("Spring sale", ((JSONArray) ((Map) answer.get("data")).get("list")).getJSONObject(0).getString("title"));
+    }
+
+    @Test
+    public void aSceneSyncTellsTheObserverOfEachPitInItsAnswer() throws Exception {
+        serve();
+        long now = AdEngine.getInstance().getServerTime();
+        reply = "{\"ret\":[\"SUCCESS::ok\"],\"data\":{\"result\":{\"6001\":[{\"pitId\":6001,\"startTimestamp\":" + (now - 1000)
+                + ",\"endTimestamp\":" + (now + 60000) + ",\"materialContentMapper\":\"{\\\"title\\\":\\\"Coupon\\\"}\"}]}}}";
+        List<String> heard = new CopyOnWriteArrayList<String>();
+        AdEngine.getInstance().newQueryAdsInfoByPitIdWithJson(6001, new GetAdInfoJsonListener() {
+            @Override
+            public void notifyAdUpdate(String adJson) {
+                heard.add(adJson);
+            }
+
+            @Override
+            public void onFail(int type, int code, String message) {
+                heard.add("fail " + message);
+            }
+        });
+        AdRequest scene = new AdRequest();
+        scene.scene = 12;
+        scene.appName = "GuoGuo";
+        AdEngine.getInstance().syncAdsInfo(scene);
+        await(() -> !heard.isEmpty());
+
+        assertEquals("Coupon", JSON.parseArray(heard.get(0)).getJSONObject(0).getString("title"));
+        assertTrue(asked.toString(), asked.toString().contains("/mtop.milavan.nbnetflow.offline.ad.preload/1.1{"));
     }
 
     @Test
