@@ -194,19 +194,8 @@ public class AccountScreensTest {
         WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
         final String[] answer = new String[1];
 
-        WVJsBridge.getInstance().callMethod(page, null, "MtopCallerPlugin.generalCall",
-                "{\"apiName\":\"mtop.account.bind.status\",\"needSession\":false,\"data\":{\"site\":\"84\"}}",
-                new WVCallBackContext.ResultHandler() {
-                    @Override
-                    public void onSuccess(String json) {
-                        answer[0] = json;
-                    }
-
-                    @Override
-                    public void onError(String json) {
-                        answer[0] = "error " + json;
-                    }
-                });
+        call(page, "MtopCallerPlugin.generalCall",
+                "{\"apiName\":\"mtop.account.bind.status\",\"needSession\":false,\"data\":{\"site\":\"84\"}}", answer);
         for (int i = 0; i < 250 && answer[0] == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
@@ -225,7 +214,19 @@ public class AccountScreensTest {
         WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
         final String[] answer = new String[1];
 
-        boolean handled = WVJsBridge.getInstance().callMethod(page, null, "CnMemberLoginPlugin.getAppKey", "{}",
+        boolean handled = call(page, "CnMemberLoginPlugin.getAppKey", "{}", answer);
+
+        assertTrue(handled);
+        assertEquals("app-key-7", JSON.parseObject(answer[0]).getString("appKey"));
+
+        // The page's account-security centre is the account list screen.
+        WVJsBridge.getInstance().callMethod(page, null, "CnMemberSdkPlugin.openAccountSecurityCenter", "{}", null);
+        assertEquals(AccountActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A page's call of a plugin method; its answer (or "error " and the error) lands in answer[0]. */
+    private static boolean call(WebViewActivity page, String method, String params, final String[] answer) {
+        return WVJsBridge.getInstance().callMethod(page, null, method, params,
                 new WVCallBackContext.ResultHandler() {
                     @Override
                     public void onSuccess(String json) {
@@ -237,12 +238,5 @@ public class AccountScreensTest {
                         answer[0] = "error " + json;
                     }
                 });
-
-        assertTrue(handled);
-        assertEquals("app-key-7", JSON.parseObject(answer[0]).getString("appKey"));
-
-        // The page's account-security centre is the account list screen.
-        WVJsBridge.getInstance().callMethod(page, null, "CnMemberSdkPlugin.openAccountSecurityCenter", "{}", null);
-        assertEquals(AccountActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
     }
 }
