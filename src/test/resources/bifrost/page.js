@@ -64,6 +64,10 @@ var JSLifeCycleManager = {
       callNative("CNJSMtopHybrid", "cnMtopRequest", p, function (r) { toNative("onFetched", r); });
       return {success: true};
     };
+    handlers["Page.call"] = function (p) {
+      callNative(p.module, p.method, p.params, function (r) { toNative("onCalled", r); });
+      return {success: true};
+    };
     handlers["Page.probe"] = function () {
       var sync = function (event) {
         return JSON.parse(JSInvokeNativeHybridManager.invokeNativeSyncMethodUseJson(JSON.stringify(event), "{}"));
