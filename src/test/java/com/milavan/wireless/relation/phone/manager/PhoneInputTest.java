@@ -28,6 +28,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -35,7 +38,7 @@ import okhttp3.mockwebserver.MockWebServer;
 /**
  * The phone input page opened by its launcher (route guoguo://go/phone_input) shows the input card
  * from the data it was handed; its area-code button opens the region picker, which lists the two
- * regions without the letter index and returns the one tapped.
+ * regions without the letter index and returns the one tapped, which the card then shows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneInputTest {
@@ -67,7 +70,8 @@ public class PhoneInputTest {
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(PhoneInputActivity.class.getName(), started.getComponent().getClassName());
 
-        PhoneInputActivity page = Robolectric.buildActivity(PhoneInputActivity.class, started).setup().get();
+        ActivityController<PhoneInputActivity> controller = Robolectric.buildActivity(PhoneInputActivity.class, started).setup();
+        PhoneInputActivity page = controller.get();
         DefaultCubeXFragment fragment = page.getCurrentFragment();
         long deadline = System.currentTimeMillis() + 10000;
         while (fragment.getCubeXEngine().getRenderData() == null && System.currentTimeMillis() < deadline) {
@@ -82,16 +86,23 @@ public class PhoneInputTest {
 
         RegionSelectEvent.startRegionSelect(page);
         Intent pick = shadowOf(page).getNextStartedActivityForResult().intent;
+        controller.pause();
         PhoneInputUserRegisterChoiceRegionActivity picker =
                 Robolectric.buildActivity(PhoneInputUserRegisterChoiceRegionActivity.class, pick).setup().get();
         LinearLayout screen = (LinearLayout) ((android.view.ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
         ListView list = (ListView) screen.getChildAt(0);
         assertEquals(View.GONE, screen.getChildAt(1).getVisibility());
         assertEquals(2, list.getAdapter().getCount());
-        shadowOf(list).performItemClick(1);
+        shadowOf(list).performItemClick(0);
         assertTrue(picker.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
         RegionInfo region = shadowOf(picker).getResultIntent().getParcelableExtra("region");
-        assertEquals("+852", region.code);
+        assertEquals("+86", region.code);
+
+        // Back on the page, the chosen code is rendered in the card (through the CubeX DX helper component).
+        shadowOf(page).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        controller.resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals("+86", fragment.getCubeXEngine().getRenderData().getJSONObject(0).getJSONObject("bizData").getString("areaCode"));
     }
 }
