@@ -1,8 +1,10 @@
 // Stand-in for WindVane's web page fragment (android.taobao.windvane.fragment.WVWebViewFragment):
-// shows a WVWebView and loads the URL passed in its arguments under URL ("url", the key its callers set).
+// shows a WVWebView and loads the URL passed in its arguments under URL ("url", the key its callers set);
+// an activity result it is handed goes on to the web view's plugins.
 package android.taobao.windvane.fragment;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.taobao.windvane.webview.WVWebView;
@@ -40,5 +42,13 @@ public class WVWebViewFragment extends Fragment {
             view.loadUrl(url);
         }
         return view;
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (webView != null) {
+            webView.onActivityResult(requestCode, resultCode, data);
+        }
     }
 }

@@ -3,6 +3,7 @@
 package android.taobao.windvane.jsbridge;
 
 import android.content.Context;
+import android.content.Intent;
 import android.taobao.windvane.webview.IWVWebView;
 
 import java.util.Map;
@@ -55,6 +56,19 @@ public class WVPluginManager {
             plugins.put(name, plugin);
         }
         return plugin;
+    }
+
+    /** Hands an activity result to the plugins made for this web view: those whose calls wait for it. */
+    public static void onActivityResult(IWVWebView webView, int requestCode, int resultCode, Intent data) {
+        Map<String, WVApiPlugin> plugins;
+        synchronized (WVPluginManager.class) {
+            plugins = INSTANCES.get(webView);
+        }
+        if (plugins != null) {
+            for (WVApiPlugin plugin : plugins.values()) {
+                plugin.onActivityResult(requestCode, resultCode, data);
+            }
+        }
     }
 
     /** Destroys and forgets the plugins made for this web view. */

@@ -7,9 +7,11 @@
 package android.taobao.windvane.extra.uc;
 
 import android.content.Context;
+import android.content.Intent;
 import android.taobao.windvane.extra.performance2.WVPageTracker;
 import android.taobao.windvane.webview.IWVWebView;
 import android.taobao.windvane.jsbridge.WVJsBridge;
+import android.taobao.windvane.jsbridge.WVPluginManager;
 import android.util.AttributeSet;
 import android.view.View;
 import android.webkit.JavascriptInterface;
@@ -94,6 +96,11 @@ public class WVUCWebView extends WebView implements IWVWebView {
 
     public void evaluateJavascript(String script) {
         evaluateJavascript(script, null);
+    }
+
+    /** Hands an activity result to the plugins serving this page. */
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        WVPluginManager.onActivityResult(this, requestCode, resultCode, data);
     }
 
     public void refresh() {

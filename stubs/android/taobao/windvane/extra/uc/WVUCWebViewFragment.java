@@ -1,10 +1,11 @@
 // Stand-in for WindVane's UC web fragment (android.taobao.windvane.extra.uc.WVUCWebViewFragment): a
 // support fragment that makes one WVUCWebView, gives it the clients it is handed, loads the "url"
 // argument when it builds its own view, goes back in the page's history on back, and destroys the
-// view with the fragment.
+// view with the fragment; an activity result it is handed goes on to the web view's plugins.
 package android.taobao.windvane.extra.uc;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.taobao.windvane.fragment.WVWebViewFragment;
@@ -69,6 +70,14 @@ public class WVUCWebViewFragment extends Fragment {
             return true;
         }
         return false;
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (mWebView != null) {
+            mWebView.onActivityResult(requestCode, resultCode, data);
+        }
     }
 
     @Override

@@ -3,6 +3,8 @@ package com.milavan.wireless.components.hybrid.windvane;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -16,8 +18,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.lang.reflect.Method;
+import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class WVComponentTest {
@@ -32,6 +37,27 @@ public class WVComponentTest {
 
         String answer = shadowOf(page).getLastEvaluatedJavascript();
         assertTrue(answer, answer.contains("WindVane.onSuccess") && answer.contains("\\\"result\\\":true"));
+    }
+
+    @Test
+    public void aPickedPhotoAnswersThePagesGetPhotoCall() throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES,
+                Manifest.permission.READ_MEDIA_VIDEO);
+        WebView page = openPage("https://parcel.example/photo.html");
+
+        callFromPage(page, "CNIntlWVCamera.getPhoto", "{\"mode\":\"photo\"}");
+
+        // The plugin opens the image selector for a result; the activity hands the result to the page's plugins.
+        Activity activity = (Activity) page.getContext();
+        ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
+        assertTrue(picker.intent.getComponent().getClassName().endsWith("ImageSelector$SelectActivity"));
+        ArrayList<String> picked = new ArrayList<>();
+        picked.add("/sdcard/parcel.jpg");
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", picked));
+
+        String answer = shadowOf(page).getLastEvaluatedJavascript();
+        assertTrue(answer, answer.contains("WindVane.onSuccess") && answer.contains("parcel.jpg"));
     }
 
     static WebView openPage(String url) {
