@@ -2,11 +2,21 @@
 // request as JSON over HTTP to the gateway that Mtop.gateway() names:
 //   POST {gateway}/{api}/{version}/  body {"api": ..., "v": ..., "data": {...}}
 // and reads the reply {"api": ..., "v": ..., "ret": ["CODE::message"], "data": {...}}.
+// A request that needs a session and is answered FAIL_SYS_SESSION_EXPIRED is handed to the login
+// registered for its Mtop instance (login.f), and sent once more when that login succeeds.
 package mtopsdk.mtop.intf;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.taobao.tao.remotebusiness.login.IRemoteLogin;
+import com.taobao.tao.remotebusiness.login.c;
+import com.taobao.tao.remotebusiness.login.f;
+import com.taobao.tao.remotebusiness.login.onLoginListener;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
@@ -17,6 +27,7 @@ import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import mtopsdk.framework.domain.a_2;
 import mtopsdk.mtop.common.MtopCallback;
@@ -130,7 +141,53 @@ public class MtopBuilder {
     /** The gateway is the one named when the request is made, as a client's environment is. */
     public void asyncRequest() {
         String gateway = Mtop.gateway();
-        EXECUTOR.execute(() -> onFinished(send(gateway)));
+        EXECUTOR.execute(() -> {
+            MtopResponse response = send(gateway);
+            IRemoteLogin login = f.a(mtopInstance);
+            if (response.isSessionInvalid() && request.isNeedSession() && login != null) {
+                loginAndResend(login, response, gateway);
+            } else {
+                onFinished(response);
+            }
+        });
+    }
+
+    /**
+     * Tells the login that the session is invalid and asks it to log in, on the main thread, for
+     * the account the request names (its userInfo). When the login succeeds the request is sent
+     * again, once, with the login's session; when it fails or is cancelled the caller gets the
+     * session-invalid answer. The login may report more than once: only its first answer counts.
+     */
+    private void loginAndResend(IRemoteLogin login, MtopResponse response, String gateway) {
+        AtomicBoolean answered = new AtomicBoolean();
+        onLoginListener listener = new onLoginListener() {
+            @Override
+            public void onLoginSuccess() {
+                if (answered.compareAndSet(false, true)) {
+                    c session = login.getLoginContext(userInfo);
+                    if (session != null && session.sid != null) {
+                        mtopInstance.registerMultiAccountSession(userInfo, session.sid, session.userId);
+                    }
+                    EXECUTOR.execute(() -> onFinished(send(gateway)));
+                }
+            }
+
+            @Override
+            public void onLoginFail() {
+                if (answered.compareAndSet(false, true)) {
+                    EXECUTOR.execute(() -> onFinished(response));
+                }
+            }
+
+            @Override
+            public void onLoginCancel() {
+                onLoginFail();
+            }
+        };
+        new Handler(Looper.getMainLooper()).post(() -> {
+            login.setSessionInvalid(null);
+            login.login(userInfo, listener, true);
+        });
     }
 
     /** Hands the response to the finish listeners, on the worker thread. */

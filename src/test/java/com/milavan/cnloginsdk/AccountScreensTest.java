@@ -46,7 +46,8 @@ import okhttp3.mockwebserver.RecordedRequest;
 /**
  * Jobs 4.4 and 4.3: the account screens open as CNLoginManager.navByScene opens them (a login to
  * an account of several companies, through the login filter), and the login SDK's web view
- * registers its WindVane plugins for the pages it loads.
+ * registers its WindVane plugins for the pages it loads; and (4.1, 4.2) the login that the login
+ * SDK registers for mtop renews a page call's expired member session.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountScreensTest {
@@ -205,6 +206,71 @@ public class AccountScreensTest {
         assertEquals("/gw/mtop.account.bind.status/1.0", sent.getPath());
         assertTrue(sent.getBody().readUtf8().contains("\"site\":\"84\""));
         assertEquals("bound", JSON.parseObject(JSON.parseObject(answer[0]).getString("result")).getString("status"));
+    }
+
+    @Test
+    public void aPageCallThatNeedsTheMemberSessionRefreshesAnExpiredOneAndIsSentAgain() throws Exception {
+        startGateway("cn-sid-2");
+        Login.signIn(Robolectric.buildActivity(UserLoginActivity.class).setup().get(), "u-8", "kim", "base-sid-8");
+        for (int i = 0; i < 250 && CNLoginManager.getCnFullInfo() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals("cn-sid-1", CNLoginManager.getCnSid());
+
+        String answer = generalCall();
+
+        // The gateway found cn-sid-1 expired; the member login refreshed it with the refresh token
+        // and the call went again with the new session.
+        assertEquals("{\"data\":{\"orders\":3}}", JSON.parseObject(answer).getString("result"));
+        assertEquals("cn-sid-2", CNLoginManager.getCnSid());
+    }
+
+    @Test
+    public void aPageCallThatNeedsASessionGetsTheSessionErrorWhenTheLoginFails() throws Exception {
+        startGateway(null);
+
+        String answer = generalCall();
+
+        // Nobody is signed in, so the login asked for fails and the call is not sent again.
+        assertTrue(answer.startsWith("error "));
+        assertEquals("session expired", JSON.parseObject(answer.substring(6)).getString("errorMsg"));
+        assertEquals(1, server.getRequestCount());
+    }
+
+    /** A gateway for the member login whose page call takes only the session freshSid. */
+    private void startGateway(final String freshSid) throws Exception {
+        server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                String path = request.getPath();
+                String data = path.contains("cnaccount.login/") ? "{\"sessionId\":\"cn-sid-1\",\"refreshToken\":\"rt-1\"}"
+                        : path.contains("refresh.sid/") ? "{\"sessionId\":\"cn-sid-2\",\"refreshToken\":\"rt-2\"}"
+                        : path.contains("full.info/") ? "{\"cnAccountWLEmployeeInfos\":[]}"
+                        : freshSid != null && request.getBody().clone().readUtf8().contains(freshSid) ? "{\"orders\":3}" : null;
+                return new MockResponse().setBody(data == null ? "{\"ret\":[\"FAIL_SYS_SESSION_EXPIRED::session expired\"],\"data\":{}}"
+                        : "{\"ret\":[\"SUCCESS::ok\"],\"data\":{\"data\":" + data + "}}");
+            }
+        });
+        server.start();
+        shadowOf(Looper.getMainLooper()).idle();
+        System.setProperty("mtop.gateway", server.url("/gw").toString());
+        AccountManager.getInstance().setAppKey("app-key-8");
+    }
+
+    /** A login SDK page's generalCall of an api that needs the member ("milavan") session. */
+    private static String generalCall() throws Exception {
+        Intent intent = new Intent().putExtra(WebViewActivity.URL_PARAM, "https://account.example/orders");
+        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+        final String[] answer = new String[1];
+        call(page, "MtopCallerPlugin.generalCall", "{\"apiName\":\"mtop.member.orders\",\"needSession\":true,"
+                + "\"userTag\":\"milavan\",\"data\":{}}", answer);
+        for (int i = 0; i < 250 && answer[0] == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        return answer[0];
     }
 
     @Test
