@@ -12,6 +12,7 @@ import com.milavan.cnloginsdk.network.responseData.SwitchCompanyResult;
 import com.milavan.cnloginsdk.utils.CnLoginCookieUtils;
 import com.milavan.cnloginsdk.utils.SharePreUtil;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,6 +21,13 @@ import org.robolectric.RuntimeEnvironment;
 /** The login SDK's account state (job 4.1): stored full info, login info, logout, session cookies. */
 @RunWith(RobolectricTestRunner.class)
 public class CnLoginAccountStateTest {
+
+    @After
+    public void signedOut() {
+        // The account state and its stored copy outlive the test: later tests start signed out.
+        AccountManager.getInstance().clear();
+        SharePreUtil.clearAll(RuntimeEnvironment.getApplication());
+    }
 
     @Test
     public void storedFullInfoIsRestoredIntoTheAccountState() {

@@ -2,7 +2,6 @@ package com.milavan.wireless;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.milavan.commonlibrary.router.Router;
@@ -65,11 +64,9 @@ public class BootFinishedTasksTest {
 
     private static void runBootStages() throws Exception {
         EventBus.getDefault().removeStickyEvent(BootFinishedEvent.class);
-        // With no stored device score the accurate stage comes at 7 s and the boot tasks 1.5 s later.
-        ShadowLooper.idleMainLooper(7000, TimeUnit.MILLISECONDS);
-        Thread.sleep(200);
-        assertNull(EventBus.getDefault().getStickyEvent(BootFinishedEvent.class));
-        ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
+        // The boot tasks come at 6 to 8.5 s, by the device score an earlier start of this process
+        // may have stored (none: the accurate stage at 7 s and the boot tasks 1.5 s later).
+        ShadowLooper.idleMainLooper(8500, TimeUnit.MILLISECONDS);
         assertNotNull(waitFor(() -> EventBus.getDefault().getStickyEvent(BootFinishedEvent.class)));
     }
 

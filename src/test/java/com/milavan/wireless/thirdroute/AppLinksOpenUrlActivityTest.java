@@ -15,6 +15,7 @@ import com.milavan.wireless.utils.SimpleLaunchSP;
 import java.net.URLEncoder;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,6 +27,7 @@ import org.robolectric.Shadows;
 @RunWith(RobolectricTestRunner.class)
 public class AppLinksOpenUrlActivityTest {
 
+    @Before
     @After
     public void firstLaunch() {
         SimpleLaunchSP.getInstance().saveStorage(SharedPreUtils.PRIVACY_PROTECT_SP, false);

@@ -20,16 +20,26 @@ import java.util.List;
 
 import org.chromium.android_webview.t1;
 import org.chromium.android_webview.u1;
+import org.chromium.base.ApplicationStatus;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Job 2.2: the kernel's page-load callbacks reach the app's WebViewClient through the adapter. */
 @RunWith(RobolectricTestRunner.class)
 public class WebViewClientAdapterTest {
     private final WebView webView = new WebView(RuntimeEnvironment.getApplication());
     private final WebViewBase engineView = new WebViewBase(RuntimeEnvironment.getApplication(), 0);
+
+    @After
+    public void forgetTheCrashHandler() {
+        // The crash handler waits for the app's next foreground to reload this test's view; the
+        // process-wide status outlives the test, so a later test's activity would set it off.
+        ReflectionHelpers.<List<?>>getStaticField(ApplicationStatus.class, "foregroundListeners").clear();
+    }
 
     @Test
     public void pageCallbacksReachTheClientWithThePublicWebView() {
