@@ -1,7 +1,7 @@
 // Stand-in for the UC WebView SDK's setting-key table com.uc.webview.base.KeyIdMap (SDK not in
-// the tree): one key name per setting index. The names are neutral ids ("k0", "k1", ...), unique
-// per index, as the core's own table (org.chromium.base.global_settings.SettingKeys) uses, but for
-// the two whose names the media player's code gives.
+// the tree): one key name per setting index, which the core's table
+// (org.chromium.base.global_settings.SettingKeys) uses too. The names are neutral ids ("k0", "k1",
+// ...), unique per index, but for the two whose names the media player's code gives.
 package com.uc.webview.base;
 
 public final class KeyIdMap {

@@ -1,21 +1,15 @@
 package org.chromium.base.global_settings;
 
+import com.uc.webview.base.KeyIdMap;
+
 import java.util.Map;
 
 /**
  * The core's key names, one per setting index (0..280), and the lookup from a name to its index.
  */
 final class SettingKeys {
-    static final String[] keys = new String[281];
-
-    static {
-        for (int i = 0; i < keys.length; i++) {
-            keys[i] = "k" + i;
-        }
-        // The two names the media player reads its plugin settings by (com.uc.media.Settings).
-        keys[184] = "apollo_settings";
-        keys[200] = "crsp_mpplgs";
-    }
+    // The core knows each setting under the SDK's name for its index: the SDK's table serves both.
+    static final String[] keys = KeyIdMap.a;
 
     private SettingKeys() {
     }
