@@ -1,7 +1,8 @@
 // Stand-in for the Aliyun OSS Android SDK (com.alibaba.sdk.android.oss.OSSClient): uploads and
 // downloads objects over HTTP at {endpoint}/{bucket}/{objectKey} (an endpoint without a scheme is
-// taken as http), signs each request with the access key (HMAC-SHA1, "OSS keyId:signature"), and
-// calls back on its own worker threads.
+// taken as http; the system property oss.endpoint, when set, takes the place of the endpoint the
+// code names, so that a run reaches a storage server on this machine), signs each request with
+// the access key (HMAC-SHA1, "OSS keyId:signature"), and calls back on its own worker threads.
 package com.alibaba.sdk.android.oss;
 
 import android.content.Context;
@@ -46,7 +47,7 @@ public class OSSClient implements OSS {
 
     public OSSClient(Context context, String endpoint, OSSCredentialProvider credentialProvider, ClientConfiguration conf) {
         ClientConfiguration c = conf == null ? new ClientConfiguration() : conf;
-        String base = endpoint.trim();
+        String base = System.getProperty("oss.endpoint", endpoint).trim();
         this.endpoint = (base.contains("://") ? base : "http://" + base).replaceAll("/+$", "");
         this.credentials = credentialProvider;
         this.http = new OkHttpClient.Builder()

@@ -36,7 +36,7 @@ import com.milavan.wireless.mtop.response.data.StationTurnstileTokenData;
 import com.milavan.wireless.mvp.activities.base.BaseFragmentActivity;
 import com.milavan.wireless.mvp.model.impl.mtop.StationTurnstileTokenServiceAPI;
 import com.milavan.wireless.mvp.presenter.base.BasePresenter;
-import com.milavan.wireless.uikit.view.dialog.MessageDialogBuilder;
+import com.milavan.wireless.uikit.view.CustomDialog.MessageDialogBuilder;
 import com.milavan.wireless.utils.AppUtils;
 import com.milavan.wireless.utils.RuntimeUtils;
 import com.milavan.wireless.utils.SharedPreUtils;

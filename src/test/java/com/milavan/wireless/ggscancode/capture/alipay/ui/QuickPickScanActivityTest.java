@@ -49,7 +49,7 @@ public class QuickPickScanActivityTest {
     }
 
     /** A camera preview frame (NV21) of the given size showing a Code 128 bar code of the text. */
-    private static byte[] frameWithBarcode(String text, int width, int height) {
+    static byte[] frameWithBarcode(String text, int width, int height) {
         byte[] frame = new byte[width * height * 3 / 2];
         Arrays.fill(frame, (byte) 0xF0);
         Arrays.fill(frame, width * height, frame.length, (byte) 128);
