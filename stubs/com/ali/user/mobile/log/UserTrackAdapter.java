@@ -22,6 +22,9 @@ public class UserTrackAdapter {
     public static void sendControlUT(String pageName, String controlName, String spm, Properties properties) {
     }
 
+    public static void sendControlUT(String pageName, String spm, String controlName, String loginType) {
+    }
+
     public static void sendUT(String pageName, String eventName) {
     }
 

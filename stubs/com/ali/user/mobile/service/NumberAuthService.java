@@ -1,6 +1,6 @@
 // Stand-in for the AliUser login SDK's carrier number-authentication service
 // (com.ali.user.mobile.service.NumberAuthService): the masked number of this phone's SIM and the
-// login with it. No carrier SDK is in this app, so none is registered.
+// login with it, and the carrier's agreement (protocolName, protocolURL). No carrier SDK is in this app, so none is registered.
 package com.ali.user.mobile.service;
 
 import android.content.Context;
@@ -14,4 +14,6 @@ public interface NumberAuthService {
     void getLoginMaskPhone(int timeoutMillis, CommonDataCallback callback);
 
     void login(Context context, Map<String, String> params, CommonCallback callback);
+
+    Map<String, Object> getAuthInfoMap();
 }

@@ -26,16 +26,11 @@ public class AliUserMobileLoginFragment extends BaseLoginFragment {
     protected TextView mMobileTV;
     protected TextView mVoiceTV;
     protected TextView mSwitchPwdLoginBtn;
-    protected TextView mSwitchFaceLoginBtn;
-    protected TextView mSwitchMoreLoginBtn;
     protected TextWatcher mMobileTextWatcher;
     protected TextWatcher mSmsCodeTextWatcher;
     protected final MobileLoginPresenter mMobileLoginPresenter = new MobileLoginPresenter();
-    protected String mCurrentAccount;
     protected boolean hasSendSms;
     protected boolean isVoice;
-    protected boolean isHistoryMode;
-    protected boolean isDegrade;
     protected boolean needAdaptElder;
 
     /** The SDK's presenter of this screen: its RPCs are not rebuilt. */
@@ -79,18 +74,7 @@ public class AliUserMobileLoginFragment extends BaseLoginFragment {
         }
     }
 
-    public void setOnClickListener(View... views) {
-        for (View view : views) {
-            if (view != null) {
-                view.setOnClickListener(this);
-            }
-        }
-    }
-
     public void setTipGone() {
-    }
-
-    public void showMoreLoginBottomMenu() {
     }
 
     public void showPushLogoutAlertIfHas() {
@@ -98,11 +82,5 @@ public class AliUserMobileLoginFragment extends BaseLoginFragment {
 
     /** Login history is not kept by the stand-in. */
     public void deleteAccount(HistoryAccount account) {
-    }
-
-    public void switchToPwdLogin() {
-        if (mUserLoginActivity != null) {
-            mUserLoginActivity.gotoPwdLoginFragment(getActivity().getIntent());
-        }
     }
 }

@@ -1,9 +1,13 @@
 // Stand-in for the AliUser login SDK's base login fragment (com.ali.user.mobile.login.ui.BaseLoginFragment).
 // Sign-in is not rebuilt: a tap goes through the agreement check (onCheckLogin) to doRealAction,
 // where a login asks the sign-in SDK, which answers 'not signed in' until a test's own call signs
-// in. The region shown is the data provider's.
+// in. The region shown is the data provider's. A page attached to the SDK's login screen knows it
+// (mUserLoginActivity); switching to the password or SMS page asks that screen; the help page and
+// Alipay sign-in are not rebuilt.
 package com.ali.user.mobile.login.ui;
 
+import android.content.Context;
+import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -14,7 +18,14 @@ import com.ali.user.mobile.app.dataprovider.DataProviderFactory;
 import com.ali.user.mobile.base.ui.BaseFragment;
 import com.ali.user.mobile.model.LoginParam;
 import com.ali.user.mobile.model.RegionInfo;
+import com.ali.user.mobile.ui.R;
+import com.ali.user.mobile.ui.widget.BottomMenuFragment;
+import com.ali.user.mobile.ui.widget.MenuItem;
+import com.ali.user.mobile.ui.widget.MenuItemOnClickListener;
 import com.taobao.login4android.Login;
+
+import java.util.ArrayList;
+import java.util.List;
 
 public class BaseLoginFragment extends BaseFragment implements View.OnClickListener {
     protected UserLoginActivity mUserLoginActivity;
@@ -27,6 +38,19 @@ public class BaseLoginFragment extends BaseFragment implements View.OnClickListe
     protected TextView mRegTV;
     protected boolean mCheckBoxSwitch;
     protected boolean mPreviousChecked;
+    protected boolean isHistoryMode;
+    protected boolean isDegrade;
+    protected String mCurrentAccount;
+    protected TextView mSwitchMoreLoginBtn;
+    protected TextView mSwitchFaceLoginBtn;
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (context instanceof UserLoginActivity) {
+            mUserLoginActivity = (UserLoginActivity) context;
+        }
+    }
 
     /** True when the fragment handled back itself. */
     public boolean onBackPressed() {
@@ -35,6 +59,77 @@ public class BaseLoginFragment extends BaseFragment implements View.OnClickListe
 
     @Override
     public void onClick(View v) {
+    }
+
+    /** Back on a small-window page; the pages that close on it override it. */
+    public void onBackPress() {
+    }
+
+    /** Closes the login screen. */
+    public void dismiss() {
+        if (mUserLoginActivity != null) {
+            mUserLoginActivity.doFinishThing();
+        }
+    }
+
+    /** The SDK's help page is not rebuilt. */
+    protected void openHelp() {
+    }
+
+    /** Alipay sign-in is not rebuilt: the pages that offer it override this. */
+    protected void showAlipay() {
+    }
+
+    protected BottomMenuFragment getBottomMenuFragment() {
+        return new BottomMenuFragment();
+    }
+
+    /** A menu of the password and SMS logins. */
+    public void showMoreLoginBottomMenu() {
+        BottomMenuFragment menu = getBottomMenuFragment();
+        List<MenuItem> items = new ArrayList<>();
+        items.add(menuItem(menu, R.string.aliuser_login_pwd_login, false));
+        items.add(menuItem(menu, R.string.aliuser_login_sms_login, true));
+        menu.setMenuItems(items);
+        menu.show(getFragmentManager(), getPageName());
+    }
+
+    private MenuItem menuItem(BottomMenuFragment menu, int text, final boolean sms) {
+        MenuItem item = new MenuItem();
+        item.setText(getString(text));
+        item.setMenuItemOnClickListener(new MenuItemOnClickListener(menu, item) {
+            @Override
+            public void onClickMenuItem(View v, MenuItem menuItem) {
+                if (sms) {
+                    switchToSmsLogin();
+                } else {
+                    switchToPwdLogin();
+                }
+            }
+        });
+        return item;
+    }
+
+    public void setOnClickListener(View... views) {
+        for (View view : views) {
+            if (view != null) {
+                view.setOnClickListener(this);
+            }
+        }
+    }
+
+    public void switchToPwdLogin() {
+        if (mUserLoginActivity != null) {
+            mUserLoginActivity.gotoPwdLoginFragment(getActivity().getIntent());
+        }
+    }
+
+    /** The login screen shows the phone + SMS page in this one's place. */
+    public void switchToSmsLogin() {
+        if (mUserLoginActivity != null) {
+            Intent intent = new Intent(getActivity().getIntent()).putExtra("launchMobileLoginFragment", true);
+            mUserLoginActivity.showFragment(mUserLoginActivity.pickFragment(intent), intent);
+        }
     }
 
     /** A view shown, for tracking, which is not rebuilt. */

@@ -64,7 +64,7 @@ public class UserLoginActivity extends BaseActivity {
         return ext.getFullyCustomizeLoginFragment();
     }
 
-    private void showFragment(Class<?> fragmentClass, Intent intent) {
+    void showFragment(Class<?> fragmentClass, Intent intent) {
         if (fragmentClass == null) {
             return;
         }

@@ -166,7 +166,7 @@ public class AliUserRecommendSmallFragment extends TaobaoRecommendLoginFragment 
 
     @NonNull
     @Override
-    protected Fragment getSMSVerificationFragment() throws IllegalAccessException, InstantiationException {
+    protected Fragment getSMSVerificationFragment() throws IllegalAccessException, java.lang.InstantiationException {
         LoginApprearanceExtensions mAppreanceExtentions = AliUserLogin.mAppreanceExtentions;
         // A fragment class configured in the appearance extensions wins; newInstance can throw the
         // declared exceptions. Otherwise the default small SMS fragment is used.

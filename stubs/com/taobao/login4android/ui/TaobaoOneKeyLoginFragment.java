@@ -1,0 +1,35 @@
+// Stand-in for the sign-in SDK's one-tap (SIM number) login page (com.taobao.login4android.ui.TaobaoOneKeyLoginFragment):
+// binds the login button, agreement box and the divider beside the Alipay entry of the layout the
+// subclass gives; the login goes through the agreement check to the sign-in SDK, the carrier's
+// number check is not rebuilt. getSMSVerificationFragment is the code page a subclass puts in place
+// of the SDK's own.
+package com.taobao.login4android.ui;
+
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.Button;
+import android.widget.CheckBox;
+
+import com.ali.user.mobile.login.ui.AliUserSMSLoginVerificationFragment;
+import com.ali.user.mobile.login.ui.BaseLoginFragment;
+import com.ali.user.mobile.login.ui.LoginClickAction;
+import com.ali.user.mobile.ui.R;
+
+public class TaobaoOneKeyLoginFragment extends BaseLoginFragment {
+    protected View dividerView;
+
+    @Override
+    protected void initViews(View view) {
+        dividerView = view.findViewById(R.id.aliuser_login_alipay_login_divider);
+        mLoginBtn = (Button) view.findViewById(R.id.aliuser_login_login_btn);
+        mProtocolCB = (CheckBox) view.findViewById(R.id.aliuser_reg_checkbox);
+        if (mLoginBtn != null) {
+            mLoginBtn.setOnClickListener(v -> addCheckAction(LoginClickAction.ACTION_LOGIN));
+        }
+        setCheckBoxSwitch();
+    }
+
+    protected Fragment getSMSVerificationFragment() throws IllegalAccessException, java.lang.InstantiationException {
+        return new AliUserSMSLoginVerificationFragment();
+    }
+}
