@@ -1,6 +1,7 @@
 package com.ali.user.mobile.login.ui.small;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,12 +9,14 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
 
 import com.ali.user.mobile.common.api.AliUserLogin;
 import com.ali.user.mobile.common.api.LoginApprearanceExtensions;
 import com.ali.user.mobile.login.ui.UserLoginActivity;
+import com.ali.user.mobile.login.ui.UserTransparentLoginActivity;
 import com.ali.user.mobile.rpc.HistoryAccount;
 import com.ali.user.mobile.ui.ext.R;
 import com.ali.user.mobile.utils.StringUtil;
@@ -82,14 +85,22 @@ public class SmallLoginPagesTest {
     }
 
     @Test
-    public void recommendPageSendsAChineseMobileToTheSmallCodePage() {
+    public void recommendPageSendsAChineseMobileToTheSmallCodePageWhoseBackReturns() {
         UserLoginActivity screen = show(AliUserRecommendSmallFragment.class, null).get();
+        assertEquals(View.GONE, screen.findViewById(R.id.aliuser_dialog_title_back_tv).getVisibility());
         ((TextView) screen.findViewById(R.id.aliuser_login_account_et)).setText("13812345678");
         screen.findViewById(R.id.aliuser_login_login_btn).performClick();
         screen.findViewById(R.id.aliuser_login_login_btn).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(screen.getSupportFragmentManager().findFragmentByTag("AliUserSMSLoginVerificationSmallFragment")
-                instanceof AliUserSMSLoginVerificationSmallFragment);
+        Fragment codePage = screen.getSupportFragmentManager().findFragmentByTag("AliUserSMSLoginVerificationSmallFragment");
+        assertTrue(codePage instanceof AliUserSMSLoginVerificationSmallFragment);
+
+        View back = codePage.getView().findViewById(R.id.aliuser_dialog_title_back_tv);
+        assertEquals(View.VISIBLE, back.getVisibility());
+        back.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(codePage.isAdded());
+        assertFalse(screen.isFinishing());
     }
 
     @Test
@@ -135,14 +146,15 @@ public class SmallLoginPagesTest {
         assertTrue(oneTap.getSupportFragmentManager().findFragmentById(android.R.id.content + 1) instanceof AliUserMobileSmallFragment);
     }
 
-    /** The SDK's login screen showing the given page in place of its own login page. */
-    private ActivityController<UserLoginActivity> show(Class<?> page, HistoryAccount remembered) {
+    /** The SDK's small-window login screen showing the given page in place of its own login page. */
+    private ActivityController<UserTransparentLoginActivity> show(Class<?> page, HistoryAccount remembered) {
         LoginApprearanceExtensions pages = new LoginApprearanceExtensions();
         pages.setFullyCustomizeLoginFragment(page);
         pages.setFullyCustomizeMobileLoginFragment(AliUserMobileSmallFragment.class);
         AliUserLogin.setLoginAppreanceExtions(pages);
-        Intent intent = UserLoginActivity.getCallingIntent(RuntimeEnvironment.getApplication(), null, false, true);
-        ActivityController<UserLoginActivity> controller = Robolectric.buildActivity(UserLoginActivity.class, intent);
+        Intent intent = UserLoginActivity.getCallingIntent(RuntimeEnvironment.getApplication(), null, false, true)
+                .setClass(RuntimeEnvironment.getApplication(), UserTransparentLoginActivity.class);
+        ActivityController<UserTransparentLoginActivity> controller = Robolectric.buildActivity(UserTransparentLoginActivity.class, intent);
         controller.get().mHistoryAccount = remembered;
         controller.get().hadReadHistory = true;
         controller.setup();
