@@ -19,7 +19,7 @@ public class HomePageLoginViewModel extends ViewModel {
     /**
      * 拉取广告数据
      */
-    public void requestLoginAd(){
+    public void requestLoginData(){
         AdRequest adRequest = new AdRequest();
         // The ad request always asks for slot 457 under the app name "GuoGuo"; change both
         // together with the server-side ad configuration.
@@ -55,7 +55,7 @@ public class HomePageLoginViewModel extends ViewModel {
     /**
      * 获取登录页数据
      */
-    public MutableLiveData<HomePageLoginBean> getLoginData(){
+    public MutableLiveData<HomePageLoginBean> getLoginBean(){
         return loginData;
     }
 
