@@ -4,7 +4,8 @@ package com.ali.user.mobile.model;
 
 public class LoginType {
     public enum ServerLoginType {
-        LoginTypeWeixin("weixin");
+        LoginTypeWeixin("weixin"),
+        AlipaySSOLogin("alipaySSO");
 
         private final String type;
 

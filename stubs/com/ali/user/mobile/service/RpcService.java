@@ -71,4 +71,10 @@ public class RpcService {
         }
         return rpc;
     }
+
+    /** A request sent for a user (the login's account id); it goes as the others do. */
+    public <T> void remoteBusiness(RpcRequest request, Class<? extends RpcResponse> responseType, String userId,
+                                   RpcRequestCallback<T> callback) {
+        remoteBusiness(request, responseType, callback);
+    }
 }
