@@ -7,7 +7,9 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.milavan.wireless.core.R;
+import com.milavan.wireless.data.dynamic.DynamicCellInfo;
 import com.milavan.wireless.homepage.view.IHomePageView;
+import com.milavan.wireless.homepagev2.entity.HomepageRenderModel;
 import com.milavan.wireless.mvp.activities.base.BaseFragment;
 import com.milavan.wireless.mvp.presenter.base.BasePresenter;
 import com.milavan.wireless.theme.entity.ThemeAdEntity;
@@ -67,17 +69,14 @@ public class HomePageFragment extends BaseFragment implements IHomePageView {
         return null;
     }
 
-    @Override
     public void onLoginStatusChanged(boolean loginFlag) {
 
     }
 
-    @Override
     public void refreshFixedBackground(ThemeAdEntity themeAdEntity) {
 
     }
 
-    @Override
     public void onPullRefreshComplete() {
 
     }
@@ -87,13 +86,26 @@ public class HomePageFragment extends BaseFragment implements IHomePageView {
 
     }
 
-    @Override
     public void refreshHeader() {
 
     }
 
-    @Override
     public void refreshRecommendData() {
+
+    }
+
+    @Override
+    public void swapTodoData(DynamicCellInfo dynamicCellInfo) {
+
+    }
+
+    @Override
+    public void swapHomepageData(HomepageRenderModel homepageBizModule) {
+
+    }
+
+    @Override
+    public void packageListSmoothScrollTo(int position) {
 
     }
 }
