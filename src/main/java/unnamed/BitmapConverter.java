@@ -9,6 +9,7 @@ import android.graphics.YuvImage;
 import android.util.Log;
 
 import com.milavan.log.MilavanLogger;
+import com.milavan.wireless.ggscancode.capture.entity.PreviewFrameData;
 
 import java.io.ByteArrayOutputStream;
 
@@ -16,7 +17,7 @@ public class BitmapConverter {
     /**
      * Returns null for a null frame or on any failure, so callers must check the result.
      */
-    public static Bitmap frameToBitmap(Context context, FrameData requestFrame) {
+    public static Bitmap frameToBitmap(Context context, PreviewFrameData requestFrame) {
         if (requestFrame == null) {
             return null;
         }
@@ -40,7 +41,7 @@ public class BitmapConverter {
             Bitmap bitmap = BitmapFactory.decodeByteArray(baos.toByteArray(), 0, baos.size(), options);
             // The bitmap is rotated only when the orientation value equals 1; any other value
             // leaves the frame as captured.
-            if (RotationUtil.getOrientation(context) == 1) {
+            if (ScreenOrientationUtils.getOrientation(context) == 1) {
                 // Rotate the frame by 90 degrees
                 Matrix matrix = new Matrix();
                 matrix.setRotate(90);

@@ -1,12 +1,33 @@
 package unnamed;
 
+import android.view.View;
+
 import com.ut.mini.UTAnalytics;
 import com.ut.mini.UTHitBuilders;
 
+import java.util.Collections;
 import java.util.Map;
 
 /** Tracks events and displays of the scan pages as control hits on the page given. */
 public class PageTracker {
+
+    private final String pageName;
+    private final View view;
+
+    /** A tracker of one page's view, whose first draw (WeakDrawListener) it tracks on the page. */
+    public PageTracker(String pageName, View view) {
+        this.pageName = pageName;
+        this.view = view;
+    }
+
+    public View getView() {
+        return view;
+    }
+
+    /** The page's first draw, at the time given. */
+    public void onDrawn(long timestamp) {
+        send(pageName, "page_drawn", Collections.singletonMap("drawTime", String.valueOf(timestamp)));
+    }
 
     /** An event on a page, as (page, event). */
     public static void trackEvent(String pageName, String event) {
