@@ -55,7 +55,7 @@ final class ExpressionApplier {
         if (!subData.isEmpty()) {
             // The tag must be set before bindSubData, which runs against the context's current
             // data.
-            view.setTag(DinamicTagKeys.SUB_DATA_TAG, dinamicContext.getCurrentData());
+            view.setTag(DinamicConstants.SUB_DATA_ID, dinamicContext.getCurrentData());
             dinamic.bindSubData(view, dinamicContext);
         }
 
