@@ -24,7 +24,7 @@ public class PageTracker {
         return view;
     }
 
-    /** The page's first draw, at the time given. */
+    /** The page's first draw, at the time given; "page_drawn" is a name of our own (the tree names none). */
     public void onDrawn(long timestamp) {
         send(pageName, "page_drawn", Collections.singletonMap("drawTime", String.valueOf(timestamp)));
     }
