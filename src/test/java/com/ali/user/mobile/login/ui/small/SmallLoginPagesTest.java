@@ -20,6 +20,7 @@ import com.ali.user.mobile.login.ui.UserTransparentLoginActivity;
 import com.ali.user.mobile.rpc.HistoryAccount;
 import com.ali.user.mobile.ui.ext.R;
 import com.ali.user.mobile.utils.StringUtil;
+import com.taobao.login4android.Login;
 import com.taobao.login4android.broadcast.LoginBroadcastHelper;
 
 import org.junit.After;
@@ -51,6 +52,7 @@ public class SmallLoginPagesTest {
     @Test
     public void recommendPageOffersSmsForAChineseMobileThenSwitchesToPasswordAndLogsIn() {
         Context app = RuntimeEnvironment.getApplication();
+        Login.logout(app);
         List<String> results = new ArrayList<>();
         LoginBroadcastHelper.registerLoginReceiver(app, new BroadcastReceiver() {
             @Override
