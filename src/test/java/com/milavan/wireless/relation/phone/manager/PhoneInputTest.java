@@ -32,8 +32,10 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
+import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
 
 /**
  * The phone input page opened by its launcher (route guoguo://go/phone_input) shows the input card
@@ -46,10 +48,18 @@ public class PhoneInputTest {
 
     @Before
     public void setUp() throws Exception {
-        server.enqueue(new MockResponse().setBody("{\"api\":\"mtop.milavan.cubex.getLayoutProtocols\",\"v\":\"1.0\","
+        // Answered by path: a request an earlier test left running (an ad query) may reach this server first.
+        final String protocols = "{\"api\":\"mtop.milavan.cubex.getLayoutProtocols\",\"v\":\"1.0\","
                 + "\"ret\":[\"SUCCESS::ok\"],\"data\":{\"title\":\"Phone\",\"components\":[{"
                 + "\"children\":[{\"componentType\":\"phone_input_card\",\"templateUrl\":\"https://cdn.example/phone_input_card.zip\",\"version\":\"1\"}],"
-                + "\"dataBinding\":{\"apiType\":\"local\"},\"extraInfo\":{\"bizMapping\":{\"bizKey\":\"type\"},\"cellMapping\":{\"phone_input\":\"phone_input_card\"}}}]}}"));
+                + "\"dataBinding\":{\"apiType\":\"local\"},\"extraInfo\":{\"bizMapping\":{\"bizKey\":\"type\"},\"cellMapping\":{\"phone_input\":\"phone_input_card\"}}}]}}";
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return request.getPath().contains("getLayoutProtocols")
+                        ? new MockResponse().setBody(protocols) : new MockResponse().setResponseCode(404);
+            }
+        });
         server.start();
         System.setProperty("mtop.gateway", server.url("/gw").toString());
     }
