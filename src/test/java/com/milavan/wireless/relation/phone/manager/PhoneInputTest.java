@@ -48,7 +48,7 @@ public class PhoneInputTest {
 
     @Before
     public void setUp() throws Exception {
-        // Answered by path: a request an earlier test left running (an ad query) may reach this server first.
+        // Answered by path: the start jobs run on the first idle of the main looper, and the monitor's ad query may reach this server first.
         final String protocols = "{\"api\":\"mtop.milavan.cubex.getLayoutProtocols\",\"v\":\"1.0\","
                 + "\"ret\":[\"SUCCESS::ok\"],\"data\":{\"title\":\"Phone\",\"components\":[{"
                 + "\"children\":[{\"componentType\":\"phone_input_card\",\"templateUrl\":\"https://cdn.example/phone_input_card.zip\",\"version\":\"1\"}],"
