@@ -7,7 +7,6 @@
 package com.taobao.login4android.ui;
 
 import android.view.View;
-import android.widget.Button;
 import android.widget.TextView;
 
 import com.ali.user.mobile.login.ui.BaseLoginFragment;
@@ -26,11 +25,8 @@ public class TaobaoFaceLoginFragment extends BaseLoginFragment {
         mShowIdTextView = (TextView) view.findViewById(R.id.aliuser_login_show_id_tv);
         mPwdLoginTextView = (TextView) view.findViewById(R.id.aliuser_scan_switch_pwd);
         mSMSLoginTextView = (TextView) view.findViewById(R.id.aliuser_scan_switch_sms);
-        mLoginBtn = (Button) view.findViewById(R.id.aliuser_login_login_btn);
+        bindLoginButton(view, LoginClickAction.ACTION_FACE);
         setOnClickListener(mPwdLoginTextView, mSMSLoginTextView);
-        if (mLoginBtn != null) {
-            mLoginBtn.setOnClickListener(v -> addCheckAction(LoginClickAction.ACTION_FACE));
-        }
         if (mUserLoginActivity != null && mUserLoginActivity.mHistoryAccount != null) {
             isHistoryMode = true;
             switchToHistoryMode(mUserLoginActivity.mHistoryAccount);

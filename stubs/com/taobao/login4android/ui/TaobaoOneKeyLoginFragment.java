@@ -7,7 +7,6 @@ package com.taobao.login4android.ui;
 
 import android.support.v4.app.Fragment;
 import android.view.View;
-import android.widget.Button;
 import android.widget.CheckBox;
 
 import com.ali.user.mobile.login.ui.AliUserSMSLoginVerificationFragment;
@@ -21,11 +20,8 @@ public class TaobaoOneKeyLoginFragment extends BaseLoginFragment {
     @Override
     protected void initViews(View view) {
         dividerView = view.findViewById(R.id.aliuser_login_alipay_login_divider);
-        mLoginBtn = (Button) view.findViewById(R.id.aliuser_login_login_btn);
+        bindLoginButton(view, LoginClickAction.ACTION_LOGIN);
         mProtocolCB = (CheckBox) view.findViewById(R.id.aliuser_reg_checkbox);
-        if (mLoginBtn != null) {
-            mLoginBtn.setOnClickListener(v -> addCheckAction(LoginClickAction.ACTION_LOGIN));
-        }
         setCheckBoxSwitch();
     }
 

@@ -25,7 +25,6 @@ import com.ali.user.mobile.model.LoginParam;
 import com.ali.user.mobile.ui.R;
 import com.ali.user.mobile.ui.widget.BottomMenuFragment;
 import com.ali.user.mobile.ui.widget.MenuItem;
-import com.ali.user.mobile.ui.widget.MenuItemOnClickListener;
 import com.alibaba.fastjson.JSON;
 
 import java.util.ArrayList;
@@ -181,16 +180,10 @@ public class TaobaoRecommendLoginFragment extends BaseLoginFragment {
         for (String name : mAvailableLoginModes) {
             final LoginModeState mode = LoginModeState.valueOf(name);
             if (mode != current && mode.loginModeName > 0) {
-                MenuItem item = new MenuItem();
-                item.setText(getString(mode.loginModeName));
-                item.setMenuItemOnClickListener(new MenuItemOnClickListener(menu, item) {
-                    @Override
-                    public void onClickMenuItem(View v, MenuItem menuItem) {
-                        switchLoginModeHit(mode);
-                        updateLoginModeState(mode);
-                    }
-                });
-                items.add(item);
+                items.add(menuItem(menu, mode.loginModeName, () -> {
+                    switchLoginModeHit(mode);
+                    updateLoginModeState(mode);
+                }));
             }
         }
         menu.setMenuItems(items);

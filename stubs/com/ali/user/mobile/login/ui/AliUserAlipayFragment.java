@@ -4,7 +4,6 @@
 package com.ali.user.mobile.login.ui;
 
 import android.view.View;
-import android.widget.Button;
 
 import com.ali.user.mobile.rpc.RpcResponse;
 import com.ali.user.mobile.ui.R;
@@ -13,10 +12,7 @@ public class AliUserAlipayFragment extends BaseLoginFragment {
 
     @Override
     protected void initViews(View view) {
-        mLoginBtn = (Button) view.findViewById(R.id.aliuser_login_login_btn);
-        if (mLoginBtn != null) {
-            mLoginBtn.setOnClickListener(v -> addCheckAction(LoginClickAction.ACTION_ALIPAY));
-        }
+        bindLoginButton(view, LoginClickAction.ACTION_ALIPAY);
     }
 
     /** True when the page handled a failed login itself. */

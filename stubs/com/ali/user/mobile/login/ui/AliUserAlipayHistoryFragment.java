@@ -7,7 +7,6 @@ package com.ali.user.mobile.login.ui;
 
 import android.os.Bundle;
 import android.view.View;
-import android.widget.Button;
 import android.widget.TextView;
 
 import com.ali.user.mobile.rpc.HistoryAccount;
@@ -31,11 +30,8 @@ public class AliUserAlipayHistoryFragment extends BaseLoginFragment {
     @Override
     protected void initViews(View view) {
         mSwitchMoreLoginBtn = (TextView) view.findViewById(R.id.aliuser_login_switch_more_login);
-        mLoginBtn = (Button) view.findViewById(R.id.aliuser_login_login_btn);
+        bindLoginButton(view, LoginClickAction.ACTION_ALIPAY);
         setOnClickListener(mSwitchMoreLoginBtn);
-        if (mLoginBtn != null) {
-            mLoginBtn.setOnClickListener(v -> addCheckAction(LoginClickAction.ACTION_ALIPAY));
-        }
         if (isHistoryMode) {
             switchMode(true, mUserLoginActivity.mHistoryAccount);
         }

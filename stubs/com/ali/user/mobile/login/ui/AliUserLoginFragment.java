@@ -7,7 +7,6 @@
 package com.ali.user.mobile.login.ui;
 
 import android.view.View;
-import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -29,7 +28,7 @@ public class AliUserLoginFragment extends BaseLoginFragment {
         mAccountET = (EditText) view.findViewById(R.id.aliuser_login_account_et);
         mPasswordET = (EditText) view.findViewById(R.id.aliuser_login_password_et);
         mRegionTV = (TextView) view.findViewById(R.id.aliuser_region_tv);
-        mLoginBtn = (Button) view.findViewById(R.id.aliuser_login_login_btn);
+        bindLoginButton(view, LoginClickAction.ACTION_LOGIN);
         mProtocolCB = (CheckBox) view.findViewById(R.id.aliuser_reg_checkbox);
         mSwitchSmsLoginBtn = (TextView) view.findViewById(R.id.aliuser_login_switch_smslogin);
         mSwitchMoreLoginBtn = (TextView) view.findViewById(R.id.aliuser_login_switch_more_login);
@@ -40,9 +39,6 @@ public class AliUserLoginFragment extends BaseLoginFragment {
             mRegTV = (TextView) view.findViewById(R.id.aliuser_reg_tv);
         }
         setOnClickListener(mRegionTV, mSwitchSmsLoginBtn, mSwitchMoreLoginBtn, mSwitchFaceLoginBtn);
-        if (mLoginBtn != null) {
-            mLoginBtn.setOnClickListener(v -> addCheckAction(LoginClickAction.ACTION_LOGIN));
-        }
         setCheckBoxSwitch();
         generateProtocol(null, null);
         initRegionInfo();

@@ -6,7 +6,6 @@ package com.ali.user.mobile.login.ui;
 
 import android.os.Bundle;
 import android.view.View;
-import android.widget.Button;
 
 import com.ali.user.mobile.model.LoginParam;
 import com.ali.user.mobile.ui.R;
@@ -26,9 +25,6 @@ public class AliUserSMSLoginVerificationFragment extends BaseLoginFragment {
 
     @Override
     protected void initViews(View view) {
-        mLoginBtn = (Button) view.findViewById(R.id.aliuser_login_login_btn);
-        if (mLoginBtn != null) {
-            mLoginBtn.setOnClickListener(v -> addCheckAction(LoginClickAction.ACTION_LOGIN));
-        }
+        bindLoginButton(view, LoginClickAction.ACTION_LOGIN);
     }
 }

@@ -88,23 +88,20 @@ public class BaseLoginFragment extends BaseFragment implements View.OnClickListe
     public void showMoreLoginBottomMenu() {
         BottomMenuFragment menu = getBottomMenuFragment();
         List<MenuItem> items = new ArrayList<>();
-        items.add(menuItem(menu, R.string.aliuser_login_pwd_login, false));
-        items.add(menuItem(menu, R.string.aliuser_login_sms_login, true));
+        items.add(menuItem(menu, R.string.aliuser_login_pwd_login, this::switchToPwdLogin));
+        items.add(menuItem(menu, R.string.aliuser_login_sms_login, this::switchToSmsLogin));
         menu.setMenuItems(items);
         menu.show(getFragmentManager(), getPageName());
     }
 
-    private MenuItem menuItem(BottomMenuFragment menu, int text, final boolean sms) {
+    /** An entry of a bottom menu of this page: its text, and what a tap on it does. */
+    protected MenuItem menuItem(BottomMenuFragment menu, int text, final Runnable onClick) {
         MenuItem item = new MenuItem();
         item.setText(getString(text));
         item.setMenuItemOnClickListener(new MenuItemOnClickListener(menu, item) {
             @Override
             public void onClickMenuItem(View v, MenuItem menuItem) {
-                if (sms) {
-                    switchToSmsLogin();
-                } else {
-                    switchToPwdLogin();
-                }
+                onClick.run();
             }
         });
         return item;
@@ -143,6 +140,14 @@ public class BaseLoginFragment extends BaseFragment implements View.OnClickListe
 
     public void addCheckAction(int action) {
         onCheckLogin(action);
+    }
+
+    /** Binds the page's login button, whose tap asks for this action through the agreement check. */
+    protected void bindLoginButton(View view, int action) {
+        mLoginBtn = (Button) view.findViewById(R.id.aliuser_login_login_btn);
+        if (mLoginBtn != null) {
+            mLoginBtn.setOnClickListener(v -> addCheckAction(action));
+        }
     }
 
     protected void onCheckLogin(int action) {
