@@ -1,24 +1,5 @@
 package unnamed;
 
-import com.milavan.wireless.actions.IHomePageAction;
-import com.milavan.wireless.component.ComponentAction;
-import com.milavan.wireless.component.ComponentResult;
-
-/**
- * Phone-operator action that HomePageComponent adds. Nothing in the tree names its DX event or
- * describes its handler, so it hands back no listener: its caller gets the error result, as for a
- * name the component does not support.
- */
-public class PhoneOperatorQueryAction implements IHomePageAction {
-
-    @Override
-    public boolean onActionCall(ComponentAction action) {
-        ComponentAction.Companion.setActionResult(action.getActionId(), ComponentResult.Companion.error("no support action found!"));
-        return false;
-    }
-
-    @Override
-    public String getActionName() {
-        return "PhoneOperatorQueryAction";
-    }
+/** A phone-operator action that HomePageComponent adds; see UnhandledHomePageAction. */
+public class PhoneOperatorQueryAction extends UnhandledHomePageAction {
 }
