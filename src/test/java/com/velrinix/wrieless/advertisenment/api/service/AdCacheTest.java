@@ -22,6 +22,7 @@ import com.velrinix.wrieless.advertisenment.api.service.listener.GetAdInfoJsonLi
 import com.velrinix.wrieless.advertisenment.api.service.listener.GetAdInfoListener;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -46,6 +47,13 @@ public class AdCacheTest {
     private final List<String> asked = new CopyOnWriteArrayList<String>();
     /** The ad server's reply to every request. */
     private volatile String reply;
+
+    @Before
+    public void startWithAnEmptyStore() {
+        new AdInitJob().execute("adSdk");
+        // The ad database is opened once a JVM, so ads another test stored are cleared first.
+        AdEngine.getInstance().clearAllCache();
+    }
 
     @After
     public void stopServer() throws Exception {
@@ -85,7 +93,6 @@ public class AdCacheTest {
 
     @Test
     public void cachedAdsOfAPitComeBackInOrderAsTheListenersBeanAndExpiredOnesAreDropped() throws Exception {
-        new AdInitJob().execute("adSdk");
         long now = AdEngine.getInstance().getServerTime();
         List<BaseAdsBean> ads = new ArrayList<BaseAdsBean>(Arrays.asList(
                 ad(1943, "a", now - 1000, now + 60000, "{\"type\":\"1\",\"title\":\"First\"}"),
