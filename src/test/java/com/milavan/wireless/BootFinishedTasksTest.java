@@ -5,13 +5,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.milavan.commonlibrary.router.Router;
-import com.milavan.wireless.cnprefetch.PrefetchNavHelper;
 import com.milavan.wireless.components.event.BootFinishedEvent;
 import com.milavan.wireless.mtop.response.MtopMilavanGlobalCngcfGrayCheckResponse;
 import com.milavan.wireless.network.CNMtopBusiness;
+import com.milavan.wireless.network.CNMtopBusinessUtils;
 import com.taobao.orange.OrangeConfig;
 import com.taobao.tao.remotebusiness.IRemoteListener;
 
+import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -92,8 +93,11 @@ public class BootFinishedTasksTest {
         OrangeConfig.getInstance().updateConfigs("cn_prefetch", Collections.singletonMap("guoguo://go/parcels",
                 "{\"api\":\"mtop.cn.parcels\",\"v\":\"1.0\",\"data\":\"{\\\"page\\\":1}\",\"bizKey\":\"parcels\"}"));
         runBootStages();
-        // The prefetch job is one of the boot tasks; navigation is hooked once it has launched.
-        assertNotNull(waitFor(PrefetchNavHelper::getContext));
+        // The prefetch job is one of the boot tasks, run on a pool thread: it hooks navigation, then
+        // ends by turning CNMtopBusiness sends aside to the prefetch.
+        Field interceptor = CNMtopBusinessUtils.class.getDeclaredField("sendInterceptor");
+        interceptor.setAccessible(true);
+        assertNotNull(waitFor(() -> interceptor.get(null)));
 
         Router.from(RuntimeEnvironment.getApplication()).toUri("guoguo://go/parcels?from=home");
 

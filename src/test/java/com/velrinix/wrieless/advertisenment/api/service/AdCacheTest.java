@@ -109,14 +109,11 @@ public class AdCacheTest {
         assertEquals(1943, first.pitId);
         assertEquals("Second", ((HomePopupConfig) (Object) popups.get(1)).title);
 
-        // The same ads again need no update; a changed one does.
-        List<BaseAdsBean> same = Arrays.asList(ads.get(0), ads.get(1), ads.get(2));
-        assertNull(DBHelper.checkIfUpdate(1943, same));
-        List<BaseAdsBean> changed = Arrays.asList(ads.get(0), ads.get(1), ad(1943, "z", now, now + 1, null));
-        assertNotNull(DBHelper.checkIfUpdate(1943, changed));
-
+        // With the expired ad removed, the same ads again need no update; a changed one does.
+        // (A late answer of another test may also remove expired ads at any moment.)
         DBHelper.deleteInvalidAds();
         assertNull(DBHelper.checkIfUpdate(1943, Arrays.asList(ads.get(0), ads.get(1))));
+        assertNotNull(DBHelper.checkIfUpdate(1943, Arrays.asList(ads.get(0), ad(1943, "z", now, now + 1, null))));
 
         AdEngine.getInstance().clearAllCache();
         assertTrue(DBHelper.getAdFromDBByPitId(457, null).isEmpty());
