@@ -14,7 +14,8 @@ object ComponentManager {
             "com.milavan.wireless.actions.HomePageComponent",
             "com.milavan.wireless.global.component.GlobalHomepageComponent",
             "com.milavan.wireless.global.component.IdentityCodeComponent",
-            "com.milavan.wireless.cubex.component.CubeXDXHelperComponent")
+            "com.milavan.wireless.cubex.component.CubeXDXHelperComponent",
+            "com.milavan.wireless.pickup.component.PickUpComponent")
 
     /** Built on first use; a component class that this build lacks is left out. */
     private val components: Map<String, IComponent> by lazy {
