@@ -10,7 +10,6 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Looper;
 
@@ -29,9 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
 import de.greenrobot.event.EventBus;
@@ -41,13 +38,12 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class RouterTest {
     private static final String PKG = "com.milavan.wireless";
-    private final ComponentName scanScreen = new ComponentName(PKG, "com.milavan.wireless.ScanScreen");
+    /** The manifest's activity for guoguo://go/huoyan. */
+    private final ComponentName scanScreen = new ComponentName(PKG, "com.milavan.wireless.ggscancode.capture.alipay.ui.CaptureActivity");
     private RouterJumpEvent lastJump;
 
     @Before
-    public void declareRoutes() {
-        ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
-        route(pm, scanScreen, "huoyan");
+    public void startListening() {
         EventBus.getDefault().register(this);
     }
 
@@ -58,16 +54,6 @@ public class RouterTest {
 
     public void onEvent(RouterJumpEvent event) {
         lastJump = event;
-    }
-
-    private static void route(ShadowPackageManager pm, ComponentName screen, String path) {
-        pm.addActivityIfNotPresent(screen);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
-        filter.addDataScheme("guoguo");
-        filter.addDataAuthority("go", null);
-        filter.addDataPath("/" + path, 0);
-        pm.addIntentFilterForActivity(screen, filter);
     }
 
     @Test

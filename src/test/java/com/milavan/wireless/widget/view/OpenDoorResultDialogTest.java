@@ -23,7 +23,8 @@ import org.robolectric.shadows.ShadowPackageManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class OpenDoorResultDialogTest {
-    private final ComponentName scanScreen = new ComponentName("com.milavan.wireless", "test.ScanScreen");
+    /** The manifest's activity for guoguo://go/huoyan. */
+    private final ComponentName scanScreen = new ComponentName("com.milavan.wireless", "com.milavan.wireless.ggscancode.capture.alipay.ui.CaptureActivity");
     private final ComponentName agentScreen = new ComponentName("com.milavan.wireless", "test.AgentQueryScreen");
     private Activity host;
     private OpenDoorResultDialog dialog;
@@ -31,7 +32,6 @@ public class OpenDoorResultDialogTest {
     @Before
     public void setUp() {
         ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
-        route(pm, scanScreen, "huoyan");
         route(pm, agentScreen, "pickup_agent_query");
         host = Robolectric.buildActivity(Activity.class).setup().get();
         dialog = new OpenDoorResultDialog(host);
