@@ -11,7 +11,10 @@ import android.text.TextUtils;
 import com.milavan.cnintl4android.interceptor.DeepLinkHandler;
 import com.milavan.commonlibrary.router.manager.BaseRouterProvider;
 import com.milavan.commonlibrary.router.manager.RouterManager;
+import com.milavan.commonlibrary.router.processor.RedirectProcessor;
 import com.milavan.log.MilavanLogger;
+import com.milavan.wireless.ServiceLocator;
+import com.milavan.wireless.components.agoo.AgooManager;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -21,10 +24,12 @@ import de.greenrobot.event.EventBus;
 /**
  * Opens a URL inside the app: Router.from(context).withExtras(..).forResult(..).toUri(url) starts
  * the activity of this app whose manifest intent filter takes the URL (the in-app deep links that
- * DeepLinkHandler knows are handled in place). A route without such an activity: a web URL opens
- * in the web container that the router provider names (with the URL under "url"), any other
- * fails. Registered preprocessors see each intent first and may stop it. Every jump is posted as a
- * RouterJumpEvent.
+ * DeepLinkHandler knows are handled in place). A route that the resource centre's route mapping
+ * serves as a dynamic page opens that page's URL instead. A route without an activity goes to its
+ * redirect target (RedirectProcessor); a web URL opens in the web container that the router
+ * provider names (with the URL under "url"); any other fails. A mapped or redirect URL takes the
+ * caller's query parameters and extras, and is never the route itself. Registered preprocessors
+ * see each intent first and may stop it. Every jump is posted as a RouterJumpEvent.
  */
 public class Router {
     private static final String TAG = "Router";
@@ -88,6 +93,12 @@ public class Router {
             return true;
         }
         String url = uri.toString();
+        // The resource centre may serve the route (without its query) as a dynamic page.
+        Uri mapped = handOn(ServiceLocator.INSTANCE.getResource().getRouterMapping(
+                AgooManager.getInstance().getRedirectKey(url)), uri);
+        if (mapped != null) {
+            return toUri(mapped);
+        }
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         intent.setPackage(mContext.getPackageName());
         if (mExtras != null) {
@@ -110,7 +121,7 @@ public class Router {
         }
         List<ResolveInfo> targets = mContext.getPackageManager().queryIntentActivities(intent, 0);
         if (targets == null || targets.isEmpty()) {
-            return fallback(url);
+            return fallback(uri);
         }
         intent.setClassName(mContext.getPackageName(), targets.get(0).activityInfo.name);
         boolean result = start(intent);
@@ -118,7 +129,22 @@ public class Router {
         return result;
     }
 
-    private boolean fallback(String url) {
+    /** target with the query parameters of uri that it lacks; null when none or uri's own route. */
+    private static Uri handOn(String target, Uri uri) {
+        AgooManager agoo = AgooManager.getInstance();
+        if (TextUtils.isEmpty(target)
+                || agoo.getRedirectKey(target).equals(agoo.getRedirectKey(uri.toString()))) {
+            return null;
+        }
+        return agoo.copyQueryParams(Uri.parse(target), uri);
+    }
+
+    private boolean fallback(Uri uri) {
+        String url = uri.toString();
+        Uri redirect = handOn(RedirectProcessor.getRedirectUrl(AgooManager.getInstance().getRedirectKey(url)), uri);
+        if (redirect != null) {
+            return toUri(redirect);
+        }
         // A web URL opens in the web container that the router provider (set by RouterManagerInit)
         // names, with the extras it gives; the container's own route is not sent round again.
         BaseRouterProvider provider = RouterManager.getInstantse(mContext).getProvider();

@@ -14,6 +14,8 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Looper;
 
+import com.milavan.wireless.cubex.mvvm.view.LocalCubeXActivity;
+
 import java.util.concurrent.TimeUnit;
 
 import mtopsdk.mtop.intf.Mtop;
@@ -95,6 +97,31 @@ public class RouterTest {
         assertNull(shadowOf(from).getNextStartedActivity());
         assertFalse(lastJump.isSuccess());
         assertEquals("guoguo://go/no_such_page", lastJump.url);
+    }
+
+    /** A route the app no longer opens itself reaches its redirect target, with the caller's query and extras. */
+    @Test
+    public void routeWithoutActivityOpensItsRedirectTarget() {
+        Activity from = Robolectric.buildActivity(Activity.class).create().get();
+        Bundle extras = new Bundle();
+        extras.putString("source", "test");
+
+        assertTrue(Router.from(from).withExtras(extras).toUri("guoguo://go/pickup_agent_result?orderId=7"));
+
+        Intent started = shadowOf(from).getNextStartedActivity();
+        assertEquals(LocalCubeXActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("pegasus_3102728", started.getStringExtra("sceneName"));
+        assertEquals("7", started.getData().getQueryParameter("orderId"));
+        assertEquals("test", started.getStringExtra("source"));
+    }
+
+    /** A redirect target that is the route itself (milavan://startapp/miniapp) is not followed round. */
+    @Test
+    public void redirectToTheRouteItselfIsNotFollowed() {
+        Activity from = Robolectric.buildActivity(Activity.class).create().get();
+
+        assertFalse(Router.from(from).toUri("milavan://startapp/miniapp?appid=7"));
+        assertNull(shadowOf(from).getNextStartedActivity());
     }
 
     /** An in-app deep link is done where it is opened (here the copy to the clipboard); no screen is started. */

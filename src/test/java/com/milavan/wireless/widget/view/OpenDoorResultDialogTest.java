@@ -11,6 +11,7 @@ import android.content.IntentFilter;
 import android.widget.TextView;
 
 import com.milavan.wireless.core.R;
+import com.milavan.wireless.cubex.mvvm.view.CubeXJSActivity;
 import com.milavan.wireless.widget.view.entity.OpenDoorRenderEntity;
 
 import org.junit.Before;
@@ -24,7 +25,6 @@ import org.robolectric.shadows.ShadowPackageManager;
 @RunWith(RobolectricTestRunner.class)
 public class OpenDoorResultDialogTest {
     private final ComponentName scanScreen = new ComponentName("com.milavan.wireless", "test.ScanScreen");
-    private final ComponentName agentScreen = new ComponentName("com.milavan.wireless", "test.AgentQueryScreen");
     private Activity host;
     private OpenDoorResultDialog dialog;
 
@@ -32,7 +32,6 @@ public class OpenDoorResultDialogTest {
     public void setUp() {
         ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
         route(pm, scanScreen, "huoyan");
-        route(pm, agentScreen, "pickup_agent_query");
         host = Robolectric.buildActivity(Activity.class).setup().get();
         dialog = new OpenDoorResultDialog(host);
         dialog.show();
@@ -52,6 +51,7 @@ public class OpenDoorResultDialogTest {
         return (TextView) dialog.findViewById(id);
     }
 
+    /** The proxy pickup query is a dynamic page: the resource centre's built-in route mapping opens its CubeX JS screen. */
     @Test
     public void noPackageOpensTheProxyPickupQueryForTheStation() {
         dialog.showResult("S42", new OpenDoorRenderEntity(false, "NO_PICKUP_PACKAGE", "Nothing to pick up"));
@@ -60,8 +60,11 @@ public class OpenDoorResultDialogTest {
         view(R.id.main_button_view).performClick();
 
         Intent started = shadowOf(host).getNextStartedActivity();
-        assertEquals(agentScreen, started.getComponent());
-        assertEquals("S42", started.getData().getQueryParameter("stationId"));
+        assertEquals(CubeXJSActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("pegasus_3094029", started.getStringExtra("sceneName"));
+        // Only the mapping's URL has bottomSafeColor; the redirect table's for this route has not.
+        assertEquals("0x00000000", started.getStringExtra("bottomSafeColor"));
+        assertEquals("S42", started.getStringExtra("stationId"));
         assertEquals("scanOpenDoor", started.getData().getQueryParameter("source"));
         assertFalse(dialog.isShowing());
     }
