@@ -37,6 +37,8 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class ResourceCentreDownloadTest {
     private static final String PROTOCOL = "{\"template\":\"parcel_list\"}";
+    // The page's route is one no other test opens: the centre keeps the downloaded mapping for the
+    // rest of the run, and the router follows it.
     private final MockWebServer server = new MockWebServer();
 
     @After
@@ -59,7 +61,7 @@ public class ResourceCentreDownloadTest {
         server.start();
         final String base = "http://" + server.getHostName() + ":" + server.getPort();
         final String config = "{\"pageId\":\"pegasus_900\",\"configVersion\":\"7\","
-                + "\"pageMapping\":{\"guoguo://go/parcels\":\"pegasus_900\"},\"config\":[{\"bnn_config\":{"
+                + "\"pageMapping\":{\"guoguo://go/downloaded_parcels\":\"pegasus_900\"},\"config\":[{\"bnn_config\":{"
                 + "\"pageId\":\"pegasus_900\",\"routerMapping\":\"guoguo://go/cubex?sceneName=pegasus_900\","
                 + "\"protocolUrl\":\"" + base + "/protocol.json\",\"jsUrl\":\"" + base + "/bundle.zip?__md__=cubex_900\","
                 + "\"version\":\"3.7\",\"configId\":\"7\",\"loadStrategy\":{\"preDownload\":true}}}]}";
@@ -88,14 +90,14 @@ public class ResourceCentreDownloadTest {
         for (int i = 0; i < 200 && item == null; i++) {
             Thread.sleep(25);
             ShadowLooper.idleMainLooper();
-            item = resource.getLoadConfigSync("guoguo://go/parcels", page);
+            item = resource.getLoadConfigSync("guoguo://go/downloaded_parcels", page);
         }
 
         assertNotNull(item);
         assertEquals("3.7", item.getVersion());
         assertFalse(item.isPreset());
-        assertEquals("guoguo://go/cubex?sceneName=pegasus_900", resource.getRouterMapping("guoguo://go/parcels"));
-        assertEquals(PROTOCOL, resource.getCurrentProtocol("guoguo://go/parcels", page));
+        assertEquals("guoguo://go/cubex?sceneName=pegasus_900", resource.getRouterMapping("guoguo://go/downloaded_parcels"));
+        assertEquals(PROTOCOL, resource.getCurrentProtocol("guoguo://go/downloaded_parcels", page));
         assertEquals("render('parcels')", ServiceLocator.INSTANCE.getUtils().getStringFromFile(item.getJsLocalPath()));
     }
 }
