@@ -7,10 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.widget.TextView;
 
 import com.milavan.wireless.core.R;
+import com.milavan.wireless.cubex.mvvm.view.CubeXJSActivity;
 import com.milavan.wireless.widget.view.entity.OpenDoorRenderEntity;
 
 import org.junit.Before;
@@ -18,40 +18,26 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowPackageManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class OpenDoorResultDialogTest {
     /** The manifest's activity for guoguo://go/huoyan. */
     private final ComponentName scanScreen = new ComponentName("com.milavan.wireless", "com.milavan.wireless.ggscancode.capture.alipay.ui.CaptureActivity");
-    private final ComponentName agentScreen = new ComponentName("com.milavan.wireless", "test.AgentQueryScreen");
     private Activity host;
     private OpenDoorResultDialog dialog;
 
     @Before
     public void setUp() {
-        ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
-        route(pm, agentScreen, "pickup_agent_query");
         host = Robolectric.buildActivity(Activity.class).setup().get();
         dialog = new OpenDoorResultDialog(host);
         dialog.show();
-    }
-
-    private static void route(ShadowPackageManager pm, ComponentName screen, String path) {
-        pm.addActivityIfNotPresent(screen);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
-        filter.addDataScheme("guoguo");
-        filter.addDataAuthority("go", null);
-        filter.addDataPath("/" + path, 0);
-        pm.addIntentFilterForActivity(screen, filter);
     }
 
     private TextView view(int id) {
         return (TextView) dialog.findViewById(id);
     }
 
+    /** The proxy pickup query is a dynamic page: the resource centre's built-in route mapping opens its CubeX JS screen. */
     @Test
     public void noPackageOpensTheProxyPickupQueryForTheStation() {
         dialog.showResult("S42", new OpenDoorRenderEntity(false, "NO_PICKUP_PACKAGE", "Nothing to pick up"));
@@ -60,8 +46,11 @@ public class OpenDoorResultDialogTest {
         view(R.id.main_button_view).performClick();
 
         Intent started = shadowOf(host).getNextStartedActivity();
-        assertEquals(agentScreen, started.getComponent());
-        assertEquals("S42", started.getData().getQueryParameter("stationId"));
+        assertEquals(CubeXJSActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("pegasus_3094029", started.getStringExtra("sceneName"));
+        // Only the mapping's URL has bottomSafeColor; the redirect table's for this route has not.
+        assertEquals("0x00000000", started.getStringExtra("bottomSafeColor"));
+        assertEquals("S42", started.getStringExtra("stationId"));
         assertEquals("scanOpenDoor", started.getData().getQueryParameter("source"));
         assertFalse(dialog.isShowing());
     }
