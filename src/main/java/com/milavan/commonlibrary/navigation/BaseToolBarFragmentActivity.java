@@ -1,5 +1,6 @@
 package com.milavan.commonlibrary.navigation;
 
+import android.content.Intent;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
@@ -83,6 +84,25 @@ public class BaseToolBarFragmentActivity extends AppCompatActivity {
     /** true: dark status bar icons (light status bar); false: light icons. */
     public void setActionBarMode(boolean lightStatusBar) {
         SystemBarTintManager.setLightMode(this, lightStatusBar);
+    }
+
+    /**
+     * FragmentActivity keeps the upper 16 bits of a request code for its fragments and refuses a
+     * larger code; a screen's own larger code (the onboarding's pickers, 100001 and 100002) is
+     * started as Activity starts it, and its result comes back to onActivityResult whole.
+     */
+    @Override
+    public void startActivityForResult(Intent intent, int requestCode, Bundle options) {
+        if (requestCode > 0xffff) {
+            startActivityFromChild(this, intent, requestCode, options);
+        } else {
+            super.startActivityForResult(intent, requestCode, options);
+        }
+    }
+
+    @Override
+    public void startActivityForResult(Intent intent, int requestCode) {
+        startActivityForResult(intent, requestCode, null);
     }
 
     public void setNavBarColor(int color) {
