@@ -256,8 +256,8 @@ public abstract class CubeXJSFragment extends CubeXFragmentV2 {
             }
 
             public void handleStatus(@Nullable PageLoadStatus pageLoadStatus) {
-                // The error view shows only when a flag is explicitly false. A null flag means
-                // that step has not finished, so it does not count as a failure.
+                // The error view shows only when a flag is explicitly false. A flag stays true
+                // until its step reports, so a step not yet finished does not count as a failure.
                 if (pageLoadStatus != null) {
                     setErrorVisible(Boolean.FALSE.equals(pageLoadStatus.jsLoadSuccess) ||
                             Boolean.FALSE.equals(pageLoadStatus.protocolLoadSuccess), pageLoadStatus);

@@ -215,6 +215,16 @@ public class CubeXJSActivityTest {
     }
 
     @Test
+    public void anOfflinePageShowsItsRetryView() throws Exception {
+        // No gateway: the protocol request fails as it does offline, before any script is known.
+        System.clearProperty("mtop.gateway");
+        CubeXJSActivity activity = Robolectric.buildActivity(CubeXJSActivity.class, stationIntent()).setup().get();
+        View error = activity.findViewById(com.milavan.wireless.cubex.R.id.ll_error_container);
+        waitUntil(() -> error.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, error.getVisibility());
+    }
+
+    @Test
     public void cardsOfAnExpiredAuthorizationAreStillShownAndMarkedSo() throws Exception {
         // A scene whose protocol binds its data to an mtop API rather than to a script.
         protocolReply = reply(PROTOCOL_API, JSON.parseObject("{\"title\":\"Stations\",\"components\":[{"
