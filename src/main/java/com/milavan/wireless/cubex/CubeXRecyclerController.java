@@ -171,6 +171,16 @@ public class CubeXRecyclerController {
         adapter.loadMoreData(mRenderData, isAppend);
     }
 
+    /**
+     * Appends a page that a paging view model fetched; the adapter's end row follows the page
+     * after which no more come. A failed page (no data) leaves the list as it is.
+     */
+    public void updateData(String pageName, JSONArray pageData, boolean hasMore) {
+        if (pageData != null) {
+            loadMoreData(pageName, pageData, !hasMore);
+        }
+    }
+
     // Re-registers the load-more listener; the flag is not consulted
     public void resetScrollListener(boolean ifReset) {
         // Removing before adding keeps the listener registered once, not twice.

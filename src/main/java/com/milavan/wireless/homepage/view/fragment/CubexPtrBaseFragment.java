@@ -62,7 +62,7 @@ public class CubexPtrBaseFragment extends CubeXFragment {
                 if (pageResult == null) {
                     return;
                 }
-                mCubeXEngine.loadMoreData(mSceneName, pageResult.dataArray, pageResult.hasMore);
+                mCubeXEngine.updateData(mSceneName, pageResult.dataArray, pageResult.hasMore);
             }
         });
         // Scrolling near the end asks the view model for the next page, and the result comes back
