@@ -7,12 +7,16 @@ import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.os.Looper;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.milavan.wireless.components.bifrost.hybrid.JsHybridOperationModule;
 import com.milavan.wireless.components.init.Initscheduler.initjob.AdInitJob;
+import com.milavan.wireless.popup.OpenDoorGuideBizMgr;
 import com.milavan.wireless.popup.entity.HomePopupConfig;
 import com.velrinix.wrieless.advertisenment.api.request.model.AdRequest;
 import com.velrinix.wrieless.advertisenment.api.response.model.BaseAdsBean;
@@ -25,6 +29,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
@@ -33,6 +38,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.mockwebserver.Dispatcher;
@@ -188,5 +194,19 @@ public class AdCacheTest {
         });
         await(() -> !failures.isEmpty());
         assertEquals(Collections.singletonList("-1/60002/FAIL_BIZ_NO_PIT;no such pit"), failures);
+    }
+
+    @Test
+    public void aGuidePopUpWhosePitQueryFailsIsToldThereIsNone() throws Exception {
+        serve();
+        reply = "{\"ret\":[\"FAIL_BIZ_NO_PIT::no such pit\"]}";
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        // The open-door guide asks for its pit (as JSON) only while notifications are off.
+        shadowOf((NotificationManager) home.getSystemService(Context.NOTIFICATION_SERVICE)).setNotificationsEnabled(false);
+        AtomicBoolean none = new AtomicBoolean();
+        OpenDoorGuideBizMgr.getInstance().showOpenDoorGuide(home, () -> none.set(true));
+        await(none::get);
+        assertTrue(none.get());
+        assertTrue(asked.toString(), asked.toString().contains("\"pit\":2398"));
     }
 }

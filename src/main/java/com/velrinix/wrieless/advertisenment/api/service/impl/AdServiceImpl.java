@@ -81,6 +81,24 @@ public class AdServiceImpl implements AdService {
         return ads == null ? null : AdUtils.wrapJson(JSON.toJSONString(ads));
     }
 
+    /**
+     * A JSON caller whose pit is asked for goes in as the holder's listener, the one that
+     * AdsResponseDispatcher tells of a failed request; its ads come to it as wrapped JSON.
+     */
+    private static ClazzAndListener jsonCaller(final GetAdInfoJsonListener listener, boolean checkUpdate) {
+        return new ClazzAndListener(new GetAdInfoListener<BaseAdsBean>() {
+            @Override
+            public void notifyAdUpdate(List<BaseAdsBean> ads) {
+                listener.notifyAdUpdate(ads == null ? null : AdUtils.wrapJson(JSON.toJSONString(ads)));
+            }
+
+            @Override
+            public void onFail(int type, int code, String message) {
+                listener.onFail(type, code, message);
+            }
+        }, checkUpdate);
+    }
+
     private static boolean hasAds(List<?> ads) {
         return ads != null && !ads.isEmpty();
     }
@@ -151,12 +169,11 @@ public class AdServiceImpl implements AdService {
 
     @Override
     public String queryAdsInfoByPitIdWithJson(long pitId, GetAdInfoJsonListener listener, boolean useCache) {
-        ClazzAndListener holder = new ClazzAndListener(listener, useCache);
         if (!useCache) {
-            show(pitId, null, null, holder);
+            show(pitId, null, null, jsonCaller(listener, false));
             return null;
         }
-        AdUtils.pitListeners.put(pitId, holder);
+        AdUtils.pitListeners.put(pitId, new ClazzAndListener(listener, true));
         return cachedJson(pitId);
     }
 
@@ -220,7 +237,7 @@ public class AdServiceImpl implements AdService {
     @Override
     public String getAdInfoByPitIdWithJson(AdRequest request, GetAdInfoJsonListener listener, boolean useCache) {
         String ads = useCache ? cachedJson(request.pit) : null;
-        show(request, new ClazzAndListener(listener, useCache), useCache);
+        show(request, jsonCaller(listener, useCache), useCache);
         return ads;
     }
 
