@@ -40,7 +40,10 @@ public class TaskExecutor {
         return instance;
     }
 
-    /** Runs the task on the pool; the caller keeps no handle to it. */
+    /**
+     * Runs the task as submit does: its TaskHandle posts it to the main thread's queue, not to
+     * the pool. The caller keeps no handle to it.
+     */
     public void execute(Runnable task) {
         submit(task);
     }
