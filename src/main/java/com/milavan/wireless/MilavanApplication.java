@@ -13,6 +13,7 @@ import com.milavan.wireless.components.init.Stage;
 import com.milavan.wireless.homepage.view.activity.MainHomeActivity;
 import com.milavan.wireless.homepage.view.activity.proxy.ActivityProxyManager;
 import com.milavan.wireless.utils.AppUtils;
+import com.taobao.monitor.impl.trace.ActivityLifeCycleDispatcher;
 
 import unnamed.ProcessUtils;
 
@@ -48,6 +49,8 @@ public class MilavanApplication extends Application {
         mStage = Stage.fromValue(getSharedPreferences(USER_DATA_FILE, MODE_PRIVATE).getString(KEY_ENV_FLAG, null));
         registerActivityLifecycleCallbacks(new CurrentActivityCallbacks());
         registerActivityLifecycleCallbacks(ActivityLifecycleManager.INSTANCE);
+        // The APM SDK follows each page and fragment: a page's first draw sends its page-visible broadcast.
+        ActivityLifeCycleDispatcher.start(this);
         ServiceLocator.INSTANCE.init();
         // The home screen runs its tabs through the activity proxy under the home tab's key.
         ActivityProxyManager.getInstance().registerProxy(mAppConstants.navigationTabConstants.originTabKey, new MainHomeActivity());

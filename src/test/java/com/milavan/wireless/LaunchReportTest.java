@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.content.LocalBroadcastManager;
 import android.util.Log;
 
 import com.alibaba.mtl.appmonitor.a_2;
@@ -34,8 +33,8 @@ import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
- * Once the home page is seen (the APM SDK's page-visible broadcast), PerfStats reports the launch
- * to the start-up and init monitors, with the launch time measured on one clock.
+ * Once the home page is first drawn (the APM SDK's page-visible broadcast), PerfStats reports the
+ * launch to the start-up and init monitors, with the launch time measured on one clock.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchReportTest {
@@ -75,10 +74,10 @@ public class LaunchReportTest {
         Activity welcome = Robolectric.buildActivity(WelcomeActivity.class,
                 app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
         Intent next = Shadows.shadowOf(welcome).getNextStartedActivity();
-        Robolectric.buildActivity(HomepageActivity.class, next).setup();
+        Activity home = Robolectric.buildActivity(HomepageActivity.class, next).setup().get();
 
-        LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("ACTIVITY_FRAGMENT_VISIBLE_ACTION")
-                .putExtra("page_name", HomepageActivity.class.getName()).putExtra("status", 1));
+        // The home's first frame, which Robolectric does not draw by itself.
+        home.getWindow().getDecorView().getViewTreeObserver().dispatchOnDraw();
         long end = System.currentTimeMillis() + 10000;
         while (!committed("init_all_stage") && System.currentTimeMillis() < end) {
             Shadows.shadowOf(Looper.getMainLooper()).idle();

@@ -1,17 +1,22 @@
 // Stand-in for the APM SDK's fragment page-load processor (com.taobao.monitor.impl.processor.fragmentload): keeps
 // the time of each lifecycle stage of one fragment; the load time is first resume less pre-attach. The APM
-// backend that receives it is not rebuilt: the figure goes to the APM log.
+// backend that receives it is not rebuilt: the figure goes to the APM log. The first draw of the fragment's view
+// sends the page-visible broadcast under the fragment's class name (PageLoadProcessor.onFirstDraw).
 package com.taobao.monitor.impl.processor.fragmentload;
 
 import android.support.v4.app.Fragment;
 
+import com.taobao.monitor.impl.processor.pageload.PageLoadProcessor;
 import com.taobao.monitor.logger.Logger;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import unnamed.PageTracker;
+
 public class FragmentLoadProcessor implements FragmentModelLifecycle.IFragmentLoadLifeCycle {
     public final Map<String, Long> stageTimes = new LinkedHashMap<>();
+    private PageTracker visiblePage;
 
     private void record(String stage, long time) {
         if (!stageTimes.containsKey(stage)) {
@@ -86,6 +91,9 @@ public class FragmentLoadProcessor implements FragmentModelLifecycle.IFragmentLo
     @Override
     public void onFragmentViewCreated(Fragment fragment, long time) {
         record("viewCreated", time);
+        if (visiblePage == null && fragment.getView() != null) {
+            visiblePage = PageLoadProcessor.onFirstDraw(fragment.getClass().getName(), fragment.getView());
+        }
     }
 
     @Override
