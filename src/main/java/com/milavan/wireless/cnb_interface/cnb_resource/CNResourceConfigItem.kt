@@ -1,6 +1,7 @@
 package com.milavan.wireless.cnb_interface.cnb_resource
 
 import com.alibaba.fastjson.JSONObject
+import com.milavan.wireless.ServiceLocator
 
 /**
  * One page's dynamic resources as the resource centre holds them: the page, its config version,
@@ -23,7 +24,9 @@ data class CNResourceConfigItem(
 ) {
     /**
      * A built-in page: its scheme and name, the version and its code, the JS bundle and page
-     * protocol by URL and by asset path. Its files ship with the app, so it is ready at once.
+     * protocol by URL and by asset path. It is ready only when the app ships those files among its
+     * assets; else the resource centre takes its not-ready path and serves what a config update
+     * downloads.
      */
     constructor(
         scheme: String,
@@ -37,7 +40,8 @@ data class CNResourceConfigItem(
         isOpenReconnectWhenError: Boolean,
         isOpenReconnectWhenException: Boolean,
         isOpenMultiInstance: Boolean
-    ) : this(scheme, pageName, version, versionCode, jsJsonUrl, pagePath, pageJsonUrl, null, true, false, true, jsPath) {
+    ) : this(scheme, pageName, version, versionCode, jsJsonUrl, pagePath, pageJsonUrl, null, true, false,
+        isAsset(pagePath) && (jsPath.isEmpty() || isAsset(jsPath)), jsPath) {
         this.isOpenReconnectWhenError = isOpenReconnectWhenError
         this.isOpenReconnectWhenException = isOpenReconnectWhenException
         this.isOpenMultiInstance = isOpenMultiInstance
@@ -58,4 +62,13 @@ data class CNResourceConfigItem(
     /** The route the page opens under (routerMap). */
     val routerMapping: String?
         get() = routerMap
+
+    companion object {
+        private fun isAsset(path: String): Boolean = try {
+            ServiceLocator.env.getApplication().assets.open(path).close()
+            true
+        } catch (e: Exception) {
+            false
+        }
+    }
 }

@@ -1,0 +1,82 @@
+package com.milavan.wireless.cnb_resource;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import android.app.Activity;
+
+import com.milavan.wireless.ServiceLocator;
+import com.milavan.wireless.cnb_interface.cnb_resource.CNResourceConfigItem;
+import com.milavan.wireless.cnb_interface.cnb_resource.ICNBResourceService;
+import com.taobao.orange.OrangeConfig;
+
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * A built-in page whose files the app does not ship ("me", pegasus_1628090) is not ready, so the
+ * resource centre takes its not-ready path: the page's lookup fails and is recorded, and a later
+ * config update that names the page's protocol refreshes the page with the downloaded protocol.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BuiltInPageTest {
+    private static final String PAGE = "pegasus_1628090";
+    private static final String PROTOCOL = "{\"title\":\"Me\"}";
+    private final MockWebServer server = new MockWebServer();
+
+    @After
+    public void stop() throws Exception {
+        server.shutdown();
+    }
+
+    @Test
+    public void aBuiltInPageWithNoFilesLoadsTheProtocolThatAConfigUpdateNames() throws Exception {
+        server.start();
+        final String config = "{\"pageId\":\"" + PAGE + "\",\"configVersion\":\"9\",\"pageMapping\":{\"" + PAGE + "\":\"" + PAGE + "\"},"
+                + "\"config\":[{\"bnn_config\":{\"pageId\":\"" + PAGE + "\",\"routerMapping\":\"guoguo://go/cubex_js?sceneName=" + PAGE + "\","
+                + "\"protocolUrl\":\"" + server.url("/protocol.json") + "\",\"jsUrl\":\"\",\"version\":\"303.2700\",\"configId\":\"2700\","
+                + "\"loadStrategy\":{\"preDownload\":true,\"refreshAtOnce\":false}},\"minVersion\":\"1.9.17\"}]}";
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                String path = request.getPath();
+                return path.startsWith("/config.json") ? new MockResponse().setBody(config)
+                        : path.startsWith("/protocol.json") ? new MockResponse().setBody(PROTOCOL) : new MockResponse().setResponseCode(404);
+            }
+        });
+        ICNBResourceService resource = ServiceLocator.INSTANCE.getResource();
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+
+        // What a page built on the resource centre asks (the home presenters, the JS pages' protocol
+        // module): its config at once, and a refresh when one comes. No files: nothing to serve yet.
+        assertNull(resource.getLoadConfigSync(PAGE, page));
+        final BlockingQueue<CNResourceConfigItem> refreshed = new LinkedBlockingQueue<>();
+        resource.addForceRefreshListener(PAGE, page, refreshed::add);
+
+        OrangeConfig.getInstance().updateCustomConfig("dynamic_config",
+                "{\"" + PAGE + "\":{\"version\":\"9\",\"configUrl\":\"" + server.url("/config.json") + "\"}}");
+        CNResourceConfigItem item = null;
+        for (int i = 0; i < 400 && item == null; i++) {
+            ShadowLooper.idleMainLooper();
+            item = refreshed.poll(25, TimeUnit.MILLISECONDS);
+        }
+
+        assertNotNull(item);
+        assertEquals("303.2700", item.getVersion());
+        assertEquals(PROTOCOL, resource.getCurrentProtocol(PAGE, page));
+    }
+}
