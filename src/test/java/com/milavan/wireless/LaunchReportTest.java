@@ -13,6 +13,7 @@ import com.milavan.wireless.components.init.Initscheduler.initjob.ImageAdapterIn
 import com.milavan.wireless.homepage.view.activity.HomepageActivity;
 import com.milavan.wireless.utils.SharedPreUtils;
 import com.milavan.wireless.utils.SimpleLaunchSP;
+import com.taobao.monitor.impl.common.DynamicConfig;
 
 import org.junit.After;
 import org.junit.Before;
@@ -54,6 +55,9 @@ public class LaunchReportTest {
         Application app = RuntimeEnvironment.getApplication();
         app.getApplicationInfo().nativeLibraryDir = app.getCacheDir().getPath();
         new ImageAdapterInitJob().execute("ImageAdapter");
+        // The APM's page-load sampling is process-wide; another test's ParamCache init may have turned it off.
+        DynamicConfig.needActivityPage = true;
+        DynamicConfig.pageLoadSample = true;
     }
 
     @After
