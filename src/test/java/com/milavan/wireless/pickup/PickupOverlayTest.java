@@ -120,11 +120,8 @@ public class PickupOverlayTest {
         waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
 
         assertTrue(server.takeRequest().getBody().readUtf8().contains("LP9"));
-        // The lineup route is served by its dynamic page (the resource centre's built-in mapping).
-        Intent lineup = shadowOf(home).getNextStartedActivity();
-        assertEquals("pegasus_3348099", lineup.getStringExtra("sceneName"));
-        assertEquals("ST9", lineup.getStringExtra("stationId"));
-        assertEquals("T1", lineup.getStringExtra("uniqueTaskId"));
+        assertEquals(Uri.parse("guoguo://go/cubex_pickup_lineup?stationId=ST9&uniqueTaskId=T1"),
+                shadowOf(home).getNextStartedActivity().getData());
     }
 
     private static String toastText() {
