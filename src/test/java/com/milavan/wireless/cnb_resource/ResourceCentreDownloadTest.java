@@ -3,12 +3,17 @@ package com.milavan.wireless.cnb_resource;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+
+import com.milavan.commonlibrary.router.Router;
 
 import com.milavan.wireless.ServiceLocator;
 import com.milavan.wireless.cnb_interface.cnb_resource.CNResourceConfigItem;
 import com.milavan.wireless.cnb_interface.cnb_resource.ICNBResourceService;
+import com.milavan.wireless.cubex.mvvm.view.CubeXActivity;
 import com.taobao.orange.OrangeConfig;
 
 import java.io.ByteArrayOutputStream;
@@ -96,7 +101,12 @@ public class ResourceCentreDownloadTest {
         assertNotNull(item);
         assertEquals("3.7", item.getVersion());
         assertFalse(item.isPreset());
-        assertEquals("guoguo://go/cubex?sceneName=pegasus_900", resource.getRouterMapping("guoguo://go/downloaded_parcels"));
+        // The router hands the page's route on to its mapping, with the caller's query.
+        Router.from(page).toUri("guoguo://go/downloaded_parcels?orderId=5");
+        Intent opened = shadowOf(page).getNextStartedActivity();
+        assertEquals(CubeXActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("pegasus_900", opened.getData().getQueryParameter("sceneName"));
+        assertEquals("5", opened.getData().getQueryParameter("orderId"));
         assertEquals(PROTOCOL, resource.getCurrentProtocol("guoguo://go/downloaded_parcels", page));
         assertEquals("render('parcels')", ServiceLocator.INSTANCE.getUtils().getStringFromFile(item.getJsLocalPath()));
     }

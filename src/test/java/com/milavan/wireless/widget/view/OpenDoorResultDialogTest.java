@@ -37,7 +37,10 @@ public class OpenDoorResultDialogTest {
         return (TextView) dialog.findViewById(id);
     }
 
-    /** The proxy pickup query is a dynamic page: the resource centre's built-in route mapping opens its CubeX JS screen. */
+    /**
+     * The proxy pickup query is a dynamic page whose files the app does not ship, so the resource
+     * centre maps nothing and the redirect table's target opens its CubeX JS screen.
+     */
     @Test
     public void noPackageOpensTheProxyPickupQueryForTheStation() {
         dialog.showResult("S42", new OpenDoorRenderEntity(false, "NO_PICKUP_PACKAGE", "Nothing to pick up"));
@@ -48,8 +51,6 @@ public class OpenDoorResultDialogTest {
         Intent started = shadowOf(host).getNextStartedActivity();
         assertEquals(CubeXJSActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("pegasus_3094029", started.getStringExtra("sceneName"));
-        // Only the mapping's URL has bottomSafeColor; the redirect table's for this route has not.
-        assertEquals("0x00000000", started.getStringExtra("bottomSafeColor"));
         assertEquals("S42", started.getStringExtra("stationId"));
         assertEquals("scanOpenDoor", started.getData().getQueryParameter("source"));
         assertFalse(dialog.isShowing());
