@@ -15,15 +15,23 @@ import com.taobao.orange.OrangeConfig;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import unnamed.ConfigManager2;
 
 /** Remote config through ServiceLocator.config: Orange values, their cache, and the gray filters. */
 @RunWith(RobolectricTestRunner.class)
 public class CNBConfigTest {
+    /** The sign-in is the process's: a test that signs in signs out. */
+    @After
+    public void signOut() {
+        Login.logout(RuntimeEnvironment.getApplication());
+    }
+
 
     private static Map<String, String> values(String... pairs) {
         Map<String, String> map = new HashMap<>();

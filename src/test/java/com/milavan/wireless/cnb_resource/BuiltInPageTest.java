@@ -11,9 +11,6 @@ import com.milavan.wireless.cnb_interface.cnb_resource.CNResourceConfigItem;
 import com.milavan.wireless.cnb_interface.cnb_resource.ICNBResourceService;
 import com.taobao.orange.OrangeConfig;
 
-import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -29,8 +26,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * A built-in page whose files the app does not ship ("me", pegasus_1628090) is not ready, so the
- * resource centre takes its not-ready path: the page's lookup fails and is recorded, and a later
- * config update that names the page's protocol refreshes the page with the downloaded protocol.
+ * resource centre takes its not-ready path: the page's lookup fails, and once a config update
+ * names the page's protocol the page gets the downloaded protocol.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BuiltInPageTest {
@@ -61,18 +58,19 @@ public class BuiltInPageTest {
         ICNBResourceService resource = ServiceLocator.INSTANCE.getResource();
         Activity page = Robolectric.buildActivity(Activity.class).setup().get();
 
-        // What a page built on the resource centre asks (the home presenters, the JS pages' protocol
-        // module): its config at once, and a refresh when one comes. No files: nothing to serve yet.
+        // What a page built on the resource centre asks first (the home presenters, the JS pages'
+        // protocol module). No files: nothing to serve yet.
         assertNull(resource.getLoadConfigSync(PAGE, page));
-        final BlockingQueue<CNResourceConfigItem> refreshed = new LinkedBlockingQueue<>();
-        resource.addForceRefreshListener(PAGE, page, refreshed::add);
 
         OrangeConfig.getInstance().updateCustomConfig("dynamic_config",
                 "{\"" + PAGE + "\":{\"version\":\"9\",\"configUrl\":\"" + server.url("/config.json") + "\"}}");
+        // Asked again (its refresh listener is the first page's that registered for it, which may
+        // be another test's), the page gets the downloaded config.
         CNResourceConfigItem item = null;
         for (int i = 0; i < 400 && item == null; i++) {
+            Thread.sleep(25);
             ShadowLooper.idleMainLooper();
-            item = refreshed.poll(25, TimeUnit.MILLISECONDS);
+            item = resource.getLoadConfigSync(PAGE, page);
         }
 
         assertNotNull(item);

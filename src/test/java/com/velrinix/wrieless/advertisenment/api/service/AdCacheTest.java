@@ -100,29 +100,31 @@ public class AdCacheTest {
     @Test
     public void cachedAdsOfAPitComeBackInOrderAsTheListenersBeanAndExpiredOnesAreDropped() throws Exception {
         long now = AdEngine.getInstance().getServerTime();
+        // Pits that no query of the app asks for: a late empty answer to another test's pop-up
+        // query (pit 1943) deletes that pit's stored ads.
         List<BaseAdsBean> ads = new ArrayList<BaseAdsBean>(Arrays.asList(
-                ad(1943, "a", now - 1000, now + 60000, "{\"type\":\"1\",\"title\":\"First\"}"),
-                ad(1943, "b", now - 1000, now + 60000, "{\"type\":\"3\",\"title\":\"Second\"}"),
-                ad(1943, "c", now - 60000, now - 1000, "{\"type\":\"2\",\"title\":\"Expired\"}"),
-                ad(457, "d", now - 1000, now + 60000, "{\"title\":\"Other pit\"}")));
+                ad(7001, "a", now - 1000, now + 60000, "{\"type\":\"1\",\"title\":\"First\"}"),
+                ad(7001, "b", now - 1000, now + 60000, "{\"type\":\"3\",\"title\":\"Second\"}"),
+                ad(7001, "c", now - 60000, now - 1000, "{\"type\":\"2\",\"title\":\"Expired\"}"),
+                ad(7002, "d", now - 1000, now + 60000, "{\"title\":\"Other pit\"}")));
         assertTrue(DBHelper.insertBatchAds(ads));
 
-        List<BaseAdsBean> popups = DBHelper.getAdFromDBByPitId(1943, HomePopupConfig.class);
+        List<BaseAdsBean> popups = DBHelper.getAdFromDBByPitId(7001, HomePopupConfig.class);
         assertEquals(2, popups.size());
         HomePopupConfig first = (HomePopupConfig) (Object) popups.get(0);
         assertEquals("First", first.title);
         assertEquals("1", first.type);
-        assertEquals(1943, first.pitId);
+        assertEquals(7001, first.pitId);
         assertEquals("Second", ((HomePopupConfig) (Object) popups.get(1)).title);
 
         // With the expired ad removed, the same ads again need no update; a changed one does.
         // (A late answer of another test may also remove expired ads at any moment.)
         DBHelper.deleteInvalidAds();
-        assertNull(DBHelper.checkIfUpdate(1943, Arrays.asList(ads.get(0), ads.get(1))));
-        assertNotNull(DBHelper.checkIfUpdate(1943, Arrays.asList(ads.get(0), ad(1943, "z", now, now + 1, null))));
+        assertNull(DBHelper.checkIfUpdate(7001, Arrays.asList(ads.get(0), ads.get(1))));
+        assertNotNull(DBHelper.checkIfUpdate(7001, Arrays.asList(ads.get(0), ad(7001, "z", now, now + 1, null))));
 
         AdEngine.getInstance().clearAllCache();
-        assertTrue(DBHelper.getAdFromDBByPitId(457, null).isEmpty());
+        assertTrue(DBHelper.getAdFromDBByPitId(7002, null).isEmpty());
     }
 
     @Test
