@@ -65,16 +65,18 @@ public class BuiltInPageTest {
         OrangeConfig.getInstance().updateCustomConfig("dynamic_config",
                 "{\"" + PAGE + "\":{\"version\":\"9\",\"configUrl\":\"" + server.url("/config.json") + "\"}}");
         // Asked again (its refresh listener is the first page's that registered for it, which may
-        // be another test's), the page gets the downloaded config.
+        // be another test's), the centre serves the downloaded config once it is ready; until then
+        // it answers with the built-in one, which a page that got it keeps, so no page asks here.
         CNResourceConfigItem item = null;
-        for (int i = 0; i < 400 && item == null; i++) {
+        for (int i = 0; i < 400 && (item == null || item.isPreset()); i++) {
             Thread.sleep(25);
             ShadowLooper.idleMainLooper();
-            item = resource.getLoadConfigSync(PAGE, page);
+            item = resource.getLoadConfigSync(PAGE, null);
         }
 
         assertNotNull(item);
         assertEquals("303.2700", item.getVersion());
+        assertEquals("303.2700", resource.getLoadConfigSync(PAGE, page).getVersion());
         assertEquals(PROTOCOL, resource.getCurrentProtocol(PAGE, page));
     }
 }

@@ -16,6 +16,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.milavan.wireless.components.bifrost.hybrid.JsHybridOperationModule;
 import com.milavan.wireless.components.init.Initscheduler.initjob.AdInitJob;
+import com.milavan.wireless.concurrent.GlobalExecutors;
 import com.milavan.wireless.popup.OpenDoorGuideBizMgr;
 import com.milavan.wireless.popup.entity.HomePopupConfig;
 import com.velrinix.wrieless.advertisenment.api.request.model.AdRequest;
@@ -38,6 +39,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
@@ -55,8 +57,14 @@ public class AdCacheTest {
     private volatile String reply;
 
     @Before
-    public void startWithAnEmptyStore() {
+    public void startWithAnEmptyStore() throws InterruptedException {
         new AdInitJob().execute("adSdk");
+        // The start's login job logs out (a new install has no login site), and the logout clears
+        // the ad cache on the app's pool: that clear is let finish before the test stores ads.
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) GlobalExecutors.THREAD_POOL_EXECUTOR;
+        for (int i = 0; i < 500 && pool.getCompletedTaskCount() < pool.getTaskCount(); i++) {
+            Thread.sleep(10);
+        }
         // The ad database is opened once a JVM, so ads another test stored are cleared first.
         AdEngine.getInstance().clearAllCache();
     }
