@@ -5,11 +5,12 @@ import com.milavan.wireless.component.ComponentAction;
 import com.milavan.wireless.component.ComponentResult;
 
 /**
- * A phone-operator action that HomePageComponent adds under its class name. Nothing in the tree
- * names its DX event or describes its handler, so it hands back no listener: its caller gets the
- * error result, as for a name the component does not support.
+ * An action that a component adds under its class name (HomePageComponent's phone-operator
+ * actions, PickUpComponent's ggFinishOpenDoor) and whose handler nothing in the tree describes,
+ * so it hands back no listener: its caller gets the error result, as for a name the component
+ * does not support.
  */
-abstract class UnhandledHomePageAction implements IHomePageAction {
+public abstract class UnhandledHomePageAction implements IHomePageAction {
 
     @Override
     public boolean onActionCall(ComponentAction action) {
