@@ -11,8 +11,6 @@ public class AppStartInfo {
      * recorded, and the report is skipped while the start or welcome time is still 0.
      */
     public static long appCreateTime = 0;
-    /** SystemClock.elapsedRealtime when the global home activity started to create. */
-    public static long startTimestamp = 0;
     public static long appStartTime = 0;
     public static long welcomeStartTime = 0;
     public static long homeFragmentStartTime = 0;
@@ -25,8 +23,6 @@ public class AppStartInfo {
     public static long initFlowEndTime = 0;
     public static long mainFlowEndTime = 0;
     public static long pageResumeTime = 0;
-    /** SystemClock.elapsedRealtime when the home activity was created. */
-    public static long homepageCreateTime = 0;
     /**
      * StringBuffer so appends from different threads are synchronized.
      */

@@ -1,5 +1,6 @@
 package com.milavan.wireless;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -92,14 +93,19 @@ public class LaunchReportTest {
         assertTrue(committed("init_all_stage"));
         assertTrue(committed("init_sdk"));
         Long launchTime = null;
-        Pattern total = Pattern.compile("launchToTalTime=(-?\\d+)");
+        Long welcomeCost = null;
+        Pattern total = Pattern.compile("launchToTalTime=(-?\\d+)[\\s\\S]* welcomeCostTime=(-?\\d+)");
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("INIT_SCHEDULER")) {
             Matcher m = total.matcher(item.msg);
             if (item.type == Log.INFO && m.find()) {
                 launchTime = Long.parseLong(m.group(1));
+                welcomeCost = Long.parseLong(m.group(2));
             }
         }
         assertTrue("launch time " + launchTime, launchTime != null && launchTime >= 0 && launchTime <= 20000);
+        // The welcome page's cost runs to the home's start, which the home set when it was created.
+        assertTrue(AppStartInfo.homeFragmentStartTime >= AppStartInfo.welcomeStartTime && AppStartInfo.welcomeStartTime > 0);
+        assertEquals(Long.valueOf(AppStartInfo.homeFragmentStartTime - AppStartInfo.welcomeStartTime), welcomeCost);
     }
 
     private static boolean committed(String point) {

@@ -104,7 +104,7 @@ class GlobalHomePageActivity : BaseFragmentActivity(), IHomepageActivityView {
             startCalculate()
             // The start timestamp is taken before super.onCreate and layout inflation, so those
             // costs are counted in the startup time.
-            AppStartInfo.startTimestamp = SystemClock.elapsedRealtime()
+            AppStartInfo.homeFragmentStartTime = SystemClock.elapsedRealtime()
             // The saved fragment state must be stripped before super.onCreate, because
             // super.onCreate is where the fragment manager restores fragments from that bundle.
             // Doing it afterwards would let old tab fragments come back next to the ones created

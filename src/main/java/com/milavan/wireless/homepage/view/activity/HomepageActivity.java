@@ -154,7 +154,7 @@ public class HomepageActivity extends BaseFragmentActivity implements IHomepageA
         try {
             proxyActivityLife("onCreate", bundle);
             startCalculate();
-            AppStartInfo.homepageCreateTime = SystemClock.elapsedRealtime();
+            AppStartInfo.homeFragmentStartTime = SystemClock.elapsedRealtime();
             // Saved fragment state is dropped before super.onCreate reads it, so the
             // FragmentManager does not restore old tab fragments. switchFragment then builds the
             // tabs afresh; removing this would leave restored fragments stacked under new ones.
