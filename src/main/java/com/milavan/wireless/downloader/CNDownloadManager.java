@@ -31,7 +31,7 @@ import unnamed.CNMonitorManager;
 import unnamed.DefaultLoaderListener;
 import unnamed.DefaultNetConnection;
 import unnamed.DefaultRetryPolicy;
-import unnamed.DefaultFileNameGenerator;
+import unnamed.DownloadFileNameUtil;
 import unnamed.FileUtils;
 import unnamed.RedirectUtils;
 import unnamed.UrlUtils;
@@ -86,7 +86,7 @@ public class CNDownloadManager {
                     .setFileNameGenerator(new IFileNameGenerator() {
                         @Override
                         public String generate(String url) {
-                            String fileName = DefaultFileNameGenerator.fileNameWithExtension(url);
+                            String fileName = DownloadFileNameUtil.buildCacheFileName(url);
                             MilavanLogger.i(TAG, "generate fileName " + fileName + "thread :" + Thread.currentThread().getName());
                             return fileName;
                         }
@@ -214,7 +214,7 @@ public class CNDownloadManager {
         // disableResume is set.
         Request request = new Request.a_2().a(config.getUrl())
                 .c(!config.disableResume)
-                .b(TextUtils.isEmpty(config.fileName) ? DefaultFileNameGenerator.fileNameWithExtension(config.getUrl()) : config.fileName)
+                .b(TextUtils.isEmpty(config.fileName) ? DownloadFileNameUtil.buildCacheFileName(config.getUrl()) : config.fileName)
                 .a(Request.Priority.HIGH).f(jobDir)
                 .a(config.fileChecker == null ? new ICustomFileChecker() {
                     @Override

@@ -3,21 +3,29 @@ package com.milavan.wireless.cnb_resource;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 
+import com.milavan.cnloginsdk.config.AccountManager;
+import com.milavan.cnloginsdk.network.responseData.SwitchCompanyResult;
 import com.milavan.commonlibrary.router.Router;
 
 import com.milavan.wireless.ServiceLocator;
 import com.milavan.wireless.cnb_interface.cnb_resource.CNResourceConfigItem;
 import com.milavan.wireless.cnb_interface.cnb_resource.ICNBResourceService;
 import com.milavan.wireless.cubex.mvvm.view.CubeXActivity;
+import com.milavan.wireless.cubex.mvvm.view.CubeXJSActivity;
 import com.taobao.orange.OrangeConfig;
 
 import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -32,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -109,5 +118,96 @@ public class ResourceCentreDownloadTest {
         assertEquals("5", opened.getData().getQueryParameter("orderId"));
         assertEquals(PROTOCOL, resource.getCurrentProtocol("guoguo://go/downloaded_parcels", page));
         assertEquals("render('parcels')", ServiceLocator.INSTANCE.getUtils().getStringFromFile(item.getJsLocalPath()));
+    }
+
+    @Test
+    public void aPushedPageRunsTheBundleJsOfItsZipAndDownloadsItAgainOnTheNextOpen() throws Exception {
+        final String script;
+        try (InputStream in = getClass().getResourceAsStream("/cubex/station_page.js")) {
+            script = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+        final Buffer bundle = zipOf("bundle.js", script);
+        final AtomicReference<String> stationQuery = new AtomicReference<>();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                String path = request.getPath();
+                if (path.startsWith("/config.json")) {
+                    return new MockResponse().setBody("{\"pageId\":\"pegasus_901\",\"configVersion\":\"8\",\"pageMapping\":{"
+                            + "\"guoguo://go/zip_page\":\"pegasus_901\",\"pegasus_901\":\"pegasus_901\"},\"config\":[{\"bnn_config\":{"
+                            + "\"pageId\":\"pegasus_901\",\"routerMapping\":\"guoguo://go/cubex_js?sceneName=pegasus_901\","
+                            + "\"protocolUrl\":\"" + server.url("/protocol.json") + "\",\"jsUrl\":\""
+                            + server.url("/pegasus_901/bundle.zip") + "?__ft__=zip\",\"version\":\"1.1\",\"configId\":\"8\","
+                            + "\"loadStrategy\":{\"preDownload\":true}}}]}");
+                } else if (path.startsWith("/protocol.json")) {
+                    return new MockResponse().setBody("{\"title\":\"Stations\",\"components\":[{\"children\":[{"
+                            + "\"componentType\":\"station_card\",\"templateUrl\":\"https://cdn.example/station_card.zip\",\"version\":\"3\","
+                            + "\"extraInfo\":{\"androidDinamicCdnUrl\":\"https://cdn.example/station_card.zip\",\"dinamicTemplateVersion\":\"3\"}}],"
+                            + "\"dataBinding\":{\"apiName\":\"js\"},\"extraInfo\":{"
+                            + "\"bizMapping\":{\"bizKey\":\"type\"},\"cellMapping\":{\"station\":\"station_card\"}}}]}");
+                } else if (path.startsWith("/pegasus_901/bundle.zip")) {
+                    return new MockResponse().setBody(bundle.clone());
+                } else if (path.contains("mtop.test.station.list")) {
+                    stationQuery.set(request.getBody().readUtf8());
+                    return new MockResponse().setBody("{\"ret\":[\"SUCCESS::ok\"],\"data\":{\"list\":[{\"type\":\"station\",\"name\":\"North\"}]}}");
+                }
+                return new MockResponse().setBody("{\"ret\":[\"SUCCESS::ok\"],\"data\":{}}");
+            }
+        });
+        server.start();
+        System.setProperty("mtop.gateway", server.url("/gw").toString());
+        // The CubeX page asks for its data once a member is logged in.
+        SwitchCompanyResult login = new SwitchCompanyResult();
+        login.setSessionId("sid-1");
+        login.setCnAccountId(42L);
+        AccountManager.getInstance().setLoginInfo(login);
+        try {
+            OrangeConfig.getInstance().updateCustomConfig("dynamic_config",
+                    "{\"pegasus_901\":{\"version\":\"8\",\"configUrl\":\"" + server.url("/config.json") + "\"}}");
+            Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+            waitUntil(() -> {
+                CNResourceConfigItem item = ServiceLocator.INSTANCE.getResource().getLoadConfigSync("pegasus_901", page);
+                return item != null && item.isResourceReady();
+            });
+
+            for (int open = 1; open <= 2; open++) {
+                Router.from(page).toUri("guoguo://go/zip_page");
+                Intent opened = shadowOf(page).getNextStartedActivity();
+                assertEquals(CubeXJSActivity.class.getName(), opened.getComponent().getClassName());
+                stationQuery.set(null);
+                Robolectric.buildActivity(CubeXJSActivity.class, opened).setup();
+                // The page's script ran: it asked for its scene's stations.
+                waitUntil(() -> stationQuery.get() != null);
+                assertTrue("open " + open, String.valueOf(stationQuery.get()).contains("pegasus_901"));
+            }
+            // Each open downloads the bundle again through the resource centre: the preload and both
+            // opens succeed, none ends in the downloader's rename error (-9).
+            waitUntil(() -> jsDownloads().size() >= 3);
+            assertTrue(jsDownloads().size() >= 3);
+            for (String outcome : jsDownloads()) {
+                assertTrue(outcome, outcome.endsWith("success"));
+            }
+        } finally {
+            AccountManager.getInstance().clear();
+            System.clearProperty("mtop.gateway");
+        }
+    }
+
+    private static List<String> jsDownloads() {
+        List<String> outcomes = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            if (item.msg != null && item.msg.startsWith("js download pageId: pegasus_901,")) {
+                outcomes.add(item.msg);
+            }
+        }
+        return outcomes;
+    }
+
+    private static void waitUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 15000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < deadline) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(25);
+        }
     }
 }

@@ -6,8 +6,9 @@ import unnamed.CNMd5Util
 import unnamed.ZipUtil
 
 /**
- * Unpacks a downloaded JS bundle (a zip) into the folder md5(url) beside it, where the resource
- * centre looks for its bundle.js; the zip, which the downloader names the same, gives way to it.
+ * Unpacks a downloaded JS bundle (a zip, which the downloader names md5(url) and the type its url
+ * gives) into the folder md5(url) beside it, where the resource centre looks for its bundle.js; an
+ * earlier unpacked copy gives way to it.
  */
 class ConfigPostProcessor : CNDownloaderPostProcessor {
 
