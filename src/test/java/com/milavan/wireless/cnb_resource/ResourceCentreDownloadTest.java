@@ -57,6 +57,8 @@ public class ResourceCentreDownloadTest {
 
     @After
     public void stop() throws Exception {
+        AccountManager.getInstance().clear();
+        System.clearProperty("mtop.gateway");
         server.shutdown();
     }
 
@@ -161,35 +163,30 @@ public class ResourceCentreDownloadTest {
         login.setSessionId("sid-1");
         login.setCnAccountId(42L);
         AccountManager.getInstance().setLoginInfo(login);
-        try {
-            OrangeConfig.getInstance().updateCustomConfig("dynamic_config",
-                    "{\"pegasus_901\":{\"version\":\"8\",\"configUrl\":\"" + server.url("/config.json") + "\"}}");
-            Activity page = Robolectric.buildActivity(Activity.class).setup().get();
-            waitUntil(() -> {
-                CNResourceConfigItem item = ServiceLocator.INSTANCE.getResource().getLoadConfigSync("pegasus_901", page);
-                return item != null && item.isResourceReady();
-            });
+        OrangeConfig.getInstance().updateCustomConfig("dynamic_config",
+                "{\"pegasus_901\":{\"version\":\"8\",\"configUrl\":\"" + server.url("/config.json") + "\"}}");
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        waitUntil(() -> {
+            CNResourceConfigItem item = ServiceLocator.INSTANCE.getResource().getLoadConfigSync("pegasus_901", page);
+            return item != null && item.isResourceReady();
+        });
 
-            for (int open = 1; open <= 2; open++) {
-                Router.from(page).toUri("guoguo://go/zip_page");
-                Intent opened = shadowOf(page).getNextStartedActivity();
-                assertEquals(CubeXJSActivity.class.getName(), opened.getComponent().getClassName());
-                stationQuery.set(null);
-                Robolectric.buildActivity(CubeXJSActivity.class, opened).setup();
-                // The page's script ran: it asked for its scene's stations.
-                waitUntil(() -> stationQuery.get() != null);
-                assertTrue("open " + open, String.valueOf(stationQuery.get()).contains("pegasus_901"));
-            }
-            // Each open downloads the bundle again through the resource centre: the preload and both
-            // opens succeed, none ends in the downloader's rename error (-9).
-            waitUntil(() -> jsDownloads().size() >= 3);
-            assertTrue(jsDownloads().size() >= 3);
-            for (String outcome : jsDownloads()) {
-                assertTrue(outcome, outcome.endsWith("success"));
-            }
-        } finally {
-            AccountManager.getInstance().clear();
-            System.clearProperty("mtop.gateway");
+        for (int open = 1; open <= 2; open++) {
+            Router.from(page).toUri("guoguo://go/zip_page");
+            Intent opened = shadowOf(page).getNextStartedActivity();
+            assertEquals(CubeXJSActivity.class.getName(), opened.getComponent().getClassName());
+            stationQuery.set(null);
+            Robolectric.buildActivity(CubeXJSActivity.class, opened).setup();
+            // The page's script ran: it asked for its scene's stations.
+            waitUntil(() -> stationQuery.get() != null);
+            assertTrue("open " + open, String.valueOf(stationQuery.get()).contains("pegasus_901"));
+        }
+        // Each open downloads the bundle again through the resource centre: the preload and both
+        // opens succeed, none ends in the downloader's rename error (-9).
+        waitUntil(() -> jsDownloads().size() >= 3);
+        assertTrue(jsDownloads().size() >= 3);
+        for (String outcome : jsDownloads()) {
+            assertTrue(outcome, outcome.endsWith("success"));
         }
     }
 

@@ -20,6 +20,7 @@ import com.milavan.wireless.homepage.view.activity.HomepageActivity;
 import com.milavan.wireless.mtop.response.data.LanguageChoseEntity;
 import com.milavan.wireless.utils.SharedPreUtils;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,10 +38,17 @@ import okhttp3.mockwebserver.RecordedRequest;
 @RunWith(RobolectricTestRunner.class)
 public class HomeLanguageChoseAreaDialogTest {
 
+    private final MockWebServer server = new MockWebServer();
+
+    @After
+    public void tearDown() throws Exception {
+        System.clearProperty("mtop.gateway");
+        server.shutdown();
+    }
+
     @Test
     public void selectLanguageShowsTheServersLanguages() throws Exception {
-        MockWebServer server = new MockWebServer();
-        server.setDispatcher(new Dispatcher() {
+        Fragment sheet = openSheet(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
                 String api = request.getPath().split("/")[2];
@@ -50,25 +58,15 @@ public class HomeLanguageChoseAreaDialogTest {
                 return new MockResponse().setBody("{\"api\":\"" + api + "\",\"v\":\"1.0\",\"ret\":[\"SUCCESS::ok\"],\"data\":" + data + "}");
             }
         });
-        server.start();
-        System.setProperty("mtop.gateway", server.url("/gw").toString());
-        try {
-            FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-            Fragment sheet = openSheet(host);
-            RecyclerView languages = sheet.getView().findViewById(R.id.option_dialog_rv);
-            assertEquals(2, languages.getAdapter().getItemCount());
-            assertEquals("Espanol", ((TextView) languages.getChildAt(1).findViewById(R.id.area_chose_main_title)).getText().toString());
-        } finally {
-            System.clearProperty("mtop.gateway");
-            server.shutdown();
-        }
+        RecyclerView languages = sheet.getView().findViewById(R.id.option_dialog_rv);
+        assertEquals(2, languages.getAdapter().getItemCount());
+        assertEquals("Espanol", ((TextView) languages.getChildAt(1).findViewById(R.id.area_chose_main_title)).getText().toString());
     }
 
     @Test
     public void confirmAnsweredByTheServerSwitchesTheLanguageAndRestartsTheHome() throws Exception {
         final Map<String, String> sent = new ConcurrentHashMap<>();
-        MockWebServer server = new MockWebServer();
-        server.setDispatcher(new Dispatcher() {
+        Fragment sheet = openSheet(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
                 String api = request.getPath().split("/")[2];
@@ -79,36 +77,32 @@ public class HomeLanguageChoseAreaDialogTest {
                 return new MockResponse().setBody("{\"api\":\"" + api + "\",\"v\":\"1.0\",\"ret\":[\"SUCCESS::ok\"],\"data\":" + data + "}");
             }
         });
-        server.start();
-        System.setProperty("mtop.gateway", server.url("/gw").toString());
-        try {
-            FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-            Fragment sheet = openSheet(host);
-            RecyclerView languages = sheet.getView().findViewById(R.id.option_dialog_rv);
-            languages.getChildAt(1).performClick();
-            sheet.getView().findViewById(R.id.option_dialog_tv_confirm).performClick();
-            long deadline = System.currentTimeMillis() + 15000;
-            while (shadowOf(host).peekNextStartedActivity() == null && System.currentTimeMillis() < deadline) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(20);
-            }
-
-            Intent home = shadowOf(host).getNextStartedActivity();
-            assertNotNull("the home was not restarted", home);
-            assertEquals(HomepageActivity.class.getName(), home.getComponent().getClassName());
-            assertNotEquals(0, home.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            String stored = SharedPreUtils.getInstance().getStringStorage(SharedPreUtils.USER_LANGUAGE_CHOSE_RESULT);
-            assertEquals("pt", JSON.parseObject(stored, LanguageChoseEntity.class).langCode);
-            String update = sent.get("mtop.milavan.languageupdate.updatelanguage");
-            assertTrue(update, update.contains("\"type\":\"official\"") && update.contains("\"langCode\":\"pt\""));
-        } finally {
-            System.clearProperty("mtop.gateway");
-            server.shutdown();
+        FragmentActivity host = sheet.getActivity();
+        RecyclerView languages = sheet.getView().findViewById(R.id.option_dialog_rv);
+        languages.getChildAt(1).performClick();
+        sheet.getView().findViewById(R.id.option_dialog_tv_confirm).performClick();
+        long deadline = System.currentTimeMillis() + 15000;
+        while (shadowOf(host).peekNextStartedActivity() == null && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
         }
+
+        Intent home = shadowOf(host).getNextStartedActivity();
+        assertNotNull("the home was not restarted", home);
+        assertEquals(HomepageActivity.class.getName(), home.getComponent().getClassName());
+        assertNotEquals(0, home.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        String stored = SharedPreUtils.getInstance().getStringStorage(SharedPreUtils.USER_LANGUAGE_CHOSE_RESULT);
+        assertEquals("pt", JSON.parseObject(stored, LanguageChoseEntity.class).langCode);
+        String update = sent.get("mtop.milavan.languageupdate.updatelanguage");
+        assertTrue(update, update.contains("\"type\":\"official\"") && update.contains("\"langCode\":\"pt\""));
     }
 
-    /** Opens the sheet as the deep link does and waits for the server's languages. */
-    private static Fragment openSheet(FragmentActivity host) throws InterruptedException {
+    /** Points the mtop gateway at a server with these answers, then opens the sheet as the deep link does and waits for it. */
+    private Fragment openSheet(Dispatcher answers) throws Exception {
+        server.setDispatcher(answers);
+        server.start();
+        System.setProperty("mtop.gateway", server.url("/gw").toString());
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         assertTrue(Router.from(host).toUri("guoguo://go/select_language?areaCode=ES"));
         long deadline = System.currentTimeMillis() + 15000;
         while (host.getSupportFragmentManager().findFragmentByTag("HomeLanguageChoseAreaDialog") == null
