@@ -38,14 +38,14 @@ public class PageSmoothReport implements IReportRawByteBean {
         }
         // Field order and widths form the SMOOTH wire layout: page type, length-prefixed name,
         // length-prefixed hash, then counts. Length prefixes use String.length(), not the encoded
-        // byte count, so non-ASCII text mismatches. Casts truncate: frameDuration and sampleCount
-        // are narrowed to short, then widened back for four-byte writing.
+        // byte count, so non-ASCII text mismatches. Casts truncate the two-byte fields; frameDuration
+        // and sampleCount are written as full four-byte ints.
         return ByteUtils.merge(
                 ByteUtils.short2Bytes((short) pageType),
                 ByteUtils.int2Bytes(pageName.length()), pageName.getBytes(),
                 ByteUtils.int2Bytes(pageHashCode.length()), pageHashCode.getBytes(),
-                ByteUtils.short2Bytes((short) frameCount), ByteUtils.short2Bytes((short) slowFrameCount), ByteUtils.int2Bytes((short) frameDuration),
-                ByteUtils.short2Bytes((short) smoothLevel), ByteUtils.int2Bytes((short) sampleCount)
+                ByteUtils.short2Bytes((short) frameCount), ByteUtils.short2Bytes((short) slowFrameCount), ByteUtils.int2Bytes(frameDuration),
+                ByteUtils.short2Bytes((short) smoothLevel), ByteUtils.int2Bytes(sampleCount)
         );
     }
 
