@@ -57,6 +57,7 @@ public class AnyImageView extends SimpleDraweeView implements ViewTreeObserver.O
     private boolean roundBottomLeft = true;
     private int roundingBorderColor;
     private float roundingBorderWidth;
+    private int roundWithOverlayColor;
 
 
     private int mWidth=0;
@@ -65,6 +66,8 @@ public class AnyImageView extends SimpleDraweeView implements ViewTreeObserver.O
     private boolean mDelayed = false;
 
     private boolean mIsAutoPlay = false;
+
+    private Postprocessor mPostprocessor = null;
 
     private float mAspectRatio = 0f;
 
@@ -199,7 +202,7 @@ public class AnyImageView extends SimpleDraweeView implements ViewTreeObserver.O
         int overlayImageId = 0;
         int pressedStateOverlayImageId = 0;
 
-        int roundWithOverlayColor=0;
+        roundWithOverlayColor=0;
 
         if (attrs != null) {
             // The typed array is released in finally so it is returned even if a lookup throws.
@@ -385,6 +388,7 @@ public class AnyImageView extends SimpleDraweeView implements ViewTreeObserver.O
                 // Only URIs whose text starts with "http" are rewritten; the "https" test is
                 // already covered by the first one. Other schemes pass the caller's controller
                 // through unchanged.
+                mDelayed = false;
                 if (mUri.toString().startsWith("http") || mUri.toString().startsWith("https")) {
                     // Both stored sizes must be non-zero, so the URL is never rewritten for a view
                     // that has not been laid out. The rewrite itself reads getWidth()/getHeight()
@@ -394,12 +398,14 @@ public class AnyImageView extends SimpleDraweeView implements ViewTreeObserver.O
                         String url = b.a(mUri.toString(), getWidth(), getHeight(), null);
 
                         // The rebuilt controller keeps the incoming controller only as its caller
-                        // context, so a listener attached to the incoming controller is not
-                        // carried over to the rewritten request.
+                        // context; the render listener and postprocessor are attached again to the
+                        // rewritten request.
                         draweeController = builder
                                 .setAutoPlayAnimations(mIsAutoPlay)
                                 .setCallerContext(draweeController)
-                                .setUri(Uri.parse(url))
+                                .setControllerListener(mControlListenerProxy)
+                                .setImageRequest(ImageRequestBuilder.newBuilderWithSource(Uri.parse(url))
+                                        .setPostprocessor(mPostprocessor).build())
                                 .setOldController(getController())
                                 .build();
                     }else {
@@ -529,8 +535,10 @@ public class AnyImageView extends SimpleDraweeView implements ViewTreeObserver.O
             if(param.fit.isActive){
                 getViewTreeObserver().addOnPreDrawListener(this);
             }
+            mPostprocessor = null;
             if(param.processor instanceof Postprocessor){
                 Postprocessor postTransfer = (Postprocessor)param.processor;
+                mPostprocessor = postTransfer;
                 imageRequestBuilder.setPostprocessor(postTransfer);
             }
             ImageRequest request = imageRequestBuilder.build();
@@ -653,6 +661,9 @@ public class AnyImageView extends SimpleDraweeView implements ViewTreeObserver.O
                 roundingParams.setRoundingMethod(RoundingParams.RoundingMethod.OVERLAY_COLOR);
                 roundingParams.setOverlayColor(color);
             }
+        }else if(roundWithOverlayColor!=0){
+            roundingParams.setRoundingMethod(RoundingParams.RoundingMethod.OVERLAY_COLOR);
+            roundingParams.setOverlayColor(roundWithOverlayColor);
         }
 
         // 设置图片伸缩属性, 由 Utils 转换为 Fresco 的 ScaleType
@@ -683,14 +694,11 @@ public class AnyImageView extends SimpleDraweeView implements ViewTreeObserver.O
 
         int width = getWidth();
         int height = getHeight();
-        // The measured size is written into the layout params on every pass, fixing the view at
-        // its current size even before it is positive.
-        getLayoutParams().width = width;
-        getLayoutParams().height = height;
-
         // The listener is removed only once both sides are positive, so zero-sized passes keep
-        // waiting for a real size.
+        // waiting for a real size. The measured size is then written into the layout params.
         if(width>0&&height>0){
+            getLayoutParams().width = width;
+            getLayoutParams().height = height;
             observer.removeOnPreDrawListener(this);
             ImageRequestBuilder imageRequestBuilder =
                     ImageRequestBuilder.newBuilderWithSource(mUri);
@@ -698,14 +706,16 @@ public class AnyImageView extends SimpleDraweeView implements ViewTreeObserver.O
             // downsampled toward 200x150.
             imageRequestBuilder.setResizeOptions(new ResizeOptions(width, height));
 
+            // This rebuild keeps the URI, the listener, the postprocessor and autoplay set in
+            // render().
+            imageRequestBuilder.setPostprocessor(mPostprocessor);
             ImageRequest request = imageRequestBuilder.build();
 
-            // This rebuild drops the postprocessor and autoplay set in render(); only the URI and
-            // the listener are kept.
             PipelineDraweeController draweeController =
                     (PipelineDraweeController) Fresco.newDraweeControllerBuilder()
                             .setImageRequest(request)
                             .setControllerListener(mControlListenerProxy)
+                            .setAutoPlayAnimations(mIsAutoPlay)
                             .setOldController( getController())
                             .build();
 
