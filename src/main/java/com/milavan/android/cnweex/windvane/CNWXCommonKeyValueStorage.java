@@ -2,6 +2,7 @@ package com.milavan.android.cnweex.windvane;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.MutableContextWrapper;
 import android.taobao.windvane.jsbridge.WVApiPlugin;
 import android.taobao.windvane.jsbridge.WVCallBackContext;
 import android.text.TextUtils;
@@ -26,9 +27,12 @@ public class CNWXCommonKeyValueStorage extends WVApiPlugin {
 
     @Override
     public boolean execute(String action, String param, WVCallBackContext wvCallBackContext) {
-        // Save runs only when the webview context is an Activity; otherwise no callback is sent.
+        // Save runs only when the webview context is, or wraps, an Activity; otherwise no callback is sent.
         if (SAVESTORAGE_ACTION.equals(action)) {
             Context context = wvCallBackContext.getWebview().getContext();
+            if (context instanceof MutableContextWrapper) {
+                context = ((MutableContextWrapper) context).getBaseContext();
+            }
             if (context instanceof Activity) {
                 String moduleName = "";
                 String key = "";
