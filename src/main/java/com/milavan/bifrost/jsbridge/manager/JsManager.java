@@ -17,8 +17,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Builds and owns all the managers; every public call needs a successful init except the two
- * main-registry calls.
+ * Builds and owns all the managers; every public call needs a successful init.
  */
 public class JsManager {
 
@@ -67,7 +66,9 @@ public class JsManager {
         if (params != null) {
             paramsText = JSON.toJSONString(params);
         }
-        // Unguarded: if init did not finish, JsMainRegistry is null and this throws.
+        if (!this.checkIsInit()) {
+            return;
+        }
         JsMainRegistry.main(paramsText);
     }
 
@@ -75,10 +76,10 @@ public class JsManager {
      * js注册Native暴露的方法
      */
     public void registerJsHybrid() {
-        // JS register runs before the guard, and the registry is read afterwards because it only
+        // JS register runs first, and the registry is read afterwards because it only
         // exists after register.
-        JsMainRegistry.register();
         if (this.checkIsInit()) {
+            JsMainRegistry.register();
             jsHybridManager.getJsHybridDic();
         }
     }
