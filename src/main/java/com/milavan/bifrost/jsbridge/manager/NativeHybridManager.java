@@ -284,6 +284,7 @@ public class NativeHybridManager extends BaseManager {
         // Clearing the map stops later lookups, but tasks already queued on the executor still
         // run.
         nativeHybridMap.clear();
+        hybridAsyncExecutor.shutdown();
     }
 
     @Override
