@@ -37,7 +37,7 @@ final class ActionSyncTask implements Task {
         long end = System.currentTimeMillis() + time;
         synchronized (lock) {
             while (!done) {
-                long left = time <= 0 ? delay : end - System.currentTimeMillis();
+                long left = time <= 0 ? Long.MAX_VALUE : end - System.currentTimeMillis();
                 if (left <= 0) {
                     if (stopIfTimeout) {
                         cancelled = true;
