@@ -30,13 +30,13 @@ final class ActionSyncTask implements Task {
     }
 
     /**
-     * Waits up to time ms (0: without end), checking every delay ms; when it has not run by then and
-     * stopIfTimeout is set, it is cancelled so it never runs.
+     * Waits up to time ms (0: without end) or until cancelled, checking every delay ms; when it has
+     * not run by then and stopIfTimeout is set, it is cancelled so it never runs.
      */
     void waitRun(long time, int delay, boolean stopIfTimeout) {
         long end = System.currentTimeMillis() + time;
         synchronized (lock) {
-            while (!done) {
+            while (!done && !cancelled) {
                 long left = time <= 0 ? Long.MAX_VALUE : end - System.currentTimeMillis();
                 if (left <= 0) {
                     if (stopIfTimeout) {
@@ -64,6 +64,7 @@ final class ActionSyncTask implements Task {
     public void cancel() {
         synchronized (lock) {
             cancelled = true;
+            lock.notifyAll();
         }
     }
 

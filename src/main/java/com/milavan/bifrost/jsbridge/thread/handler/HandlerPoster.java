@@ -3,6 +3,9 @@ package com.milavan.bifrost.jsbridge.thread.handler;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import com.milavan.bifrost.jsbridge.thread.handler.trace.IRunStepSink;
 
 /**
@@ -14,6 +17,7 @@ final class HandlerPoster extends Handler implements Poster {
     private final boolean onlyAsync;
     private IRunStepSink runStepSink;
     private volatile boolean disposed = false;
+    private final List<Task> pending = new ArrayList<>();
 
     HandlerPoster(Looper looper, int maxMillisInsideHandleMessage, boolean onlyAsync) {
         super(looper);
@@ -36,13 +40,22 @@ final class HandlerPoster extends Handler implements Poster {
     }
 
     private void post(final Task task, int what) {
-        if (disposed) {
+        boolean queued;
+        synchronized (pending) {
+            queued = !disposed && pending.add(task);
+        }
+        if (!queued) {
             task.cancel();
             return;
         }
         post(new Runnable() {
             @Override
             public void run() {
+                synchronized (pending) {
+                    if (!pending.remove(task)) {
+                        return;
+                    }
+                }
                 long start = System.currentTimeMillis();
                 task.run();
                 long cost = System.currentTimeMillis() - start;
@@ -56,7 +69,15 @@ final class HandlerPoster extends Handler implements Poster {
 
     @Override
     public void dispose() {
-        disposed = true;
-        removeCallbacksAndMessages(null);
+        List<Task> dropped;
+        synchronized (pending) {
+            disposed = true;
+            removeCallbacksAndMessages(null);
+            dropped = new ArrayList<>(pending);
+            pending.clear();
+        }
+        for (Task t : dropped) {
+            t.cancel();
+        }
     }
 }
