@@ -148,8 +148,8 @@ public class AreaSelectedManager {
 
     /**
      * Refreshes the stored info for the current area from the list for the system area code. The
-     * task runs after success, error or system error. It is skipped only on an empty filtered
-     * list, and runs even when handling throws.
+     * task runs after success, error or system error. It also runs on an empty filtered list,
+     * and runs even when handling throws.
      */
     public static void syncCurrentArea(final Runnable task) {
         MtopMilavanGlobalCngcfAreaListRequest mtopMilavanGlobalCngcfAreaListRequest = new MtopMilavanGlobalCngcfAreaListRequest();
@@ -166,13 +166,10 @@ public class AreaSelectedManager {
                                 mtopMilavanGlobalCngcfAreaListResponse.getData() != null &&
                                 mtopMilavanGlobalCngcfAreaListResponse.getData().result != null) {
                             AuditCheckManager.filterAreaForAudit(mtopMilavanGlobalCngcfAreaListResponse.getData().result);
-                            // After filtering, an empty list returns here before task.run(), so
-                            // the task does not run on this path.
-                            if (mtopMilavanGlobalCngcfAreaListResponse.getData().result.isEmpty()) {
-                                return;
-                            }
+                            // After filtering, an empty list skips the update, and the task
+                            // still runs below.
                             AreaChoseEntity currentArea = AreaLanguageUtil.getInstance().getCurrentAreaInfo();
-                            if (currentArea != null) {
+                            if (currentArea != null && !mtopMilavanGlobalCngcfAreaListResponse.getData().result.isEmpty()) {
                                 // Only the first entry whose code matches the current area is
                                 // applied; nothing changes when none match.
                                 for (final AreaChoseEntity entity : mtopMilavanGlobalCngcfAreaListResponse.getData().result) {
