@@ -58,7 +58,7 @@ public class AccountManager {
     }
 
     public synchronized String getCnSid() {
-        return loginInfo == null ? null : loginInfo.getSessionId();
+        return loginInfo == null ? SharePreUtil.getSid(getContext()) : loginInfo.getSessionId();
     }
 
     public synchronized String getCnToken() {

@@ -74,6 +74,16 @@ public class SharePreUtil
 		editor.commit();
 	}
 
+	public static String getSid( Context context )
+	{
+		if( null == context )
+		{
+			return null;
+		}
+		SharedPreferences sharedPreferences = context.getSharedPreferences( prefsName, android.content.Context.MODE_PRIVATE );
+		return sharedPreferences.getString( sidKey, null );
+	}
+
 	/**
 	 * A null id is stored as 0, so callers cannot tell a cleared id apart from one that was never
 	 * set.
