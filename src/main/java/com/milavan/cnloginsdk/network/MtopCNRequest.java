@@ -4122,10 +4122,15 @@ public class MtopCNRequest {
                     return;
                 }
 
-                // Unlike the null-response check above, this line assumes getDataJsonObject() is
-                // non-null; only the "data" field is tested, and an empty string is treated the
-                // same as a missing one (186005).
-                String dataJson = mtopResponse.getDataJsonObject().optString("data");
+                // A missing data object gives 186004. An empty "data" string is treated the same
+                // as a missing one (186005).
+                org.json.JSONObject responseJson = mtopResponse.getDataJsonObject();
+                if (responseJson == null) {
+                    TBSdkLog.e(TAG, "requestHealthyCodeUrl successfully, but responseJson is null.");
+                    postFailure(commonCallBack, 186004, "mtop返回的reponseJson为空");
+                    return;
+                }
+                String dataJson = responseJson.optString("data");
                 if (TextUtils.isEmpty(dataJson)) {
                     TBSdkLog.e(TAG, "requestHealthyCodeUrl successfully, but dataJson is null.");
                     postFailure(commonCallBack, 186005, "mtop返回的dataJson为空");
@@ -4232,7 +4237,13 @@ public class MtopCNRequest {
                 }
                 // optJSONObject returns null when "data" is absent or is not an object, which
                 // leads into the 186005 branch below.
-                org.json.JSONObject dataObject = mtopResponse.getDataJsonObject().optJSONObject("data");
+                org.json.JSONObject responseJson = mtopResponse.getDataJsonObject();
+                if (responseJson == null) {
+                    TBSdkLog.e(TAG, "queryUccUserToken successfully, but responseJson is null.");
+                    postFailure(commonCallBack, 186004, "mtop返回的reponseJson为空");
+                    return;
+                }
+                org.json.JSONObject dataObject = responseJson.optJSONObject("data");
                 if (dataObject == null) {
                     TBSdkLog.e(TAG, "queryUccUserToken successfully, but dataJson is null.");
                     postFailure(commonCallBack, 186005, "mtop返回的dataJson为空");
