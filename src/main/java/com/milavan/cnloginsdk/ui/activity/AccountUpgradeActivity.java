@@ -221,9 +221,9 @@ public class AccountUpgradeActivity extends BaseActivity implements CnBaseFragme
                 dismissProgressDialog();
                 mCnAccountUpgradeData = data;
                 if (mCnAccountUpgradeData != null) {
-                    // Only "needUpgrade" and "forceUpgrade" open the upgrade screen. A null
-                    // strategy or any other value leaves the frame empty once the progress dialog
-                    // is dismissed.
+                    // Only "needUpgrade" and "forceUpgrade" open the upgrade screen. "notUpgrade"
+                    // finishes and reports login success. A null strategy or any other value
+                    // leaves the frame empty once the progress dialog is dismissed.
                     if (NEDD_UPGRADE.equals(mCnAccountUpgradeData.getIsNeedUpgrade())) {
                         isForceUpgrade = false;
                         createAccountUpgradeFragment(isForceUpgrade);
@@ -233,6 +233,9 @@ public class AccountUpgradeActivity extends BaseActivity implements CnBaseFragme
                         // failure page.
                         isForceUpgrade = true;
                         createAccountUpgradeFragment(isForceUpgrade);
+                    } else if (NOT_UPGRADE.equals(mCnAccountUpgradeData.getIsNeedUpgrade())) {
+                        isForceUpgrade = false;
+                        notAccountUpgrade();
                     }
                 } 
             }
