@@ -146,15 +146,15 @@ public class CompanyDetailActivity extends BaseActivity {
 
                 Long currentEmployeeId = AccountManager.getInstance().getCnEmployeeId();
                 // May be null when no company in the account's list has the current employee id,
-                // and the two branches below that read current would then throw.
+                // and the two branches below that read current are then skipped.
                 CompanyInfo current = getCurrentCompany();
                 String desc;
                 // Three cases: a different employee is active (offer a switch from the current to
                 // this company), this employee is active (already in this company), or either id
-                // is unknown (first selection).
-                if(mEmployeeId != null && currentEmployeeId != null && mEmployeeId.longValue() != currentEmployeeId.longValue()) {
+                // is unknown or the current company is not found (first selection).
+                if(current != null && mEmployeeId != null && currentEmployeeId != null && mEmployeeId.longValue() != currentEmployeeId.longValue()) {
                     desc = String.format(getResources().getString(R.string.cnloginsdk_switch__company), current.getEnterpriseName(), data.getEnterpriseName());
-                }else if(mEmployeeId != null && currentEmployeeId != null && mEmployeeId.longValue() == currentEmployeeId.longValue()) {
+                }else if(current != null && mEmployeeId != null && currentEmployeeId != null && mEmployeeId.longValue() == currentEmployeeId.longValue()) {
                     desc = String.format(getResources().getString(R.string.cnloginsdk_business), current.getEnterpriseName(), current.getEnterpriseName());
                 }else{
                     desc = String.format(getResources().getString(R.string.cnloginsdk_select_company), data.getEnterpriseName());
