@@ -370,7 +370,7 @@ public class AlipayAuthorizeDialog extends DialogFragment {
      * do nothing.
      */
     private void finishActivity() {
-        Activity activity = activityReference.get();
+        Activity activity = null != activityReference ? activityReference.get() : null;
         if (null != activity && !activity.isFinishing()) {
             activity.finish();
         }
