@@ -88,6 +88,8 @@ public class AlipayAuthorizer {
 							res.setScope(scope);
 							res.setTargetId(target_id);
 							listener.onSuccess(res);
+						}else{
+							listener.onError(186021, "\u652f\u4ed8\u5b9d\u6388\u6743\u5931\u8d25\uff0c\u8bf7\u7a0d\u540e\u518d\u8bd5");
 						}
 					} catch (Exception e) {
 						listener.onError(186021, "\u652f\u4ed8\u5b9d\u6388\u6743\u5931\u8d25\uff0c\u8bf7\u7a0d\u540e\u518d\u8bd5");
