@@ -116,10 +116,10 @@ public class AvatarHelper {
         if (authorized) {
             takePhoto(param);
         } else {
-            // Requests only when the rationale flag is true for both permissions; otherwise the
+            // Requests only when the rationale flag is false for both permissions; otherwise the
             // denied handling runs instead of a new system prompt.
-            boolean firstReqPermission = ActivityCompat.shouldShowRequestPermissionRationale(param.getActivity(), permissions[0])
-                    && ActivityCompat.shouldShowRequestPermissionRationale(param.getActivity(), permissions[1]);
+            boolean firstReqPermission = !ActivityCompat.shouldShowRequestPermissionRationale(param.getActivity(), permissions[0])
+                    && !ActivityCompat.shouldShowRequestPermissionRationale(param.getActivity(), permissions[1]);
             if (firstReqPermission) {
                 ActivityCompat.requestPermissions(param.getActivity(), permissions, PERMISSION_CAMERA_REQUEST_CODE);
             } else {
@@ -165,8 +165,8 @@ public class AvatarHelper {
         if (authorized) {
             choosePhoto(param);
         } else {
-            boolean firstReqPermission = ActivityCompat.shouldShowRequestPermissionRationale(param.getActivity(), permissions[0])
-                    && ActivityCompat.shouldShowRequestPermissionRationale(param.getActivity(), permissions[1]);
+            boolean firstReqPermission = !ActivityCompat.shouldShowRequestPermissionRationale(param.getActivity(), permissions[0])
+                    && !ActivityCompat.shouldShowRequestPermissionRationale(param.getActivity(), permissions[1]);
             if (firstReqPermission) {
                 ActivityCompat.requestPermissions(param.getActivity(), permissions, PERMISSION_GALLERY_REQUEST_CODE);
             } else {

@@ -483,9 +483,9 @@ public class UserInfoActivity extends BaseActivity implements
 
 	@Override
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-		// Code 100 is the camera permission and code 101 is the storage permission. Both reuse
+		// AvatarHelper asks for the camera and the storage permission under its own codes. Both reuse
 		// avatarParam, which is set only when the avatar button is clicked.
-		if(requestCode == 100){
+		if(requestCode == AvatarHelper.PERMISSION_CAMERA_REQUEST_CODE){
 			if(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 				AvatarHelper.takePhoto(avatarParam);
 			}else {
@@ -493,7 +493,7 @@ public class UserInfoActivity extends BaseActivity implements
 			}
 		}
 
-		if(requestCode == 101){
+		if(requestCode == AvatarHelper.PERMISSION_GALLERY_REQUEST_CODE){
 			if(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 				AvatarHelper.choosePhoto(avatarParam);
 			}else {
