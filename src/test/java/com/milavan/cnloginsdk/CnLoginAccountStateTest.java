@@ -67,10 +67,10 @@ public class CnLoginAccountStateTest {
     }
 
     @Test
-    public void cookieDomainAndPathAreReadOnlyWhenNamedFirstWithoutSpace() {
+    public void cookieDomainAndPathAreReadAfterASemicolonAndSpace() {
         CnCookieInfo spaced = CnLoginCookieUtils.parseCookie("domain=.parcel.example; path=/");
         assertEquals(".parcel.example", spaced.domain);
-        assertNull(spaced.path);
+        assertEquals("/", spaced.path);
         assertEquals("http://parcel.example", CnLoginCookieUtils.buildCookieUrl(spaced));
 
         CnCookieInfo tight = CnLoginCookieUtils.parseCookie("path=/m;domain=www.parcel.example;secure");

@@ -83,9 +83,9 @@ public class CnLoginCookieUtils {
                 if (keyValueArr.length != 2) {
                     continue;
                 }
-                // Leading spaces are not trimmed, so " path=/" does not match; only a name placed
-                // first with no space is read.
-                switch (keyValueArr[0].toLowerCase()) {
+                // Spaces around the name are trimmed, so " path=/" matches as well as a name
+                // placed first with no space.
+                switch (keyValueArr[0].trim().toLowerCase()) {
                     case DOMAIN:
                         cookieInfo.domain = keyValueArr[1];
                         break;
