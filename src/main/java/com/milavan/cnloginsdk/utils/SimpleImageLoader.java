@@ -375,13 +375,14 @@ public class SimpleImageLoader {
 
         Bitmap fetchBitmap(String url, String simple) {
             InputStream is = null;
+            FileOutputStream fos = null;
             Bitmap result = null;
             try {
-                // The stream opened here is never closed, and fos is not closed either.
+                // The stream opened here and fos are closed in the finally block.
                 URL url2 = new URL(url);
                 is = url2.openStream();
                 String path = getCachePath(this.url);
-                FileOutputStream fos = new FileOutputStream(path);
+                fos = new FileOutputStream(path);
                 byte[] b = new byte[1024];
                 int data = -1;
                 while ((data = is.read(b)) != -1) {
@@ -395,6 +396,21 @@ public class SimpleImageLoader {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (fos != null) {
+                    try {
+                        fos.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+                if (is != null) {
+                    try {
+                        is.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
             return result;
 
