@@ -126,10 +126,11 @@ public class UploadFileUtil
 					{
 						if( result == null || result.getData() == null )
 						{
-							TBSdkLog.e( TAG, "errorCode:" + result.getErrorCode() + "---errorMessage:" + result.getErrorMessage() );
+							String errorMessage = null == result ? null : result.getErrorMessage();
+							TBSdkLog.e( TAG, "errorCode:" + ( null == result ? null : result.getErrorCode() ) + "---errorMessage:" + errorMessage );
 							if( null != callBack )
 							{
-								callBack.onFailure( -1, result.getErrorMessage() );
+								callBack.onFailure( -1, errorMessage );
 							}
 							return;
 						}
