@@ -52,7 +52,9 @@ public class MtopCallerPlugin extends WVApiPlugin {
                         WVResult result = new WVResult("HY_FAILED");
                         result.addData("errorCode", mtopResponse.getResponseCode());
                         result.addData("errorMsg", mtopResponse.getRetMsg());
-                        result.addData("result", mtopResponse.getDataJsonObject().toString());
+                        if (mtopResponse.getDataJsonObject() != null) {
+                            result.addData("result", mtopResponse.getDataJsonObject().toString());
+                        }
                         wvCallBackContext.error(result);
                     }
                 });
