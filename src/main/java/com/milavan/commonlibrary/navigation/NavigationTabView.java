@@ -149,7 +149,7 @@ public class NavigationTabView extends FrameLayout implements INavigationViewCli
     private void updateIconImage() {
         if (this.entity.isSelected && ImageLoaderTempUtil.isGifUrl(entity.selectedIcon)) {
             loadGif(entity.selectedIcon);
-        } else if (!this.entity.isSelected && ImageLoaderTempUtil.isGifUrl(entity.selectedIcon)) {
+        } else if (!this.entity.isSelected && ImageLoaderTempUtil.isGifUrl(entity.normalIcon)) {
             loadGif(entity.normalIcon);
         } else {
             // A drawable may still be null until loadImage's callbacks fill it in and call this
@@ -376,7 +376,7 @@ public class NavigationTabView extends FrameLayout implements INavigationViewCli
 
     public void setNavTabTip(NavigationTabTipsEntity tipsEntity) {
         // The tip is stored even when null or without a URL, so later clicks do not report on a
-        // stale tip. The tip layout is never hidden here, though.
+        // stale tip. Without a URL the tip layout is hidden.
         entity.tipsEntity = tipsEntity;
         if (tipsEntity != null && !TextUtils.isEmpty(tipsEntity.tipsUrl)) {
             navTabTipLayout.setVisibility(VISIBLE);
@@ -393,6 +393,8 @@ public class NavigationTabView extends FrameLayout implements INavigationViewCli
 
             //上报曝光
             AdEngine.getInstance().reportAdsExpose(((NavigationTabTipsEntity) entity.tipsEntity).utLdArgs);
+        } else {
+            navTabTipLayout.setVisibility(GONE);
         }
     }
 
