@@ -125,7 +125,7 @@ public class NavigationView extends FrameLayout {
                     // built-in tabs.
                     JSONObject jsonObject = jsonArray.getJSONObject(0);
                     JSONArray tabArray = jsonObject.getJSONArray("tabList");
-                    if (tabArray != null) {
+                    if (tabArray != null && !tabArray.isEmpty()) {
                         return tabArray.toJavaList(NavigationTabRenderEntity.class);
                     }
                 }
