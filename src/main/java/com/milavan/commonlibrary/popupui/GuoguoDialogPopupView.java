@@ -90,11 +90,10 @@ public class GuoguoDialogPopupView implements IPopupView{
         dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
-                // With no status callback, returning here also skips cancelListener.
-                if(statusCallback == null){
-                    return;
+                // The status callback and cancelListener are each notified only when set.
+                if(statusCallback != null){
+                    statusCallback.statusChanged(PopViewEntity.Status.CANCEL);
                 }
-                statusCallback.statusChanged(PopViewEntity.Status.CANCEL);
 
                 if(cancelListener == null){
                     return;
