@@ -63,8 +63,8 @@ public class GGTextDialogContentView extends GGBaseDialogContentView {
         if (textDto.contentSize > 0) {
             setContentTextSize(textDto.contentSize);
         }
-        // Content color is applied again via the try/catch setter; the earlier Color.parseColor
-        // call in setSpannableContent is not guarded.
+        // Content color is applied again via the try/catch setter; setSpannableContent also
+        // uses that guarded setter.
         if (!TextUtils.isEmpty(textDto.contentColor)) {
             setContentTextColor(textDto.contentColor);
         }
@@ -135,7 +135,7 @@ public class GGTextDialogContentView extends GGBaseDialogContentView {
         contentView.setVisibility(View.VISIBLE);
         contentView.setText(content);
         if (!TextUtils.isEmpty(contentColorStr)) {
-            contentView.setTextColor(Color.parseColor(contentColorStr));
+            setContentTextColor(contentColorStr);
         }
         float maxHeightScale = 0.5f;
         // Content is capped at half the screen height, e.g. 960px on a 1920px-tall screen.
@@ -155,7 +155,7 @@ public class GGTextDialogContentView extends GGBaseDialogContentView {
         contentView.setVisibility(View.VISIBLE);
         contentView.setText(content);
         if (!TextUtils.isEmpty(contentColorStr)) {
-            contentView.setTextColor(Color.parseColor(contentColorStr));
+            setContentTextColor(contentColorStr);
         }
         float maxHeightScale = 0.5f;
         int maxHeight = (int) (DensityUtil.getScreenMetrics().heightPixels * maxHeightScale);
