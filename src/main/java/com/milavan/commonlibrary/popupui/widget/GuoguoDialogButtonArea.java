@@ -92,9 +92,9 @@ public class GuoguoDialogButtonArea extends LinearLayout {
     }
 
     public void setDefaultMinorBtTextColor(String color) {
-        // Color.parseColor throws IllegalArgumentException on a malformed color. Unlike the other
-        // setters, this one does not check cancelButton for null, so it fails after resetButtons.
-        if (!TextUtils.isEmpty(color)) {
+        // Color.parseColor throws IllegalArgumentException on a malformed color. Like the other
+        // setters, this one does nothing after resetButtons.
+        if (cancelButton != null && !TextUtils.isEmpty(color)) {
             cancelButton.setTextColor(Color.parseColor(color));
         }
     }
