@@ -148,13 +148,13 @@ public class AccountSiteManager {
     private static String lastLoginSite;
 
     /**
-     * When nothing is stored, this returns lastLoginSiteType84. That is not equal to either gray
-     * site constant, so comparing it with getGrayResult() reports a site change.
+     * When nothing is stored, this returns graySiteType84. That matches the default of
+     * getGrayResult(), so comparing them reports no site change.
      */
     private static String getLastLoginSuccessInfo() {
         String result = SharedPreUtils.getInstance().getStringStorage("LAST_LOGIN_SUCCESS_ACCOUNT_INFO");
         if (TextUtils.isEmpty(result)) {
-            result = lastLoginSiteType84;
+            result = graySiteType84;
         }
 
         return result;
