@@ -28,9 +28,9 @@ public class Click2MtopEventHandler implements CNDxManager.DXEventListener {
         if (null != dxRuntimeContext && null != dxRuntimeContext.getData() && dxRuntimeContext.getData().getJSONObject("bizData") != null
                 && dxRuntimeContext.getData().getJSONObject("bizData").getJSONArray("items")!= null) {
             array = dxRuntimeContext.getData().getJSONObject("bizData").getJSONArray("items");
-            // objects is dereferenced here before the null check further down. When there are at
+            // objects is checked for null here as well. When there are at
             // least 5 arguments, slot 4 is overwritten with the first bizData item.
-            if (objects.length >= 5 && array.size() > 0) {
+            if (objects != null && objects.length >= 5 && array.size() > 0) {
                 objects[4] = array.getJSONObject(0);
                 item = array.getJSONObject(0);
             }
