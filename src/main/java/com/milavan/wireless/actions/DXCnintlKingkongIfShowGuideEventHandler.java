@@ -53,11 +53,12 @@ public class DXCnintlKingkongIfShowGuideEventHandler implements CNDxManager.DXEv
         // Setting this flag blocks any later event from showing the guide again on this fragment.
         homepageFragment.setHasRequestedData(true);
 
-        eventReady = true;
-        eventArgs = objects;
-        runtimeContext = dxRuntimeContext;
         if (showCallback != null) {
             showCallback.show(objects, dxRuntimeContext);
+        } else {
+            eventReady = true;
+            eventArgs = objects;
+            runtimeContext = dxRuntimeContext;
         }
     }
 
@@ -67,7 +68,12 @@ public class DXCnintlKingkongIfShowGuideEventHandler implements CNDxManager.DXEv
      */
     public static void setShowCallback(CnintlKingkongShowCallback callback) {
         if (eventReady && callback != null) {
-            callback.show(DXCnintlKingkongIfShowGuideEventHandler.eventArgs, runtimeContext);
+            Object[] args = DXCnintlKingkongIfShowGuideEventHandler.eventArgs;
+            DXRuntimeContext context = runtimeContext;
+            eventReady = false;
+            DXCnintlKingkongIfShowGuideEventHandler.eventArgs = null;
+            runtimeContext = null;
+            callback.show(args, context);
         } else {
             DXCnintlKingkongIfShowGuideEventHandler.showCallback = callback;
         }
