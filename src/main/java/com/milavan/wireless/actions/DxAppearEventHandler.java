@@ -53,16 +53,16 @@ public class DxAppearEventHandler implements CNDxManager.DXEventListener {
             if (TextUtils.isEmpty(eventName) || TextUtils.isEmpty(page)) {
                 return ;
             }
-            // This stays null unless objects[2] is already a JSONObject, so a String params value
-            // never triggers a report.
+            // This stays null unless objects[2] is a JSONObject or a JSON String.
             JSONObject utParams = null;
             if (objects.length > 2) {
                 if (objects[2] instanceof JSONObject) {
                     utParams = (JSONObject) objects[2];
                     UtAnalyticsHelper.sendFieldEventJson(eventName,page, utParams);
                 } else if (objects[2] instanceof String) {
-                    // parsed params are only tracked, not used for the reports below
-                    UtAnalyticsHelper.sendFieldEventJson(eventName,page, JSONObject.parseObject(objects[2].toString()));
+                    // parsed params are tracked and also used for the reports below
+                    utParams = JSONObject.parseObject(objects[2].toString());
+                    UtAnalyticsHelper.sendFieldEventJson(eventName,page, utParams);
                 }
             }
             if (objects.length > 3) {
