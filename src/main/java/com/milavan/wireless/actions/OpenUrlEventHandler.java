@@ -1,6 +1,7 @@
 package com.milavan.wireless.actions;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
@@ -119,10 +120,14 @@ public class OpenUrlEventHandler implements CNDxManager.DXEventListener {
    * 打开登录页面
    */
   private void openVisitorLogin(String url) {
-    // Uses the tracked activity rather than the DX context; if no activity is current this gets
-    // null.
-    Activity context = ActivityTracker.getInstance().getCurrentActivity();
+    // Uses the tracked activity rather than the DX context; if no activity is current the
+    // application context is used and the page opens in a new task.
+    Activity activity = ActivityTracker.getInstance().getCurrentActivity();
+    Context context = activity != null ? activity : MilavanApplication.getInstance();
     Intent intent = new Intent (context, CnintlVisitorLoginActivity.class);
+    if (activity == null) {
+      intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+    }
     // 将第二跳转页的地址记录
     intent.putExtra("NEED_HOMEPAGE_SECOND_JUMP_URL", url);
     context.startActivity(intent);
