@@ -366,10 +366,9 @@ public class ShareAdapter implements IShareAdapter {
 
         for (ShareItem item : items) {
             a_2 info = new a_2();
-            // mShareItemInfos is only set when init got a "parameters" entry; without it this
-            // lookup throws. A type that is neither configured nor Customer still adds an entry
-            // with no name, type or icon.
-            if (mShareItemInfos.containsKey(item.getShareType())) {
+            // mShareItemInfos is only set when init got a "parameters" entry. A type that is
+            // neither configured nor Customer still adds an entry with no name, type or icon.
+            if (mShareItemInfos != null && mShareItemInfos.containsKey(item.getShareType())) {
                 ShareItem shareItem = mShareItemInfos.get(item.getShareType());
                 info.mName = shareItem.getName(); // Name of item.
                 info.kh = shareItem.getShareType().getValue(); // Type of
@@ -528,7 +527,7 @@ public class ShareAdapter implements IShareAdapter {
     private boolean doRegisterPlugin(ShareType type) {
         // A plugin can only be built for a type that has a configured ShareItem. A supported type
         // not in the switch below still returns true even though nothing is registered.
-        if (mShareItemInfos.containsKey(type)) {
+        if (mShareItemInfos != null && mShareItemInfos.containsKey(type)) {
             ISharePlugin plugin = null;
             ShareItem item = mShareItemInfos.get(type);
             if (item == null) {
