@@ -997,10 +997,10 @@ class CNBResourceService : ICNBResourceService,PreDownloadListener{
         val pageIdByContexts = forceRefreshListenerRecord.keys
         ServiceLocator.log.i(TAG,"force refresh keys with context :${pageIdByContexts}")
 
-        // Listener keys have the form "<pageId>_<activity hash>", so a prefix match on pageId
-        // finds them. Only the first matching key is refreshed, even when several activities
-        // registered for this page.
-        val pageIdByContext = pageIdByContexts.firstOrNull { it.startsWith(pageId) }
+        // Listener keys have the form "<pageId>_<activity hash>", so matching "<pageId>_" followed
+        // by a hash finds them. Only the first matching key is refreshed, even when several
+        // activities registered for this page.
+        val pageIdByContext = pageIdByContexts.firstOrNull { it.startsWith("${pageId}_") && it.removePrefix("${pageId}_").toIntOrNull() != null }
         ServiceLocator.log.i(TAG,"force refresh key with context :${pageIdByContext}")
         if(pageIdByContext!=null){
             ServiceLocator.log.i(TAG,"find force refresh key with context :${pageIdByContext}")
