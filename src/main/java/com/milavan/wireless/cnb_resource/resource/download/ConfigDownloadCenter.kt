@@ -150,6 +150,10 @@ class ConfigDownloadCenter {
                 val size = resourceListArray.size
                 var completed = AtomicBoolean(false)
                 val errorMap: HashMap<String, String> = hashMapOf<String, String>()
+                if (size == 0) {
+                    completed.set(true)
+                    listener.onCompleted(size, errorMap.size, errorMap)
+                }
                 for (i in 0 until resourceListArray.size) {
                     try {
                         val dynamicResourceItem: JSONObject = resourceListArray.getJSONObject(i)
