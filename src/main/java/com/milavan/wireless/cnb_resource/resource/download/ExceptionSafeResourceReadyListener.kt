@@ -34,9 +34,9 @@ class ExceptionSafeResourceReadyListener(
                 e,
                 commitMap
             )
-            // The listener receives no callback after an exception, so the caller has to handle
-            // having no result.
+            // The listener is told of the failure after an exception.
             ServiceLocator.log.e("CNBResourceService", "error download success generate config error:${e.message}")
+            listener.onResourceFailed("download success generate config error:${e.message}")
         }
     }
 

@@ -34,9 +34,9 @@ class SafeResourceReadyListener(
                 e,
                 commitMap
             )
-            // After an exception, the listener gets neither onResourceReady nor onResourceFailed;
-            // the error is only reported to the monitor and the log.
+            // The listener is told of the failure after an exception.
             ServiceLocator.log.e("CNBResourceService", "error download success generate config error:${e.message}")
+            listener.onResourceFailed("download success generate config error:${e.message}")
         }
     }
 
