@@ -96,11 +96,12 @@ class H5DownloadListener(
     }
 
     override fun onFail(errorDetail: String) {
-        // A failed h5 download is only logged, and the listener is not told about it.
+        // A failed h5 download is logged, and the listener is told about it.
         ServiceLocator.log.i(
             "CNBResourceService",
             "h5 download pageId: ${config?.pageId},version:${config?.version}" +
                     " h5 url ${config?.h5Config} fail :$errorDetail"
         )
+        listener?.downloadFailed(errorDetail)
     }
 }
