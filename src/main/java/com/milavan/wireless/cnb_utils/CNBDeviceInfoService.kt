@@ -137,13 +137,13 @@ class CNBDeviceInfoService : ICNBDeviceInfoService {
     }
 
     /**
-     * Divides by scaledDensity, which includes the user's font scale. Adding 0.5 rounds the
+     * Divides by density, which does not include the user's font scale. Adding 0.5 rounds the
      * result: 30px at 3.0 gives 10.5, which becomes 10.
      */
     override fun px2dp(px: Float): Int {
         val res = ServiceLocator.env.application.resources
-        val scaledDensity = res.displayMetrics.scaledDensity
-        return (px / scaledDensity + 0.5f).toInt()
+        val density = res.displayMetrics.density
+        return (px / density + 0.5f).toInt()
     }
 
     /**
