@@ -53,11 +53,11 @@ public class JsHybridApsecModule extends JsHybridBaseModule{
     @JSAsyncHybrid
     public void getTokenResult(String data, final JsCallback callback){
         try{
-            // Success is reported to JS, but the map holding the token is never sent.
+            // Success is reported to JS together with the map holding the token.
             TokenResult tokenResult = APDID.getTokenResult("YOUR_APDID_APP_NAME");
             Map map = new HashMap();
             map.put("data",tokenResult);
-            callback.invoke(ProtocolHelper.getJsResponseData(true,null,null));
+            callback.invoke(ProtocolHelper.getJsResponseData(true,map,null));
         } catch (Exception e) {
             MilavanLogger.e(TAG, "getTokenResult error", e);
             callback.invoke(ProtocolHelper.getJsResponseData(false,null,JsResponseCodeType.CNJSResponseError));
