@@ -185,7 +185,7 @@ public class JsHybridKeyValueStorageModule extends JsHybridBaseModule {
             removeStorage(JSON.toJSONString(originParams));
             HashMap<String, Object> originExpiredParams = getOriginParam(moduleName, wrapExpiredKey(moduleName, key));
             Map expiredMap = loadStorage(JSON.toJSONString(originExpiredParams));
-            boolean hasExpiredSuccess = expiredMap != null && expiredMap.get(SUCCESS_KEY) != null && (Boolean) expiredMap.get(SUCCESS_KEY) && expiredMap.get(VALUE_KEY) != null;
+            boolean hasExpiredSuccess = expiredMap != null && expiredMap.get(SUCCESS_KEY) != null && (Boolean) expiredMap.get(SUCCESS_KEY) && expiredMap.get(DATA_KEY) instanceof Map && ((Map) expiredMap.get(DATA_KEY)).get(VALUE_KEY) != null;
             if (hasExpiredSuccess) {
                 removeStorage(JSON.toJSONString(originExpiredParams));
             }
