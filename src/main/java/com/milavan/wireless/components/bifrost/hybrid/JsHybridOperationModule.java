@@ -233,8 +233,8 @@ public class JsHybridOperationModule extends JsHybridBaseModule implements Hybri
             long scene = jsonObject.getLongValue("sceneId");
             String appName = jsonObject.getString("bizName");
 
-            // A sceneId that is missing reads as 0, and 0 skips the sync. On the success path this
-            // method never invokes the callback, so JS receives no reply.
+            // A sceneId that is missing reads as 0, and 0 skips the sync and is replied to as a
+            // parameter error.
             if (scene != 0) {
                 AdRequest adRequest = new AdRequest();
                 adRequest.scene = scene;
@@ -242,11 +242,14 @@ public class JsHybridOperationModule extends JsHybridBaseModule implements Hybri
                 adRequest.condition = jsonObject.getString("condition");
 
                 AdEngine.getInstance().syncAdsInfo(adRequest);
+                callback.invoke(ProtocolHelper.getJsResponseData(true, null, JsResponseCodeType.CNJSResponseSuccess));
+                return;
             }
 
         } catch (Exception e) {
             e.printStackTrace();
         }
+        callback.invoke(ProtocolHelper.getJsResponseData(false, null, JsResponseCodeType.CNJSResponseParameterException));
     }
 
     /**
@@ -351,7 +354,7 @@ public class JsHybridOperationModule extends JsHybridBaseModule implements Hybri
             String appName = paramsObject.getString("bizName");
 
             // Both a non-zero pitId and a bizName are required. When either is missing, or when
-            // the fetch fails, the callback is never invoked.
+            // the fetch fails, a failure is replied.
             if (pitId != 0 && !TextUtils.isEmpty(appName)) {
                 AdRequest adRequest = new AdRequest();
                 adRequest.pit = pitId;
@@ -376,9 +379,12 @@ public class JsHybridOperationModule extends JsHybridBaseModule implements Hybri
                             @Override
                             public void onFail(int figId, int figVer, String errorDetail) {
                                 Log.i(TAG, errorDetail);
+                                callback.invoke(ProtocolHelper.getJsResponseData(false, null, JsResponseCodeType.CNJSResponseParameterException));
                             }
                         });
 
+            } else {
+                callback.invoke(ProtocolHelper.getJsResponseData(false, null, JsResponseCodeType.CNJSResponseParameterException));
             }
 
         } catch (Exception e) {
