@@ -20,15 +20,15 @@ public class JsHybridIdentityCodeModule extends JsHybridBaseModule {
 
     @JSAsyncHybrid
     public void showNewUserGuide(String jsonObjString, JsCallback callback) {
-        // The callback is invoked only when an exception occurs. A normal run, including the
-        // component-not-found branch, never answers JS.
         try {
             ComponentAction builder = ComponentAction.Companion.obtainBuilder("IdentityCodeComponent")
                     .setActionName("showNewUserGuide").build();
             if (builder != null) {
                 builder.doAction();
+                callback.invoke(ProtocolHelper.getJsResponseData(true, null, JsResponseCodeType.CNJSResponseSuccess));
             } else {
                 MilavanLogger.e("INIT_SCHEDULER", "WVInitJob register Plugins error component not found!!");
+                callback.invoke(ProtocolHelper.getJsResponseData(false, null, JsResponseCodeType.CNJSResponseError));
             }
         } catch (Exception e) {
             MilavanLogger.e(TAG, "执行异常！！" + e.getMessage());

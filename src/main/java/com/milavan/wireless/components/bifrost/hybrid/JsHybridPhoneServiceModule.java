@@ -54,11 +54,14 @@ public class JsHybridPhoneServiceModule extends JsHybridBaseModule {
                             showAlert(data);
                         }
                     });
+                    jsCallback.invoke(ProtocolHelper.getJsResponseData(true, null, JsResponseCodeType.CNJSResponseSuccess));
+                    return;
                 }
             } catch (Exception e) {
 
             }
         }
+        jsCallback.invoke(ProtocolHelper.getJsResponseData(false, null, JsResponseCodeType.CNJSResponseParameterException));
     }
 
     /**
