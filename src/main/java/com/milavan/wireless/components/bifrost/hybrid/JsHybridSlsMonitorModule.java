@@ -37,6 +37,7 @@ public class JsHybridSlsMonitorModule extends JsHybridBaseModule {
                 return;
             }
             CnintlSLSManager.getInstance().commitWithModule(module, point, h5Params);
+            jsCallback.invoke(ProtocolHelper.getJsResponseData(true, null, JsResponseCodeType.CNJSResponseSuccess));
         } catch (Exception e) {
             MilavanLogger.e(TAG, "执行异常！！" + e.getMessage());
             jsCallback.invoke(ProtocolHelper.getJsResponseData(false, null, JsResponseCodeType.CNJSResponseError));
