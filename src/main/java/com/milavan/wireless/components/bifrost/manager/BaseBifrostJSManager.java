@@ -144,9 +144,8 @@ public abstract class BaseBifrostJSManager {
      */
     protected void runWaitJsBridgeQueueUnderInitComplete(){
         Logger.i(getTAG(),"executeTask runWaitJsBridgeQueueUnderInitComplete");
-        // If jsBridge is null while tasks remain, this loop spins without polling and never
-        // returns until another thread sets jsBridge.
-        while (waitInitCompleteRunQueue.peek() != null) {
+        // If jsBridge is null, remaining tasks stay queued until this is called again.
+        while (jsBridge != null && waitInitCompleteRunQueue.peek() != null) {
             if(jsBridge != null){
                 Runnable task = waitInitCompleteRunQueue.poll();
                 if (task == null) {
