@@ -66,13 +66,13 @@ public class JsonUtil {
 
 
     /**
-     * Expects "data" to be an object. A JSON array under "data" fails the getJSONObject call, so
-     * the result is null.
+     * Expects "data" to be a JSON array. A missing "data" or one that is not an array makes the
+     * result null.
      */
     public static <T> List<T> parseRequestArrayObject(String param, Class<T> clazz) {
         try {
             JSONObject paramObject = JSON.parseObject(param);
-            return JSON.parseArray(paramObject.getJSONObject("data").toJSONString(), clazz);
+            return JSON.parseArray(paramObject.getJSONArray("data").toJSONString(), clazz);
         } catch (Exception e) {
             return null;
         }
