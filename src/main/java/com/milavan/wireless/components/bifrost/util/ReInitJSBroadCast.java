@@ -79,6 +79,9 @@ public class ReInitJSBroadCast extends BroadcastReceiver {
         listener = null;
         // In release builds the receiver was never registered, and unregisterReceiver throws
         // IllegalArgumentException for a receiver that is not registered.
+        if (!AppUtils.isDebugMode()) {
+            return;
+        }
         ServiceLocator.INSTANCE.getEnv().getApplication().unregisterReceiver(this);
     }
 
