@@ -249,9 +249,6 @@ public class CNWXCommonMtopBusinessWithWua {
             } else if (mtopResponse.isNetworkError()) {
                 Message msg = mHandler.obtainMessage(39313);
                 mHandler.sendMessage(msg);
-                // The handler is dropped after a network error, so any later callback on this
-                // listener will throw on the null handler.
-                mHandler = null;
             } else {
                 this.onError(-1, mtopResponse, obj);
             }
