@@ -23,6 +23,7 @@ public class HybridLocationUtils {
 
     private static LocationManager sManager;
     private static android.location.LocationListener sPending;
+    private static LocationListener sCaller;
 
     public interface LocationListener {
         void onGetLocation(CNGeoLocation2D location);
@@ -67,6 +68,11 @@ public class HybridLocationUtils {
         LocationManager manager = (LocationManager) context.getApplicationContext()
                 .getSystemService(Context.LOCATION_SERVICE);
         String provider = manager == null ? null : bestProvider(manager);
+        if (LocationManager.GPS_PROVIDER.equals(provider) && ContextCompat.checkSelfPermission(context,
+                Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            provider = manager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)
+                    ? LocationManager.NETWORK_PROVIDER : null;
+        }
         if (provider == null) {
             listener.onGetLocation(new CNGeoLocation2D());
             return;
@@ -79,13 +85,19 @@ public class HybridLocationUtils {
                 return;
             }
         }
+        final LocationListener previous = sCaller;
         destroy();
+        final LocationListener caller = previous == null ? listener : location -> {
+            previous.onGetLocation(location);
+            listener.onGetLocation(location);
+        };
         sManager = manager;
+        sCaller = caller;
         sPending = new android.location.LocationListener() {
             @Override
             public void onLocationChanged(Location location) {
                 destroy();
-                listener.onGetLocation(toGeo(location, "fresh"));
+                caller.onGetLocation(toGeo(location, "fresh"));
             }
 
             @Override
@@ -130,5 +142,6 @@ public class HybridLocationUtils {
         }
         sManager = null;
         sPending = null;
+        sCaller = null;
     }
 }
