@@ -57,6 +57,15 @@ public class CNHybridAudioRecord extends WVApiPlugin {
         return true;
     }
 
+    @Override
+    public void onDestroy() {
+        if(mHandler != null){
+            mHandler.reset();
+            mHandler = null;
+        }
+        super.onDestroy();
+    }
+
     /**
      * Recording starts only after RECORD_AUDIO is granted; denial shows a toast, and permanent
      * denial offers a dialog that opens the app's permission settings.
