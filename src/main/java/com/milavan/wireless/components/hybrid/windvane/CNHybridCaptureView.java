@@ -66,6 +66,7 @@ public class CNHybridCaptureView extends WVApiPlugin {
                     public void run() {
                         ToastUtil.show(mContext, PermissionRationUtil
                                 .getSettingString(Manifest.permission.WRITE_EXTERNAL_STORAGE));
+                        mCallback.error(new WVResult("storage permission denied"));
                     }
                 }).onGranted(new Runnable() {
             @Override
@@ -86,6 +87,7 @@ public class CNHybridCaptureView extends WVApiPlugin {
                                 }).setCancelable(false).setDefaultMinorButton(MilavanApplication.getInstance().getString(R.string.cnintl_permission_cancel),
                                 null).build();
                 guoguoDialog.show();
+                mCallback.error(new WVResult("storage permission denied"));
             }
         }).execute();
     }
