@@ -44,6 +44,9 @@ public class CNHybridGGScannerUtils extends WVApiPlugin {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        if (GG_SCNNER != requestCode || mCallback == null) {
+            return;
+        }
         if (GG_SCNNER == requestCode && Activity.RESULT_OK == resultCode && null != intent) {
             Map<String, Object> map = new HashMap<>();
             map.put("result", intent.getStringExtra("result"));
