@@ -53,10 +53,15 @@ public class CNHybridIntlPickup extends WVApiPlugin {
         if (mContext == null) {
             return false;
         }
-        // Params are parsed before the action is checked, so even unknown actions need a JSON body
-        // here.
-        JSONObject paramsJson = JSON.parseObject(s1);
-        String stationId = paramsJson.getString("stationId");
+        // Params are parsed before the action is checked; empty or non-JSON params give no
+        // stationId.
+        JSONObject paramsJson = null;
+        try {
+            paramsJson = JSON.parseObject(s1);
+        } catch (Exception e) {
+            paramsJson = null;
+        }
+        String stationId = paramsJson == null ? null : paramsJson.getString("stationId");
         if (ACTION_SCAN.equals(s)) {
             // Only the latest caller is remembered. A second call replaces the earlier callback,
             // which then gets no event result.
