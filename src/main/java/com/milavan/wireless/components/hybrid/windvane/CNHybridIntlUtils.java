@@ -42,7 +42,11 @@ public class CNHybridIntlUtils extends WVApiPlugin {
             // The language is saved first so later reads return it, then the app resources are
             // switched to the new locale right away.
             JSONObject jsonObject = JSON.parseObject(s1);
-            String language = jsonObject.getString("language");
+            String language = jsonObject == null ? null : jsonObject.getString("language");
+            if (language == null) {
+                wvCallBackContext.error();
+                return true;
+            }
             SharedPreUtils.getInstance().saveStorage(KEY_LANGUAGE_SETTING_CACHE, language);
             Configuration config = mContext.getResources().getConfiguration();
             DisplayMetrics dm = mContext.getResources().getDisplayMetrics();
