@@ -68,8 +68,8 @@ public class CNHybridLoginUtils extends WVApiPlugin{
                 public void refreshFail() {
                     JSONObject jsonObj = JSONObject.parseObject(params);
                     // getBoolean returns a boxed Boolean. If "showLoginViewIfNeeded" is missing,
-                    // unboxing it here throws inside the callback.
-                    if (jsonObj.getBoolean("showLoginViewIfNeeded") && !RuntimeUtils.isLogin()) {
+                    // it counts as false.
+                    if (Boolean.TRUE.equals(jsonObj.getBoolean("showLoginViewIfNeeded")) && !RuntimeUtils.isLogin()) {
                         RuntimeUtils.login();
                     }
                 }
@@ -90,9 +90,10 @@ public class CNHybridLoginUtils extends WVApiPlugin{
             this.mLoginStatusCallback = REGISTER_LOGIN_HANDLER;
             WVResult mResult = new WVResult();
             JSONObject responseData = new JSONObject();
-            // Registering twice without unregistering makes EventBus throw. Register and
-            // unregister calls must come in pairs.
-            EventBus.getDefault().register(this);
+            // Registering again while already registered is skipped, since EventBus would throw.
+            if (!EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().register(this);
+            }
             responseData.put("success", Boolean.valueOf(true));
             mResult.addData("responseData", responseData);
             wvCallBackContext.success(mResult);
