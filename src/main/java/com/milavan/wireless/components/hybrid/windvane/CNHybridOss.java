@@ -123,6 +123,10 @@ public class CNHybridOss extends WVApiPlugin {
                 wvCallBackContext.success();
                 return;
             }
+            if (mUploadController == null) {
+                wvCallBackContext.error();
+                return;
+            }
 
             final UploadResult uploadResult = new UploadResult();
             uploadResult.success = new ArrayList<>();
