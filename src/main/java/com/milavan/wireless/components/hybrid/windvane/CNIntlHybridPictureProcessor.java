@@ -41,7 +41,12 @@ public class CNIntlHybridPictureProcessor extends WVApiPlugin {
                 ImageLoaderSupport.getInstance().loadImage(pictureMattingModule.pictureUrl, new ILoadCallback() {
                     @Override
                     public void onCompleted(Bitmap bitmap, String imgUrl) {
-                        handleBitmap(callback, bitmap, pictureMattingModule, params);
+                        try {
+                            handleBitmap(callback, bitmap, pictureMattingModule, params);
+                        } catch (Exception e) {
+                            callback.error(e.getMessage());
+                            MilavanLogger.e(TAG, e.getMessage());
+                        }
                     }
 
                     @Override
@@ -76,6 +81,8 @@ public class CNIntlHybridPictureProcessor extends WVApiPlugin {
             }
             Map<String, Object> callBackOption = CNWXBaseCallBack.getCallBackOption(CNWXConstant.WEEX_HY_SUCCESS, jsonObject, null, true, null);
             callback.success(JSON.toJSONString(callBackOption));
+        } else {
+            callback.error("bitmap is null");
         }
     }
 
