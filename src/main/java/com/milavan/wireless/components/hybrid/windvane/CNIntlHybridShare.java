@@ -107,7 +107,11 @@ public class CNIntlHybridShare extends WVApiPlugin {
 
         File file;
         try {
-            String packageName = mContext.getExternalCacheDir().getAbsolutePath();
+            File cacheDir = mContext.getExternalCacheDir();
+            if (cacheDir == null) {
+                return null;
+            }
+            String packageName = cacheDir.getAbsolutePath();
 
 
             MilavanLogger.d(TAG, "saveBitmap: external:"+packageName);
