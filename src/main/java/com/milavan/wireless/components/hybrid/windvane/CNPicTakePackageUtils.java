@@ -61,8 +61,10 @@ public class CNPicTakePackageUtils extends WVApiPlugin {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        // Any other request code also reaches the else branch, so results not meant for this
-        // plugin are reported too.
+        // Results for other request codes, or without a pending call, are not meant for this plugin.
+        if (PIC_PICK != requestCode || mCallback == null) {
+            return;
+        }
         if (PIC_PICK == requestCode && Activity.RESULT_OK == resultCode && intent != null) {
             callBack(intent.getBooleanExtra("isSuccess", false),
                     intent.getIntExtra("statusCode", 0),

@@ -83,8 +83,10 @@ public class CNWVCameraUtil extends WVApiPlugin implements HybridCameraModule,Ca
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        // Throws if no getPhoto call has come in yet, since the helper is only created in execute.
-        mCameraTakePhotoUtil.activityResult(requestCode,resultCode,intent);
+        // The helper is only created in execute; before that no result is meant for this plugin.
+        if (mCameraTakePhotoUtil != null) {
+            mCameraTakePhotoUtil.activityResult(requestCode,resultCode,intent);
+        }
     }
 
     @Override
