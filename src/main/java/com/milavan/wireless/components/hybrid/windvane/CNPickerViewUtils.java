@@ -121,6 +121,7 @@ public class CNPickerViewUtils extends WVApiPlugin {
             key = model.pickerKey;
         }
         mPickerKey = key;
+        final String pickerKey = key;
         // A cached picker is reused as is, so its callback and model stay those of the first show
         // for that key.
         if (mPickers.containsKey(key) && mPickers.get(key) != null) {
@@ -146,7 +147,7 @@ public class CNPickerViewUtils extends WVApiPlugin {
                 // Selection changes keep the picker open; only done or cancel closes it and
                 // removes it from the cache.
                 if (result.didDone || result.didCancel) {
-                    dismissDialog();
+                    dismissDialog(pickerKey);
                 }
             }
         }, new PickerDialog.OutsideCancelListener() {
@@ -183,10 +184,14 @@ public class CNPickerViewUtils extends WVApiPlugin {
     }
 
     private void dismissDialog() {
-        if (mPickers.containsKey(mPickerKey) && mPickers.get(mPickerKey) != null) {
-            mPickers.get(mPickerKey).dismissDialog();
+        dismissDialog(mPickerKey);
+    }
+
+    private void dismissDialog(String key) {
+        if (mPickers.containsKey(key) && mPickers.get(key) != null) {
+            mPickers.get(key).dismissDialog();
             // Removing the entry means the next show with this key builds a fresh picker.
-            mPickers.remove(mPickerKey);
+            mPickers.remove(key);
         }
     }
 }
