@@ -38,6 +38,7 @@ public class WVHybridGGOrangePlugin extends WVApiPlugin {
                 context.success(re);
             } catch (Exception e) {
                 e.printStackTrace();
+                context.error();
             }
         } else if (GET_GROUP_CONFIG.equals(action)) {
             try {
@@ -48,6 +49,7 @@ public class WVHybridGGOrangePlugin extends WVApiPlugin {
                 context.success(re);
             } catch (Exception e) {
                 e.printStackTrace();
+                context.error();
             }
         }
         return true;
