@@ -84,6 +84,10 @@ public class WVMtopPluginExtension extends MtopWVPlugin {
                         if (info != null && !TextUtils.isEmpty(info.msg)) {
                             MilavanLogger.i(TAG, "Downgrade because: " + info.msg);
                         }
+                        if (info == null) {
+                            WVMtopPluginExtension.super.send(context, params);
+                            return;
+                        }
                         JSONObject prefetch_fail_msg = new JSONObject();
                         prefetch_fail_msg.put("downgrade_cause", info.code);
                         prefetch_fail_msg.put("bizKey", info.bizKey);
