@@ -9,7 +9,6 @@ import android.taobao.windvane.extra.core.WVCore;
 import android.taobao.windvane.extra.uc.WVUCWebView;
 import android.taobao.windvane.fragment.WVWebViewFragment;
 import android.text.TextUtils;
-import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.WindowManager;
@@ -30,8 +29,6 @@ import com.milavan.wireless.utils.StringUtil;
 import com.milavan.wireless.utils.sls.CnintlSLSManager;
 import com.taobao.orange.OrangeConfig;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLDecoder;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -185,11 +182,6 @@ public class GuoGuoNewWebViewActivity extends BaseFragmentActivity implements IB
         String data = outJumpUri.getQueryParameter("data");
         if (TextUtils.isEmpty(data)) {
             return "";
-        }
-        try {
-            data = URLDecoder.decode(data, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            Log.e("reBuildOuterJumpAddress", e.getMessage());
         }
         HashMap<String, String> map = new HashMap<String, String>();
 
