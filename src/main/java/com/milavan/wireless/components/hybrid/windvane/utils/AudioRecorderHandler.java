@@ -17,7 +17,7 @@ public class AudioRecorderHandler {
     private final int sampleRate;
     private final int sliceBytes;
     private volatile boolean recording;
-    private Thread thread;
+    private volatile Thread thread;
 
     public AudioRecorderHandler(int sampleRate, int sliceTime) {
         this.sampleRate = sampleRate > 0 ? sampleRate : DEFAULT_SAMPLE_RATE;
@@ -46,7 +46,7 @@ public class AudioRecorderHandler {
                 int filled = 0;
                 record.startRecording();
                 try {
-                    while (recording) {
+                    while (recording && thread == Thread.currentThread()) {
                         int read = record.read(slice, filled, sliceBytes - filled);
                         if (read < 0) {
                             break;
