@@ -183,8 +183,8 @@ public class ScanManager {
     }
 
     /**
-     * One-shot like the result wrapper: the first item or list event clears the callback, so at
-     * most one event reaches the caller per launch.
+     * Reads the field at call time and keeps it, so every item and list event of every launch
+     * reaches the caller.
      */
     private ImportResultCallback wrapImportCallback() {
         return new ImportResultCallback() {
@@ -193,7 +193,6 @@ public class ScanManager {
                 if (importResultCallback != null) {
                     importResultCallback.onResultList(isSuccess, result, exception);
                 }
-                importResultCallback = null;
             }
 
             @Override
@@ -201,7 +200,6 @@ public class ScanManager {
                 if (importResultCallback != null) {
                     importResultCallback.onResultItem(isSuccess, result, exception);
                 }
-                importResultCallback = null;
             }
         };
     }
