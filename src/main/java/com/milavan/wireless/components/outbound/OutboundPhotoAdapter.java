@@ -66,7 +66,10 @@ public class OutboundPhotoAdapter extends RecyclerView.Adapter<OutboundPhotoAdap
         // The position is captured once at bind time, and every listener below uses this same
         // index. It can be stale if the list changes without a rebind.
         final int oh = holder.getAdapterPosition();
-        ImageLoaderSupport.getInstance().loadImage(mData.get(oh), new ILoadCallback() {
+        final String url = mData.get(oh);
+        holder.image.setTag(null);
+        holder.image.setImageDrawable(null);
+        ImageLoaderSupport.getInstance().loadImage(url, new ILoadCallback() {
             @Override
             public void onCompleted(Bitmap bitmap, String s) {
                 // The loader callback may arrive off the main thread, so view changes are posted
@@ -74,6 +77,9 @@ public class OutboundPhotoAdapter extends RecyclerView.Adapter<OutboundPhotoAdap
                 UIThreadUtil.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (holder.getAdapterPosition() != oh || !url.equals(mData.get(oh))) {
+                            return;
+                        }
 
                         final Bitmap newBitMap = WaterMarkUtil.addWaterMark(bitmap,
                                 waterMaskBitMap);
