@@ -79,6 +79,9 @@ public class OutboundViewPhotoAdapter extends RecyclerView.Adapter<OutboundViewP
                     @Override
                     public void run() {
 
+                        if (holder.getAdapterPosition() != oh) {
+                            return;
+                        }
                         final Bitmap newBitMap = WaterMarkUtil.addWaterMark(bitmap,
                                 waterMaskBitMap);
                         holder.image.setTag(newBitMap);
