@@ -170,6 +170,13 @@ public class CubeXAdapterHost {
      * when its template arrives.
      */
     public void appendTemplates(LinearLayout layoutContainer, JSONArray renderData) {
+        List<CNDxManager.DXTemplateNotificationListener> oldListeners = containerListeners.remove(layoutContainer);
+        if (oldListeners != null) {
+            for (CNDxManager.DXTemplateNotificationListener oldListener : oldListeners) {
+                getDxManager().removeTemplateNotificationListener(oldListener);
+                notificationListeners.remove(oldListener);
+            }
+        }
         List<DXTemplateItem> itemList = new ArrayList<>();
         renderTemplates(renderData, layoutContainer, itemList);
 
@@ -274,8 +281,8 @@ public class CubeXAdapterHost {
 
     /**
      * Listeners are keyed by template name and also kept in notificationListeners so onDestroy can
-     * remove them. Repeated renders of the same missing template register another listener each
-     * time.
+     * remove them. A new append into the same container first removes the listeners registered
+     * for it earlier.
      */
     private void registerTemplateListener(final JSONArray renderData, final LinearLayout layoutContainer, List<DXTemplateItem> itemList, DXTemplateItem dxTemplateItem) {
         CNDxManager.DXTemplateNotificationListener listener = new CNDxManager.DXTemplateNotificationListener() {
@@ -286,6 +293,12 @@ public class CubeXAdapterHost {
         };
         getDxManager().addTemplateNotificationListener(dxTemplateItem.name, listener);
         notificationListeners.add(listener);
+        List<CNDxManager.DXTemplateNotificationListener> forContainer = containerListeners.get(layoutContainer);
+        if (forContainer == null) {
+            forContainer = new ArrayList<>();
+            containerListeners.put(layoutContainer, forContainer);
+        }
+        forContainer.add(listener);
         //模板缺失或版本过旧，加入待下载列表
         if (null != itemList) {
             itemList.add(dxTemplateItem);
@@ -634,10 +647,12 @@ public class CubeXAdapterHost {
     }
 
     /**
-     * Filled by registerTemplateListener and never cleared, so a second onDestroy removes the same
-     * listeners again.
+     * Filled by registerTemplateListener and not cleared by onDestroy, so a second onDestroy removes
+     * the same listeners again.
      */
     private final List<CNDxManager.DXTemplateNotificationListener> notificationListeners = new ArrayList<>();
+
+    private final Map<LinearLayout, List<CNDxManager.DXTemplateNotificationListener>> containerListeners = new HashMap<>();
 
     private CNDxManager dxManager;
 
