@@ -147,8 +147,10 @@ public class CubeXDataManager {
             CubeXAppMonitor.report(mSceneName, null, "CubeX_DataManager_Model",2005,e.getMessage());
         }
         // Runs even after a caught exception, so the request goes out with whatever requestParams
-        // had built up by then.
-        sendRenderRequest();
+        // had built up by then; it is skipped when requestParams was never created.
+        if (requestParams != null) {
+            sendRenderRequest();
+        }
     }
 
 
