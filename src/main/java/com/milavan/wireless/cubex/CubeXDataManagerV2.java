@@ -107,7 +107,12 @@ public class CubeXDataManagerV2 {
                             return;
                         }
                         //成功获取中心数据
-                        JSONObject jsonObject = JSONObject.parseObject(protocolContent);
+                        JSONObject jsonObject;
+                        try {
+                            jsonObject = JSONObject.parseObject(protocolContent);
+                        } catch (Exception e) {
+                            jsonObject = null;
+                        }
                         if (jsonObject == null) {
                             postProtocolError(sceneName, "resource center parse json object empty ", 2001, true);
                             return;
@@ -319,6 +324,9 @@ public class CubeXDataManagerV2 {
             // 数据处理异常,上报监控
             MilavanLogger.e(TAG, "requestRenderData process error:" + e.getMessage());
             CubeXAppMonitor.commitFail(mSceneName, null, "CubeX_DataManager_Model", 2005, e.getMessage());
+            if (requestData == null) {
+                requestData = new JSONObject();
+            }
         }
 
         // Also reached after a caught exception, so the request is still sent with whatever
@@ -651,7 +659,7 @@ public class CubeXDataManagerV2 {
     /**
      * Debug mode always treats the request as expired. Example: last request at 10000 ms,
      * expireTime 60000, now 70000 → 70000 ≤ 70000 → still valid. elapsedRealtime restarts at boot,
-     * so an older stored time can look recent after a reboot.
+     * so a stored time later than now (from before a reboot) counts as expired.
      */
     private boolean isRequestNotExpired() {
         if (AppUtils.isDebugMode) {
@@ -665,7 +673,7 @@ public class CubeXDataManagerV2 {
         }
 
         long now = SystemClock.elapsedRealtime();
-        return now <= lastRequestTime + expireTime;
+        return now >= lastRequestTime && now <= lastRequestTime + expireTime;
     }
 
     private void saveRequestTime() {
