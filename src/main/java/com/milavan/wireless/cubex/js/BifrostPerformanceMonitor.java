@@ -212,9 +212,9 @@ public class BifrostPerformanceMonitor extends BaseMonitor {
         // Spans from bridge build to the JS main callback, which arrives through
         // onAppMonitorCallback.
         measureValues.put(WATCH_JS_MAIN_CALLBACK_TIME, measureDuration(JS_BRIDGE_BUILD_TIME, JS_MAIN_CALLBACK_TIME));
-        // Reported under the accept-load measure name but computed up to the evaluate-load mark,
-        // not to jsAcceptLoadTime.
-        measureValues.put(WATCH_JS_ACCEPT_LOAD_TIME, measureDuration(JS_BRIDGE_BUILD_TIME, EVALUATE_JS_LOAD_TIME));
+        // Spans from bridge build to the JS accept-load point, which arrives through
+        // onAppMonitorCallback.
+        measureValues.put(WATCH_JS_ACCEPT_LOAD_TIME, measureDuration(JS_BRIDGE_BUILD_TIME, JS_ACCEPT_LOAD_TIME));
 
         AppMonitor.Stat.commit(
                 MONITOR_MODULE,
