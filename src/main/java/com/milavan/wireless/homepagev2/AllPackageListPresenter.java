@@ -48,6 +48,7 @@ public class AllPackageListPresenter extends BaseBifrostJSManager implements IHo
     private final Context mContext;
     private IAllPackageListView mHomepageView;
     private boolean enableJsDebug = false;
+    private volatile boolean mDestroyed;
     private HomepageDxManager dxCardManger;
     // js远程地址
     public static final String ALLPACKAGE_REMOTE_JS_KEY = "allpackage_js_url";
@@ -90,6 +91,7 @@ public class AllPackageListPresenter extends BaseBifrostJSManager implements IHo
      * values go to downloadJSBundle.
      */
     private void initJsBridge(final String jsUrl) {
+        mDestroyed = false;
         //加载JS
         String remoteUrl = ConfigManager2.getInstance()
                 .getConfig("home", ALLPACKAGE_REMOTE_JS_KEY, "");
@@ -132,7 +134,7 @@ public class AllPackageListPresenter extends BaseBifrostJSManager implements IHo
             public void downloadCompleteHandler(boolean isSuccess, final String jsFilePath, String errorCode) {
                 // On a failed download no bridge is built and jsBridge keeps its earlier value,
                 // which may be a destroyed bridge after destroy(), so queued tasks may never run.
-                if (!isSuccess) {
+                if (!isSuccess || mDestroyed) {
                     return;
                 }
                 JSBridge.Builder builder = new JSBridge.Builder(mContext.getApplicationContext());
@@ -346,6 +348,7 @@ public class AllPackageListPresenter extends BaseBifrostJSManager implements IHo
     }
 
     public void destroy() {
+        mDestroyed = true;
         if (jsBridge != null) {
             jsBridge.distory();
         }

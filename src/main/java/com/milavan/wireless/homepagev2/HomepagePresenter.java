@@ -65,6 +65,7 @@ public class HomepagePresenter extends BaseBifrostJSManager implements IHomepage
     private HomepageDxManager dxCardManger;
     private CNResourceConfigItem mLoadConfigSync;
     private IHomePageView mHomepageView;
+    private volatile boolean mDestroyed;
 
     /**
      * The bridge starts loading here, so overridden getJsModuleName() and getSceneName() run
@@ -108,6 +109,7 @@ public class HomepagePresenter extends BaseBifrostJSManager implements IHomepage
      * An empty debugJs means the configured remote JS or the local bundle is used.
      */
     private void initJsBridge(final String debugJs) {
+        mDestroyed = false;
         if(JSBridgeBifrostUtils.isJsiAvailable()) {
             initJsBridgeRunnable(debugJs);
         } else {
@@ -169,7 +171,7 @@ public class HomepagePresenter extends BaseBifrostJSManager implements IHomepage
             @Override
             public void downloadCompleteHandler(boolean success, String jsString, String jsFilePath) {
                 // On failure no bridge is built, and tasks waiting on it stay queued.
-                if (!success) {
+                if (!success || mDestroyed) {
                     return;
                 }
                 JSBridge.Builder builder = new JSBridge.Builder(mContext.getApplicationContext());
@@ -398,6 +400,7 @@ public class HomepagePresenter extends BaseBifrostJSManager implements IHomepage
     }
 
     public void destroy() {
+        mDestroyed = true;
         if (jsBridge != null) {
             // The DX manager is unbound before the bridge is destroyed, while the bridge reference
             // is still the one it was bound to.

@@ -56,6 +56,7 @@ public class VisitorHomepagePresenter extends BaseBifrostJSManager implements IH
     private final Context mContext;
     private IHomePageView mHomepageView;
     private final JsExceptionHandler mJsExceptionHandler;
+    private volatile boolean mDestroyed;
     private CNResourceConfigItem mLoadConfigSync;
 
     /**
@@ -97,6 +98,7 @@ public class VisitorHomepagePresenter extends BaseBifrostJSManager implements IH
      * starts it once the UC core is prepared, and logs how many milliseconds the wait took.
      */
     private void initJsBridge(String debugJsUrl) {
+        mDestroyed = false;
         if (JSBridgeBifrostUtils.isJsiAvailable()) {
             initJsBridgeRunnable(debugJsUrl);
         } else {
@@ -160,7 +162,7 @@ public class VisitorHomepagePresenter extends BaseBifrostJSManager implements IH
             public void downloadCompleteHandler(boolean success, String localPath, String remoteJsUrl) {
                 // On a failed download no bridge is built, so jsBridge stays as it was. Queued
                 // tasks are not run here.
-                if (!success) return;
+                if (!success || mDestroyed) return;
                 JSBridge.Builder builder = new JSBridge.Builder(mContext.getApplicationContext());
                 JSBridge.JSEngineType jsEngineType = JSBridgeBifrostUtils.getJSEngineType();
                 mJsExceptionHandler.setJsEngineType(jsEngineType);
@@ -381,6 +383,7 @@ public class VisitorHomepagePresenter extends BaseBifrostJSManager implements IH
      * before every rebuild. jsBridge is not nulled.
      */
     public void destroy() {
+        mDestroyed = true;
         if (jsBridge != null) {
             jsBridge.distory();
         }

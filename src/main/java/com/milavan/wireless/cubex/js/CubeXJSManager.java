@@ -55,6 +55,7 @@ public class CubeXJSManager extends com.milavan.wireless.components.bifrost.mana
     private String mJsLocalPath;
     private CNResourceConfigItem mConfigItem;
     private volatile boolean mHasLoadJs;
+    private volatile boolean mDestroyed;
 
     public CubeXJSManager(Activity activity, HashMap<String, Object> args, String sceneName,
                           DxJsNodeTimeRecord timeRecord, OnDownLoadStatusListener downloadListener) {
@@ -100,6 +101,7 @@ public class CubeXJSManager extends com.milavan.wireless.components.bifrost.mana
      */
     public void reInitJs(String jsUrl, String jsLocalPath, HashMap<String, Object> args, CNResourceConfigItem item,
                          final boolean enableDebug) {
+        mDestroyed = false;
         mJsUrl = jsUrl;
         mJsLocalPath = jsLocalPath;
         mConfigItem = item;
@@ -115,7 +117,7 @@ public class CubeXJSManager extends com.milavan.wireless.components.bifrost.mana
                 if (mDownloadListener != null) {
                     mDownloadListener.onJsDownloadResult(isSuccess);
                 }
-                if (!isSuccess) {
+                if (!isSuccess || mDestroyed) {
                     return;
                 }
                 destroy(true);
@@ -294,6 +296,7 @@ public class CubeXJSManager extends com.milavan.wireless.components.bifrost.mana
         jsBridge = null;
         initBifrostComplete = false;
         if (!reInit) {
+            mDestroyed = true;
             if (EventBus.getDefault().isRegistered(this)) {
                 EventBus.getDefault().unregister(this);
             }

@@ -74,6 +74,7 @@ public class GlobalAllPackageListPresenter extends BaseBifrostJSManager implemen
     private final HomepageJsHandler mJsExceptionHandler;
 
     private boolean enableJsDebug = false;
+    private volatile boolean mDestroyed;
 
     private CNResourceConfigItem mLoadConfigSync;
 
@@ -119,6 +120,7 @@ public class GlobalAllPackageListPresenter extends BaseBifrostJSManager implemen
      * Activity context lets the resource center supply the bundle.
      */
     private void initJsBridge(String forceUrl) {
+        mDestroyed = false;
         String config = ConfigManager2.getInstance().getConfig("home", ALLPACKAGE_REMOTE_JS_KEY, "");
         String remoteUrl;
 
@@ -167,7 +169,7 @@ public class GlobalAllPackageListPresenter extends BaseBifrostJSManager implemen
             public void downloadCompleteHandler(boolean success, String filePath, String md5) {
                 // On a failed download no bridge is built, so queued tasks never run; the failure
                 // is only logged via the detail handler.
-                if (success) {
+                if (success && !mDestroyed) {
                     JSBridge.Builder builder = new JSBridge.Builder(mContext.getApplicationContext());
                     if (enableJsDebug) {
                         JSBridge.Builder.ContextDebugConfig contextDebugConfig = new JSBridge.Builder.ContextDebugConfig();
@@ -384,6 +386,7 @@ public class GlobalAllPackageListPresenter extends BaseBifrostJSManager implemen
      * destroyed bridge until the next build replaces it.
      */
     public void destroy() {
+        mDestroyed = true;
         if (jsBridge != null) {
             jsBridge.distory();
         }

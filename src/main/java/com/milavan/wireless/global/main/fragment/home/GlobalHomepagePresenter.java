@@ -54,6 +54,7 @@ public class GlobalHomepagePresenter extends BaseBifrostJSManager implements IGl
 
     private final HomepageJsHandler mJsExceptionHandler;
     private final Context mContext;
+    private volatile boolean mDestroyed;
     private IGlobalHomePageView mHomepageView;
     public static final String SCENE_NAME = "pegasus_3416712";
 
@@ -100,6 +101,7 @@ public class GlobalHomepagePresenter extends BaseBifrostJSManager implements IGl
 
     // 如果是本地测试，debugUrl不为空，需要使用input中配置的地址
     private void initJsBridge(final String debugUrl) {
+        mDestroyed = false;
         if (JSBridgeBifrostUtils.isJsiAvailable()) {
             initJsBridgeRunnable(debugUrl);
         } else {
@@ -168,7 +170,7 @@ public class GlobalHomepagePresenter extends BaseBifrostJSManager implements IGl
             public void downloadCompleteHandler(boolean downloadJsSuccess, String jsFilePath, String jssoPath) {
                 // On a failed download, jsBridge stays unset and queued tasks never run; only
                 // downloadDetailErrorMsgHandler logs the cause.
-                if (!downloadJsSuccess) {
+                if (!downloadJsSuccess || mDestroyed) {
                     return;
                 }
                 JSBridge.Builder builder = new JSBridge.Builder(mContext.getApplicationContext());
@@ -420,6 +422,7 @@ public class GlobalHomepagePresenter extends BaseBifrostJSManager implements IGl
      * initJsBridge.
      */
     public void destroy() {
+        mDestroyed = true;
         if (jsBridge != null) {
             jsBridge.distory();
         }
