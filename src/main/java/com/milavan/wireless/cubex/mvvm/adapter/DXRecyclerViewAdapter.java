@@ -160,9 +160,8 @@ public class DXRecyclerViewAdapter extends VirtualLayoutAdapter<RecyclerView.Vie
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("viewId", id);
         mFootData.add(jsonObject);
-        // Every footer entry collected so far is appended, not just the new one, so calling this
-        // with several ids adds earlier entries to mData again.
-        mData.addAll(mFootData);
+        // Only the new footer entry is appended; earlier footers are already in mData.
+        mData.add(jsonObject);
         notifyDataSetChanged();
     }
 

@@ -257,9 +257,8 @@ public class DXRecyclerViewAdapterV2 extends VirtualLayoutAdapter<RecyclerView.V
         jsonObject.put("viewId", viewId);
         mFootData.add(jsonObject);
 
-        // The whole footer list is appended, so with earlier footers already in mData those
-        // entries are added a second time.
-        mData.addAll(mFootData);
+        // Only the new footer entry is appended; earlier footers are already in mData.
+        mData.add(jsonObject);
 
         notifyDataSetChanged();
     }
