@@ -97,6 +97,7 @@ public abstract class BaseCubeXFragment extends Fragment implements ConfigRefres
     private long end;
 
     private BroadcastReceiver mCalculateReceiver;
+    private boolean mObserversRemoved;
     protected int pageSize;
     protected boolean canLoadMore;
 
@@ -546,10 +547,30 @@ public abstract class BaseCubeXFragment extends Fragment implements ConfigRefres
         removeResourceCenterForceRefreshListener();
         if (mCubeXViewModel != null) {
             mCubeXViewModel.getRenderData().removeObservers(this);
+            mCubeXViewModel.getServerData().removeObservers(this);
             mCubeXViewModel.getProtocolData().removeObservers(this);
+            mObserversRemoved = true;
         }
         if (mCubeXEngine != null) {
             mCubeXEngine.onDestroy();
+        }
+    }
+
+    @Override
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // A view created again after onDestroyView observes anew, so it gets the current data.
+        if (mObserversRemoved) {
+            mObserversRemoved = false;
+            initViewModel();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mCalculateReceiver != null) {
+            LocalBroadcastManager.getInstance(ServiceLocator.INSTANCE.getEnv().getApplication()).unregisterReceiver(mCalculateReceiver);
         }
     }
 
