@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
 import android.view.View;
@@ -251,6 +252,11 @@ public class CubeXActivity extends BaseFragmentActivity {
      * cost of losing this transaction on restore.
      */
     protected void pushFragment() {
+        Fragment restored = getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        if (restored instanceof DefaultCubeXFragment) {
+            fragment = (DefaultCubeXFragment) restored;
+            return;
+        }
         fragment = getContainerFragment();
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.add(R.id.fragment_container, fragment);

@@ -30,9 +30,13 @@ public class LocalCubeXActivity extends CubeXActivity {
     protected void pushFragment() {
         // The fragment is created and its title is read before it is committed. That way
         // updateTitle already sees the fragment's title.
-        fragment = getFragment();
+        Fragment restored = getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        fragment = restored instanceof DefaultCubeXFragment ? (DefaultCubeXFragment) restored : getFragment();
         //如果业务额处理title字段
         getFragmentTitle();
+        if (fragment == restored) {
+            return;
+        }
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         fragmentTransaction.add(R.id.fragment_container, fragment);
         fragmentTransaction.commitAllowingStateLoss();
