@@ -73,6 +73,7 @@ public abstract class CubeXFragment extends Fragment {
     private long end;
     private String mRealPageName;
     private BroadcastReceiver mCalculateReceiver;
+    private boolean mObserversRemoved;
 
 
     //spm值
@@ -110,7 +111,7 @@ public abstract class CubeXFragment extends Fragment {
             mRecyclerView = view.findViewById(customRvResId());
             mLoadingTv = view.findViewById(customLoadingResId());
             // With the default customEmptyLoadingLayoutId of 0, findViewById returns null and
-            // setEmpty would then fail on the empty layout.
+            // setEmpty then skips the empty layout.
             mEmptyLayout = view.findViewById(customEmptyLoadingLayoutId());
         }
         if (!TextUtils.isEmpty(mLoadingTxt)){
@@ -118,6 +119,10 @@ public abstract class CubeXFragment extends Fragment {
         }
         // Needs mCubeXViewModel, so onCreate (initData) must have run before the view is created.
         mCubeXEngine.setup(getActivity() ,mCubeXViewModel,mRecyclerView);
+        if (mObserversRemoved){
+            mObserversRemoved = false;
+            initViewModel();
+        }
         return view;
     }
 
@@ -388,10 +393,14 @@ public abstract class CubeXFragment extends Fragment {
 
     protected void setEmpty(boolean isEmpty,JSONArray renderData){
         if (isEmpty){
-            mEmptyLayout.setVisibility(View.VISIBLE);
+            if (mEmptyLayout != null){
+                mEmptyLayout.setVisibility(View.VISIBLE);
+            }
             mRecyclerView.setVisibility(View.GONE);
         }else {
-            mEmptyLayout.setVisibility(View.GONE);
+            if (mEmptyLayout != null){
+                mEmptyLayout.setVisibility(View.GONE);
+            }
             mRecyclerView.setVisibility(View.VISIBLE);
             // Dispatch gets the raw data; the renderer gets the subclass-processed data.
             mCubeXEngine.dispatchRenderData(renderData,mCubeXViewModel.fromCache);
@@ -424,6 +433,7 @@ public abstract class CubeXFragment extends Fragment {
         if (mCubeXViewModel != null){
             mCubeXViewModel.getRenderData().removeObservers(this);
             mCubeXViewModel.getProtocolData().removeObservers(this);
+            mObserversRemoved = true;
         }
         if (getPresenter() != null){
             getPresenter().pause();
@@ -434,6 +444,15 @@ public abstract class CubeXFragment extends Fragment {
             mCubeXEngine.onDestroy();
         }
     }
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mCalculateReceiver != null){
+            LocalBroadcastManager.getInstance(MilavanApplication.getInstance()).unregisterReceiver(mCalculateReceiver);
+            mCalculateReceiver = null;
+        }
+    }
+
     public boolean shouldLoadOnCreate() {
         return true;
     }
