@@ -47,7 +47,9 @@ public class CubeXJSActivity extends BaseFragmentActivity {
         setBottomBarColor();
         setStatusBarLightMode();
         //设置statusbar图标的颜色模式
-        addFragment(instanceFragment());
+        if (getSupportFragmentManager().findFragmentById(R.id.js_fragment_container) == null) {
+            addFragment(instanceFragment());
+        }
     }
 
     protected Fragment instanceFragment() {
