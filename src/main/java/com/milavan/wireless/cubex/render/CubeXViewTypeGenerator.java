@@ -100,6 +100,7 @@ public class CubeXViewTypeGenerator {
             CNDxManager.DXTemplateNotificationListener listener = new CNDxManager.DXTemplateNotificationListener() {
                 @Override
                 public void onNotificationFinishedListener(DXTemplateItem dxTemplateItem) {
+                    clearLayoutHelpers();
                     buildViewTypes(templates);
                     callback.onFinish();
                 }

@@ -99,6 +99,7 @@ public class CubeXViewTypeGeneratorV2 {
             CNDxManager.DXTemplateNotificationListener listener = new CNDxManager.DXTemplateNotificationListener() {
                 @Override
                 public void onNotificationFinishedListener(DXTemplateItem dxTemplateItem) {
+                    clearLayoutHelpers();
                     buildViewTypes(templates);
                     callback.onFinish();
                 }
