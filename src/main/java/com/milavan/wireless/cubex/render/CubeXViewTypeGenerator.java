@@ -96,6 +96,10 @@ public class CubeXViewTypeGenerator {
         // Only names collected by earlier buildViewTypes calls get listeners, so this must run
         // after at least one build. Each finished template rebuilds every type and calls back once
         // per notification.
+        for (CNDxManager.DXTemplateNotificationListener oldListener : notificationListeners) {
+            mDxManager.unregisterTemplateListener(oldListener);
+        }
+        notificationListeners.clear();
         for(String templateName : templateNames) {
             CNDxManager.DXTemplateNotificationListener listener = new CNDxManager.DXTemplateNotificationListener() {
                 @Override
@@ -106,8 +110,8 @@ public class CubeXViewTypeGenerator {
                 }
             };
             mDxManager.registerTemplateListener(templateName, listener);
-            // Listeners are kept so onDxDestroy can unregister them; calling this again adds
-            // duplicate listeners.
+            // Listeners are kept so onDxDestroy can unregister them; listeners from an earlier
+            // call are unregistered first.
             notificationListeners.add(listener);
         }
     }

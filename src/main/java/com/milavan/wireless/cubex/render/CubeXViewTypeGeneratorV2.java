@@ -94,6 +94,10 @@ public class CubeXViewTypeGeneratorV2 {
      * @param callback  加载完毕后模板加载回调callback
      */
     public void waitForTemplates(JSONArray templates, IDXViewDownLoadFinish callback) {
+        for (CNDxManager.DXTemplateNotificationListener oldListener : notificationListeners) {
+            mDxManager.unregisterTemplateListener(oldListener);
+        }
+        notificationListeners.clear();
         // 遍历模板名 绑定相应 DXTemplateNotificationListener 回调 更新 ViewType 和 DXTemplateItem 映射
         for (String templateName : templateNames) {
             CNDxManager.DXTemplateNotificationListener listener = new CNDxManager.DXTemplateNotificationListener() {
@@ -105,8 +109,7 @@ public class CubeXViewTypeGeneratorV2 {
                 }
             };
             mDxManager.registerTemplateListener(templateName, listener);
-            // Kept for onDxDestroy; repeated calls register duplicate listeners for the same
-            // names.
+            // Kept for onDxDestroy; listeners from an earlier call are unregistered first.
             notificationListeners.add(listener);
         }
     }
