@@ -51,8 +51,8 @@ public class CountdownEventHandler extends a_2 {
         MilavanLogger.d("DXGgPickCouponEventHandler", "#ggPickCoupon data=" + Arrays.toString(data));
         Object dataBeanObj = data[0];
         // Arguments are read by index: the data bean first, then the position string.
-        Object position = data[1];
-        Object context = data[2];
+        Object position = data.length > 1 ? data[1] : null;
+        Object context = data.length > 2 ? data[2] : null;
         if (dataBeanObj == null || position == null) {
             return;
         }
