@@ -49,13 +49,13 @@ public class ExposeTracker {
     }
 
     /**
-     * The scroll listener is added only if the view is visible at bind time, so a list that is
-     * hidden when bound never gets scroll checks. Calling bind again adds another listener.
+     * The scroll listener is added whenever a view is given, even if it is hidden at bind time.
+     * Calling bind again adds another listener.
      */
     public void bind(RecyclerView recyclerView, OnItemExposeListener listener) {
         this.listener = listener;
         this.mRecyclerView = recyclerView;
-        if(mRecyclerView != null && mRecyclerView.getVisibility() == View.VISIBLE) {
+        if(mRecyclerView != null) {
             mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
