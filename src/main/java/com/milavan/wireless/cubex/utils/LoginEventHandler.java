@@ -42,8 +42,8 @@ public class LoginEventHandler extends DXAbsEventHandler {
         MilavanLogger.d("DXGgClearCacheEventHandler", "#ggClearCache data=" + Arrays.toString(args));
         // A null args[0] means no dialog is shown.
         Object methodObj = args[0];
-        Object successCallbackObj = args[1];
-        Object failCallbackObj = args[2];
+        Object successCallbackObj = args.length > 1 ? args[1] : null;
+        Object failCallbackObj = args.length > 2 ? args[2] : null;
         if (methodObj == null) {
             return;
         }
