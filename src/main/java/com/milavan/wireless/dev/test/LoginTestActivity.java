@@ -83,8 +83,10 @@ public class LoginTestActivity extends BaseActivity {
         if (SharedPreUtils.getInstance().getIntStorage(VISITOR_DEV_ENTER_LAST_CHOSE,0)>0){
             // The stored value is a raw view id, which can change between builds; a stale id would
             // make this lookup return null.
-            RadioButton radioButton=(RadioButton)findViewById(SharedPreUtils.getInstance().getIntStorage(VISITOR_DEV_ENTER_LAST_CHOSE,0));
-            radioButton.setChecked(true);
+            View lastChose=visitorRadioGroup.findViewById(SharedPreUtils.getInstance().getIntStorage(VISITOR_DEV_ENTER_LAST_CHOSE,0));
+            if (lastChose instanceof RadioButton){
+                ((RadioButton)lastChose).setChecked(true);
+            }
         }
 
         // Only reports which site the last login used; nothing here switches sites.
