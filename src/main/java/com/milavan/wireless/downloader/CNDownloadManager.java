@@ -255,14 +255,22 @@ public class CNDownloadManager {
                             String newUrl = RedirectUtils.resolveRedirectUrl(config.getUrl());
                             if (!TextUtils.isEmpty(newUrl)) {
                                 // The pending entry is keyed by the old URL, so it is removed
-                                // before setUrl changes the key. The listener is then
+                                // before setUrl changes the key. All waiting listeners are then
                                 // re-registered under the new URL's key.
-                                removePendingListeners(config);
-                                config.setUrl(newUrl);
-                                // If another job is already downloading the redirected URL, this
-                                // listener joins it, and this chain ends without a terminal
-                                // callback of its own.
-                                boolean jobExist = joinExistingRequest(config, listener);
+                                boolean jobExist;
+                                synchronized (pendingListeners) {
+                                    List<CNDownloaderListener> joined = pendingListeners.get(buildRequestKey(config));
+                                    removePendingListeners(config);
+                                    config.setUrl(newUrl);
+                                    // If another job is already downloading the redirected URL,
+                                    // these listeners join it, and this chain ends without a
+                                    // terminal callback of its own.
+                                    jobExist = joinExistingRequest(config, listener);
+                                    if (joined != null) {
+                                        joined.remove(listener);
+                                        pendingListeners.get(buildRequestKey(config)).addAll(joined);
+                                    }
+                                }
                                 if (jobExist) {
                                     MilavanLogger.i(TAG, "same request ignore this 302 request");
                                     return;
