@@ -77,10 +77,10 @@ open class ScanViewModel : ViewModel() {
                                 val stringResult = baseOutDo.data as Guoguo24hStationPermissionResult
                                 val permissionResult = stringResult.model
                                 AppLogger.d(TAG, "receive result :" + JSON.toJSONString(permissionResult, true))
-                                // An empty model list is read as "no permission" and asks the
-                                // listener to show the dialog; a non-empty list counts as already
+                                // A missing or empty model list is read as "no permission" and asks
+                                // the listener to show the dialog; a non-empty list counts as already
                                 // agreed, whatever its contents.
-                                if (permissionResult.isEmpty() || permissionResult.size <= 0) {
+                                if (permissionResult == null || permissionResult.isEmpty() || permissionResult.size <= 0) {
                                     // 没有列表，弹出对话框
                                     listener.showDialog(true)
                                     AppLogger.d(TAG, "24hStationPickup have not permission")
@@ -125,10 +125,10 @@ open class ScanViewModel : ViewModel() {
                             try {
                                 val stringResult = baseOutDo.data as Guoguo24hStationSignResult
                                 val signResult = stringResult.model
-                                // Success is reported before logging, so if serializing the model
+                                // The outcome is reported before logging, so if serializing the model
                                 // throws, the catch below only logs and the listener has already
                                 // been told.
-                                listener.signAgreementSuccess()
+                                if (signResult == true) listener.signAgreementSuccess() else listener.signAgreementFail()
                                 AppLogger.d(TAG, "receive result :" + JSON.toJSONString(signResult, true))
                             } catch (e: Exception) {
                                 AppLogger.e(TAG, e.message.toString())
