@@ -172,6 +172,11 @@ public class PickupScannerActivity extends BaseFragmentActivity implements QRCod
     }
 
     final void saveBitmapAndUpload() {
+        if (tokenData == null) {
+            showProgressMask(false);
+            getOSSToken();
+            return;
+        }
 
         // The object name is pathString + mailNo + ".jpg", for example
         // "poststation/turnstile/123.jpg"; onEventMainThread rebuilds the same string for
