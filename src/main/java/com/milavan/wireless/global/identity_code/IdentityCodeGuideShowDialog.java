@@ -76,6 +76,7 @@ public class IdentityCodeGuideShowDialog extends BottomSheetDialogFragment {
     }
 
     private View rootView;
+    private CountDownTimer mCountDownTimer;
     private void initView() {
 
         final View entryLayout = rootView.findViewById(R.id.entry_layout);
@@ -103,7 +104,7 @@ public class IdentityCodeGuideShowDialog extends BottomSheetDialogFragment {
 
         // Ticks roughly every second over 3 s. Division truncates, so 2990 ms gives 2 and the
         // label shows (3). The +1 makes the count start from 3 rather than 2.
-        new CountDownTimer(3000,1000){
+        mCountDownTimer = new CountDownTimer(3000,1000){
             @Override
             public void onTick(long millisUntilFinished) {
                 int seconds = (int)(millisUntilFinished/1000);
@@ -127,6 +128,15 @@ public class IdentityCodeGuideShowDialog extends BottomSheetDialogFragment {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+            mCountDownTimer = null;
+        }
+        super.onDestroyView();
     }
 
     /**
