@@ -25,6 +25,8 @@ public class IdentityCodeView extends FrameLayout {
     private ImageView identityCodeImage;
 
     private NamedRunnable refreshTask;
+    private boolean detached;
+    private long lastRefreshInterval;
 
     /**
      * The width and height are only read when a code arrives and is drawn as a barcode, so it
@@ -57,21 +59,27 @@ public class IdentityCodeView extends FrameLayout {
 
     /**
      * The callback passes refreshInterval in seconds; every success re-renders the code and
-     * schedules one more refresh, so refreshes keep running for as long as requests succeed.
+     * schedules one more refresh, so refreshes keep running while the view is attached.
      */
     public void refreshIndentityCode(){
         IdentityCodeService.Companion.getInstanceLazy().requestIdentityCode(
                 new IdentityCodeService.GetIdentityCodeCallback(){
                     @Override
                     public void success(@Nullable String identityCode, @Nullable String codeType, final long refreshInterval) {
+                        if (detached) {
+                            return;
+                        }
                         renderUIData(identityCode, codeType);
-
+                        lastRefreshInterval = refreshInterval;
                         delayRefresh(refreshInterval);
                     }
 
                     @Override
                     public void error() {
-
+                        // A failed refresh after a code was shown tries again at the last interval.
+                        if (!detached && lastRefreshInterval > 0) {
+                            delayRefresh(lastRefreshInterval);
+                        }
                     }
                 });
     }
@@ -103,6 +111,26 @@ public class IdentityCodeView extends FrameLayout {
         // the int cast.
         TaskExecutor.getInstance().queueTaskDelayed(refreshTask,
                 (int) (refreshInterval * 1000));
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Refreshing stops while the view is off screen and starts again when it comes back.
+        if (detached) {
+            detached = false;
+            refreshIndentityCode();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        detached = true;
+        if (refreshTask != null) {
+            TaskExecutor.getInstance().removeTask(refreshTask);
+            refreshTask = null;
+        }
     }
 
     private void renderUIData(String identityCode, String codeType) {

@@ -205,7 +205,11 @@ public class IdentityCodeFragment extends BaseFragment {
         IdentityCodeService.Companion.getInstance().requestIdentityCode(new IdentityCodeService.GetIdentityCodeCallback() {
             @Override
             public void success(@Nullable String identityCode, @Nullable String phoneInfo, long refreshSeconds) {
+                if (destroyed) {
+                    return;
+                }
                 renderUIData(identityCode, phoneInfo);
+                lastRefreshSeconds = refreshSeconds;
                 // Every successful response schedules the next request, which gives a
                 // self-perpetuating refresh loop at the interval the service returns.
                 delayRefresh(refreshSeconds);
@@ -213,7 +217,13 @@ public class IdentityCodeFragment extends BaseFragment {
 
             @Override
             public void error() {
+                if (destroyed) {
+                    return;
+                }
                 checkAndShowErrorView();
+                if (haveRenderData) {
+                    delayRefresh(lastRefreshSeconds);
+                }
             }
         });
     }
@@ -341,6 +351,7 @@ public class IdentityCodeFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        destroyed = true;
         // The pending refresh is cancelled here so the timer stops requesting once the fragment is
         // destroyed.
         if (refreshTask != null) {
@@ -350,6 +361,8 @@ public class IdentityCodeFragment extends BaseFragment {
     }
 
     private NamedRunnable refreshTask;
+    private boolean destroyed;
+    private long lastRefreshSeconds;
 
     @Override
     public BasePresenter getPresenter() {
