@@ -698,7 +698,7 @@ class GlobalHomePageActivity : BaseFragmentActivity(), IHomepageActivityView {
                                     if (mCurrentFragment == null) {
                                         return
                                     }
-                                    homePageLoadComplate()
+                                    runOnUiThread { homePageLoadComplate() }
                                     val map = HashMap<String, Any>()
                                     if (mCurrentFragment != null) {
                                         map["stayPageWhenComplate"] = mCurrentFragment!!.javaClass.simpleName

@@ -846,7 +846,7 @@ public class HomepageActivity extends BaseFragmentActivity implements IHomepageA
                                 if (HomepageActivity.this.mCurrentFragment == null) {
                                     return;
                                 }
-                                HomepageActivity.this.homePageLoadComplate();
+                                HomepageActivity.this.runOnUiThread(HomepageActivity.this::homePageLoadComplate);
                                 HashMap hashMap = new HashMap();
                                 hashMap.put("stayPageWhenComplate", HomepageActivity.this.mCurrentFragment.getClass().getSimpleName());
                                 PerfStats.onLaunchFinished(hashMap);
