@@ -23,7 +23,7 @@ public class HomepageTemplateKey {
     }
 
     /**
-     * equals is overridden without hashCode, so hash-based collections fall back to identity.
+     * equals and hashCode compare the grid position, template identifier and data.
      */
     @Override
     public boolean equals(@Nullable Object obj) {
@@ -41,5 +41,14 @@ public class HomepageTemplateKey {
                 && TextUtils.equals(otherKey.templateItem.getIdentifier(), this.templateItem.getIdentifier())
                 && this.templateData != null
                 && this.templateData.equals(otherKey.templateData);
+    }
+
+    @Override
+    public int hashCode() {
+        int result = 31 * rowIndex + colIndex;
+        CharSequence identifier = templateItem != null ? templateItem.getIdentifier() : null;
+        result = 31 * result + (identifier != null ? identifier.toString().hashCode() : 0);
+        result = 31 * result + (templateData != null ? templateData.hashCode() : 0);
+        return result;
     }
 }
