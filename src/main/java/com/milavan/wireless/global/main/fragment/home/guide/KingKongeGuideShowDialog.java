@@ -36,6 +36,7 @@ public class KingKongeGuideShowDialog extends BottomSheetDialogFragment {
     private View rootView;
     private Context mContext;
     private int topMargin = 0;
+    private CountDownTimer countDownTimer;
 
     /**
      * A null manager makes this a no-op. The shown flag is saved only after show() returns without
@@ -111,7 +112,7 @@ public class KingKongeGuideShowDialog extends BottomSheetDialogFragment {
 
         // Integer division truncates, so 2999 ms gives 2 and the pre-increment shows 3. The label
         // shows the remaining time rounded up to the next whole second.
-        new CountDownTimer(3000, 1000) {
+        countDownTimer = new CountDownTimer(3000, 1000) {
             public void onTick(long millisUntilFinished) {
                 int seconds = (int) (millisUntilFinished / 1000);
                 if (confirmButtonView != null) {
@@ -142,6 +143,15 @@ public class KingKongeGuideShowDialog extends BottomSheetDialogFragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
