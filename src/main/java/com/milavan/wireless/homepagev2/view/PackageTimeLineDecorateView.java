@@ -71,7 +71,7 @@ public class PackageTimeLineDecorateView extends RelativeLayout {
         if (TextUtils.isEmpty(packageDecorator.pointColor) || (packageDecorator.tagIconList != null && !packageDecorator.tagIconList.isEmpty())) {
             roundDefaultView.setVisibility(View.INVISIBLE);
         } else {
-            GradientDrawable gradientDrawable = (GradientDrawable) ContextCompat.getDrawable(mContext, R.drawable.package_item_eta_round_divider);
+            GradientDrawable gradientDrawable = (GradientDrawable) ContextCompat.getDrawable(mContext, R.drawable.package_item_eta_round_divider).mutate();
             gradientDrawable.setColor(parseColor(packageDecorator.pointColor));
             roundDefaultView.setBackgroundDrawable(gradientDrawable);
             roundDefaultView.setVisibility(View.VISIBLE);

@@ -74,9 +74,9 @@ public class GlobalPackageTimeLineDecorateView extends RelativeLayout {
         setVisibility(VISIBLE);
         //设置节点颜色
         if (!TextUtils.isEmpty(lineDTO.pointColor) && (lineDTO.tagIconList == null || lineDTO.tagIconList.isEmpty())) {
-            // The cast assumes the drawable resource is a shape. Mutating the shared drawable's
-            // color may affect other users of that drawable.
-            GradientDrawable drawable = (GradientDrawable) ContextCompat.getDrawable(mContext, R.drawable.global_package_item_eta_round_divider);
+            // The cast assumes the drawable resource is a shape. The drawable is mutated so its
+            // color does not affect other users of that drawable.
+            GradientDrawable drawable = (GradientDrawable) ContextCompat.getDrawable(mContext, R.drawable.global_package_item_eta_round_divider).mutate();
             drawable.setColor(parseHexColor(lineDTO.pointColor));
             defaultRoundView.setBackgroundDrawable(drawable);
             defaultRoundView.setVisibility(View.VISIBLE);
