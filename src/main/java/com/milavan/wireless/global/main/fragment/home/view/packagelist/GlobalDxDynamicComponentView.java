@@ -83,8 +83,13 @@ public class GlobalDxDynamicComponentView extends GlobalDynamicComponentView {
         // 组件类型不一致时重新注册模板监听
         if (templateHolder == null || templateHolder.itemInfo == null
                 || !TextUtils.equals(templateHolder.itemInfo.getRenderComponentType(), itemInfo.getRenderComponentType())) {
+            if (templateHolder != null) {
+                dxManager.unregisterTemplateListener(templateHolder);
+            }
             templateHolder = new TemplateNotificationListener(itemInfo);
             dxManager.registerTemplateListener(itemInfo.render.protocol.componentType, templateHolder);
+        } else {
+            templateHolder.itemInfo = itemInfo;
         }
         renderItem(itemInfo,true);
     }
