@@ -127,11 +127,10 @@ object GlobalPopupBizMgr {
     private class AdInfoListener(private val activity: FragmentActivity) : GetAdInfoListener<GlobalHomePopupConfig> {
 
         /**
-         * An empty list makes list[0] throw before the else branch is reached. Only a null list or
-         * a null first item falls back to requestData.
+         * A null list, an empty list or a null first item falls back to requestData.
          */
         override fun notifyAdUpdate(list: List<GlobalHomePopupConfig>?) {
-            if (list != null && list[0] != null) {
+            if (list != null && list.isNotEmpty() && list[0] != null) {
                 // The cast throws if the ad item is not a GlobalHomePopupConfig.
                 val config = list[0] as GlobalHomePopupConfig
                 val type: String? = (list[0] as GlobalHomePopupConfig).type
