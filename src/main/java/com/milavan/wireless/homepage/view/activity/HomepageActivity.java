@@ -247,7 +247,7 @@ public class HomepageActivity extends BaseFragmentActivity implements IHomepageA
             }
         } else if ((intent.getData() != null && TextUtils.equals(intent.getData().getQueryParameter("needRequestOneKeyPickup"), "true")) || intent.getBooleanExtra(NEED_REQUEST_ONEKEY_PICKUP, false)) {
             if (intent.getData() != null && !TextUtils.isEmpty(intent.getData().getQueryParameter("stationId"))) {
-                PickupManager.getInstance().queryPackageByScan(this, intent.getData().getQueryParameter("stationId"));
+                PickupManager.getInstance().showPickupOverlay(this, intent.getData().getQueryParameter("stationId"));
             } else {
                 PickupManager.getInstance().showPickupOverlay(this, intent.getStringExtra("stationId"));
             }
