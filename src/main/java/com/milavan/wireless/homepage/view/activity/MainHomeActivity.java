@@ -396,9 +396,8 @@ public class MainHomeActivity extends AbstractActivityProxy {
             Bundle bundle = new Bundle();
             Map<String,String> areaConfigMap = new HashMap<>();
             areaConfigMap.put("areaCode", AreaLanguageUtil.getInstance().getCurrentAreaCode());
-            // The returned URL is not used; the URL stored in the bundle is the original url
-            // argument.
-            URLUtils.appendParameters(url, areaConfigMap);
+            // The URL stored in the bundle is the url argument with the area code appended.
+            url = URLUtils.appendParameters(url, areaConfigMap);
             bundle.putString(WVWebViewFragment.URL, url);
             bundle.putBoolean("from_tab", true);
             fragment.setArguments(bundle);
