@@ -172,7 +172,7 @@ public class BizHomepageFragment extends CubeXFragment implements IIntlHomePageF
             if (TextUtils.equals(cellData.getString("type"), "home_customer_service")) {
                 JSONObject bizData = cellData.getJSONObject("bizData");
                 if (bizData == null) continue;
-                if (bizData.getJSONArray("items") == null) continue;
+                if (bizData.getJSONArray("items") == null || bizData.getJSONArray("items").isEmpty()) continue;
                 return bizData.getJSONArray("items").getJSONObject(0);
             }
         }
