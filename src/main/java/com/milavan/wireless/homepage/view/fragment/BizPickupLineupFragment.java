@@ -204,7 +204,7 @@ public class BizPickupLineupFragment extends DefaultCubeXFragment {
         String stationId = null;
         // Only the first element's bizData is read and patched; with a null or empty array nothing
         // is merged and the status stays null, which hides the bottom layout.
-        if (dataArray != null && dataArray.getJSONObject(0) != null && dataArray.getJSONObject(0).getJSONObject("bizData") != null) {
+        if (dataArray != null && dataArray.size() > 0 && dataArray.getJSONObject(0) != null && dataArray.getJSONObject(0).getJSONObject("bizData") != null) {
             JSONObject jsonObject = dataArray.getJSONObject(0).getJSONObject("bizData");
             rowNumberStatus = jsonObject.getString("rowNumberStatus");
             stationId = jsonObject.getString("stationId");
