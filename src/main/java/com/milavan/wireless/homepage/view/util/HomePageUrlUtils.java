@@ -13,7 +13,7 @@ import unnamed.ConfigManager2;
  * Whether the home page may open a URL handed to it, by the same "home" config rules as outside
  * links: with the check switched on ("entrust_jump_urls_2_switch" = "1", the default) the host
  * must not end with a site of "black_jump_urls_2" and, when "entrust_jump_urls_2" lists sites,
- * must end with one of them.
+ * must be one of them or end with "." and one of them.
  */
 public class HomePageUrlUtils {
 
@@ -31,19 +31,19 @@ public class HomePageUrlUtils {
                 return false;
             }
             String blackList = config.getConfig("home", "black_jump_urls_2", "");
-            if (!TextUtils.isEmpty(blackList) && endsWithAny(host, JSON.parseArray(blackList, String.class))) {
+            if (!TextUtils.isEmpty(blackList) && endsWithAny(host, JSON.parseArray(blackList, String.class), false)) {
                 return false;
             }
             String whiteList = config.getConfig("home", "entrust_jump_urls_2", "");
-            return TextUtils.isEmpty(whiteList) || endsWithAny(host, JSON.parseArray(whiteList, String.class));
+            return TextUtils.isEmpty(whiteList) || endsWithAny(host, JSON.parseArray(whiteList, String.class), true);
         } catch (Exception ignored) {
             return false;
         }
     }
 
-    private static boolean endsWithAny(String host, List<String> sites) {
+    private static boolean endsWithAny(String host, List<String> sites, boolean atDot) {
         for (String site : sites) {
-            if (host.endsWith(site)) {
+            if (atDot ? host.equals(site) || host.endsWith(site.startsWith(".") ? site : "." + site) : host.endsWith(site)) {
                 return true;
             }
         }
