@@ -179,7 +179,7 @@ public class HomeLanguageChoseAreaDialog extends BottomSheetDialogFragment {
                         AreaLanguageUtil.getInstance().notifyInfoChanged(
                             null, info);
                         //进行地区切换
-                        AreaSelectedManager.fetchAreaList(((FragmentActivity)(getContext())),
+                        AreaSelectedManager.fetchAreaList(((FragmentActivity)(mContext)),
                             new AreaSelectedManager.GetAreaListInfoListener() {
                             @Override
                             public void onSuccess(List<AreaChoseEntity> dataList) {
