@@ -81,6 +81,10 @@ public class AllPackageListFragment extends BaseFragment implements IAllPackageL
 
         // The presenter starts loading the JS bundle in its constructor, so it is built before the
         // adapter, which needs it in initView.
+        if (mPresent != null) {
+            JsObjectCache.remove(mPresent.getDxCardManger().getEngineRouter().getEngine().getEngineId());
+            mPresent.destroy();
+        }
         mPresent = new AllPackageListPresenter(getActivity());
         mPresent.setStationMasterView(this);
 
@@ -158,7 +162,9 @@ public class AllPackageListFragment extends BaseFragment implements IAllPackageL
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         // Dropping the window background avoids drawing it under this full-screen layout.
         getActivity().getWindow().setBackgroundDrawable(null);
     }
