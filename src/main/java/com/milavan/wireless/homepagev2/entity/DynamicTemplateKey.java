@@ -7,7 +7,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.taobao.android.dinamicx.template.download.DXTemplateItem;
 
 /**
- * Key made of size, template and params; equals is overridden but hashCode is not.
+ * Key made of size, template and params; equals and hashCode are overridden together.
  */
 public class DynamicTemplateKey {
     public final int width;
@@ -43,5 +43,15 @@ public class DynamicTemplateKey {
         // Reached only for objects of other types, so this is reference identity, which already
         // failed above.
         return super.equals(obj);
+    }
+
+    @Override
+    public int hashCode() {
+        int result = width;
+        result = 31 * result + height;
+        String identifier = templateItem != null ? templateItem.getIdentifier() : null;
+        result = 31 * result + (identifier != null ? identifier.hashCode() : 0);
+        result = 31 * result + (params != null ? params.hashCode() : 0);
+        return result;
     }
 }
