@@ -56,7 +56,7 @@ public class HomeDraggableBackgroundViewV3 extends HomeDraggableBackgroundView {
     private boolean hasSecondaryGradient;
 
     public HomeDraggableBackgroundViewV3(Context context) {
-        super(context, null);
+        this(context, null);
     }
 
     public HomeDraggableBackgroundViewV3(Context context, @Nullable AttributeSet attrs) {
