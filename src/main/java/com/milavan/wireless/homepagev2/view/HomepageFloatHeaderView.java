@@ -356,7 +356,7 @@ public class HomepageFloatHeaderView extends BaseHomepageView {
                     packageAnchorLayout.setVisibility(GONE);
                     setHighLightBackground();
                     refreshSearchBar();
-                }else if (packageAnchorLayout.getVisibility() != VISIBLE){
+                }else if (position > floatBarEntity.packageAnchor.showWhenScrollPosition && packageAnchorLayout.getVisibility() != VISIBLE){
                     packageAnchorLayout.setVisibility(VISIBLE);
                     setNormalBackground();
                     refreshSearchBar();

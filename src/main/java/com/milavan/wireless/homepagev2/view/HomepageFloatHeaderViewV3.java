@@ -354,7 +354,7 @@ public class HomepageFloatHeaderViewV3 extends HomepageFloatHeaderView {
                     packageAnchorLayout.setVisibility(GONE);
                     setHighLightBackground();
                     refreshSearchBar();
-                }else if (packageAnchorLayout.getVisibility() != VISIBLE){
+                }else if (position > floatBarEntity.packageAnchor.showWhenScrollPosition && packageAnchorLayout.getVisibility() != VISIBLE){
                     packageAnchorLayout.setVisibility(VISIBLE);
                     setNormalBackground();
                     refreshSearchBar();

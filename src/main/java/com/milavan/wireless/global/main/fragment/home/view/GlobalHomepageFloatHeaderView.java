@@ -204,11 +204,10 @@ public class GlobalHomepageFloatHeaderView extends GlobalBaseHomepageView {
 
         if (position >= floatBarEntity.packageAnchor.showWhenScrollPosition) {
 
-            // At exactly the threshold the bar flips on each call: visible becomes gone and gone
-            // becomes visible. Above it the bar is always shown.
+            // At exactly the threshold the bar is hidden. Above it the bar is always shown.
             if (position == floatBarEntity.packageAnchor.showWhenScrollPosition && anchorLayout.getVisibility() == VISIBLE) {
                 anchorLayout.setVisibility(GONE);
-            } else {
+            } else if (position > floatBarEntity.packageAnchor.showWhenScrollPosition) {
                 if (anchorLayout.getVisibility() != VISIBLE) {
                     anchorLayout.setVisibility(VISIBLE);
                 }
