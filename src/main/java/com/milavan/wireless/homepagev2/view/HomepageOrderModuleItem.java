@@ -70,6 +70,7 @@ public class HomepageOrderModuleItem extends BaseHomepageView {
             return;
         }
         DynamicCellInfo dynamicCellInfo = (DynamicCellInfo) model;
+        moduleEntity = null;
         if(dynamicCellInfo.data != null && dynamicCellInfo.data.getJSONObject("bizData") != null) {
             try {
                 moduleEntity = JSONObject.parseObject(dynamicCellInfo.data.getJSONObject("bizData").toJSONString(), HomepageOrderModuleEntity.class);
@@ -92,9 +93,8 @@ public class HomepageOrderModuleItem extends BaseHomepageView {
         step2View.setData(moduleEntity.registerPkgInfo, moduleEntity.mergeOrderInfo == null);
         step3View.setData(moduleEntity.mergeOrderInfo, true);
 
-        // closeAreaInfo is dereferenced with no null check, so a payload without it throws here
-        // even though the rest of the entity parsed.
-        ImageLoaderSupport.getInstance().loadImage(moduleEntity.closeAreaInfo.backgroundUrl, new ILoadCallback() {
+        // The close background is loaded only when the payload carries closeAreaInfo.
+        if (moduleEntity.closeAreaInfo != null) ImageLoaderSupport.getInstance().loadImage(moduleEntity.closeAreaInfo.backgroundUrl, new ILoadCallback() {
             @Override
             public void onCompleted(final Bitmap bitmap, String imgUrl) {
                 // The bitmap is applied on the UI thread because the loader callback is not
