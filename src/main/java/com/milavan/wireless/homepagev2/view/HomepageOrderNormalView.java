@@ -26,6 +26,7 @@ public class HomepageOrderNormalView extends BaseHomepageInnerView {
     private ImageView mIconView;
     private TextView mTitleView, subtitleView;
     private View dividerView;
+    private String mIconUrl;
 
     public HomepageOrderNormalView(@NonNull Context context) {
         this(context, null);
@@ -87,8 +88,10 @@ public class HomepageOrderNormalView extends BaseHomepageInnerView {
         }
 
 
-        // With an empty URL the icon keeps whatever bitmap it already had, including one from
-        // earlier data when this view is rebound.
+        // The icon is cleared on every bind so that no bitmap from earlier data remains when
+        // this view is rebound.
+        mIconView.setImageDrawable(null);
+        mIconUrl = entity.iconUrl;
         if(!TextUtils.isEmpty(entity.iconUrl)) {
             ImageLoaderSupport.getInstance().loadImage(entity.iconUrl, new ILoadCallback() {
                 @Override
@@ -98,7 +101,9 @@ public class HomepageOrderNormalView extends BaseHomepageInnerView {
                     UIThreadUtil.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            mIconView.setImageBitmap(bitmap);
+                            if(TextUtils.equals(entity.iconUrl, mIconUrl)) {
+                                mIconView.setImageBitmap(bitmap);
+                            }
                         }
                     });
                 }
