@@ -76,6 +76,8 @@ public class HomepageSuperAnchorItemV3 extends BaseHomepageView {
             } catch (Exception e) {
                 MilavanLogger.e(TAG, "parse anchor item error", e);
             }
+        } else {
+            anchorEntity = null;
         }
         // With no anchors, the whole item is hidden and nothing below runs.
         if (anchorEntity == null || anchorEntity.anchorList == null || anchorEntity.anchorList.size() == 0) {
@@ -117,6 +119,9 @@ public class HomepageSuperAnchorItemV3 extends BaseHomepageView {
         tabLayout.post(new Runnable() {
             @Override
             public void run() {
+                if (anchorEntity == null) {
+                    return;
+                }
                 for (int i = 0; i < anchorEntity.anchorList.size(); i++) {
                     if (anchorEntity.anchorList.get(i).isSelect) {
                         tabLayout.setCurrentTab(i);
