@@ -55,18 +55,19 @@ public class PickUpTodoAdapter extends RecyclerView.Adapter<PickUpTodoAdapter.Vi
 
     @Override
     public void onBindViewHolder(final PickUpTodoAdapter.ViewHolder holder, int position) {
-        // The position is captured once at bind time; the click listeners below read the item at
-        // this captured index, while the position they report is re-read at click time.
+        // The position is captured once at bind time for binding; the click listeners below re-read
+        // the position at click time and read the item at that index.
         final int adapterPosition = holder.getAdapterPosition();
         holder.closeTitleTextView.setText(mData.get(adapterPosition).title);
         holder.closeDescTextView.setText(mData.get(adapterPosition).text);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(mItemClickListener != null){
-                    // The reported position and the item can disagree if rows moved after binding,
-                    // since the item comes from the index captured at bind.
-                    mItemClickListener.onClick(holder.getAdapterPosition(), mData.get(adapterPosition));
+                // The reported position and the item both come from the position at click time;
+                // a row whose position is not known yet (data change pending) ignores the tap.
+                final int clickPosition = holder.getAdapterPosition();
+                if(mItemClickListener != null && clickPosition != RecyclerView.NO_POSITION){
+                    mItemClickListener.onClick(clickPosition, mData.get(clickPosition));
                 }
             }
         });
@@ -80,8 +81,9 @@ public class PickUpTodoAdapter extends RecyclerView.Adapter<PickUpTodoAdapter.Vi
             holder.closeImageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if(mItemClickListener != null){
-                        mItemClickListener.onClose(holder.getAdapterPosition(), mData.get(adapterPosition));
+                    final int closePosition = holder.getAdapterPosition();
+                    if(mItemClickListener != null && closePosition != RecyclerView.NO_POSITION){
+                        mItemClickListener.onClose(closePosition, mData.get(closePosition));
                     }
                 }
             });

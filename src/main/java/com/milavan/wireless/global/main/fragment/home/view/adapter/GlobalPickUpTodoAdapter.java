@@ -58,7 +58,7 @@ public class GlobalPickUpTodoAdapter extends RecyclerView.Adapter<GlobalPickUpTo
     public void onBindViewHolder(GlobalPickUpTodoAdapter.ViewHolder holder, int position) {
 
         // Binds through the holder's current adapter position rather than the position argument;
-        // both clicks and item lookups rely on this index.
+        // the clicks below read the position again.
         int index = holder.getAdapterPosition();
         holder.closeTitleTextView.setText(mData.get(index).title);
         holder.closeDescTextView.setText(mData.get(index).text);
@@ -68,10 +68,11 @@ public class GlobalPickUpTodoAdapter extends RecyclerView.Adapter<GlobalPickUpTo
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mItemClickListener != null) {
-                    // The position is read again at click time, but the item is the one captured
-                    // at bind time.
-                    mItemClickListener.onClick(holder.getAdapterPosition(), mData.get(index));
+                // The position and the item are both read at click time; a row whose position is
+                // not known yet (data change pending) ignores the tap.
+                int clickPosition = holder.getAdapterPosition();
+                if (mItemClickListener != null && clickPosition != RecyclerView.NO_POSITION) {
+                    mItemClickListener.onClick(clickPosition, mData.get(clickPosition));
                 }
             }
         });
@@ -84,8 +85,9 @@ public class GlobalPickUpTodoAdapter extends RecyclerView.Adapter<GlobalPickUpTo
             holder.closeImageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (mItemClickListener != null) {
-                        mItemClickListener.onClose(holder.getAdapterPosition(), mData.get(index));
+                    int closePosition = holder.getAdapterPosition();
+                    if (mItemClickListener != null && closePosition != RecyclerView.NO_POSITION) {
+                        mItemClickListener.onClose(closePosition, mData.get(closePosition));
                     }
                 }
             });
