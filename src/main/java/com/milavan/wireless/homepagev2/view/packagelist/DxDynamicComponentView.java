@@ -86,8 +86,13 @@ public class DxDynamicComponentView extends DynamicComponentView {
         if (componentHolder == null ||
                 componentHolder.info == null ||
                 !TextUtils.equals(componentHolder.info.getRenderComponentType(), itemInfo.getRenderComponentType())) {
+            dxManager.removeTemplateListener(componentHolder);
             componentHolder = new DxTemplateListener(itemInfo);
-            dxManager.addTemplateListener(itemInfo.render.protocol.componentType, componentHolder);
+            if (itemInfo.render != null && itemInfo.render.protocol != null) {
+                dxManager.addTemplateListener(itemInfo.render.protocol.componentType, componentHolder);
+            }
+        } else {
+            componentHolder.info = itemInfo;
         }
         // Releases the view before rendering on a normal bind; the download callback re-renders
         // without release.

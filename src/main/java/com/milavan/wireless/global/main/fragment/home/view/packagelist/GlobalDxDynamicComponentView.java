@@ -87,7 +87,9 @@ public class GlobalDxDynamicComponentView extends GlobalDynamicComponentView {
                 dxManager.unregisterTemplateListener(templateHolder);
             }
             templateHolder = new TemplateNotificationListener(itemInfo);
-            dxManager.registerTemplateListener(itemInfo.render.protocol.componentType, templateHolder);
+            if (itemInfo.render != null && itemInfo.render.protocol != null) {
+                dxManager.registerTemplateListener(itemInfo.render.protocol.componentType, templateHolder);
+            }
         } else {
             templateHolder.itemInfo = itemInfo;
         }
