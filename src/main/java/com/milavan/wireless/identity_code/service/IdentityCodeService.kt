@@ -127,8 +127,8 @@ open class IdentityCodeService {
         // here.
         val numRealUser = generateIndexedCode(userIndex, 10, generateCode.toLong(), digitNum, identityCodeType)
         // Layout: CS8 + 10-digit mixed index + TOTP digits + one-letter type. A null index
-        // concatenates as the text "null".
-        val result = numRealUser + generateCode + identityCodeType
+        // yields no code.
+        val result = (numRealUser ?: return null) + generateCode + identityCodeType
         if (StringUtil.isEmpty(result)) {
             return null
         }
