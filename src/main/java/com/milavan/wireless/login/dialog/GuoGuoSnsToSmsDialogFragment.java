@@ -636,7 +636,6 @@ public class GuoGuoSnsToSmsDialogFragment extends AliUserMobileLoginFragment {
                 // Get SMS message content
                 String message = data.getStringExtra("com.google.android.gms.auth.api.phone.EXTRA_SMS_MESSAGE");
                 HashMap<String, String> userInfoMap = new HashMap<>();
-                userInfoMap.put("content", message);
                 VisitorModeManager.getInstance().logPageEventWithParams("sms_permission_granted", userInfoMap);
                 final String code = SmsAutoFillManager.extractCode(message);
                 // extractCode may find no code in the message. In that case nothing is filled in
@@ -671,8 +670,6 @@ public class GuoGuoSnsToSmsDialogFragment extends AliUserMobileLoginFragment {
 
                     //AutoFillSuccess
                     Map<String, String> extParams = new HashMap<>();
-                    extParams.put("content",message);
-                    extParams.put("code", code);
                     CnintlSLSManager.getInstance().commitSuccessWithModule("Visitor", "smsAutoFill", extParams);
                     VisitorModeManager.getInstance().logPageEvent("read_sms_success");
 
