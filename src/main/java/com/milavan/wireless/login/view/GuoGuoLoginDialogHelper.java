@@ -35,8 +35,8 @@ public class GuoGuoLoginDialogHelper implements IDialogHelper {
 
     /**
      * With a title but no content, the title is shown as the content. With content but no title,
-     * no text is set. Empty button labels add no button. The listeners are called with a null
-     * dialog and which=0. The cancelable flags and onCancelListener are ignored.
+     * only the content is shown. Empty button labels add no button. The listeners are called with
+     * a null dialog and which=0. The cancelable flags and onCancelListener are ignored.
      */
     @Override
     public void alert(Activity activity, String title, String content, String positiveString, final DialogInterface.OnClickListener positiveListener
@@ -45,6 +45,10 @@ public class GuoGuoLoginDialogHelper implements IDialogHelper {
         TextDialogBuilder dialogInfoBuilder = new TextDialogBuilder(activity);
         if (!TextUtils.isEmpty(title) && TextUtils.isEmpty(content)) {
             dialogInfoBuilder.setContent(title);
+        }
+
+        if (TextUtils.isEmpty(title) && !TextUtils.isEmpty(content)) {
+            dialogInfoBuilder.setContent(content);
         }
 
         if (!TextUtils.isEmpty(title) && !TextUtils.isEmpty(content)) {
@@ -99,9 +103,12 @@ public class GuoGuoLoginDialogHelper implements IDialogHelper {
 
     @Override
     public void showProgressDialog(Activity activity, final String msg, boolean cancelable, DialogInterface.OnCancelListener onCancelListener, final boolean showProgressBar) {
-        // One dialog is created lazily and kept for every later call, so it stays bound to the
-        // first activity passed in.
-        if (mProgressDialog == null) {
+        // One dialog is created lazily and kept while calls pass the same activity; a different
+        // activity gets a new dialog bound to it, and the old one is dismissed.
+        if (mProgressDialog == null || mProgressDialog.getContext() != activity) {
+            if (mProgressDialog != null) {
+                mProgressDialog.dismissDialog();
+            }
             mProgressDialog = new SingletonProgressDialog(activity);
         }
         mProgressDialog.setCancelable(cancelable);
