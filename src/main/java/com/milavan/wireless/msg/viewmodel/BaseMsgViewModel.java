@@ -28,12 +28,15 @@ public abstract class BaseMsgViewModel extends ViewModel {
      */
     private int currentPage = getInitialPage();
     private boolean loading = false;
+    private int generation;
 
     /**
-     * Does not clear loading, so a request already in flight still finishes and advances
-     * currentPage.
+     * Clears loading, and a reply to a request already in flight is ignored, so it neither posts
+     * nor advances currentPage.
      */
     public void reset() {
+        generation++;
+        loading = false;
         currentPage = getInitialPage();
         isEnd = false;
     }
@@ -48,9 +51,13 @@ public abstract class BaseMsgViewModel extends ViewModel {
             return;
         }
         loading = true;
+        final int requestGeneration = generation;
         requestPage(currentPage, new IRemoteBaseListener() {
             @Override
             public void onSystemError(int code, MtopResponse response, Object handler) {
+                if (requestGeneration != generation) {
+                    return;
+                }
                 loading = false;
                 PageResult result = new PageResult(response);
                 postResult(result);
@@ -58,6 +65,9 @@ public abstract class BaseMsgViewModel extends ViewModel {
 
             @Override
             public void onSuccess(int code, MtopResponse response, BaseOutDo baseOutDo, Object handler) {
+                if (requestGeneration != generation) {
+                    return;
+                }
                 loading = false;
 
                 // Reparses the data object with fastjson to read the nested result object.
@@ -83,6 +93,9 @@ public abstract class BaseMsgViewModel extends ViewModel {
 
             @Override
             public void onError(int code, MtopResponse response, Object handler) {
+                if (requestGeneration != generation) {
+                    return;
+                }
                 loading = false;
                 PageResult result = new PageResult(response);
                 postResult(result);
