@@ -149,6 +149,8 @@ public class BaseUCWebViewFragment extends WVUCWebViewFragment implements IBaseW
 
     private ViewGroup mFragmentLayout;
 
+    private View mStatusBarSpacer;
+
     private WebViewAPMTools webViewAPMTools = new WebViewAPMTools();
 
     @SuppressLint("ValidFragment")
@@ -313,6 +315,9 @@ public class BaseUCWebViewFragment extends WVUCWebViewFragment implements IBaseW
         }
 
         try{
+            if (null != mStatusBarSpacer) {
+                return;
+            }
             View view  = new View(getActivity());
             view.setBackgroundColor(Color.parseColor(value));
             ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(
@@ -320,6 +325,7 @@ public class BaseUCWebViewFragment extends WVUCWebViewFragment implements IBaseW
                     ( (BaseToolBarFragmentActivity)getActivity()).mSystemBarTintManager.getConfig().getStatusBarHeight());
 
             mFragmentLayout.addView(view, 0, params);
+            mStatusBarSpacer = view;
         }catch (Exception e){
             ( (BaseToolBarFragmentActivity)getActivity()).mSystemBarTintManager.setStatusBarTintEnabled(false);
         }
