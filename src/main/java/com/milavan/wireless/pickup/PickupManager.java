@@ -3,6 +3,7 @@ package com.milavan.wireless.pickup;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -130,7 +131,7 @@ public class PickupManager {
                     MtopMilavanCommonPickupCnResponse data = (MtopMilavanCommonPickupCnResponse) baseOutDo;
                     // Only the first entry of dataList is rendered; any further entries are
                     // ignored.
-                    if (data.getData() != null && data.getData().model != null && data.getData().model.dataList != null && data.getData().model.dataList.get(0) != null) {
+                    if (data.getData() != null && data.getData().model != null && data.getData().model.dataList != null && !data.getData().model.dataList.isEmpty() && data.getData().model.dataList.get(0) != null) {
                         //解析数据
                         ImConversationItemEntity item = data.getData().model.dataList.get(0);
                         String type = item.type;
@@ -314,7 +315,7 @@ public class PickupManager {
                         // Any type not listed below keeps the success protocol, so an unrecognised
                         // type is handled as a successful pickup.
                         String errorCode = QueryJson.getString("type");
-                        switch (errorCode) {
+                        switch (errorCode == null ? "" : errorCode) {
                             case "NotInStationException":
                             case "MorePackageException":
                                 protocolName = PACKAGE_CONFIRM_PROTOCOL_ID;
@@ -533,10 +534,11 @@ public class PickupManager {
         Activity topActivity = ActivityTracker.getInstance().getCurrentActivity();
 
 
-        String scheme = topActivity.getIntent().getData().getScheme();
-        String host = topActivity.getIntent().getData().getHost();
-        String path = topActivity.getIntent().getData().getPath();
-        String sceneName = topActivity.getIntent().getStringExtra("sceneName");
+        Uri topData = topActivity == null ? null : topActivity.getIntent().getData();
+        String scheme = topData == null ? null : topData.getScheme();
+        String host = topData == null ? null : topData.getHost();
+        String path = topData == null ? null : topData.getPath();
+        String sceneName = topActivity == null ? null : topActivity.getIntent().getStringExtra("sceneName");
 
 
         // Finish the current cubex_js page of this scene before routing to the lineup page
