@@ -64,7 +64,7 @@ public class PopupBizMgr {
             public void notifyAdUpdate(List<HomePopupConfig> ads) {
                 // Only the first config is used. A non-null list with a null first entry lands in
                 // the else branch and reports no data.
-                if (ads != null && ads.get(0) != null) {
+                if (ads != null && !ads.isEmpty() && ads.get(0) != null) {
                     HomePopupConfig homePopupConfigs = ads.get(0);
                     String type = ads.get(0).type;
 
