@@ -1,6 +1,7 @@
 package com.milavan.wireless.relation.phone.manager.fragment;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.ViewParent;
 import android.widget.FrameLayout;
@@ -140,13 +141,16 @@ public class PhoneManagerFragment extends RelationLocalFragment {
      * Type "4" goes to the other bindings list. Any entry whose deleted flag is "1" is skipped.
      */
     private void handlerData(List<BindMobileBean> result) {
+        if (result == null) {
+            result = new ArrayList<BindMobileBean>();
+        }
         filterMobileInfos(result);
         BindPhoneDTO bindPhoneDTO = new BindPhoneDTO();
 
         List<BindPhoneItemDTO> tb_alipay_bindingList = new ArrayList<BindPhoneItemDTO>();
         List<BindPhoneItemDTO> other_bindingList = new ArrayList<BindPhoneItemDTO>();
         BindPhoneItemDTO self_bindingItem = null;
-        // Assumes result is not null, although it comes straight from the response data.
+        // A missing result from the response data is treated as an empty list above.
         for (int i = 0, j = result.size(); i < j; i++) {
             BindMobileBean mBindMobileBean = result.get(i);
             if ("1".equals(mBindMobileBean.type) && !"1".equals(mBindMobileBean.deleted)) {
@@ -184,13 +188,12 @@ public class PhoneManagerFragment extends RelationLocalFragment {
         }
 
         // Removes other bindings that match the main binding on both area code and number, so the
-        // main number is not shown twice. This assumes the main binding's areaCode and mobile are
-        // not null.
+        // main number is not shown twice. The main binding's areaCode and mobile may be null.
         if (other_bindingList.size() > 0) {
             Iterator<BindPhoneItemDTO> it = other_bindingList.iterator();
             while (it.hasNext()) {
                 BindPhoneItemDTO bindPhoneItemDTO = it.next();
-                if (bindPhoneDTO.self_binding != null && bindPhoneDTO.self_binding.areaCode.equals(bindPhoneItemDTO.areaCode) && bindPhoneDTO.self_binding.mobile.equals(bindPhoneItemDTO.mobile)) {
+                if (bindPhoneDTO.self_binding != null && TextUtils.equals(bindPhoneDTO.self_binding.areaCode, bindPhoneItemDTO.areaCode) && TextUtils.equals(bindPhoneDTO.self_binding.mobile, bindPhoneItemDTO.mobile)) {
                     //从绑定待绑定中需要删除
                     it.remove();
                 }
