@@ -223,7 +223,7 @@ public class AddPhoneDialog extends AppCompatDialogFragment {
                                 ToastUtil.show(MilavanApplication.getInstance(), mtopResponse.getRetMsg(), 0);
                             } else {
                                 ToastUtil.show(MilavanApplication.getInstance(),
-                                        getResources().getString(R.string.cnintl_phone_manager_SYS_EXCEPTION), 0);
+                                        MultiContentGetter.getString(R.string.cnintl_phone_manager_SYS_EXCEPTION), 0);
                             }
                         }
 
@@ -252,7 +252,7 @@ public class AddPhoneDialog extends AppCompatDialogFragment {
                                 ToastUtil.show(MilavanApplication.getInstance(), mtopResponse.getRetMsg(), 0);
                             } else {
                                 ToastUtil.show(MilavanApplication.getInstance(),
-                                        getResources().getString(R.string.cnintl_phone_manager_SYS_EXCEPTION), 0);
+                                        MultiContentGetter.getString(R.string.cnintl_phone_manager_SYS_EXCEPTION), 0);
                             }
                         }
                     });

@@ -132,7 +132,7 @@ public class RelationRemarkDialog extends AppCompatDialogFragment {
                                 if (!TextUtils.isEmpty(mtopResponse.getRetMsg())) {
                                     ToastUtil.show(getActivity(), mtopResponse.getRetMsg());
                                 } else {
-                                    ToastUtil.show(getActivity(), getResources().getString(R.string.mtop_request_normal_error));
+                                    ToastUtil.show(getActivity(), R.string.mtop_request_normal_error);
                                 }
                             }
 
@@ -142,7 +142,7 @@ public class RelationRemarkDialog extends AppCompatDialogFragment {
                                 // flag. Otherwise nothing happens and the dialog stays open.
                                 if (baseOutDo instanceof MtopMilavanGlobalUicMobileModifyRemarkCnResponse
                                         && ((MtopMilavanGlobalUicMobileModifyRemarkCnResponse) baseOutDo).getData().result) {
-                                    ToastUtil.show(getActivity(), getResources().getString(R.string.cnintl_phone_manager_modify_remark_success));
+                                    ToastUtil.show(getActivity(), R.string.cnintl_phone_manager_modify_remark_success);
                                     RelationRemarkDialog.this.dismiss();
                                     // Refresh after dismissing so the list behind shows the new
                                     // remark.
@@ -155,7 +155,7 @@ public class RelationRemarkDialog extends AppCompatDialogFragment {
                                 if (!TextUtils.isEmpty(mtopResponse.getRetMsg())) {
                                     ToastUtil.show(getActivity(), mtopResponse.getRetMsg());
                                 } else {
-                                    ToastUtil.show(getActivity(), getResources().getString(R.string.mtop_request_normal_error));
+                                    ToastUtil.show(getActivity(), R.string.mtop_request_normal_error);
                                 }
                             }
                         });
