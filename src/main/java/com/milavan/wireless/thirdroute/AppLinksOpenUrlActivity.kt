@@ -180,7 +180,7 @@ class AppLinksOpenUrlActivity : Activity() {
             }
             val sites = JSON.parseArray(whiteList, String::class.java)
             for (site in sites) {
-                if (host.endsWith(site)) {
+                if (host == site || host.endsWith(if (site.startsWith(".")) site else ".$site")) {
                     return true
                 }
             }
