@@ -44,6 +44,7 @@ public class Banner extends FrameLayout {
      */
     private int lastNotifiedPosition = -1;
     private static final int FIRST_INDEX = 1;
+    private ViewTreeObserver.OnScrollChangedListener scrollChangedListener;
 
     public Banner(Context context) {
         this(context, null);
@@ -125,8 +126,11 @@ public class Banner extends FrameLayout {
                 }
             }
         });
+        if (scrollChangedListener != null) {
+            return;
+        }
         //根据是否可见启停定时器
-        v.getViewTreeObserver().addOnScrollChangedListener(new ViewTreeObserver.OnScrollChangedListener() {
+        scrollChangedListener = new ViewTreeObserver.OnScrollChangedListener() {
             @Override
             public void onScrollChanged() {
                 // While a finger is down the touch handler owns the timer, so scroll changes must
@@ -145,7 +149,7 @@ public class Banner extends FrameLayout {
                     }
                 }
             }
-        });
+        };
     }
 
     public void setOnPageShowListener(OnPageShowListener onPageShowListener) {
@@ -185,12 +189,14 @@ public class Banner extends FrameLayout {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        getViewTreeObserver().addOnScrollChangedListener(scrollChangedListener);
         restartAutoScroll();
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        getViewTreeObserver().removeOnScrollChangedListener(scrollChangedListener);
         // Stopping the timer here keeps it from firing on a view that is no longer attached.
         destory();
     }
@@ -214,10 +220,13 @@ public class Banner extends FrameLayout {
 
     public void setAdapter(PagerAdapter adapter) {
         mViewPager.setAdapter(adapter);
+        if (loopEnabled) {
+            mViewPager.setCurrentItem(FIRST_INDEX, false);
+        }
+        indicator.setIndexOffset(loopEnabled ? FIRST_INDEX : 0);
         // Loop mode hides the two end copies from the dot count. A result of 0 makes the indicator
         // fall back to the full adapter count.
         indicator.setViewPager(mViewPager, loopEnabled ? adapter.getCount() - 2 : adapter.getCount());
-        indicator.setIndexOffset(loopEnabled ? FIRST_INDEX : 0);
         // A single page never fires onPageSelected, so its show event is sent here by hand.
         if (adapter.getCount() == 1 && onPageShowListener != null) {
             onPageShowListener.onPageShow(0);
