@@ -207,9 +207,9 @@ public class CircleIndicator extends LinearLayout {
         int orientation = getOrientation();
 
         for (int i = 0; i < itemCount; i++) {
-            // The check uses the raw pager item, not the offset index; in loop mode this usually
-            // leaves no dot highlighted until the listener call that follows.
-            if (currentItem == i) {
+            // The check uses the offset index, so in loop mode the dot for the current page is
+            // built highlighted.
+            if (currentItem - indexOffset == i) {
                 addDot(orientation, selectedDrawableRes, defaultSelectedAnimator);
             } else {
                 addDot(orientation, unselectedDrawableRes, defaultUnselectedAnimator);
