@@ -40,9 +40,9 @@ public class ImageLoadBanner extends ViewBanner implements ViewBanner.BannerView
     private void readAttributes(Context context, AttributeSet attrs, int defStyle) {
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ImageLoadBanner, defStyle, 0);
         if (a != null) {
-            // The value is read with getInt and used as a drawable id; 0 means no placeholder or
+            // The value is read as a resource id and used as a drawable id; 0 means no placeholder or
             // failure image.
-            placeholderImageRes = a.getInt(R.styleable.ImageLoadBanner_default_placeholde_image, 0);
+            placeholderImageRes = a.getResourceId(R.styleable.ImageLoadBanner_default_placeholde_image, 0);
             a.recycle();
         }
     }
