@@ -181,6 +181,7 @@ public class BirdWithSecondFloorHeader extends FrameLayout implements PtrUIHandl
     public void setJsonObject(JSONObject jsonObject){
         if(lottieView != null ){
             lottieView.setAnimationFromJson(jsonObject.toString());
+            compositionLoaded = true;
             // Theme images are decoded as medium-density (160 dpi) bitmaps and scaled to the
             // screen. For example, on a 480 dpi device a 100 px asset becomes 300 px.
             final BitmapFactory.Options options = new BitmapFactory.Options();
@@ -368,7 +369,7 @@ public class BirdWithSecondFloorHeader extends FrameLayout implements PtrUIHandl
         if (!this.compositionLoaded && !TextUtils.isEmpty(animationJson)) {
 
             MilavanLogger.d("INIT_SCHEDULER","PtrClassicDefaultHeader lottie init");
-            // The composition is parsed asynchronously. compositionLoaded is set only when the
+            // The composition is parsed asynchronously. Here compositionLoaded is set only when the
             // result arrives and the view still exists. A pull before then parses the JSON again
             // in onUIRefreshPrepare.
             LottieComposition.Factory.fromJsonString(animationJson, new OnCompositionLoadedListener() {
