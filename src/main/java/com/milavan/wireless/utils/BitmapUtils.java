@@ -444,7 +444,7 @@ public class BitmapUtils {
         if (videoUrl.lastIndexOf("?") == -1) {
             return videoUrl.substring(videoUrl.lastIndexOf("."));
         } else {
-            return videoUrl.substring(videoUrl.lastIndexOf("."), videoUrl.lastIndexOf("?"));
+            return videoUrl.substring(videoUrl.lastIndexOf(".", videoUrl.lastIndexOf("?")), videoUrl.lastIndexOf("?"));
         }
     }
 
@@ -543,7 +543,7 @@ public class BitmapUtils {
         image.compress(Bitmap.CompressFormat.JPEG, 100, baos);
         MilavanLogger.d("compressByQuality", "图片压缩前大小：" + baos.toByteArray().length + "byte");
         int options = 100;
-        while (baos.toByteArray().length / 1024 > maxSize) {
+        while (baos.toByteArray().length / 1024 > maxSize && options > 0) {
             needCompress = true;
             options -= 10;
             baos.reset();
@@ -612,7 +612,7 @@ public class BitmapUtils {
 
         paint.setAntiAlias(true);
         canvas.drawARGB(0, 0, 0, 0);
-        paint.setColor(0);
+        paint.setColor(0xFF000000);
 
         Path path = new Path();
         path.addRoundRect(rectf, rids, Path.Direction.CW);
