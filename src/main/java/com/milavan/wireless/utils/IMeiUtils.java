@@ -18,7 +18,11 @@ public class IMeiUtils {
             SharedPreferences sharedPreferences = context.getSharedPreferences("imei", 0);
             str = sharedPreferences.getString("imei", null);
             if ((str == null) || (str.length() == 0)) {
-                str = ((TelephonyManager) context.getSystemService("phone")).getDeviceId();
+                try {
+                    str = ((TelephonyManager) context.getSystemService("phone")).getDeviceId();
+                } catch (SecurityException securityException) {
+                    str = null;
+                }
                 if ((str == null) || (str.length() == 0)) {
                     str = generateImei();
                 }
