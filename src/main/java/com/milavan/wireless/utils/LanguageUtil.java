@@ -59,8 +59,8 @@ public class LanguageUtil {
                 locale = new Locale(LanguageUtil.LANGUAGE_EN, "US");
                 break;
             case LanguageUtil.LANGUAGE_MS:
-                // ms maps to the he_IL locale, not a Malay locale.
-                locale = new Locale(LanguageUtil.LANGUAGE_HE, "IL");
+                // ms maps to the ms_MY Malay locale.
+                locale = new Locale(LanguageUtil.LANGUAGE_MS, "MY");
                 break;
             case LanguageUtil.LANGUAGE_HE:
                 locale = new Locale(LanguageUtil.LANGUAGE_HE, "IL");
