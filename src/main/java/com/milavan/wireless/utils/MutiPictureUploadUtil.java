@@ -176,15 +176,15 @@ public class MutiPictureUploadUtil {
         // completion.
         if (StringUtil.isBlank(filePath)) {
             // 文件为空，直接上传失败
-            uploadPhotoListener.onUploadFailed("", "", "", "");
+            uploadPhotoListener.onUploadFailed(filePath, "", "", "");
             return;
         }
 
         UploadTask task = new UploadTask();
         MilavanLogger.i("CNWVCameraUtil", "uploadImage：" + filePath);
 
-        // This random path is never written to, so the delete after success removes nothing; the
-        // compressed file in task.filePath is left in the cache directory.
+        // This random path is never written to; the compressed file in task.filePath is deleted
+        // after success.
         final String cacheImagePath = getFileDir() + UUID.randomUUID() + ".jpg";
 
         // 压缩图片
@@ -216,7 +216,7 @@ public class MutiPictureUploadUtil {
                 uploadPhotoListener.onProgress(path, 100);
                 uploadPhotoListener.onUploadSuccess(result.getFileUrl(), path);
 
-                deleteCacheImage(cacheImagePath);
+                deleteCacheImage(task.getFilePath());
             }
 
             @Override
