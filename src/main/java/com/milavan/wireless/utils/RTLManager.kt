@@ -22,8 +22,8 @@ object RTLManager {
 
     fun makeViewFitRTLMirror(view: View?) {
         if (isRTL()) {
-            // Scaling both axes by -1 flips the view both ways. A null view is ignored.
-            view?.scaleY = -1F
+            // Scaling the X axis by -1 mirrors the view horizontally. A null view is ignored.
+            view?.scaleY = 1F
             view?.scaleX = -1F
         }
     }
