@@ -2,6 +2,9 @@ package com.milavan.wireless.utils;
 
 import android.text.TextUtils;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import com.alibaba.fastjson.JSONObject;
 import com.milavan.wireless.MilavanApplication;
 import com.milavan.wireless.location.CNGeoLocation2D;
@@ -71,9 +74,10 @@ public class SharedPreUtils extends SharedPreSupport {
     public static final String AUTO_SHOW_IDENTITY_CODE_FUNCTION = "AUTO_SHOW_IDENTITY_CODE_FUNCTION";//自动展示身份码的开关
     public static final String CACHE_OAID_KEY = "oaid_key";//oaid
     /**
-     * One instance is shared by both getInstance overloads.
+     * The instance over the "userdata" file; each custom file name gets its own instance.
      */
     private static volatile SharedPreUtils instance = null;
+    private static final Map<String, SharedPreUtils> customInstances = new HashMap<>();
 
     public static final String WIFI_AUTO_DOWNLOAD = "wifi_auto_download";
 
@@ -98,14 +102,12 @@ public class SharedPreUtils extends SharedPreSupport {
 
     /** 隐私保护，使用基础库sp文件 **/
     public static synchronized SharedPreUtils getInstance(String customFileName) {
-        if (instance == null) {
-            synchronized (SharedPreUtils.class) {
-                if (instance == null) {
-                    instance = new SharedPreUtils(customFileName);
-                }
-            }
+        SharedPreUtils custom = customInstances.get(customFileName);
+        if (custom == null) {
+            custom = new SharedPreUtils(customFileName);
+            customInstances.put(customFileName, custom);
         }
-        return instance;
+        return custom;
     }
 
     private SharedPreUtils() {
