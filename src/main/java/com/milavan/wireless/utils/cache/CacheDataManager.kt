@@ -21,7 +21,7 @@ object CacheDataManager {
         val mainFileCache = Fresco.getImagePipelineFactory().mainFileCache
         cacheSize += mainFileCache.size
         val formatSize = getFormatSize(cacheSize)
-        return if (formatSize.contains("0.0")) "已清理" else formatSize
+        return if (formatSize.startsWith("0.0")) "已清理" else formatSize
     }
 
     /**
@@ -48,7 +48,7 @@ object CacheDataManager {
         // Integer division truncates. For example, 1,572,864 bytes gives 1536 KB and then 1 MB.
         val kiloByte = size / 1024
         val megaByte = kiloByte / 1024
-        return "${megaByte}.${megaByte} MB "
+        return "${megaByte}.${kiloByte % 1024 * 10 / 1024} MB "
     }
 
     fun clearAllCache(context: Context?) {
