@@ -56,8 +56,7 @@ public class CNExtranalStorageUtil {
     public static String EXTERNAL_STORAGE_COMMON_DIR = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + File.separator;
     public static String EXTERNAL_STORAGE_TXT_DIR = EXTERNAL_STORAGE_COMMON_DIR + TXT_SAVE_PATH;
     /**
-     * Relative to the storage root, so new File(TXT_PATH) resolves against the process working
-     * directory.
+     * Relative to the storage root, as MediaStore's RELATIVE_PATH takes it.
      */
     private static final String TXT_PATH = Environment.DIRECTORY_DOWNLOADS + File.separator + TXT_SAVE_PATH;
 
@@ -366,14 +365,13 @@ public class CNExtranalStorageUtil {
                 return file;
             }
 
-            File dir = new File(TXT_PATH);
+            File dir = new File(EXTERNAL_STORAGE_TXT_DIR);
             if (!dir.exists()) {
                 dir.mkdirs();
             }
 
-            // Uses the directory path itself as the file; createNewFile fails when that directory
-            // exists, so null is returned.
-            file = new File(TXT_PATH);
+            // The file is created inside the text directory under the given name.
+            file = new File(dir, fileName);
             if (!file.createNewFile()) {
                 return file;
             }
@@ -562,9 +560,9 @@ public class CNExtranalStorageUtil {
 
         // 删除指定目录的操作，根据相对路径中包含目录名来过滤
         String selections = MediaStore.Files.FileColumns.RELATIVE_PATH + " LIKE ?";
-        // LIKE with wildcards on both sides also matches other directories whose path contains
-        // this name, e.g. "POD" matches "POD2".
-        String[] selectionArgss = new String[]{"%" + EXTERNAL_STORAGE_PICTURE_URI + directoryName + "%"};
+        // The trailing separator keeps other directories whose name starts with this one, e.g.
+        // "POD2" for "POD", out of the match.
+        String[] selectionArgss = new String[]{"%" + EXTERNAL_STORAGE_PICTURE_URI + directoryName + File.separator + "%"};
         // Only rows this app may delete are removed; the count reflects that.
         int deletedRows = context.getContentResolver().delete(externalContentUri, selections, selectionArgss);
 
