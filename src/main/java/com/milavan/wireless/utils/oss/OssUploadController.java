@@ -11,6 +11,7 @@ import com.alibaba.sdk.android.oss.OSSClient;
 import com.alibaba.sdk.android.oss.ServiceException;
 import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback;
 import com.alibaba.sdk.android.oss.common.OSSLog;
+import com.alibaba.sdk.android.oss.common.auth.OSSCredentialProvider;
 import com.alibaba.sdk.android.oss.common.auth.OSSPlainTextAKSKCredentialProvider;
 import com.alibaba.sdk.android.oss.common.auth.OSSStsTokenCredentialProvider;
 import com.alibaba.sdk.android.oss.model.GetObjectRequest;
@@ -20,6 +21,7 @@ import com.milavan.wireless.utils.file.FileUtils;
 import com.milavan.wireless.utils.file.UrlFileUtil;
 import com.milavan.wireless.utils.io.FileUtil;
 
+import java.io.EOFException;
 import java.io.File;
 import java.io.FileOutputStream;
 
@@ -138,9 +140,11 @@ public class OssUploadController {
      */
     public void downloadFile(String bucketName, final String objectKey, final String outFileName, final OssDownloadListener ossDownloadListener) {
         GetObjectRequest getObjectRequest = new GetObjectRequest(bucketName, objectKey);
-        // Download signs with the plain key pair and no securityToken, unlike upload and presign.
+        // Download signs with securityToken when one is set, otherwise with the plain key pair.
         // It also skips checkInitParam.
-        OSSPlainTextAKSKCredentialProvider provider = new OSSPlainTextAKSKCredentialProvider(accessKeyId, accessKeySecret);
+        OSSCredentialProvider provider = TextUtils.isEmpty(securityToken)
+                ? new OSSPlainTextAKSKCredentialProvider(accessKeyId, accessKeySecret)
+                : new OSSStsTokenCredentialProvider(accessKeyId, accessKeySecret, securityToken);
 
         ClientConfiguration conf = new ClientConfiguration();
         conf.setConnectionTimeout(15 * 1000); // 连接超时
@@ -170,7 +174,11 @@ public class OssUploadController {
                     // A single read may return fewer bytes than asked for, so reads accumulate at
                     // offset readCount until length bytes are in the buffer.
                     while (readCount < length) {
-                        readCount += result.getObjectContent().read(buffer, readCount, (int) length - readCount);
+                        int n = result.getObjectContent().read(buffer, readCount, (int) length - readCount);
+                        if (n < 0) {
+                            throw new EOFException("stream ended before content length");
+                        }
+                        readCount += n;
                     }
 
                     //获取到内容后保存成文件
@@ -204,8 +212,11 @@ public class OssUploadController {
                 } catch (Exception e) {
                     // 删除不完整的文件
                     file.delete();
-                    // On this path the partial file is removed but no listener callback is made.
+                    // On this path the partial file is removed and the listener gets the exception.
                     e.printStackTrace();
+                    if (ossDownloadListener != null) {
+                        ossDownloadListener.error(e, null);
+                    }
                 }
             }
 
