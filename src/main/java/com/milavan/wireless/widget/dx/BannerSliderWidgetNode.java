@@ -13,7 +13,10 @@ import com.taobao.android.dinamicx.widget.DXSliderLayout;
 import com.taobao.android.dinamicx.widget.DXWidgetNode;
 import com.taobao.android.dinamicx.widget.IDXBuilderWidgetNode;
 
+import java.lang.ref.WeakReference;
 import java.lang.reflect.Field;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
  * Slider that snaps one page at a time and pauses its auto-scroll timer while detached from the
@@ -22,6 +25,8 @@ import java.lang.reflect.Field;
 public class BannerSliderWidgetNode extends DXSliderLayout {
 
     public static final long NODE_TYPE_ID = -755530079298229936L;
+
+    private static final Map<View, WeakReference<BannerSliderWidgetNode>> BOUND_NODES = new WeakHashMap<>();
 
     private String TAG = "DXCNBSelectedBannerSliderLayoutWidgetNode";
 
@@ -39,6 +44,8 @@ public class BannerSliderWidgetNode extends DXSliderLayout {
     private DXScrollerLayout.ScrollerAdapter adapter;
 
     private DxRecyclerViewPageChangeListenerHelper pageChangeHelper = new DxRecyclerViewPageChangeListenerHelper();
+
+    private View.OnAttachStateChangeListener attachStateListener;
 
     @Override
     protected void a(Context context, View view) {
@@ -79,6 +86,15 @@ public class BannerSliderWidgetNode extends DXSliderLayout {
         snapHelper.attachToRecyclerView(recyclerView);
 
         // 2.监听RecyclerView的滚动事件
+        // The listeners of the node last bound to this view, often an older node, are removed
+        // before this node adds its own.
+        WeakReference<BannerSliderWidgetNode> previous = BOUND_NODES.get(recyclerView);
+        BannerSliderWidgetNode previousNode = previous == null ? null : previous.get();
+        if (previousNode != null) {
+            recyclerView.removeOnScrollListener(previousNode.pageChangeHelper);
+            recyclerView.removeOnAttachStateChangeListener(previousNode.attachStateListener);
+        }
+        BOUND_NODES.put(recyclerView, new WeakReference<>(this));
         recyclerView.removeOnScrollListener(pageChangeHelper);
         pageChangeHelper.init(snapHelper, new DxRecyclerViewPageChangeListenerHelper.OnPageChangeListener() {
             @Override
@@ -96,9 +112,7 @@ public class BannerSliderWidgetNode extends DXSliderLayout {
 
         recyclerView.addOnScrollListener(pageChangeHelper);
 
-        // A new attach listener is added on each bind, so a view bound repeatedly gets several
-        // listeners that each start or stop the timer.
-        recyclerView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+        attachStateListener = new View.OnAttachStateChangeListener() {
             @Override
             public void onViewAttachedToWindow(View v) {
                 ServiceLocator.getLog2().i(TAG, "attach to window");
@@ -110,7 +124,8 @@ public class BannerSliderWidgetNode extends DXSliderLayout {
                 ServiceLocator.getLog2().i(TAG, "remove from window");
                 pauseAutoScroll();
             }
-        });
+        };
+        recyclerView.addOnAttachStateChangeListener(attachStateListener);
 
     }
 
