@@ -16,12 +16,17 @@ import com.taobao.android.dinamicx.widget.DXImageWidgetNode;
 import com.taobao.android.dinamicx.widget.DXWidgetNode;
 import com.taobao.android.dinamicx.widget.IDXBuilderWidgetNode;
 
+import java.util.Map;
+import java.util.WeakHashMap;
+
 /**
  * Image node whose content is either an https URL to load or text to encode into a barcode bitmap.
  */
 public class BarcodeImageWidgetNode extends DXImageWidgetNode {
     public static final long NODE_TYPE_ID = -1350775400297874202L;
     public static final long PROP_BARCODE_CONTENT = 7040233026793880547L;
+    /** The content each view was last bound to; a late result for other content is dropped. */
+    private static final Map<View, String> BOUND_CONTENT = new WeakHashMap<>();
 
 
     private String barcodeContent;
@@ -51,6 +56,10 @@ public class BarcodeImageWidgetNode extends DXImageWidgetNode {
     }
 
     private void setImageResource(Context context, View targetView) {
+        final String content = barcodeContent;
+        if (targetView != null) {
+            BOUND_CONTENT.put(targetView, content);
+        }
         if (!TextUtils.isEmpty(barcodeContent) && barcodeContent.startsWith("https://")) {
             //这是一个请求url
             ImageLoaderSupport.getInstance().loadImage(barcodeContent, new ILoadCallback() {
@@ -61,7 +70,7 @@ public class BarcodeImageWidgetNode extends DXImageWidgetNode {
                         public void run() {
                             if (targetView != null) {
                                 ImageView imageView = (ImageView) targetView;
-                                if (null != bitmap) {
+                                if (null != bitmap && TextUtils.equals(content, BOUND_CONTENT.get(imageView))) {
                                     // The tag stores the content last shown, so a repeated load of
                                     // the same URL does not set the bitmap again.
                                     if (!barcodeContent.equals(imageView.getTag())) {
@@ -81,6 +90,9 @@ public class BarcodeImageWidgetNode extends DXImageWidgetNode {
             });
         } else {
             //是条码内容
+            if (targetView != null) {
+                targetView.setTag(content);
+            }
             TaskExecutor.getInstance().postTask(new Runnable() {
                 @Override
                 public void run() {
@@ -89,14 +101,14 @@ public class BarcodeImageWidgetNode extends DXImageWidgetNode {
                     int contentWidth = DensityUtil.getScreenMetrics().widthPixels - DensityUtil.dp2px(context, 16) * 2;
                     int contentHeight = DensityUtil.dip2px(context, 100);
                     // Encoding runs on a background task; the bitmap is applied on the main thread
-                    // only if it is not null.
-                    final Bitmap bitmap = MaCodeEncoder.syncEncodeBarcode(barcodeContent, contentWidth, contentHeight, 0);
+                    // only if it is not null and the view is still bound to this content.
+                    final Bitmap bitmap = MaCodeEncoder.syncEncodeBarcode(content, contentWidth, contentHeight, 0);
                     TaskExecutor.getInstance().runOnMainThread(new Runnable() {
                         @Override
                         public void run() {
                             if (targetView != null) {
                                 ImageView imageView = (ImageView) targetView;
-                                if (bitmap != null) {
+                                if (bitmap != null && TextUtils.equals(content, BOUND_CONTENT.get(imageView))) {
                                     imageView.setImageBitmap(bitmap);
                                 }
                             }
