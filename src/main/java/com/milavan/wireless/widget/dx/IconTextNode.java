@@ -21,6 +21,8 @@ import com.taobao.android.dinamicx.widget.IDXBuilderWidgetNode;
 import com.taobao.android.dinamicx.widget.x;
 
 import java.lang.reflect.Field;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
  * Text node that prefixes the text with an icon loaded from iconUrl, optionally followed by a
@@ -34,6 +36,7 @@ public class IconTextNode extends x {
     public static final long iconWidthKeyId = 2996192074059827378L;
 
     private static final String TAG = "IconTextView";
+    private static final Map<View, Object> PENDING_LOADS = new WeakHashMap<>();
     private int spaceWidth;
     private int iconHeight;
     private String iconUrl;
@@ -78,11 +81,16 @@ public class IconTextNode extends x {
         }
         final TextView textView = (TextView) view;
         final String text = textView.getText().toString();
+        final Object loadToken = new Object();
+        PENDING_LOADS.put(textView, loadToken);
         // The text is captured before loading, so the callbacks rebuild from the original string
         // rather than from whatever the view shows at that time.
         ImageLoaderSupport.a().loadImage(iconUrl, new ILoadCallback() {
             @Override
             public void onCompleted(Bitmap bitmap, String s) {
+                if (PENDING_LOADS.get(textView) != loadToken) {
+                    return;
+                }
                 textView.setText("");
 
                 Drawable drawable = new BitmapDrawable(context.getResources(), bitmap);
@@ -114,6 +122,9 @@ public class IconTextNode extends x {
             @Override
             public void onFailed(Throwable e) {
                 // On failure the original text is restored without an icon.
+                if (PENDING_LOADS.get(textView) != loadToken) {
+                    return;
+                }
                 textView.setText(text);
                 MilavanLogger.i(TAG, e.getMessage());
             }
