@@ -21,7 +21,7 @@ public class IndicatorWidgetNode extends DXWidgetNode {
     /**
      * 指示器颜色 整型数值
      */
-    private int currentIndicatorColor = 0x5EBFF9;
+    private int currentIndicatorColor = 0xFF5EBFF9;
     /**
      * The long constants are attribute keys compared by exact value in d(long,int) and eu(long);
      * changing one silently stops that attribute from being set.
@@ -43,7 +43,7 @@ public class IndicatorWidgetNode extends DXWidgetNode {
     /**
      * 指示器颜色 整型数值
      */
-    private int indicatorColor = 0x5EAEF8;
+    private int indicatorColor = 0xFF5EAEF8;
     public static final long indicatorColorKey = -5151416374116397110L;
 
     /**
@@ -226,13 +226,13 @@ public class IndicatorWidgetNode extends DXWidgetNode {
         // an attribute is absent.
         if (key == currentIndicatorColorKey) {
 
-            return 0x5EBFF9;
+            return 0xFF5EBFF9;
         } else if (key == currentIndicatorKey) {
             return DensityUtils.dip2px(ae.getApplicationContext(), 0.0F);
         } else if (key == currentIndicatorLengthKey) {
             return DensityUtils.dip2px(ae.getApplicationContext(), 30.0F);
         } else if (key == indicatorColorKey) {
-            return 0x5EAEF8;
+            return 0xFF5EAEF8;
         } else if (key == indicatorGapKey) {
             return DensityUtils.dip2px(ae.getApplicationContext(), 12.0F);
         } else if (key == indicatorNumKey) {
