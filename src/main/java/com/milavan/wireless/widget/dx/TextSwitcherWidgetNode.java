@@ -23,8 +23,11 @@ import com.milavan.wireless.widget.view.OpenSansFontHelper;
 import com.taobao.android.dinamicx.widget.DXWidgetNode;
 import com.taobao.android.dinamicx.widget.IDXBuilderWidgetNode;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
  * 轮播文字控件
@@ -66,6 +69,7 @@ public class TextSwitcherWidgetNode extends DXWidgetNode {
      * the one before.
      */
     private static Handler mainHandler;
+    private static final Map<View, WeakReference<View.OnAttachStateChangeListener>> ATTACH_LISTENERS = new WeakHashMap<>();
 
     @Override
     public DXWidgetNode build(Object o) {
@@ -128,7 +132,7 @@ public class TextSwitcherWidgetNode extends DXWidgetNode {
         }
         // Each message shows the next title and queues the next one, so the loop runs until the
         // handler is cleared.
-        mainHandler = new Handler(Looper.getMainLooper()) {
+        final Handler handler = new Handler(Looper.getMainLooper()) {
 
             @Override
             public void handleMessage(Message msg) {
@@ -137,10 +141,11 @@ public class TextSwitcherWidgetNode extends DXWidgetNode {
                     // next text
                     String text = textRotator.next();
                     textSwitcher.setCurrentText(text);
-                    mainHandler.sendEmptyMessageDelayed(1, switchIntervalMs);
+                    sendEmptyMessageDelayed(1, switchIntervalMs);
                 }
             }
         };
+        mainHandler = handler;
         loadItems();
         textRotator = new TextRotator(titles);
         textSwitcher.setOnClickListener(new View.OnClickListener() {
@@ -165,6 +170,35 @@ public class TextSwitcherWidgetNode extends DXWidgetNode {
         if (textRotator.size() > 1) {
             mainHandler.sendEmptyMessageDelayed(1, switchIntervalMs);
         }
+        // The attach listener of an earlier bind of this view is replaced, so only this bind's
+        // handler starts again when the view is attached.
+        WeakReference<View.OnAttachStateChangeListener> previous = ATTACH_LISTENERS.get(textSwitcher);
+        if (previous != null) {
+            textSwitcher.removeOnAttachStateChangeListener(previous.get());
+        }
+        View.OnAttachStateChangeListener attachListener = new View.OnAttachStateChangeListener() {
+
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                if (mainHandler == null || mainHandler == handler) {
+                    mainHandler = handler;
+                    handler.removeMessages(1);
+                    if (textRotator != null && textRotator.size() > 1) {
+                        handler.sendEmptyMessageDelayed(1, switchIntervalMs);
+                    }
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                handler.removeCallbacksAndMessages(null);
+                if (mainHandler == handler) {
+                    mainHandler = null;
+                }
+            }
+        };
+        textSwitcher.addOnAttachStateChangeListener(attachListener);
+        ATTACH_LISTENERS.put(textSwitcher, new WeakReference<>(attachListener));
     }
 
     /**
