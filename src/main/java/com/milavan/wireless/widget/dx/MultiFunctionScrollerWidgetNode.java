@@ -17,9 +17,12 @@ import com.taobao.android.dinamicx.widget.DXScrollerLayout;
 import com.taobao.android.dinamicx.widget.DXWidgetNode;
 import com.taobao.android.dinamicx.widget.IDXBuilderWidgetNode;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 import unnamed.UtAnalyticsHelper;
 
@@ -29,6 +32,7 @@ import unnamed.UtAnalyticsHelper;
 public class MultiFunctionScrollerWidgetNode extends DXScrollerLayout {
 
     public static final long scrollerAttrId = 1798510317583396547L;
+    private static final Map<RecyclerView, WeakReference<RecyclerView.OnScrollListener>> EXPOSURE_LISTENERS = new WeakHashMap<>();
 
     private DXNativeRecyclerView recyclerView;
     private ScrollerAdapter adapter;
@@ -50,7 +54,12 @@ public class MultiFunctionScrollerWidgetNode extends DXScrollerLayout {
             ((DXScrollerLayout)d().m()) != null) {
             recyclerView = (DXNativeRecyclerView)view;
             adapter = (ScrollerAdapter)recyclerView.getAdapter();
-            recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            // The listener of an earlier bind of this view is removed, so a stop reports once.
+            WeakReference<RecyclerView.OnScrollListener> previousListener = EXPOSURE_LISTENERS.get(recyclerView);
+            if (previousListener != null && previousListener.get() != null) {
+                recyclerView.removeOnScrollListener(previousListener.get());
+            }
+            RecyclerView.OnScrollListener exposureListener = new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int i, int j) {
                     super.onScrolled(recyclerView, i, j);
@@ -69,7 +78,9 @@ public class MultiFunctionScrollerWidgetNode extends DXScrollerLayout {
                     }
                     refreshExposure();
                 }
-            });
+            };
+            recyclerView.addOnScrollListener(exposureListener);
+            EXPOSURE_LISTENERS.put(recyclerView, new WeakReference<>(exposureListener));
             refreshExposure();
         }
     }

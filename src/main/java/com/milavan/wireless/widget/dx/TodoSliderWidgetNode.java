@@ -17,8 +17,10 @@ import com.taobao.android.dinamicx.widget.DXWidgetNode;
 import com.taobao.android.dinamicx.widget.IDXBuilderWidgetNode;
 import com.taobao.tao.remotebusiness.IRemoteBaseListener;
 
+import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.WeakHashMap;
 
 import mtopsdk.mtop.domain.BaseOutDo;
 import mtopsdk.mtop.domain.MtopResponse;
@@ -32,6 +34,7 @@ import unnamed.UtAnalyticsHelper;
  */
 public class TodoSliderWidgetNode extends DXSliderLayout {
     public static final long sliderKeyBase=-1510013931816721990L;
+    private static final Map<RecyclerView, WeakReference<RecyclerView.OnScrollListener>> PAGE_CHANGE_LISTENERS = new WeakHashMap<>();
     private DXScrollerLayout.ScrollerAdapter scrollerAdapter;
     @Override
     public DXWidgetNode build(Object o) {
@@ -82,7 +85,12 @@ public class TodoSliderWidgetNode extends DXSliderLayout {
         });
         // Page selection is derived from scroll callbacks through the snap helper, so only settled
         // pages are reported.
+        WeakReference<RecyclerView.OnScrollListener> previousListener = PAGE_CHANGE_LISTENERS.get(recyclerView);
+        if (previousListener != null && previousListener.get() != null) {
+            recyclerView.removeOnScrollListener(previousListener.get());
+        }
         recyclerView.addOnScrollListener(dxRecyclerViewPageChangeListenerHelper);
+        PAGE_CHANGE_LISTENERS.put(recyclerView, new WeakReference<RecyclerView.OnScrollListener>(dxRecyclerViewPageChangeListenerHelper));
 
         // The first page is exposed at bind time because no scroll event fires for the initially
         // shown page.
