@@ -31,9 +31,9 @@ class CNPuzzleImageV2View(context: Context?) : View(context) {
     fun setPuzzle(pics: JSONArray, viewWidth: Int, viewHeight: Int, gap: Int, resName: String?) {
         var pics: JSONArray = pics
         pics = limitPics(pics)
-        // Same URL list as currently shown means the composed bitmap is either cached or already
-        // loading, so reloading is skipped.
-        if (isSamePics(pics)) {
+        // Reloading is skipped only when the same URL list is shown and its composed bitmap is
+        // already cached.
+        if (isSamePics(pics) && getBitmap2(pics) != null) {
             return
         }
         if (resName != null) {
@@ -241,21 +241,22 @@ class CNPuzzleImageV2View(context: Context?) : View(context) {
     }
 
     /**
-     * Each picture draws into its own full-size canvas, and only the canvas of the request that
-     * completes last is cached. The composed result therefore holds just that one picture.
+     * All pictures draw into one shared full-size canvas, which is cached once every request has
+     * completed.
      */
     private fun loadPictures(width: Int, height: Int, cells: Array<Cell?>) {
-        val count: Int = pics!!.size
+        val pics: JSONArray = this.pics!!
+        val count: Int = cells.size
+        if (pics.size != count) return
+        // Allocated once per call at width x height in ARGB_8888 and shared by every request.
+        val bitmap: Bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
+        val canvas: Canvas = Canvas(bitmap)
 
         //canvas draw bitmap
         for (i in 0 until count) {
-            val url: String = pics!!.getString(i)
+            val url: String = pics.getString(i)
             ImageLoaderSupport.getInstance().loadImage(url, object : ILoadCallback {
                 val index: Int = i
-                // Allocated once per request at width x height in ARGB_8888, so nine pictures on a
-                // 300x300 view hold nine 360 KB bitmaps until they finish.
-                val bitmap: Bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
-                val canvas: Canvas = Canvas(bitmap)
                 override fun onCompleted(loadedBitmap: Bitmap?, loadedUrl: String?) {
                     // Posting keeps the isDone/isSuccess updates on one thread, so isAllDone sees
                     // a consistent set when the last callback runs.
@@ -291,10 +292,9 @@ class CNPuzzleImageV2View(context: Context?) : View(context) {
                 fun checkComplete() {
                     if (isAllDone(cells)) {
                         // Nothing is cached when every picture failed, so onDraw keeps showing the
-                        // placeholder and a later setPuzzle with the same list is skipped by
-                        // isSamePics.
+                        // placeholder and a later setPuzzle with the same list loads it again.
                         if (!hasNoSuccess(cells)) {
-                            PuzzleCache.putBitmap(pics!!, bitmap)
+                            PuzzleCache.putBitmap(pics, bitmap)
                         }
                         // Redraw only once all cells have finished; onDraw then reads the result
                         // from the cache, so nothing changes on screen when all loads failed.
