@@ -140,8 +140,8 @@ public class CnintlPickupMultiStationDialog extends BaseDialog {
 
     public class MultiStationAdapter extends RecyclerView.Adapter<ItemViewHolder> {
         /**
-         * -1 means no bound row has been seen as selected. The value is never reset to -1, not
-         * even when new items are set.
+         * -1 means no bound row has been seen as selected. The value is reset to -1 when new
+         * items are set.
          */
         private int currentChosePosition = -1;
         public RecyclerView mParentRecycleView;
@@ -167,6 +167,7 @@ public class CnintlPickupMultiStationDialog extends BaseDialog {
 
         public void setItems(List<PickupMultiStationItemInfo> items, RecyclerView parentRecycleView) {
             this.items = items;
+            this.currentChosePosition = -1;
             this.mParentRecycleView = parentRecycleView;
             notifyDataSetChanged();
 
