@@ -157,6 +157,22 @@ public class AdCacheTest {
     }
 
     @Test
+    public void anOperationPageIsAnsweredWhenItsPitQueryFailsAndWhenItSyncsAScene() throws Exception {
+        serve();
+        reply = "{\"ret\":[\"FAIL_BIZ_NO_PIT::no such pit\"]}";
+        JsHybridOperationModule operation = new JsHybridOperationModule();
+        List<Map> answers = new CopyOnWriteArrayList<Map>();
+        operation.queryPitDataFromServer("{\"pitId\":5121,\"bizName\":\"GuoGuo\"}", answers::add);
+        await(() -> !answers.isEmpty());
+        assertEquals(1, answers.size());
+        assertEquals(Boolean.FALSE, answers.get(0).get("success"));
+
+        operation.syncSceneInfo("{\"sceneId\":12,\"bizName\":\"GuoGuo\"}", answers::add);
+        assertEquals(2, answers.size());
+        assertEquals(Boolean.TRUE, answers.get(1).get("success"));
+    }
+
+    @Test
     public void aSceneSyncTellsTheObserverOfEachPitInItsAnswer() throws Exception {
         serve();
         long now = AdEngine.getInstance().getServerTime();
