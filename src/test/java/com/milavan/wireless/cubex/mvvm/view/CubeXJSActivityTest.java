@@ -1,6 +1,8 @@
 package com.milavan.wireless.cubex.mvvm.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,11 +28,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.ConcurrentHashMap;
@@ -57,6 +61,8 @@ public class CubeXJSActivityTest {
     private final MockWebServer server = new MockWebServer();
     private final Map<String, String> bodies = new ConcurrentHashMap<>();
     private volatile int bundleStatus = 200;
+    /** When set, the bundle is answered only once it opens. */
+    private volatile CountDownLatch bundleGate;
     private volatile String protocolReply;
     private volatile String dataReply;
 
@@ -72,6 +78,12 @@ public class CubeXJSActivityTest {
                 String path = request.getPath();
                 if (path.startsWith("/js/")) {
                     bodies.put("js", path);
+                    CountDownLatch gate = bundleGate;
+                    try {
+                        if (gate != null) gate.await(15, TimeUnit.SECONDS);
+                    } catch (InterruptedException e) {
+                        Thread.currentThread().interrupt();
+                    }
                     return new MockResponse().setResponseCode(bundleStatus).setBody(bundle);
                 }
                 String api = path.contains(PROTOCOL_API) ? PROTOCOL_API : path.contains(DATA_API) ? DATA_API : null;
@@ -212,6 +224,21 @@ public class CubeXJSActivityTest {
         waitUntil(() -> page.getCubeXEngine().getRenderData() != null);
         assertEquals(View.GONE, error.getVisibility());
         assertEquals(2, page.getCubeXEngine().getRenderData().size());
+    }
+
+    @Test
+    public void aPageClosedWhileItsScriptDownloadsStartsNoScriptOnceTheDownloadEnds() throws Exception {
+        bundleGate = new CountDownLatch(1);
+        ActivityController<CubeXJSActivity> controller = Robolectric.buildActivity(CubeXJSActivity.class, stationIntent()).setup();
+        DefaultCubeXJSFragment page = (DefaultCubeXJSFragment) controller.get().getSupportFragmentManager()
+                .findFragmentById(com.milavan.wireless.cubex.R.id.js_fragment_container);
+        waitUntil(() -> bodies.containsKey("js"));
+        controller.pause().stop().destroy();
+
+        bundleGate.countDown();
+        waitUntil(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> "bifrost-js-download".equals(t.getName())));
+        assertNull(page.getCubeXJSManager().getJsBridge());
+        assertFalse(page.getCubeXJSManager().hasLoadJs());
     }
 
     @Test
