@@ -27,11 +27,13 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
 import unnamed.HomepageHybridManager;
 
 /**
  * A page script's calls to the home modules are answered, so the script goes on: a monitor point
- * it commits, and the station's phone list it shows.
+ * it commits, the station's phone list it shows, and the device token it asks for.
  */
 @RunWith(RobolectricTestRunner.class)
 public class JsHybridAnswersTest {
@@ -91,6 +93,22 @@ public class JsHybridAnswersTest {
         shadowOf(Looper.getMainLooper()).idle();
         LinearLayout list = activity.getWindow().getDecorView().findViewById(com.milavan.wireless.core.R.id.ll_phone_list);
         assertEquals(2, list.getChildCount());
+    }
+
+    @Test
+    public void theDeviceTokenTheServerGaveReachesThePage() throws Exception {
+        MockWebServer server = new MockWebServer();
+        server.enqueue(new MockResponse().setBody("{\"success\":true,\"resultData\":{\"apdid\":\"D1\",\"token\":\"TOK\"}}"));
+        server.start();
+        System.setProperty("apsec.rpc.gateway", server.url("/rpc").toString());
+        try {
+            assertEquals(Boolean.TRUE, call("CNHybridApsecurity", "initToken", "{}").getBoolean("success"));
+            JSONObject answer = call("CNHybridApsecurity", "getTokenResult", "{}");
+            assertEquals("TOK", answer.getJSONObject("data").getJSONObject("data").getString("apdidToken"));
+        } finally {
+            System.clearProperty("apsec.rpc.gateway");
+            server.shutdown();
+        }
     }
 
     private JSONObject call(String module, String method, String params) throws InterruptedException {
