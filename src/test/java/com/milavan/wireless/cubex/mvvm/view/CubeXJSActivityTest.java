@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
 
@@ -253,13 +254,7 @@ public class CubeXJSActivityTest {
 
     @Test
     public void cardsOfAnExpiredAuthorizationAreStillShownAndMarkedSo() throws Exception {
-        // A scene whose protocol binds its data to an mtop API rather than to a script.
-        protocolReply = reply(PROTOCOL_API, JSON.parseObject("{\"title\":\"Stations\",\"components\":[{"
-                + "\"children\":[{\"componentType\":\"station_card\",\"templateUrl\":\"https://cdn.example/station_card.zip\",\"version\":\"3\","
-                + "\"extraInfo\":{\"androidDinamicCdnUrl\":\"https://cdn.example/station_card.zip\",\"dinamicTemplateVersion\":\"3\"}}],"
-                + "\"dataBinding\":{\"apiName\":\"" + DATA_API + "\",\"apiType\":\"mtop\",\"param\":{\"param\":{\"city\":\"HZ\"}}},"
-                + "\"extraInfo\":{\"bizMapping\":{\"bizKey\":\"type\"},\"cellMapping\":{\"station\":\"station_card\"},"
-                + "\"dataMapping\":{\"list\":\"data.list\"}}}]}"));
+        bindStationsToTheDataApi();
         JSONObject data = stations();
         data.put("result", true);
         dataReply = "{\"api\":\"" + DATA_API + "\",\"v\":\"1.0\",\"ret\":[\"FAIL_BIZ_AUTH_INVALID::authorization expired\"],\"data\":"
@@ -276,6 +271,40 @@ public class CubeXJSActivityTest {
         assertEquals(2, shown.size());
         assertEquals("South", shown.getJSONObject(1).getString("name"));
         assertTrue(shown.getJSONObject(1).getJSONObject("bizData").getBooleanValue("TB_AUTHORIZE_INVALID"));
+    }
+
+    @Test
+    public void aPageBackFromTheBackStackShowsItsCardsAgain() throws Exception {
+        bindStationsToTheDataApi();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CubeXJSActivity.class);
+        intent.putExtra("sceneName", "station_back");
+        CubeXJSActivity activity = Robolectric.buildActivity(CubeXJSActivity.class, intent).setup().get();
+        DefaultCubeXJSFragment page = (DefaultCubeXJSFragment) activity.getSupportFragmentManager()
+                .findFragmentById(com.milavan.wireless.cubex.R.id.js_fragment_container);
+        waitUntil(() -> page.getCubeXEngine().getRenderData() != null);
+        assertEquals(2, page.getRecyclerView().getAdapter().getItemCount());
+
+        // Another screen covers the page through the back stack (its view goes), then back returns to it.
+        activity.getSupportFragmentManager().beginTransaction()
+                .replace(com.milavan.wireless.cubex.R.id.js_fragment_container, new Fragment()).addToBackStack(null).commit();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.getSupportFragmentManager().popBackStackImmediate();
+        waitUntil(() -> page.getRecyclerView().getAdapter().getItemCount() == 2);
+        assertEquals(2, page.getRecyclerView().getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aPageRecreatedWithItsSavedStateKeepsOneFragment() throws Exception {
+        ActivityController<CubeXJSActivity> controller = Robolectric.buildActivity(CubeXJSActivity.class, stationIntent()).setup();
+        // A rotation: the activity is made again from its saved state, which restores its fragment.
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        int pages = 0;
+        for (Fragment fragment : controller.get().getSupportFragmentManager().getFragments()) {
+            pages += fragment instanceof DefaultCubeXJSFragment ? 1 : 0;
+        }
+        assertEquals(1, pages);
     }
 
     private static void waitUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
@@ -306,5 +335,15 @@ public class CubeXJSActivityTest {
     private static JSONObject stations() {
         return JSON.parseObject("{\"list\":[{\"type\":\"station\",\"name\":\"North\"},{\"type\":\"advert\",\"name\":\"Ad\"},"
                 + "{\"type\":\"station\",\"name\":\"South\"}]}");
+    }
+
+    /** A scene whose protocol binds its data to an mtop API rather than to a script: its cards come through the page's view model. */
+    private void bindStationsToTheDataApi() {
+        protocolReply = reply(PROTOCOL_API, JSON.parseObject("{\"title\":\"Stations\",\"components\":[{"
+                + "\"children\":[{\"componentType\":\"station_card\",\"templateUrl\":\"https://cdn.example/station_card.zip\",\"version\":\"3\","
+                + "\"extraInfo\":{\"androidDinamicCdnUrl\":\"https://cdn.example/station_card.zip\",\"dinamicTemplateVersion\":\"3\"}}],"
+                + "\"dataBinding\":{\"apiName\":\"" + DATA_API + "\",\"apiType\":\"mtop\",\"param\":{\"param\":{\"city\":\"HZ\"}}},"
+                + "\"extraInfo\":{\"bizMapping\":{\"bizKey\":\"type\"},\"cellMapping\":{\"station\":\"station_card\"},"
+                + "\"dataMapping\":{\"list\":\"data.list\"}}}]}"));
     }
 }
