@@ -1,6 +1,7 @@
 package com.milavan.wireless.cubex.mvvm.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
 
@@ -23,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -111,6 +114,42 @@ public class CubeXActivityTest {
         DefaultCubeXFragment page = activity.getCurrentFragment();
         assertEquals(null, page.getCubeXEngine().getRenderData());
         assertEquals(View.GONE, page.getRecyclerView().getVisibility());
+    }
+
+    @Test
+    public void aPageBackFromTheBackStackShowsItsCardsAgain() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CubeXActivity.class);
+        intent.putExtra("sceneName", "station_back");
+        CubeXActivity activity = Robolectric.buildActivity(CubeXActivity.class, intent).setup().get();
+        DefaultCubeXFragment page = activity.getCurrentFragment();
+        waitUntil(() -> page.getCubeXEngine().getRenderData() != null);
+        assertEquals(2, page.getRecyclerView().getAdapter().getItemCount());
+
+        // Another screen covers the page through the back stack (its view goes), then back returns to it.
+        activity.getSupportFragmentManager().beginTransaction()
+                .replace(com.milavan.wireless.cubex.R.id.fragment_container, new Fragment()).addToBackStack(null).commit();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.getSupportFragmentManager().popBackStackImmediate();
+        waitUntil(() -> page.getRecyclerView().getAdapter().getItemCount() == 2);
+        assertEquals(2, page.getRecyclerView().getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aPageRecreatedWithItsSavedStateKeepsOneFragment() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CubeXActivity.class);
+        intent.putExtra("sceneName", "station_list");
+        ActivityController<CubeXActivity> controller = Robolectric.buildActivity(CubeXActivity.class, intent).setup();
+        // A rotation: the activity is made again from its saved state, which restores its fragment.
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        CubeXActivity activity = controller.get();
+        int pages = 0;
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            pages += fragment instanceof DefaultCubeXFragment ? 1 : 0;
+        }
+        assertEquals(1, pages);
+        assertSame(activity.getCurrentFragment(), activity.getSupportFragmentManager().findFragmentById(com.milavan.wireless.cubex.R.id.fragment_container));
     }
 
     private static void waitUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
