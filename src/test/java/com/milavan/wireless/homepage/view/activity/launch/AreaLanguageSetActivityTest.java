@@ -1,6 +1,7 @@
 package com.milavan.wireless.homepage.view.activity.launch;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -70,6 +71,44 @@ public class AreaLanguageSetActivityTest {
             assertEquals("Spain", area.getText().toString());
             waitUntil(() -> "Espanol".contentEquals(language.getText()));
             assertEquals("Espanol", language.getText().toString());
+        } finally {
+            System.clearProperty("mtop.gateway");
+            server.shutdown();
+        }
+    }
+
+    @Test
+    public void confirmingFinishesTheOnboardingEvenWhenTheAreaSyncFindsNoArea() throws Exception {
+        final int[] areaLists = new int[1];
+        MockWebServer server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                String api = request.getPath().split("/")[2];
+                String data = "{\"result\":false}";
+                if (api.equals("mtop.milavan.global.cngcf.area.list")) {
+                    // The first list preselects Spain; the sync after confirm finds no area.
+                    data = areaLists[0]++ == 0
+                            ? "{\"result\":[{\"name\":\"Spain\",\"areaCode\":\"ES\",\"selected\":true}]}"
+                            : "{\"result\":[]}";
+                } else if (api.equals("mtop.milavan.global.cngcf.language.list")) {
+                    data = "{\"result\":[{\"langName\":\"Espanol\",\"langCode\":\"es\",\"selected\":true}]}";
+                }
+                return new MockResponse().setBody("{\"api\":\"" + api + "\",\"v\":\"1.0\",\"ret\":[\"SUCCESS::ok\"],\"data\":" + data + "}");
+            }
+        });
+        server.start();
+        System.setProperty("mtop.gateway", server.url("/gw").toString());
+        try {
+            Activity onboarding = Robolectric.buildActivity(AreaLanguageSetActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), AreaLanguageSetActivity.class)).setup().get();
+            TextView language = onboarding.findViewById(R.id.language_chose_text);
+            waitUntil(() -> "Espanol".contentEquals(language.getText()));
+
+            onboarding.findViewById(R.id.area_language_begin).performClick();
+            waitUntil(onboarding::isFinishing);
+            assertTrue(onboarding.isFinishing());
+            assertEquals(Activity.RESULT_OK, shadowOf(onboarding).getResultCode());
         } finally {
             System.clearProperty("mtop.gateway");
             server.shutdown();
