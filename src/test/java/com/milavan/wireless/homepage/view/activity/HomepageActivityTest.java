@@ -183,6 +183,17 @@ public class HomepageActivityTest {
     }
 
     @Test
+    public void aOneKeyPickupLinkWithAStationAsksForThatStationsPickupOverlay() throws Exception {
+        answers.put("mtop.milavan.gpu.wait.pickup.overlay.cn", "{}");
+        start(new Intent(Intent.ACTION_VIEW, Uri.parse("guoguo://go/home_page_oversea?needRequestOneKeyPickup=true&stationId=ST3"))
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName()));
+
+        waitFor(() -> !asked.isEmpty());
+        assertFalse(asked.isEmpty());
+        assertTrue(asked.get(0), asked.get(0).contains("\"stationId\":\"ST3\""));
+    }
+
+    @Test
     public void aStationDoorCodeOpensTheDoorAndTheHomeShowsTheResult() throws Exception {
         answers.put("mtop.milavan.gpu.station.door.open.cn", "{}");
         HomepageActivity home = start(new Intent(Intent.ACTION_VIEW, Uri.parse("guoguo://go/home_page_oversea?od=true&i=ST5&d=TOKEN5"))
