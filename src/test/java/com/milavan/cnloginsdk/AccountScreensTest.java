@@ -144,34 +144,9 @@ public class AccountScreensTest {
 
     @Test
     public void aLoginThatMustUpgradeOpensTheForcedUpgradeWhoseRefusalLogsOut() throws Exception {
-        server = new MockWebServer();
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                String path = request.getPath();
-                String data = path.contains("cnaccount.login/")
-                        ? "{\"sessionId\":\"cn-sid-2\",\"cnAccountId\":22,\"ext\":{\"employeeAccountNeedUpgrade\":\"2\"}}"
-                        : path.contains("upgradestrategy/") ? "{\"isNeedUpgrade\":\"forceUpgrade\"}" : null;
-                return data == null ? new MockResponse().setResponseCode(404)
-                        : new MockResponse().setBody("{\"ret\":[\"SUCCESS::ok\"],\"data\":{\"data\":" + data + "}}");
-            }
-        });
-        server.start();
-        shadowOf(Looper.getMainLooper()).idle();
-        System.setProperty("mtop.gateway", server.url("/gw").toString());
-        AccountManager.getInstance().setAppKey("app-key-2");
-
-        Login.signIn(Robolectric.buildActivity(UserLoginActivity.class).setup().get(), "u-2", "bo", "base-sid-2");
-        Intent opened = null;
-        for (int i = 0; i < 250 && opened == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-            opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        }
-        assertEquals(AccountUpgradeActivity.class.getName(), opened.getComponent().getClassName());
+        AccountUpgradeActivity screen = signInToTheUpgradeScreen("2", "forceUpgrade");
         assertTrue(CNLoginManager.isLoggedIn());
 
-        AccountUpgradeActivity screen = Robolectric.buildActivity(AccountUpgradeActivity.class, opened).setup().get();
         TextView refuse = null;
         for (int i = 0; i < 250 && refuse == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -182,6 +157,17 @@ public class AccountScreensTest {
         refuse.performClick();
         assertFalse(CNLoginManager.isLoggedIn());
         assertFalse(Login.checkSessionValid());
+    }
+
+    @Test
+    public void aLoginWhoseUpgradeCheckNeedsNoUpgradeClosesTheUpgradeScreen() throws Exception {
+        AccountUpgradeActivity screen = signInToTheUpgradeScreen("1", "notUpgrade");
+        for (int i = 0; i < 250 && !screen.isFinishing(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(screen.isFinishing());
+        assertTrue(CNLoginManager.isLoggedIn());
     }
 
     @Test
@@ -206,6 +192,23 @@ public class AccountScreensTest {
         assertEquals("/gw/mtop.account.bind.status/1.0", sent.getPath());
         assertTrue(sent.getBody().readUtf8().contains("\"site\":\"84\""));
         assertEquals("bound", JSON.parseObject(JSON.parseObject(answer[0]).getString("result")).getString("status"));
+    }
+
+    @Test
+    public void aLoginSdkPagesGeneralMtopCallGetsTheErrorWhenTheNetworkFails() throws Exception {
+        // No gateway is set: the call ends in a network error, whose response carries no data.
+        Intent intent = new Intent().putExtra(WebViewActivity.URL_PARAM, "https://account.example/bind");
+        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+        final String[] answer = new String[1];
+
+        call(page, "MtopCallerPlugin.generalCall",
+                "{\"apiName\":\"mtop.account.bind.status\",\"needSession\":false,\"data\":{}}", answer);
+        for (int i = 0; i < 250 && answer[0] == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+
+        assertTrue(String.valueOf(answer[0]), answer[0] != null && answer[0].startsWith("error "));
     }
 
     @Test
@@ -304,5 +307,35 @@ public class AccountScreensTest {
                         answer[0] = "error " + json;
                     }
                 });
+    }
+
+    /** Signs in with the given upgrade status; the upgrade check answers strategy. The upgrade screen opens. */
+    private AccountUpgradeActivity signInToTheUpgradeScreen(String status, String strategy) throws Exception {
+        server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                String path = request.getPath();
+                String data = path.contains("cnaccount.login/")
+                        ? "{\"sessionId\":\"cn-sid-" + status + "\",\"cnAccountId\":22,\"ext\":{\"employeeAccountNeedUpgrade\":\"" + status + "\"}}"
+                        : path.contains("upgradestrategy/") ? "{\"isNeedUpgrade\":\"" + strategy + "\"}" : null;
+                return data == null ? new MockResponse().setResponseCode(404)
+                        : new MockResponse().setBody("{\"ret\":[\"SUCCESS::ok\"],\"data\":{\"data\":" + data + "}}");
+            }
+        });
+        server.start();
+        shadowOf(Looper.getMainLooper()).idle();
+        System.setProperty("mtop.gateway", server.url("/gw").toString());
+        AccountManager.getInstance().setAppKey("app-key-" + status);
+
+        Login.signIn(Robolectric.buildActivity(UserLoginActivity.class).setup().get(), "u-" + status, "bo", "base-sid-" + status);
+        Intent opened = null;
+        for (int i = 0; i < 250 && opened == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+            opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        assertEquals(AccountUpgradeActivity.class.getName(), opened.getComponent().getClassName());
+        return Robolectric.buildActivity(AccountUpgradeActivity.class, opened).setup().get();
     }
 }
