@@ -91,6 +91,17 @@ public class AccountSiteTest {
     }
 
     @Test
+    public void aLoginWithNoSiteSavedYetOutlastsTheNextStartOnTheDefaultSite() {
+        // Signed in before any login site was saved (as on a device updated from a version
+        // without it): the start's login job finds both sites at the 84 default and keeps it.
+        Login.signIn("u-84", "bo", "sid-84");
+
+        new LoginInitJob().execute(InitJobNames.LOGIN);
+
+        assertTrue(Login.checkSessionValid());
+    }
+
+    @Test
     public void grayCheckSavesTheSiteOnlyWhenTheServerAnswers() throws Exception {
         server = new MockWebServer();
         server.enqueue(new MockResponse().setBody("{\"ret\":[\"FAIL_SYS_SERVICE_ERROR::busy\"]}"));
