@@ -6,12 +6,17 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.provider.MediaStore;
+import android.support.v4.app.Fragment;
 import android.taobao.windvane.jsbridge.WVCallBackContext;
 import android.taobao.windvane.jsbridge.WVJsBridge;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -26,6 +31,7 @@ import com.milavan.cnloginsdk.ui.activity.AccountActivity;
 import com.milavan.cnloginsdk.ui.activity.AccountUpgradeActivity;
 import com.milavan.cnloginsdk.ui.activity.CompanyDetailActivity;
 import com.milavan.cnloginsdk.ui.activity.SwitchCompanyActivity;
+import com.milavan.cnloginsdk.ui.activity.UserInfoActivity;
 import com.milavan.cnloginsdk.ui.activity.WebViewActivity;
 import com.taobao.login4android.Login;
 
@@ -37,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -168,6 +175,25 @@ public class AccountScreensTest {
         }
         assertTrue(screen.isFinishing());
         assertTrue(CNLoginManager.isLoggedIn());
+    }
+
+    @Test
+    public void takingAnAvatarPhotoForTheFirstTimeAsksForTheCamera() {
+        UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+        info.findViewById(R.id.cnloginsdk_userinfo_avatat_container).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Fragment menu = info.getSupportFragmentManager().findFragmentByTag("CnLoginSDK.UserInfoActivity");
+        ((ViewGroup) menu.getView()).getChildAt(0).performClick();
+
+        // Nothing was asked before: the system is asked for the camera, not told it was denied.
+        ShadowActivity.PermissionsRequest asked = shadowOf(info).getLastRequestedPermission();
+        assertEquals(Manifest.permission.CAMERA, asked.requestedPermissions[0]);
+
+        // Granted, the camera opens.
+        info.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(info).getNextStartedActivity().getAction());
     }
 
     @Test
