@@ -26,4 +26,19 @@ public class CNHybridLoginUtilsTest {
         String answer = shadowOf(page).getLastEvaluatedJavascript();
         assertTrue(answer, answer.contains("WindVane.onSuccess") && answer.contains("\\\"isLogin\\\":false"));
     }
+
+    @Test
+    public void aPageThatRegistersItsLoginHandlerAgainIsStillAnswered() throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
+        WebView page = openPage("https://parcel.example/orders.html");
+        callFromPage(page, "CNHybridLogin.registerLoginHandler", "{}");
+        page.evaluateJavascript("0", null);
+
+        // A page that renders again registers again, without unregistering first.
+        callFromPage(page, "CNHybridLogin.registerLoginHandler", "{}");
+
+        String answer = shadowOf(page).getLastEvaluatedJavascript();
+        callFromPage(page, "CNHybridLogin.unregisterLoginHandler", "{}");
+        assertTrue(answer, answer.contains("WindVane.onSuccess") && answer.contains("success"));
+    }
 }
