@@ -1,14 +1,19 @@
 package com.milavan.wireless.components.hybrid.windvane;
 
+import static com.milavan.wireless.components.hybrid.windvane.WVComponentTest.callFromPage;
+import static com.milavan.wireless.components.hybrid.windvane.WVComponentTest.openPage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.taobao.windvane.jsbridge.WVCallBackContext;
 import android.taobao.windvane.jsbridge.WVJsBridge;
 import android.taobao.windvane.jsbridge.WVPluginManager;
+import android.webkit.WebView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -62,5 +67,21 @@ public class PickerPluginTest {
         assertEquals(0, data.getJSONArray("selectionChange").size());
         assertFalse(data.getBooleanValue("didDone"));
         assertTrue(data.getBooleanValue("didCancel"));
+    }
+
+    @Test
+    public void confirmClosesItsOwnPickerWhenAnotherWasShownAfterIt() throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
+        WebView page = openPage("https://parcel.example/address.html");
+        callFromPage(page, "CNHybridPickerView.showPicker", "{\"pickerKey\":\"city\",\"pickerData\":[[\"Lisbon\",\"Porto\"]]}");
+        Dialog city = ShadowDialog.getLatestDialog();
+        callFromPage(page, "CNHybridPickerView.showPicker", "{\"pickerKey\":\"zone\",\"pickerData\":[[\"North\",\"South\"]]}");
+        Dialog zone = ShadowDialog.getLatestDialog();
+
+        zone.findViewById(R.id.picker_cancle).performClick();
+        city.findViewById(R.id.picker_confirm).performClick();
+
+        assertFalse(zone.isShowing());
+        assertFalse(city.isShowing());
     }
 }
