@@ -57,6 +57,16 @@ public class GuoGuoNewWebViewActivityTest {
     }
 
     @Test
+    public void anOuterJumpKeepsTheEscapesOfItsPageUrl() throws Exception {
+        String page = "https://parcel.example/search.html?q=LP%2B42%20box";
+        String data = URLEncoder.encode("{\"url\":\"" + page + "\"}", "UTF-8");
+        GuoGuoNewWebViewActivity activity = open(new Intent(Intent.ACTION_VIEW,
+                Uri.parse("guoguo://go/windvane_go?data=" + data)));
+
+        assertEquals(page, activity.getCurrentUrl());
+    }
+
+    @Test
     public void aPageOnASystemCoreHostOpensInTheSystemWebViewFragment() {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("guoguo://go/windvane_go"));
         intent.putExtra("url", "https://track.4px.com/parcel");
