@@ -191,6 +191,18 @@ public class GlobalHomePageActivityTest {
     }
 
     @Test
+    public void theShortcutGuideCountdownEndsQuietlyWhenTheHomeIsRecreatedDuringIt() {
+        GlobalHomePageActivity home = startHome();
+        KingKongeGuideShowDialog.showOptionDialog(home.getSupportFragmentManager(), 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        // A rotation in the guide's three seconds: the old guide's countdown must not outlive it.
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+
+        assertTrue(controller.get().getCurrentFragment() instanceof GlobalHomepageFragment);
+    }
+
+    @Test
     public void theHomeShowsThePulledPopupWhenNoAdAnswersAndReportsItsExposure() throws Exception {
         // The pop-up server answers a pop-up; the home's other calls get nothing.
         final List<String> requests = new CopyOnWriteArrayList<String>();
