@@ -83,6 +83,16 @@ public class CommonDialogPluginTest {
     }
 
     @Test
+    public void cancellingTheDialogAnswersClose() {
+        invoke("{\"title\":\"Parcel arrived\",\"confirmTitle\":\"OK\",\"cancelTitle\":\"Later\"}");
+
+        ShadowDialog.getLatestDialog().cancel();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("close", JSON.parseObject(answer[0]).getJSONObject("data").getString("action"));
+    }
+
+    @Test
     public void unreadableParametersAnswerAnError() {
         invoke("not json");
 
