@@ -11,6 +11,9 @@ import android.os.SystemClock;
 import android.text.InputFilter;
 import android.view.MotionEvent;
 import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.TextSwitcher;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -29,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -113,6 +117,27 @@ public class DxWidgetNodesTest {
         ImageNode unknown = (ImageNode) build(ImageNode.reservedKeyId);
         unknown.setAttribute(ImageNode.fillColorKeyId, "color/no_such_colour");
         assertNull(unknown.render(activity).getBackground());
+    }
+
+    @Test
+    public void theTextSwitcherRotatesOnlyWhileItsViewIsInTheWindow() {
+        DXWidgetNode node = build(TextSwitcherWidgetNode.defaultAttrId);
+        node.setAttribute(TextSwitcherWidgetNode.titleKeyId, "title");
+        node.setAttribute(TextSwitcherWidgetNode.itemsId, JSON.parseArray("[{\"title\":\"Parcel 1\"},{\"title\":\"Parcel 2\"}]"));
+        TextSwitcher view = (TextSwitcher) node.render(activity);
+        FrameLayout content = (FrameLayout) activity.findViewById(android.R.id.content);
+        content.addView(view);
+        assertEquals("Parcel 1", ((TextView) view.getCurrentView()).getText().toString());
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        assertEquals("Parcel 2", ((TextView) view.getCurrentView()).getText().toString());
+
+        content.removeView(view);
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        assertEquals("Parcel 2", ((TextView) view.getCurrentView()).getText().toString());
+
+        content.addView(view);
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        assertEquals("Parcel 1", ((TextView) view.getCurrentView()).getText().toString());
     }
 
     @Test
