@@ -71,4 +71,19 @@ public class TextDialogBuilderTest {
         later.performClick();
         assertFalse(dialog.obtainDialog().isShowing());
     }
+
+    @Test
+    public void aContentColourAndroidCannotParseStillShowsTheDialog() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        IGuoguoDialog dialog = new TextDialogBuilder(host)
+                .setContent("Parcel delayed")
+                .setContentColor("#333")
+                .setDefaultMainButton("OK", null)
+                .build();
+        dialog.show();
+        View root = dialog.obtainDialog().getWindow().getDecorView();
+
+        assertEquals("Parcel delayed",
+                ((TextView) root.findViewById(R.id.gg_head_img_dialog_content)).getText().toString());
+    }
 }
