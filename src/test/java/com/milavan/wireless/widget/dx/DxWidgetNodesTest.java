@@ -1,6 +1,7 @@
 package com.milavan.wireless.widget.dx;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -8,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.graphics.drawable.GradientDrawable;
 import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
 import android.text.InputFilter;
 import android.view.MotionEvent;
 import android.widget.EditText;
@@ -155,6 +157,35 @@ public class DxWidgetNodesTest {
             RecordedRequest report = server.takeRequest(5, TimeUnit.SECONDS);
             assertTrue(report.getPath(), report.getPath().contains("mtop.milavan.guoguo.user.todo.task.expose.cn"));
             assertTrue(report.getBody().readUtf8().contains("todo-7"));
+        } finally {
+            System.clearProperty("mtop.gateway");
+            server.shutdown();
+        }
+    }
+
+    @Test
+    public void aRerenderedTodoSliderReportsASettledPageOnce() throws Exception {
+        MockWebServer server = new MockWebServer();
+        for (int i = 0; i < 4; i++) {
+            server.enqueue(new MockResponse().setBody("{\"ret\":[\"SUCCESS::ok\"],\"data\":{}}"));
+        }
+        server.start();
+        System.setProperty("mtop.gateway", server.url("/gw").toString());
+        try {
+            DXWidgetNode slider = build(TodoSliderWidgetNode.sliderKeyBase);
+            slider.addChild(new DXWidgetNode());
+            slider.d().getData().put("bizData", JSON.parseObject("{\"items\":[{\"key\":\"todo-7\",\"title\":\"Pick up\"}]}"));
+            RecyclerView list = (RecyclerView) slider.render(activity);
+            slider.aB(activity);
+            // the list is moved and comes to rest
+            list.smoothScrollBy(10, 0);
+            list.stopScroll();
+
+            // one report for each render and one for the page it rests on
+            for (int i = 0; i < 3; i++) {
+                assertNotNull(server.takeRequest(5, TimeUnit.SECONDS));
+            }
+            assertNull(server.takeRequest(1, TimeUnit.SECONDS));
         } finally {
             System.clearProperty("mtop.gateway");
             server.shutdown();
