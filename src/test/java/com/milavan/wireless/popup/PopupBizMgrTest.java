@@ -167,6 +167,12 @@ public class PopupBizMgrTest {
     }
 
     @Test
+    public void anEmptyAnswerOfTheSlotTellsTheCallerThereIsNoPopup() {
+        answer(Collections.<HomePopupConfig>emptyList());
+        assertTrue(noPopup);
+    }
+
+    @Test
     public void withNotificationsOffAPushGuideWithAPictureIsShownAndOneWithoutIsNot() {
         shadowOf((NotificationManager) home.getSystemService(Context.NOTIFICATION_SERVICE)).setNotificationsEnabled(false);
         SlotService service = new SlotService(null);
