@@ -124,6 +124,20 @@ public class PickupOverlayTest {
                 shadowOf(home).getNextStartedActivity().getData());
     }
 
+    @Test
+    public void theLineupAlsoOpensFromAScreenStartedWithoutALink() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"ret\":[\"SUCCESS::ok\"],\"data\":{\"model\":{\"type\":\"PickSuccess\","
+                + "\"rowNumberInfo\":{\"stationId\":\"ST9\",\"uniqueTaskId\":\"T1\"}}}}"));
+        JSONObject card = JSON.parseObject("{\"stationInfo\":{\"stationId\":\"ST9\"},\"packageItemInfoList\":[{\"mailNo\":\"LP9\"}]}");
+
+        CubeXDxManagerProvider.getInstance("homepage").handleEvent("CnIntlPickupEvent", null,
+                new Object[]{card, PickupManager.NORMAL_PICK_PACKAGE}, new DXRuntimeContext(activity, null, null, null, null));
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+
+        assertEquals(Uri.parse("guoguo://go/cubex_pickup_lineup?stationId=ST9&uniqueTaskId=T1"),
+                shadowOf(activity).getNextStartedActivity().getData());
+    }
+
     private static String toastText() {
         android.widget.Toast toast = ShadowToast.getLatestToast();
         if (toast == null) {
