@@ -53,6 +53,7 @@ public class PickupScannerActivityTest {
     private volatile RecordedRequest upload;
     private ActivityController<PickupScannerActivity> controller;
     private volatile QueryStationOSSTokenEvent token;
+    private volatile boolean tokenRefused;
 
     public void onEvent(QueryStationOSSTokenEvent event) {
         token = event;
@@ -63,6 +64,9 @@ public class PickupScannerActivityTest {
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
+                if (request.getPath().contains("getstationturnstiletoken/1.0") && tokenRefused) {
+                    return new MockResponse().setBody("{\"ret\":[\"FAIL_SYS_SERVICE_UNAVAILABLE::busy\"],\"data\":{}}");
+                }
                 if (request.getPath().contains("getstationturnstiletoken/1.0")) {
                     return new MockResponse().setBody("{\"ret\":[\"SUCCESS::ok\"],\"data\":{\"model\":"
                             + "{\"accessKeyId\":\"STS.key\",\"accessKeySecret\":\"secret\",\"securityToken\":\"sts-token\"}}}");
@@ -141,6 +145,31 @@ public class PickupScannerActivityTest {
         assertTrue(upload.getHeader("Authorization").startsWith("OSS STS.key:"));
         assertEquals("sts-token", upload.getHeader("x-oss-security-token"));
         assertTrue(upload.getBodySize() > 0);
+    }
+
+    @Test
+    public void anUploadTappedWithoutATokenAsksForTheTokenAgain() throws Exception {
+        tokenRefused = true;
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(Router.from(app).toUri(GuoGuoRouterUrls.PHOTO_PICKUP));
+        controller = Robolectric.buildActivity(PickupScannerActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        PickupScannerActivity page = controller.get();
+        waitFor(() -> token != null);
+        assertFalse(token.isSuccess());
+        Camera camera = Camera.open();
+        Camera.Size size = camera.getParameters().getPreviewSize();
+        ((GuoGuoScanView) page.findViewById(R.id.zxingview)).onPreviewFrame(
+                QuickPickScanActivityTest.frameWithBarcode("12345", size.width, size.height), camera);
+        camera.release();
+        tokenRefused = false;
+        token = null;
+
+        page.findViewById(R.id.upload_image).performClick();
+        waitFor(() -> token != null);
+
+        assertTrue(token.isSuccess());
+        assertEquals(0, uploads.get());
+        assertFalse(page.isFinishing());
     }
 
     @Test
