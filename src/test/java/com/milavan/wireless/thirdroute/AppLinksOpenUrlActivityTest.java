@@ -11,8 +11,10 @@ import android.net.Uri;
 
 import com.milavan.wireless.utils.SharedPreUtils;
 import com.milavan.wireless.utils.SimpleLaunchSP;
+import com.taobao.orange.OrangeConfig;
 
 import java.net.URLEncoder;
+import java.util.Collections;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,6 +33,7 @@ public class AppLinksOpenUrlActivityTest {
     @After
     public void firstLaunch() {
         SimpleLaunchSP.getInstance().saveStorage(SharedPreUtils.PRIVACY_PROTECT_SP, false);
+        OrangeConfig.getInstance().updateConfigs("home", Collections.<String, String>emptyMap());
     }
 
     private static Activity open(String link) {
@@ -62,5 +65,15 @@ public class AppLinksOpenUrlActivityTest {
         assertEquals("/windvane_go", next.getData().getPath());
         assertEquals("https://milavan.com/help", next.getData().getQueryParameter("url"));
         assertTrue(entry.isFinishing());
+    }
+
+    @Test
+    public void aLinkOptionOnASiteOutsideTheTrustedOnesIsNotOpened() throws Exception {
+        SimpleLaunchSP.getInstance().saveStorage(SharedPreUtils.PRIVACY_PROTECT_SP, true);
+        OrangeConfig.getInstance().updateConfigs("home", Collections.singletonMap("entrust_jump_urls_2", "[\"milavan.com\"]"));
+        Activity entry = open("https://milavan.com/open?__linkOptions__=" + URLEncoder.encode("https://shopmilavan.com/sale", "UTF-8"));
+
+        Intent next = Shadows.shadowOf(entry).getNextStartedActivity();
+        assertEquals("/home_page_oversea", next.getData().getPath());
     }
 }
