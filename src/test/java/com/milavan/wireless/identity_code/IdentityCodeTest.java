@@ -142,6 +142,11 @@ public class IdentityCodeTest {
     }
 
     @Test
+    public void anIndexThatNoLongerFitsTenDigitsOnceMixedGivesNoCode() {
+        assertNull(service.generateIdentityCode(9_999_999_999L, 30L, KEY, 6, "z"));
+    }
+
+    @Test
     public void expiredOrIncompleteSecretsAreNotStoredAndWithNoneTheCallerHearsAnError() throws Exception {
         service.saveLocalInfo(bean("c", System.currentTimeMillis() - 1));
         assertNull(service.loadIdentityBean());
