@@ -149,9 +149,7 @@ public class DxWidgetNodesTest {
         server.start();
         System.setProperty("mtop.gateway", server.url("/gw").toString());
         try {
-            DXWidgetNode slider = build(TodoSliderWidgetNode.sliderKeyBase);
-            slider.addChild(new DXWidgetNode());
-            slider.d().getData().put("bizData", JSON.parseObject("{\"items\":[{\"key\":\"todo-7\",\"title\":\"Pick up\"}]}"));
+            DXWidgetNode slider = todoSliderWithOneTodo();
             slider.render(activity);
 
             RecordedRequest report = server.takeRequest(5, TimeUnit.SECONDS);
@@ -172,9 +170,7 @@ public class DxWidgetNodesTest {
         server.start();
         System.setProperty("mtop.gateway", server.url("/gw").toString());
         try {
-            DXWidgetNode slider = build(TodoSliderWidgetNode.sliderKeyBase);
-            slider.addChild(new DXWidgetNode());
-            slider.d().getData().put("bizData", JSON.parseObject("{\"items\":[{\"key\":\"todo-7\",\"title\":\"Pick up\"}]}"));
+            DXWidgetNode slider = todoSliderWithOneTodo();
             RecyclerView list = (RecyclerView) slider.render(activity);
             slider.aB(activity);
             // the list is moved and comes to rest
@@ -190,5 +186,13 @@ public class DxWidgetNodesTest {
             System.clearProperty("mtop.gateway");
             server.shutdown();
         }
+    }
+
+    /** A todo slider whose data holds one todo, todo-7. */
+    private DXWidgetNode todoSliderWithOneTodo() {
+        DXWidgetNode slider = build(TodoSliderWidgetNode.sliderKeyBase);
+        slider.addChild(new DXWidgetNode());
+        slider.d().getData().put("bizData", JSON.parseObject("{\"items\":[{\"key\":\"todo-7\",\"title\":\"Pick up\"}]}"));
+        return slider;
     }
 }

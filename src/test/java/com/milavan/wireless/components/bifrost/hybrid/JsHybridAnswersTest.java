@@ -2,6 +2,8 @@ package com.milavan.wireless.components.bifrost.hybrid;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -12,6 +14,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.milavan.bifrost.jsbridge.JSBridge;
 import com.milavan.bifrost.jsbridge.annotation.JSEvent;
+import com.milavan.wireless.cubex.mvvm.view.container.CubexJSBottomSheetFragment;
 import com.milavan.wireless.utils.JSBridgeBifrostUtils;
 
 import org.junit.After;
@@ -26,6 +29,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -33,7 +37,8 @@ import unnamed.HomepageHybridManager;
 
 /**
  * A page script's calls to the home modules are answered, so the script goes on: a monitor point
- * it commits, the station's phone list it shows, and the device token it asks for.
+ * it commits, the station's phone list it shows, the device token it asks for, and its scene's
+ * bottom sheet that the CubeX JS container module shows on the screen in front, then hides.
  */
 @RunWith(RobolectricTestRunner.class)
 public class JsHybridAnswersTest {
@@ -111,6 +116,26 @@ public class JsHybridAnswersTest {
         }
     }
 
+    @Test
+    public void thePageShowsAndHidesItsSceneBottomSheet() throws Exception {
+        assertTrue(call("CubeXJSContainer", "showBottom", "{\"sceneName\":\"pickup_sheet\",\"input\":\"{\\\"code\\\":\\\"A1\\\"}\","
+                + "\"containerConfig\":{\"maxHeightPercent\":0.5}}").getBooleanValue("success"));
+        waitUntil(() -> activity.getSupportFragmentManager().findFragmentByTag(CubexJSBottomSheetFragment.TAG) != null);
+        CubexJSBottomSheetFragment sheet = (CubexJSBottomSheetFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag(CubexJSBottomSheetFragment.TAG);
+        assertEquals("pickup_sheet", sheet.getSceneName());
+        assertEquals("{\"code\":\"A1\"}", sheet.getArguments().getString("input"));
+        assertTrue(sheet.getDialog().isShowing());
+
+        // Another scene's hide leaves the sheet; its own removes it.
+        assertTrue(call("CubeXJSContainer", "hideBottom", "{\"sceneName\":\"other_sheet\"}").getBooleanValue("success"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(sheet.isAdded());
+        assertTrue(call("CubeXJSContainer", "hideBottom", "{\"sceneName\":\"pickup_sheet\"}").getBooleanValue("success"));
+        waitUntil(() -> activity.getSupportFragmentManager().findFragmentByTag(CubexJSBottomSheetFragment.TAG) == null);
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag(CubexJSBottomSheetFragment.TAG));
+    }
+
     private JSONObject call(String module, String method, String params) throws InterruptedException {
         JSONObject request = new JSONObject();
         request.put("module", module);
@@ -120,5 +145,13 @@ public class JsHybridAnswersTest {
         String answer = answers.poll(10, TimeUnit.SECONDS);
         assertNotNull(module + "." + method + " was not answered", answer);
         return JSON.parseObject(answer);
+    }
+
+    private static void waitUntil(BooleanSupplier done) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
     }
 }
