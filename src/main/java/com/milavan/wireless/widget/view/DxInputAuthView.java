@@ -244,9 +244,8 @@ public class DxInputAuthView extends RelativeLayout {
             TextPaint paint = cellView.getPaint();
             String orgText = leftText + rightText;
             // The loop decreases textSize until the joined text fits, and the smaller size carries
-            // over to every later view. If cellAvailableWidth is 0 or negative, this never ends
-            // once textSize goes negative.
-            while (paint.measureText(orgText) >= cellAvailableWidth) {
+            // over to every later view. If the text cannot fit, textSize stops at 1.
+            while (textSize > 1 && paint.measureText(orgText) >= cellAvailableWidth) {
                 textSize--;
                 // Only this paint is resized, and it is in pixels from dpToPx, while setTextSize
                 // elsewhere uses sp; the view returned here keeps the size set above.
