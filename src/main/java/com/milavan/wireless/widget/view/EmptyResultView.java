@@ -73,12 +73,14 @@ public class EmptyResultView extends LinearLayout {
      */
     public void showState(int errorType, ReloadListener reloadListener) {
         if (GlobalBizHolder.getInstance().isInGlobalBiz()) {
-            // Here, hideAllViews and the type switch are skipped, and a null reloadListener causes
-            // a crash on click.
+            // Here, hideAllViews and the type switch are skipped, and a null reloadListener makes
+            // the click do nothing.
             findViewById(R.id.bt_retry).setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    reloadListener.reload();
+                    if (reloadListener != null) {
+                        reloadListener.reload();
+                    }
                 }
             });
         } else {
