@@ -159,6 +159,13 @@ public class TextSlideView extends View {
         // hasChangeText sets how far the old item slides and which text's width sets where the new
         // one starts.
         hasChangeText = !TextUtils.isEmpty(this.changeText);
+        if (!"true".equals(animSwitch)) {
+            setTextNoAnim(hasChangeText ? changeText : mainText);
+            if (callback != null) {
+                callback.onAnimEnd();
+            }
+            return;
+        }
         //初始化状态
         resetStatus();
         //执行背景颜色变化
