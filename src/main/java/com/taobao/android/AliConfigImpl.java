@@ -9,6 +9,7 @@ import com.taobao.orange.OrangeConfig;
 
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
 
 public class AliConfigImpl implements AliConfigInterface {
@@ -20,6 +21,10 @@ public class AliConfigImpl implements AliConfigInterface {
      * OConfigListener object to Orange. Guarded by its own monitor.
      */
     private final HashMap<AliConfigListener, AliConfigListenerAdapter> listenerAdapters = new HashMap<>();
+    /**
+     * Groups each listener is registered for. Guarded by the monitor of listenerAdapters.
+     */
+    private final HashMap<AliConfigListener, HashSet<String>> listenerGroups = new HashMap<>();
 
     public AliConfigImpl(OrangeConfig orangeConfig) {
         this.orangeConfig = orangeConfig;
@@ -61,21 +66,33 @@ public class AliConfigImpl implements AliConfigInterface {
                 configListenerAdapter = new AliConfigListenerAdapter(listener);
                 listenerAdapters.put(listener, configListenerAdapter);
             }
+            HashSet<String> groups = listenerGroups.get(listener);
+            if (groups == null) {
+                groups = new HashSet<>();
+                listenerGroups.put(listener, groups);
+            }
+            groups.addAll(Arrays.asList(groupNames));
             orangeConfig.registerListener(groupNames, configListenerAdapter, false);
             Log.d(TAG, "registerListener(" + Arrays.toString(groupNames) + ", " + listener + ")");
         }
     }
 
     /**
-     * Removes the adapter entirely even if groupNames covers only some of the registered groups;
-     * later unregistering the rest finds no adapter and does nothing.
+     * Removes the adapter only once all of the listener's registered groups have been unregistered.
      */
     public void unregisterListener2(@NonNull String[] groupNames, @NonNull AliConfigListener listener) {
         synchronized (listenerAdapters) {
             AliConfigListenerAdapter configListenerAdapter = listenerAdapters.get(listener);
             if (configListenerAdapter != null){
                 orangeConfig.unregisterListener(groupNames, configListenerAdapter);
-                listenerAdapters.remove(listener);
+                HashSet<String> groups = listenerGroups.get(listener);
+                if (groups != null) {
+                    groups.removeAll(Arrays.asList(groupNames));
+                }
+                if (groups == null || groups.isEmpty()) {
+                    listenerGroups.remove(listener);
+                    listenerAdapters.remove(listener);
+                }
                 Log.d(TAG, "unregisterListener(" + Arrays.toString(groupNames) + ", " + listener + ")");
             }
         }
