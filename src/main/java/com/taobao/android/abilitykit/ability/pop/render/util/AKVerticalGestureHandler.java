@@ -250,7 +250,7 @@ public class AKVerticalGestureHandler implements IGestureHandler {
 
     /**
      * A close request and the follow-up animation can both start on one release. When a close is
-     * needed, CLOSED begins and then COLLAPSE or EXPAND is started right after it.
+     * needed and allowed, only CLOSED is started; otherwise COLLAPSE or EXPAND is started.
      */
     private void onRelease(@NonNull final View child, final float dy) {
         final float velocity = computeYVelocity();
@@ -258,6 +258,7 @@ public class AKVerticalGestureHandler implements IGestureHandler {
         if (((velocity >= flingVelocityThreshold) && dy > 0) || dy >= dismissRatio * mMaxHeight) {   // 快速下滑或者滑动超过最大高度的1/10时关闭
             if (!closeNeedsConfirm) {
                 animateToState(State.CLOSED, child, velocity);
+                return;
             } else {
                 // The close is deferred: onCloseBlocked fires when the next animation ends, and
                 // the view then settles back.
