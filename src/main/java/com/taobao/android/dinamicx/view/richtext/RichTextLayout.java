@@ -515,7 +515,7 @@ public class RichTextLayout {
         if (width != 0 && !TextUtils.isEmpty(text)) {
             boolean recreateLayout = false;
             // richText树变化时，也要重新构造Layout
-            if (truncatedText != null && !richText.renderText().equals(text)) {
+            if (truncatedText != null && !truncatedText.toString().equals(text.toString())) {
                 recreateLayout = true;
             }
             if (layout != null) {
@@ -527,7 +527,7 @@ public class RichTextLayout {
                 // 复用前一次计算的layout时
                 else {
                     if (layout.getWidth() < widthExcludePadding) {
-                        layout.increaseWidthTo(width);
+                        layout.increaseWidthTo(widthExcludePadding);
                     }
                 }
             } else {
@@ -637,6 +637,7 @@ public class RichTextLayout {
                         continue;
                     } else if(node instanceof ImageNode) {
                         // 最大行包含有图片，优先显示文本
+                        textIndex -= node.getText().length();
                         continue;
                     }
                     nodeEndIndex = lineEndIndex;
@@ -850,12 +851,8 @@ public class RichTextLayout {
             spannableStringBuilder.setSpan(new LeadingMarginSpan.Standard(leadingMargin,0), 0, spannableStringBuilder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             mText = spannableStringBuilder;
         }
-        if(underlineFlag == UnderlineStyle.SINGLE) {
-            mTextPaint.setUnderlineText(true);
-        }
-        if(strikeFlag == StrikeStyle.SINGLE) {
-            mTextPaint.setStrikeThruText(true);
-        }
+        mTextPaint.setUnderlineText(underlineFlag == UnderlineStyle.SINGLE);
+        mTextPaint.setStrikeThruText(strikeFlag == StrikeStyle.SINGLE);
     }
 
     private Typeface getTypeface() {
