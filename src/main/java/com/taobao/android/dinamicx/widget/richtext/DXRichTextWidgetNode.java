@@ -245,7 +245,7 @@ public class DXRichTextWidgetNode extends DXContainerWidgetNode {
                 });
             }
         } else if (eventId == PROP_LONG_PRESS && !TextUtils.isEmpty(longPressData)) {
-            // Binding the long-press data alone installs no listener. One is installed here only
+            // Binding the long-press data installs a long-press-only listener, or the combined one
             // if the long-tap binding came first; otherwise the long-tap branch below installs the
             // combined listener when it arrives.
             hasLongPressData = true;
@@ -257,6 +257,14 @@ public class DXRichTextWidgetNode extends DXContainerWidgetNode {
                         DXRichTextWidgetNode.this.onLongTap();
                         // Returning true consumes the long click, so no click is also delivered
                         // for the same gesture.
+                        return true;
+                    }
+                });
+            } else {
+                view.setOnLongClickListener(new View.OnLongClickListener() {
+                    @Override
+                    public boolean onLongClick(View v) {
+                        DXRichTextWidgetNode.this.onLongPress();
                         return true;
                     }
                 });
