@@ -192,6 +192,7 @@ public class RequestQueue {
                                     // The error is reported outside the lock so listener code does
                                     // not run while holding the queue monitor.
                                     if (failToQueueListener != null) {
+                                        onRequestFinished(req);
                                         req.listener.onError(-23, "request queue is already stop.");
                                         DownloadLog.w(TAG, "dispatch fail", req.getSeq(), "reason", "request queue is already stop.");
                                     }
@@ -228,6 +229,12 @@ public class RequestQueue {
             // Plain shutdown lets running and already handed-off downloads finish but refuses new
             // ones.
             networkExecutor.shutdown();//don't interrupt connecting task
+        }
+        ArrayList<Request> waiting = new ArrayList<>();
+        requestQueue.drainTo(waiting);
+        for (Request req : waiting) {
+            onRequestFinished(req);
+            req.listener.onError(-23, "request queue is already stop.");
         }
         if (config.autoResumeLimitReq) {
             ReqQueueReceiver.unregister(this);
