@@ -33,6 +33,9 @@ public class ComputeThread extends Thread {
 
   private ComputeTask crrrentTask;
 
+  // Guarded by this; set by notifyTaskAdded so a notification before wait() is not lost.
+  private boolean taskAdded = false;
+
   public ComputeThread(DAIComputeService.TaskPriority priority, String threadName, int flag) {
     //设置线程优先级
     setPriority(priority.getValue());
@@ -182,7 +185,10 @@ public class ComputeThread extends Thread {
                   tag, "线程:" + getName() + " 优先级:" + taskPriority.getValue() + " waiting for task");
               // Waits with no timeout; only notifyTaskAdded or stopThread's interrupt wakes it.
               // The interrupt exits the loop through the outer catch.
-              this.wait();
+              if (!taskAdded) {
+                this.wait();
+              }
+              taskAdded = false;
             }
           }
         }
@@ -204,6 +210,7 @@ public class ComputeThread extends Thread {
 
   public void notifyTaskAdded() {
     synchronized (this) {
+      taskAdded = true;
       this.notifyAll();
       LogUtil.logD(tag, "computethread=" + getName() + " be notified+:" + System.nanoTime());
     }
