@@ -13,6 +13,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
@@ -22,7 +24,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 public class ComputeThreadMgr {
   private static ComputeThreadMgr instance;
   private MonitorThread monitor;
-  private Map<DAIComputeService.TaskPriority, List<ComputeThread>> mPriorityThreadMap = new HashMap<>();
+  private Map<DAIComputeService.TaskPriority, List<ComputeThread>> mPriorityThreadMap = new ConcurrentHashMap<>();
 
   private final static String THREADNAME_PRE = "walle_";
 
@@ -159,7 +161,7 @@ public class ComputeThreadMgr {
   private void createThread(TaskPriority priority, String threadName) {
     List<ComputeThread> threadList = mPriorityThreadMap.get(priority);
     if (threadList == null) {
-      threadList = new ArrayList<>();
+      threadList = new CopyOnWriteArrayList<>();
     }
     // flag is a one-bit mask from the index already given to this thread's name: index 0 gives 1
     // << 0 = 1, index 2 gives 4. Past 31 threads the shift wraps.
