@@ -309,7 +309,12 @@ public abstract class Computer {
                 return;
             }
             // 准备成功才执行计算
-            ret = ret.bSuccess ? compute(task, ret) : ret;
+            try {
+                ret = ret.bSuccess ? compute(task, ret) : ret;
+            } catch (Exception e) {
+                LogUtil.logE(TAG, "compute failed", e);
+                ret.bSuccess = false;
+            }
             //环节回调，监控
             afterComputer(task, ret);
             //最后做一些清理处理
