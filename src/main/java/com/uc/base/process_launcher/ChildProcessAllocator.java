@@ -61,17 +61,18 @@ final public class ChildProcessAllocator extends AllocatorBase {
             return null;
         }
         
-        // Replaced on every allocate; the lambda below reads this field when it runs, not when
+        // Replaced on every allocate; the lambda below uses the value captured when it is
         // posted.
         listener = new ChildCallbackForwarder(name, this, callback);
         // A preconnected slot is never started here; its death is reported on the launcher thread,
         // and that recycles the slot.
         if (connect.isPreConnected()) {
         	ChildProcess deadProcess = process;
+        	ChildCallbackForwarder deadListener = listener;
         	launcherHandler.post(() -> {
         		UProcLog.warn(name,
         				"allocate: fallback states, call onChildProcessDied directly");
-        		listener.onChildProcessDied(deadProcess);
+        		deadListener.onChildProcessDied(deadProcess);
         	});
         	return process;
         }
