@@ -264,8 +264,8 @@ public final class AsyncMediaPlayer implements MediaPlayer {
                 .append(", surface: ")
                 .append(this.surface)
                 .toString());
-        // Runs only from BEFORE_PREPARING on; UNKNOWN and ERROR return at once.
-        if (state < STATE_BEFORE_PREPARING) return;
+        // Runs from BEFORE_PREPARING on and after an error; UNKNOWN returns at once.
+        if (state == STATE_UNKNOWN) return;
 
         // cancel all message handled by worker
         this.handler.removeCallbacksAndMessages(null);
@@ -281,7 +281,7 @@ public final class AsyncMediaPlayer implements MediaPlayer {
             this.handler.obtainMessage(WORKER_MSG_SET_SURFACE, null).sendToTarget();
         }
 
-        if (this.config.syncRelease) {
+        if (!this.config.syncRelease) {
             this.handler.sendEmptyMessage(WORKER_MSG_RELEASE);
         } else if (config.audioOnly || state < STATE_PREPARING) {
             this.handler.sendEmptyMessage(WORKER_MSG_RELEASE);
