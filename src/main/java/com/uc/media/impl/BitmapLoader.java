@@ -352,9 +352,12 @@ public abstract class BitmapLoader {
                 canvas.drawCircle(96.0f, 96.0f, 80.0f, paint);
                 // fall through: the pause bars are drawn on top of the circle
             case "pause": {
-                // This applies to plain "pause" as well as to the overlay variant.
-                paint.setColor(Color.BLACK);
-                paint.setStyle(Paint.Style.FILL);
+                // The overlay variant draws black bars on its circle. Plain "pause" keeps the
+                // white FILL_AND_STROKE paint.
+                if ("overlayPause".equals(iconName)) {
+                    paint.setColor(Color.BLACK);
+                    paint.setStyle(Paint.Style.FILL);
+                }
                 int left = (w - 42) / 2;
                 int top = (h - 50) / 2;
                 // Each bar is 8 wide and 50 tall. Shifting by 42 - 8 = 34 puts the right bar's
