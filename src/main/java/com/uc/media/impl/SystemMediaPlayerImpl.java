@@ -161,8 +161,9 @@ public final class SystemMediaPlayerImpl extends MediaPlayerBase {
                                 dataSourceOpener.setDataSource(player, context, dataSource);
                             }
                         } catch (Throwable th) {
-                            // A failure to reopen leaves the new player unconfigured and silent;
-                            // no error is raised, so the caller sees no state change.
+                            // A failure to reopen is logged and reported through the error path.
+                            UcMediaLog.errorWithThrowable("MediaPlayerSystemImpl", "setDataSource after surface change exception", th);
+                            onError(this, MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO);
                             return;
                         }
                         // Only re-prepare if prepare was already requested before the surface
