@@ -181,6 +181,7 @@ abstract class ApolloPluginLoader {
             } while (false);
 
             if (!loadResult) {
+                classCache.clear();
                 classNames.add("com.UCMobile.Apollo.MediaCodec");
                 classNames.add("com.UCMobile.Apollo.MediaCodec$BufferInfo");
                 classNames.add("com.UCMobile.Apollo.codec.MediaFormat");
@@ -190,7 +191,7 @@ abstract class ApolloPluginLoader {
             }
             loaded = true;
         }
-        // classCache is never cleared, so classes cached before a failed step are still returned.
+        // classCache is cleared after a failed load, so only a successful load returns classes.
         return (Class) classCache.get(className);
     }
 };
