@@ -24,7 +24,8 @@ public abstract class DisplayUtils {
    }
 
    public static boolean hasNotch(Context context) {
-      // The state is computed once and cached, including 0 from a failed check.
+      // The state is computed once and cached, including 0 from a failed check; a check made
+      // before the window has insets is not cached.
       if (cutoutState == -1) {
          int state = 0;
          if (Build.VERSION.SDK_INT >= 27) {
@@ -36,10 +37,19 @@ public abstract class DisplayUtils {
                displayCutoutClass = null;
             }
 
-            // On API 27 and up a loaded DisplayCutout class alone counts as a notch; vendor checks
-            // run only if it is absent.
+            // On API 27 and up with the DisplayCutout class loaded, the window's actual cutout
+            // decides; vendor checks run only if the class is absent.
             if (displayCutoutClass != null) {
-               state = 1;
+               try {
+                  Activity activity = getActivity(context);
+                  Object rootWindowInsets = activity == null ? null : ReflectUtils.invokeVirtual(Object.class,
+                        activity.getWindow().getDecorView(), "getRootWindowInsets");
+                  if (rootWindowInsets == null) {
+                     return false;
+                  }
+                  state = ReflectUtils.invokeVirtual(Object.class, rootWindowInsets, "getDisplayCutout") != null ? 1 : 0;
+               } catch (Throwable ignored) {
+               }
             } else {
                // vendor specific notch detection
                try {
