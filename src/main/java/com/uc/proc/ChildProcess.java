@@ -389,9 +389,9 @@ public final class ChildProcess {
                         } catch (Throwable ignored) {
                         }
                         if (!itsService) {
-                            // processName may be null for single processes; contains would then
-                            // throw while still holding the lock.
-                            itsService = processName.contains("Test");
+                            // processName may be null for single processes; a null name is not
+                            // treated as a test service.
+                            itsService = processName != null && processName.contains("Test");
                         }
                         preConnectState = itsService ? 0 : 1;
                     }
