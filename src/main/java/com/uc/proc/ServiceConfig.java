@@ -29,6 +29,7 @@ public class ServiceConfig {
     public static String corePath;
     public static String dexPath;
     private static int lastRenderHealth;
+    private static volatile boolean settingsReady;
 
     /**
      * Turns the cached render and GPU pairs into the process groups and command-line switches.
@@ -312,7 +313,7 @@ public class ServiceConfig {
      * to keep.
      */
     public static void prestartup() {
-        if (privilegedSettings == null && sandboxedSettings == null) {
+        if (!settingsReady) {
             ensureSettings();
             // Checked again under the lock, so only one thread ever runs initSettings.
             synchronized(ServiceConfig.class) {
@@ -320,6 +321,7 @@ public class ServiceConfig {
                     return;
                 } else {
                     initSettings();
+                    settingsReady = true;
                 }
             }
             ProcessGroup startSettings = sandboxedSettings != null ? sandboxedSettings : privilegedSettings;
