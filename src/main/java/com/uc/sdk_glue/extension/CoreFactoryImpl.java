@@ -73,7 +73,7 @@ public class CoreFactoryImpl implements ICoreFactory {
     public final ISdk2Core getSdk2CoreHost() {
         // Reading the field makes sure Sdk2CoreHostImpl is initialized first.
         int priority = Sdk2CoreHostImpl.PRIORITY;
-        return ClientHolder.instance;
+        return ClientHolder.defaultClient;
     }
 
     @Override
