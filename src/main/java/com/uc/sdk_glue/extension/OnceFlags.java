@@ -10,10 +10,13 @@ public abstract class OnceFlags {
      * the first caller proceeds.
      */
     public static boolean testAndSetFlag(int flag) {
-        if ((flags.get() & flag) != 0) {
-            return true;
-        }
-        flags.set(flag | flags.get());
+        int prev;
+        do {
+            prev = flags.get();
+            if ((prev & flag) != 0) {
+                return true;
+            }
+        } while (!flags.compareAndSet(prev, prev | flag));
         return false;
     }
 }
