@@ -20,7 +20,7 @@ final class FindListenerAdapter implements FindResultListener {
             Log.e("WebViewAdapter", "onFindResultReceived, mListener is null! You must setFindListener before find-on-page.");
             return;
         }
-        listener.onFindResultReceived(numberOfMatches, activeMatchOrdinal, isDoneCounting);
+        listener.onFindResultReceived(activeMatchOrdinal, numberOfMatches, isDoneCounting);
     }
 
 }
