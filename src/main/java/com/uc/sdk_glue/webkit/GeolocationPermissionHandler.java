@@ -2,6 +2,7 @@ package com.uc.sdk_glue.webkit;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.net.Uri;
 
 import com.uc.aosp.android.webkit.CoreGeolocationCallback;
@@ -50,6 +51,13 @@ final class GeolocationPermissionHandler {
                 .setNegativeButton(
                         "禁止",
                         new GeolocationDenyListener(this, callback, url))
+                .setOnCancelListener(
+                        new DialogInterface.OnCancelListener() {
+                            @Override
+                            public void onCancel(DialogInterface dialog) {
+                                callback.invoke(url, false, false);
+                            }
+                        })
                 .create()
                 .show();
     }
