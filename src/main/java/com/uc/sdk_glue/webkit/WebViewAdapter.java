@@ -69,7 +69,7 @@ public final class WebViewAdapter implements IWebView, IWebViewExtension {
     private static Handler sHandler;
     private static boolean startupDone = false;
     // Prefixes of URLs that must not get an "http://" scheme prepended.
-    private static final String[] NON_HTTP_PREFIXES = {"javascript:", "data:", "ext:", "content:", "local:", "about:", "mail:"};
+    private static final String[] NON_HTTP_PREFIXES = {"javascript:", "data:", "ext:", "content:", "local:", "about:", "mailto:"};
 
     private AdapterWebView mWebViewImpl = null;
     WebSettingsAdapter mSettingsAdapter = null;
