@@ -124,7 +124,7 @@ public final class NavigationHistory
     int offset = in.readInt();
     boolean success = false;
 
-    int size = getTotalEntrySize();
+    int size = this.entries.size();
     for (int i = 0; i < offset; ++i) {
       Bundle bundle = in
         .readBundle(NavigationHistory.class
@@ -145,10 +145,10 @@ public final class NavigationHistory
         success = true;
       }
     }
-    // The saved index is shifted by the step total held before restoring, less one for a dropped
-    // home page. An index past the new total falls back to 0 and reports failure.
+    // The saved index is shifted by the page count held before restoring, less one for a dropped
+    // home page. An index past the new page list falls back to 0 and reports failure.
     this.currentIndex = (currentIndex + size);
-    if (this.currentIndex >= getTotalEntrySize()) {
+    if (this.currentIndex >= this.entries.size()) {
       this.currentIndex = 0;
       success = false;
     }
@@ -370,6 +370,9 @@ public final class NavigationHistory
       return null;
     }
     assert this.currentIndex < this.entries.size();
+    if (this.currentIndex >= this.entries.size() - 1) {
+      return null;
+    }
     this.currentIndex += 1;
     return getCurrentEntry();
   }
