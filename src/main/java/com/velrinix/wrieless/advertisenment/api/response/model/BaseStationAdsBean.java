@@ -79,8 +79,8 @@ public class BaseStationAdsBean implements Parcelable,IMTOPDataObject{
 
     /**
      * Reads fields in exactly the order writeToParcel writes them: the three ids, the strings, the
-     * timestamps, the plan times, boothId, then the two ints. adsTotalMillisecondLimit and
-     * advertiserId are neither written nor read here, so they come back null after parcelling.
+     * timestamps, the plan times, boothId, the two ints, then adsTotalMillisecondLimit and
+     * advertiserId.
      */
     protected BaseStationAdsBean(Parcel in) {
         id = in.readLong();
@@ -98,6 +98,8 @@ public class BaseStationAdsBean implements Parcelable,IMTOPDataObject{
         boothId = in.readLong();
         stationAdType = in.readInt();
         sequence = in.readInt();
+        adsTotalMillisecondLimit = in.readString();
+        advertiserId = in.readString();
     }
 
     /**
@@ -290,6 +292,8 @@ public class BaseStationAdsBean implements Parcelable,IMTOPDataObject{
         dest.writeLong(boothId);
         dest.writeInt(stationAdType);
         dest.writeInt(sequence);
+        dest.writeString(adsTotalMillisecondLimit);
+        dest.writeString(advertiserId);
     }
 
     /**
