@@ -77,10 +77,11 @@ public class ExposeAdsResponseHelper {
                         } else {
                             sendExpose(argsList, adUTArgsList);
                         }
+                    } else {
+                        // When records were sent, the network callbacks set the flag again;
+                        // when none were queued, this line alone frees it.
+                        sending = true;
                     }
-                    // When records were sent, the network callbacks set the flag again as well;
-                    // when none were queued, this line alone frees it.
-                    sending = true;
                 }catch (Exception ex){
                     // An exception before this point leaves sending false, and every later retry
                     // returns at once.
