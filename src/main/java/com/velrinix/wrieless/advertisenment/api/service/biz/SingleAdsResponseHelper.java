@@ -21,9 +21,10 @@ import unnamed.ThreadHelper;
 public class SingleAdsResponseHelper {
     public static void processSingleAdsResponse(final MtopResponse response,final ClazzAndListener clazzAndListener,final boolean checkUpdate){
         if (response == null || clazzAndListener == null || (clazzAndListener.listener == null && clazzAndListener.jsonListener == null && clazzAndListener.newListener == null && clazzAndListener.newJsonListener == null)){
-            // The holder itself may be null here; notifyFail then throws a NullPointerException on
-            // the UI thread.
-            notifyFail(clazzAndListener,-1,60003,"response || response.getDataJsonObject is null!");
+            // The holder itself may be null here; there is then no listener to notify.
+            if (clazzAndListener != null) {
+                notifyFail(clazzAndListener,-1,60003,"response || response.getDataJsonObject is null!");
+            }
         }else{
             ThreadHelper.runAsync(new Runnable() {
                 @Override
