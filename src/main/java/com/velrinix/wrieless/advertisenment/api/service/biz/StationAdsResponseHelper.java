@@ -108,6 +108,9 @@ public class StationAdsResponseHelper {
                 return;
             }
             ClazzAndListener clazzAndListener = AdUtils.listenerMap.get(boothId);
+            if (clazzAndListener == null) {
+                continue;
+            }
             try {
                 // A listener without a bean class cannot have ads built for it, so it gets failure
                 // code 60005 instead.
@@ -134,11 +137,15 @@ public class StationAdsResponseHelper {
         if (stationBooths != null) {
             for (StationBooth station : stationBooths) {
                 if (station != null) {
-                    ClazzAndListener clazzAndListener = AdUtils.listenerMap.get(station.boothId);
+                    final ClazzAndListener clazzAndListener = AdUtils.listenerMap.get(station.boothId);
                     if (clazzAndListener != null
                             && clazzAndListener.stationListener != null) {
-                        AdLogger.info(TAG, "notify with station ad empty");
-                        clazzAndListener.stationListener.notifyAdUpdate(null);
+                        TaskDispatcher.runOnMainThread(new Runnable() {
+                            public void run() {
+                                AdLogger.info(TAG, "notify with station ad empty");
+                                clazzAndListener.stationListener.notifyAdUpdate(null);
+                            }
+                        });
                     }
                 }
             }
