@@ -22,6 +22,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 
 /**
@@ -36,6 +37,7 @@ public class AFinalDb {
     private final String TAG = getClass().getSimpleName();
     private SQLiteDatabase db;
     private DaoConfig config;
+    private final HashSet<TableInfo> checkedTables = new HashSet<TableInfo>();
 
     public static class DaoConfig {
         private Context mContext = null;
@@ -384,7 +386,7 @@ public class AFinalDb {
             } catch (IOException e) {
                 AdLogger.log("AFinalDb", "数据库文件创建失败");
             }
-            return null;
+            throw new RuntimeException("database file create failed");
         }
         return SQLiteDatabase.openOrCreateDatabase(dbFile, null);
     }
@@ -394,6 +396,7 @@ public class AFinalDb {
      * table is first found.
      */
     public boolean tableIsExist(TableInfo table) {
+        checkedTables.add(table);
         if (table.isCheckDatabese()) {
             return true;
         }
@@ -418,6 +421,9 @@ public class AFinalDb {
 
     public void dropDb() {
         dropDb(db);
+        for (TableInfo table : checkedTables) {
+            table.setCheckDatabese(false);
+        }
     }
 
     // 升级/降级回调在字段 db 赋值之前触发，需使用回调传入的数据库
@@ -513,8 +519,9 @@ public class AFinalDb {
         debugSql(sql);
         db.beginTransaction();
         List<T> list = null;
-        Cursor cursor = db.rawQuery(sql, null);
+        Cursor cursor = null;
         try {
+            cursor = db.rawQuery(sql, null);
             list = new ArrayList<T>();
             while (cursor.moveToNext()) {
                 T t = CursorUtils.getEntity(cursor, clazz, this);
