@@ -538,7 +538,8 @@ public class DBHelper {
         } else {
             long currentTime = AdUtils.getServerTime();
             // start of the current day: millis per day is 86400000
-            long zeroTimeOfTodayMillis = currentTime / 86400000L * 86400000L - TimeZone.getDefault().getRawOffset();
+            long zoneOffset = TimeZone.getDefault().getOffset(currentTime);
+            long zeroTimeOfTodayMillis = (currentTime + zoneOffset) / 86400000L * 86400000L - zoneOffset;
             return db.findAllByWhere(AdUTArgs.class, " timestamp >= \"" + zeroTimeOfTodayMillis + "\"");
         }
     }
