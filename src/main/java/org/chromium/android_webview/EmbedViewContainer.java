@@ -518,7 +518,7 @@ public class EmbedViewContainer implements EmbedSurfaceClient {
 
     public final boolean hasEmbedViewFocus() {
         // Focus is checked only for a non-null client.
-        return this.client != null && this.client.getView().hasFocus();
+        return this.client != null && this.client.getView() != null && this.client.getView().hasFocus();
     }
 
     public final ViewGroup getContainerView() {
