@@ -187,9 +187,9 @@ public class EmbedViewMonitor {
                 if (System.currentTimeMillis() <= embedSurface.u) {
                     allowDetect = false;
                 } else {
-                    // Setting state 3 before the check makes each scheduled check run at most
-                    // once.
-                    embedSurface.t = 3;
+                    // Setting state 2 before the check makes each scheduled check run at most
+                    // once until a surface lifecycle change reschedules it.
+                    embedSurface.t = 2;
                 }
             } else {
                 allowDetect = false;
