@@ -328,12 +328,13 @@ public class EmbedSurfaceManager {
                         }
                     }
                 }
-                // The bitmap is handed to native code and then recycled at once, so for every
-                // frame without a caller bitmap a new one is allocated.
+                // The bitmap is handed to native code; one allocated here is then recycled at
+                // once, so for every frame without a caller bitmap a new one is allocated.
+                boolean callerBitmap = softBitmap != null && surface.bitmap == softBitmap;
                 softBitmap = surface.bitmap;
                 if (softBitmap != null) {
                     nativeUpdateEmbedSurfaceBitmap(surfaceId, softBitmap);
-                    surface.bitmap.recycle();
+                    if (!callerBitmap) surface.bitmap.recycle();
                     surface.bitmap = null;
                 }
             }
