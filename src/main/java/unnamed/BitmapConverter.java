@@ -82,9 +82,9 @@ public class BitmapConverter {
             bmp.compress(Bitmap.CompressFormat.WEBP, options, baos);
             // Because of the integer division, 1535 bytes counts as 1 KB, so the output may be up
             // to 1023 bytes over the limit.
-            while (baos.toByteArray().length / 1024 > maxLengthKb) {
+            while (baos.toByteArray().length / 1024 > maxLengthKb && options > 0) {
                 // 循环判断如果压缩后图片还大于设置压缩大小，则继续压缩
-                options -= 10;
+                options = Math.max(options - 10, 0);
                 // The buffer is reset so each pass measures only the newest encoding.
                 baos.reset();
                 bmp.compress(Bitmap.CompressFormat.WEBP, options, baos);
