@@ -17,9 +17,10 @@ public class DownloadFileNameUtil {
      * 图片无法从url 中获取后缀，先从网络中获取contentType，失败时根据url猜测
      */
     public static String guessContentType(String url){
+        HttpURLConnection connection = null;
         try {
             URL u = new URL(url);
-            HttpURLConnection connection = (HttpURLConnection) u.openConnection();
+            connection = (HttpURLConnection) u.openConnection();
             // Opens a network connection, so it must not be called on the main thread.
             connection.connect();
             BufferedInputStream bufferedInputStream = new BufferedInputStream(connection.getInputStream());
@@ -28,6 +29,10 @@ public class DownloadFileNameUtil {
             e.printStackTrace();
             // On I/O failure the type is guessed from the URL text; either guess may return null.
             return HttpURLConnection.guessContentTypeFromName(url);
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
     }
 
@@ -40,6 +45,9 @@ public class DownloadFileNameUtil {
         String ft = uri.getQueryParameter("__ft__");
         if (TextUtils.isEmpty(ft)) {
             ft = DownloadFileNameUtil.guessContentType(url);
+            if (ft != null) {
+                ft = ft.substring(ft.lastIndexOf('/') + 1);
+            }
         }
         // If no type is found the name can end in ".null".
         return com.taobao.downloader.util.Md5Util.getStringMd5(url) + "." + ft;
