@@ -8,7 +8,7 @@ import com.ali.ha.fulltrace.i;
  */
 public class FulltraceRawEvent implements IReportRawByteEvent {
     /**
-     * Set once when the event is created, yet getTime below does not return it.
+     * Set once when the event is created and returned by getTime below.
      */
     public long time = i.currentTimeMillis();
     public float x;
@@ -16,7 +16,7 @@ public class FulltraceRawEvent implements IReportRawByteEvent {
     public boolean isDown; // 是按下还是抬起
 
     /**
-     * Type, time and body are fixed constants here, so x, y and isDown are never sent.
+     * Type and body are fixed constants here, so x, y and isDown are never sent.
      */
     @Override
     public short getType() {
@@ -25,7 +25,7 @@ public class FulltraceRawEvent implements IReportRawByteEvent {
 
     @Override
     public long getTime() {
-        return 0;
+        return time;
     }
 
     @Override
