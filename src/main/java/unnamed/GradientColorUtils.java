@@ -46,8 +46,8 @@ public class GradientColorUtils {
         if (colors != null && colors.size() > 0) {
             // 如果只有一种颜色，重复两次以创建渐变
             if (colors.size() == 1) {
-                // This adds to the caller's list, so a one-element list must be mutable and is
-                // left holding two entries.
+                // A new list is built so the caller's list is not changed.
+                colors = new ArrayList<>(colors);
                 colors.add(colors.get(0));
             }
             return createGradient(colors.toArray(new String[colors.size()]));
