@@ -38,11 +38,11 @@ public class HomePageUrlMatcher {
             if (!isSchemeAllowed(scheme, homePageOpenUrlConfig)) {
                 return false;
             }
-            if (length < 2) {
+            if (length < 2 || homePageOpenUrlConfig == null) {
                 return false;
             }
-            // A null config passes the scheme check but throws NullPointerException here; it is
-            // not caught by the URISyntaxException handler.
+            // A null config passes the scheme check, so it is rejected together with
+            // single-label hosts above.
             return homePageOpenUrlConfig.firstDomainList.contains(split[length - 1]) && homePageOpenUrlConfig.secoundDomainList.contains(split[length - 2]);
         } catch (URISyntaxException e) {
             e.printStackTrace();
