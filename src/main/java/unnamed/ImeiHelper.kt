@@ -136,7 +136,7 @@ object ImeiHelper {
             val tm = context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
             var method: Method = tm.javaClass.getDeclaredMethod("getImei", Int::class.javaPrimitiveType)
             method.isAccessible = true
-            val mImei = method.invoke(tm) as String
+            val mImei = method.invoke(tm, 0) as String
             return mImei
         } catch (e: Exception) {
             ServiceLocator.log.i(TAG, "getImei error: " + e.message)
