@@ -159,6 +159,12 @@ public class MonitorStrategyManager {
             // wins. The stored list is whatever the node returns, and it is handed straight back
             // to callers.
             collectorsByKey.put(node.getMonitorKey(), node.getCollectorsFromNode());
+            List<CNMonitorStrategyNode> keyNodes = monitorNodesByKey.get(node.getMonitorKey());
+            if (null == keyNodes) {
+                keyNodes = new ArrayList<CNMonitorStrategyNode>();
+                monitorNodesByKey.put(node.getMonitorKey(), keyNodes);
+            }
+            keyNodes.add(node);
         }
     }
 
