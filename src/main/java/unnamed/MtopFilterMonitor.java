@@ -137,6 +137,9 @@ public class MtopFilterMonitor {
      * @return 是否在黑名单内
      */
     public static boolean isBlackListed(String apiName) {
+        if (extraSkipApis.contains(apiName)) {
+            return true;
+        }
         // The "common" config list replaces the default set only when it parses to a non-empty
         // list.
         Map<String, String> configs =
