@@ -145,6 +145,7 @@ public class MtopMonitorFilter implements IAfterFilter {
 
     public void uploadMonitorData(MtopMonitorInfo mtopMonitorInfo, boolean success) {
         // The same map goes to the log, to SLS and to UT.
+        mtopMonitorInfo.success = success;
         HashMap<String, String> map = buildUploadMap(mtopMonitorInfo);
         MilavanLogger.i(TAG, "-------------------------------------------------------------------------------------------------------------------------------------------------");
         for (String key : map.keySet()) {
@@ -195,8 +196,7 @@ public class MtopMonitorFilter implements IAfterFilter {
     private HashMap<String, String> buildUploadMap(MtopMonitorInfo mtopMonitorInfo) {
         HashMap<String, String> uploadMap = new HashMap();
         uploadMap.put("apiName", mtopMonitorInfo.apiName);
-        // MtopMonitorInfo.success is never set in this class, so this is always "false"; the
-        // actual outcome goes through buildLogParams instead.
+        // MtopMonitorInfo.success is set by uploadMonitorData before this map is built.
         uploadMap.put("success", String.valueOf(mtopMonitorInfo.success));
         uploadMap.put("totalTime", mtopMonitorInfo.totalTime);
         uploadMap.put("oneWayTime", mtopMonitorInfo.oneWayTime);
