@@ -6,6 +6,7 @@ import com.alibaba.wireless.security.aopsdk.Invocation;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
@@ -36,7 +37,7 @@ public class PrivacyApiRegistry {
 
     public PrivacyApiRegistry() {
         // Backed by a concurrent map, so calls to contains can run while loadSensitiveApis is
-        // clearing and refilling the set.
+        // updating the set.
         sensitiveApis = Collections
                 .newSetFromMap(new ConcurrentHashMap<String, Boolean>());
         // A plain HashMap, so it should only be read after construction.
@@ -108,16 +109,18 @@ public class PrivacyApiRegistry {
     public void loadSensitiveApis(String sensitiveApiJson) {
         try {
 
-            // Clearing happens before parsing, so malformed JSON leaves the set empty, and a
-            // failure partway leaves only the entries read before it.
-            sensitiveApis.clear();;
+            // The whole array is parsed before the set changes, so malformed JSON keeps the
+            // current entries; new entries are added before stale ones are removed.
+            Set<String> loaded = new HashSet<>();
             JSONArray jsonArray = new JSONArray(sensitiveApiJson);
             int length = jsonArray.length();
 
             for (int i = 0; i < length; i++) {
                 String item = jsonArray.getString(i);
-                sensitiveApis.add(item);
+                loaded.add(item);
             }
+            sensitiveApis.addAll(loaded);
+            sensitiveApis.retainAll(loaded);
 
         } catch (JSONException e) {
             if (DebugConfig.debug) {

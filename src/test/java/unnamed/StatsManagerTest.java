@@ -36,12 +36,12 @@ public class StatsManagerTest {
     }
 
     @Test
-    public void aLoadedListReplacesTheDefaultOneAndBadJsonEmptiesIt() {
+    public void aLoadedListReplacesTheDefaultOneAndBadJsonKeepsIt() {
         PrivacyApiRegistry registry = PrivacyApiRegistry.getInstance();
         registry.loadSensitiveApis("[\"x.Y.z()\"]");
         assertTrue(registry.sensitiveApis.contains("x.Y.z()"));
         assertFalse(registry.sensitiveApis.contains("android.net.ConnectivityManager.getActiveNetworkInfo()"));
         registry.loadSensitiveApis("not json");
-        assertTrue(registry.sensitiveApis.isEmpty());
+        assertTrue(registry.sensitiveApis.contains("x.Y.z()"));
     }
 }
