@@ -20,6 +20,7 @@ public class RecentQueryManager implements IRecentQueryHistoryAPI {
     private static RecentQueryManager instance;
 
     private List<RecentQueryDTO> recentQueries, recentPackageQueries;
+    private String loadedHistoryKey;
     SharedPreUtils mSharedPreUtils;
 
     public static synchronized RecentQueryManager getInstance(SharedPreUtils sharedPreUtils) {
@@ -168,9 +169,14 @@ public class RecentQueryManager implements IRecentQueryHistoryAPI {
     }
 
     private void loadRecentQueries() {
-        // Loaded only once; a later change of user does not reload the list.
+        // Loaded once per user key; a change of user reloads the list.
+        String key = getUserHistoryKey();
+        if (!key.equals(loadedHistoryKey)) {
+            recentQueries = null;
+            loadedHistoryKey = key;
+        }
         if (recentQueries == null) {
-            String jsonString = mSharedPreUtils.getStringStorage(getUserHistoryKey());
+            String jsonString = mSharedPreUtils.getStringStorage(key);
             if (StringUtil.isNotBlank(jsonString)) {
                 List<RecentQueryDTO> dtos = null;
                 try {
