@@ -22,9 +22,10 @@ public class RedirectUtil {
         HttpURLConnection connection;
         try{
             URL url = new URL(location);
-            // Redirects are not disabled here, so the connection may follow them before the status
+            // Redirects are disabled here, so the connection does not follow them before the status
             // code is read.
             connection =(HttpURLConnection) url.openConnection();
+            connection.setInstanceFollowRedirects(false);
             //设置请求方法
             connection.setRequestMethod("GET");
             //设置connection 超时时间
