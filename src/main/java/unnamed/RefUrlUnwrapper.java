@@ -30,7 +30,7 @@ public class RefUrlUnwrapper {
                 return url;
             }
 
-            Uri uri = Uri.parse(u);
+            Uri uri = Uri.parse(isCnIntlScheme(url) ? url : u);
             String ref = uri.getQueryParameter("ref");
             // A missing or empty ref falls through and returns the original url. A JSON value that
             // cannot be parsed, or has no "url" field, throws and is caught, so it also returns
