@@ -2,7 +2,9 @@ package unnamed;
 
 import android.os.Build;
 import android.support.annotation.NonNull;
+import android.system.ErrnoException;
 import android.system.Os;
+import android.system.OsConstants;
 
 import com.taobao.android.remoteso.log.RSoLog;
 import com.taobao.android.remoteso.util.FileUtils;
@@ -22,8 +24,12 @@ public class RsoFileUtils {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             try {
                 // Os.symlink fails if the destination already exists, so it is removed first; if
-                // nothing is there, remove throws and the method returns false without linking.
-                Os.remove(dstFilePath);
+                // nothing is there, the removal is skipped and the link is still created.
+                try {
+                    Os.remove(dstFilePath);
+                } catch (ErrnoException e) {
+                    if (e.errno != OsConstants.ENOENT) throw e;
+                }
                 // The destination becomes a link to the source, so it reads through to the source
                 // file and breaks if the source is later moved or deleted.
                 Os.symlink(srcFilePath, dstFilePath);
