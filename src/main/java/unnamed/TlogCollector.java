@@ -24,9 +24,9 @@ public class TlogCollector extends MonitorCollector {
             MilavanLogger.i(TAG, "collectWithDataItem:" + item.toString());
 
             try {
-                // The module goes through tlogPrefix twice, so "pay" becomes the tag
-                // "CNTracker_CNTracker_pay__".
-                TLog.logi(tlogPrefix(tlogPrefix(item.module)), item.point,
+                // The module goes through tlogPrefix once, so "pay" becomes the tag
+                // "CNTracker_pay_".
+                TLog.logi(tlogPrefix(item.module), item.point,
                         JSONObject.toJSONString(buildExtras(item)));
                 return true;
             } catch (Exception e) {
