@@ -411,10 +411,10 @@ public final class TrackingUtil {
                 } else {
                     builder = new UTHitBuilders.UTControlHitBuilder(pageName, arg1);
                 }
-                // The caller's args are applied first, so the fixed spm-cnt, spm-url and spm keys
-                // below overwrite any values with the same names. scm is stored under spm-cnt.
+                // The caller's args are applied first, so the fixed scm, spm-url and spm keys
+                // below overwrite any values with the same names. scm is sent under its own key.
                 builder.setProperties(args);
-                builder.setProperty(spmCntKey, scm);
+                builder.setProperty("scm", scm);
                 builder.setProperty(spmUrlKey, spm);
                 builder.setProperty("spm", spm);
                 UTAnalytics.getInstance().getDefaultTracker().send(builder.build());
