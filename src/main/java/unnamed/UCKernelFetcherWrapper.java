@@ -152,9 +152,10 @@ public class UCKernelFetcherWrapper extends BaseFetcherWrapper {
                 }
 
                 boolean preExtractEnabled = localKV.readBool(KEY_PRE_EXTRACT_ENABLED, false);
-                // When the flag is off, this returns without calling the callback.
+                // When the flag is off, the fetch result is passed to the callback without pre-extracting.
                 if (!preExtractEnabled) {
                     RSoLog.info("UCKernelFetcherWrapper, return. preExtractEnabled = false");
+                    callback.onFetchFinished(result);
                     return;
                 }
 
