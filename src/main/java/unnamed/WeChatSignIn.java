@@ -73,6 +73,7 @@ public class WeChatSignIn extends e {
 
     @Override
     public void a(Activity activity, SNSSignInListener signInListener) {
+        activityRef = new WeakReference<Activity>(activity);
         this.signIn(activity, signInListener, false);
     }
 
