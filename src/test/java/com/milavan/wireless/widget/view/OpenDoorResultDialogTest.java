@@ -7,10 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.text.InputType;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.milavan.wireless.core.R;
 import com.milavan.wireless.cubex.mvvm.view.CubeXJSActivity;
+import com.milavan.wireless.utils.DensityUtil;
 import com.milavan.wireless.widget.view.entity.OpenDoorRenderEntity;
 
 import org.junit.Before;
@@ -75,5 +78,24 @@ public class OpenDoorResultDialogTest {
 
         assertEquals(scanScreen, shadowOf(host).getNextStartedActivity().getComponent());
         assertFalse(dialog.isShowing());
+    }
+
+    /**
+     * Four cells a quarter of the screen wide leave the SMS-code label no room at any size. The
+     * fit runs on its own thread so that a fit that never ends fails here instead of hanging.
+     */
+    @Test
+    public void smsCodeCellsThatFillTheScreenStillShowTheirLabel() throws InterruptedException {
+        DxInputAuthView input = new DxInputAuthView(host);
+        int cellWidth = DensityUtil.getScreenMetrics().widthPixels / 4;
+        Thread fit = new Thread(() -> input.setData(4, InputType.TYPE_CLASS_NUMBER, "Code", "", 10, cellWidth, 16, 8, true));
+        fit.setDaemon(true);
+        fit.start();
+        fit.join(10000);
+
+        assertFalse(fit.isAlive());
+        LinearLayout cells = (LinearLayout) input.getChildAt(1);
+        assertEquals(5, cells.getChildCount());
+        assertEquals("Code", ((TextView) cells.getChildAt(0)).getText().toString());
     }
 }
