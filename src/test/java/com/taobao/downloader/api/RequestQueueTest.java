@@ -106,4 +106,16 @@ public class RequestQueueTest {
         }
         assertEquals(404, download("c.txt", null).errorCode);
     }
+
+    @Test
+    public void stopFailsTheWaitingRequestsAndFreesTheirKeys() throws Exception {
+        RequestQueue idle = new RequestQueue(RuntimeEnvironment.getApplication());
+        Result waiting = new Result();
+        idle.add(new Request.a_2().a(server.url("/res/d.txt").toString()).b("d.txt").f(dir.getPath()).a(waiting).a());
+        idle.stop();
+        assertEquals(-23, waiting.errorCode);
+
+        server.enqueue(new MockResponse().setBody("again"));
+        assertTrue(download("d.txt", null).downloaded);
+    }
 }
