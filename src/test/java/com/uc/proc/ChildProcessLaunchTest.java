@@ -79,6 +79,34 @@ public class ChildProcessLaunchTest {
     }
 
     @Test
+    public void eachPreconnectedSlotReportsItsDeathToItsOwnCaller() {
+        Application app = RuntimeEnvironment.getApplication();
+        ProcessGroup group = new ProcessGroup(0, 1, 0, "com.milavan.TestPre", 2, 0);
+        ServiceConfig.privilegedSettings = group;
+        // Native reported both slots as connected before the browser asked for them.
+        group.processes[0].preConnected = true;
+        group.processes[1].preConnected = true;
+        ChildProcessAllocator allocator = ChildProcessAllocator.create(group);
+        List<String> second = new ArrayList<>();
+
+        allocator.allocate(app, null, callback, group.processes[0]);
+        allocator.allocate(app, null, new ChildProcessCallback() {
+            @Override
+            public void onLaunchFailed() {
+            }
+
+            @Override
+            public void onChildProcessDied(com.uc.base.process_launcher.ChildProcess p) {
+                second.add("died");
+            }
+        }, group.processes[1]);
+        ShadowLooper.idleMainLooper();
+
+        assertEquals("[died]", outcomes.toString());
+        assertEquals("[died]", second.toString());
+    }
+
+    @Test
     public void bindWithoutConnectionIsGivenUpWhenTheWatchdogFires() throws Exception {
         ApplicationStatus.a(RuntimeEnvironment.getApplication());
         Robolectric.buildActivity(Activity.class).setup();
