@@ -60,6 +60,37 @@ public class AsyncMediaPlayerTest {
         assertEquals(List.of("source", "prepared 4000", "started"), heard);
     }
 
+    @Test
+    public void playerReleasedAfterAnErrorTakesTheNextSource() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        Uri broken = Uri.parse("http://media.test/broken.mp3");
+        ShadowMediaPlayer.MediaInfo failing = new ShadowMediaPlayer.MediaInfo(4000, 10);
+        failing.scheduleErrorAtOffset(100, android.media.MediaPlayer.MEDIA_ERROR_UNKNOWN,
+                android.media.MediaPlayer.MEDIA_ERROR_MALFORMED);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(context, broken), failing);
+        Uri uri = Uri.parse("http://media.test/next.mp3");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(context, uri), new ShadowMediaPlayer.MediaInfo(3000, 10));
+        PlayerConfig config = new PlayerConfig();
+        config.playerType = 2;
+        config.audioOnly = true;
+        AsyncMediaPlayer player = new AsyncMediaPlayer(context, config, new GlobalSettings2(), new MediaPlayerBridge());
+        player.setListener(kernel);
+        player.setDataSource(context, new MediaSource("broken", "http://page.test/", broken, new HashMap<>()));
+        player.prepareAsync();
+        player.start();
+        await("error");
+
+        // The page drops the failed player and plays the next source on it.
+        player.release();
+        heard.clear();
+        player.setDataSource(context, new MediaSource("next", "http://page.test/", uri, new HashMap<>()));
+        player.prepareAsync();
+        player.start();
+        await("started");
+
+        assertEquals(List.of("source", "prepared 3000", "started"), heard);
+    }
+
     private void await(String event) throws InterruptedException {
         for (int i = 0; i < 300 && !heard.contains(event); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10));
