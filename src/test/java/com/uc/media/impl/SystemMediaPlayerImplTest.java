@@ -69,6 +69,27 @@ public class SystemMediaPlayerImplTest {
     }
 
     @Test
+    public void sourceThatCannotReopenOnANewSurfaceIsReportedAsAnError() throws Exception {
+        String url = "http://media.example/v.mp4";
+        DataSource dataSource = DataSource.toDataSource(context, Uri.parse(url));
+        ShadowMediaPlayer.addMediaInfo(dataSource, new ShadowMediaPlayer.MediaInfo(5000, 10));
+        SystemMediaPlayerImpl player = new SystemMediaPlayerImpl(new PlayerConfig(42, 2, "v", false, false, false));
+        Events events = new Events();
+        player.setListener(events);
+        player.setSurface(new android.view.Surface(new android.graphics.SurfaceTexture(1)));
+        player.setDataSource(context, source(url));
+        player.prepareAsync();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        player.start();
+
+        // The source is gone when the page moves the video to another surface.
+        ShadowMediaPlayer.addException(dataSource, new java.io.IOException("gone"));
+        player.setSurface(new android.view.Surface(new android.graphics.SurfaceTexture(2)));
+
+        assertEquals("error 1/-1004", events.seen.get(events.seen.size() - 1));
+    }
+
+    @Test
     public void releaseThreadEndsAfterTwoIdleMinutes() throws Exception {
         MediaPlayerReleaser.releaseAsync(new android.media.MediaPlayer());
         Looper releaser = ((android.os.Handler) org.robolectric.util.ReflectionHelpers.getStaticField(
