@@ -1,6 +1,7 @@
 package com.uc.media.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -46,6 +47,11 @@ public class DisplayUtilsTest {
         Resources res = activity.getResources();
         assertEquals(res.getDimensionPixelSize(res.getIdentifier("status_bar_height", "dimen", "android")),
                 DisplayUtils.getSafeInsetLeft(controls));
+    }
+
+    @Test
+    public void screenWithoutCutoutHasNoNotch() {
+        assertFalse(DisplayUtils.hasNotch(activity));
     }
 
     @Test
