@@ -3,6 +3,9 @@ package com.uc.sdk_glue.webkit;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
 
 import android.net.Uri;
 
@@ -19,6 +22,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 /** Job 2.2: the kernel's chrome callbacks reach the app's WebChromeClient through the adapter. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,6 +61,19 @@ public class WebChromeClientAdapterTest {
 
         assertEquals(List.of("progress 40", "https://page.example allow=true retain=false"), seen);
         assertArrayEquals(new String[] {"android.webkit.resource.VIDEO_CAPTURE"}, request.getGranted());
+    }
+
+    @Test
+    public void locationPromptDismissedWithBackDeniesThePage() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        List<String> seen = new ArrayList<>();
+        new WebChromeClientAdapter(webView, new WebChromeClient()).onGeolocationPermissionsShowPrompt(
+                "https://map.example", (origin, allow, retain) -> seen.add(origin + " allow=" + allow + " retain=" + retain));
+
+        ShadowAlertDialog.getLatestAlertDialog().cancel();
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(List.of("https://map.example allow=false retain=false"), seen);
     }
 
     @Test
