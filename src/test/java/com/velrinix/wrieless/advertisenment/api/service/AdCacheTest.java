@@ -21,6 +21,7 @@ import com.milavan.wireless.popup.OpenDoorGuideBizMgr;
 import com.milavan.wireless.popup.entity.HomePopupConfig;
 import com.velrinix.wrieless.advertisenment.api.request.model.AdRequest;
 import com.velrinix.wrieless.advertisenment.api.response.model.BaseAdsBean;
+import com.velrinix.wrieless.advertisenment.api.response.model.StationAdExpose;
 import com.velrinix.wrieless.advertisenment.api.service.db.DBHelper;
 import com.velrinix.wrieless.advertisenment.api.service.impl.AdEngine;
 import com.velrinix.wrieless.advertisenment.api.service.listener.GetAdInfoJsonListener;
@@ -39,7 +40,9 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
@@ -47,6 +50,7 @@ import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import unnamed.ThreadHelper;
 
 /** The ad SDK, started by its init job: its pit queries over mtop and its SQLite cache. */
 @RunWith(RobolectricTestRunner.class)
@@ -234,5 +238,69 @@ public class AdCacheTest {
         await(none::get);
         assertTrue(none.get());
         assertTrue(asked.toString(), asked.toString().contains("\"pit\":2398"));
+    }
+
+    private static void exposeThreadDone() throws InterruptedException {
+        CountDownLatch done = new CountDownLatch(1);
+        ThreadHelper.runNamed("ExposeAdsResponseHelper", done::countDown);
+        assertTrue(done.await(10, TimeUnit.SECONDS));
+    }
+
+    private static int storedShows() {
+        try {
+            return DBHelper.getAdUTDataFromDBLimit(10).size();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static void showAtStation(long planId) {
+        StationAdExpose show = new StationAdExpose();
+        show.planId = planId;
+        AdEngine.getInstance().reportStationExpose(show);
+    }
+
+    @Test
+    public void aStoredStationShowIsSentAgainOnceWhileItsResendIsUnderWay() throws Exception {
+        serve();
+        CountDownLatch resendAnswered = new CountDownLatch(1);
+        List<String> firstShowSent = new CopyOnWriteArrayList<String>();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) throws InterruptedException {
+                String body = request.getBody().readUtf8();
+                if (body.contains("90001")) {
+                    firstShowSent.add(body);
+                    if (firstShowSent.size() == 1) {
+                        return new MockResponse().setBody("{\"ret\":[\"FAIL_SYS_SERVICE_TIMEOUT::busy\"]}");
+                    }
+                    resendAnswered.await(10, TimeUnit.SECONDS);
+                }
+                asked.add(body);
+                return new MockResponse().setBody("{\"ret\":[\"SUCCESS::ok\"],\"data\":{}}");
+            }
+        });
+        try {
+            // The first show fails and is stored; the next one that goes out sends it again.
+            showAtStation(90001);
+            await(() -> storedShows() == 1);
+            showAtStation(90002);
+            await(() -> firstShowSent.size() == 2);
+            exposeThreadDone();
+            // Another show goes out while that resend waits for its answer.
+            showAtStation(90003);
+            long deadline = System.currentTimeMillis() + 2000;
+            while (firstShowSent.size() < 3 && System.currentTimeMillis() < deadline) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(20);
+            }
+            assertTrue(asked.toString(), asked.stream().anyMatch(sent -> sent.contains("90003")));
+            assertEquals(2, firstShowSent.size());
+        } finally {
+            resendAnswered.countDown();
+        }
+        // Once answered, the resent show is no longer stored.
+        await(() -> storedShows() == 0);
+        assertEquals(0, storedShows());
     }
 }
