@@ -6,6 +6,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
+import com.milavan.wireless.downloader.CNDownloadManager;
+import com.milavan.wireless.downloader.config.DownloadConfig;
+import com.milavan.wireless.downloader.listener.CNDownloaderListener;
+import com.taobao.downloader.util.Md5Util;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -21,6 +26,7 @@ import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
+import okio.Buffer;
 import unnamed.DefaultLoaderListener;
 
 @RunWith(RobolectricTestRunner.class)
@@ -117,5 +123,41 @@ public class RequestQueueTest {
 
         server.enqueue(new MockResponse().setBody("again"));
         assertTrue(download("d.txt", null).downloaded);
+    }
+
+    @Test
+    public void theAppsDownloaderNamesAFileWithoutATypeByItsContent() throws Exception {
+        // One answer for the type lookup, one for the download itself.
+        byte[] png = {(byte) 0x89, 'P', 'N', 'G', 0x0d, 0x0a, 0x1a, 0x0a, 0, 0, 0, 0x0d};
+        for (int i = 0; i < 2; i++) {
+            server.enqueue(new MockResponse().setBody(new Buffer().write(png)));
+        }
+        final String url = server.url("/img/logo").toString();
+        final DownloadConfig config = new DownloadConfig();
+        config.setUrl(url);
+        config.bizName = "test_biz";
+        config.moduleName = "logo";
+        final String[] path = new String[1];
+        final CountDownLatch done = new CountDownLatch(1);
+        Thread worker = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                CNDownloadManager.getInstance(RuntimeEnvironment.getApplication()).download(config, new CNDownloaderListener() {
+                    @Override
+                    public void onSuccess(String downloadUrl, String localPath, boolean isCache) {
+                        path[0] = localPath;
+                        done.countDown();
+                    }
+
+                    @Override
+                    public void onFail(String errorDetail) {
+                        done.countDown();
+                    }
+                });
+            }
+        });
+        worker.start();
+        assertTrue(done.await(10, TimeUnit.SECONDS));
+        assertEquals(Md5Util.getStringMd5(url) + ".png", path[0] == null ? null : new File(path[0]).getName());
     }
 }
