@@ -77,4 +77,22 @@ public class MtopMonitorFilterTest {
         new MtopBuilder(mtop, request("mtop.milavan.guoguo.ads.expose.reply.cn"), null).syncRequest();
         assertNull(lastMonitorHit(afterFirst));
     }
+
+    @Test
+    public void theOutcomeOfACallIsReported() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"ret\":[\"SUCCESS::ok\"],\"data\":{}}"));
+        server.enqueue(new MockResponse().setBody("{\"ret\":[\"FAIL_BIZ_NO_PARCEL::no parcel\"],\"data\":{}}"));
+        server.start();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        System.setProperty("mtop.gateway", server.url("/gw/").toString());
+        Mtop mtop = Mtop.instance(null, RuntimeEnvironment.getApplication(), null);
+
+        int before = UTAnalytics.getInstance().getDefaultTracker().getSentHits().size();
+        new MtopBuilder(mtop, request("mtop.test.parcel.detail"), null).syncRequest();
+        assertEquals("true", lastMonitorHit(before).get("success"));
+
+        before = UTAnalytics.getInstance().getDefaultTracker().getSentHits().size();
+        new MtopBuilder(mtop, request("mtop.test.parcel.detail"), null).syncRequest();
+        assertEquals("false", lastMonitorHit(before).get("success"));
+    }
 }
