@@ -100,6 +100,15 @@ public class UCKernelFetcherWrapperTest {
         assertFalse(new File(tmp.getRoot(), "libs").exists());
     }
 
+    @Test
+    public void withPreExtractionOffTheFetchedKernelStillReachesTheCaller() throws Exception {
+        fetched = c.a(KERNEL, kernelArchive().getPath());
+        List<c> heard = new ArrayList<>();
+        wrapper(false).fetchAsync(KERNEL, heard::add);
+        assertEquals(List.of(fetched), heard);
+        assertFalse(new File(tmp.getRoot(), "libs").exists());
+    }
+
     private UCKernelFetcherWrapper wrapper(boolean remoteEnabled) {
         RSoFetcherInterface fetcher = new RSoFetcherInterface() {
             @Override
