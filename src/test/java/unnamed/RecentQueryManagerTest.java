@@ -10,8 +10,10 @@ import com.milavan.wireless.utils.SharedPreUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import com.milavan.wireless.utils.RuntimeUtils;
+import com.taobao.login4android.Login;
 
 import java.util.List;
 
@@ -53,5 +55,25 @@ public class RecentQueryManagerTest {
         assertTrue(manager.removeFromPackageList("CP", "PK2"));
         assertEquals(1, manager.getRecentPackage(5).size());
         assertFalse(manager.removeFromPackageList("CP", "PK2"));
+    }
+
+    @Test
+    public void eachSignedInUserSeesOnlyTheirOwnQueries() {
+        RecentQueryManager manager = RecentQueryManager.getInstance(SharedPreUtils.getInstance());
+        signIn("u-1");
+        manager.save(new RecentQueryDTO("MN-A", "Carrier", "CP"));
+        signIn("u-2");
+        manager.save(new RecentQueryDTO("MN-B", "Carrier", "CP"));
+        assertEquals(1, manager.getAll().size());
+        signIn("u-1");
+        assertEquals("MN-A", manager.getAll().get(0).getMailNo());
+        assertEquals(1, manager.getAll().size());
+        RuntimeUtils.getInstance().setUserId(null);
+        Login.logout(RuntimeEnvironment.getApplication());
+    }
+
+    private static void signIn(String userId) {
+        Login.signIn(userId, "ann", "sid-" + userId);
+        RuntimeUtils.getInstance().setUserId(userId);
     }
 }
