@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.milavan.wireless.core.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.function.BooleanSupplier;
+import java.util.function.Function;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -30,89 +32,82 @@ import okhttp3.mockwebserver.RecordedRequest;
 @RunWith(RobolectricTestRunner.class)
 public class AreaLanguageSetActivityTest {
 
-    @Test
-    public void anAreaListWithoutAChoiceOpensThePickerAndThePickedAreaComesBack() throws Exception {
-        MockWebServer server = new MockWebServer();
+    private final MockWebServer server = new MockWebServer();
+
+    @After
+    public void tearDown() throws Exception {
+        System.clearProperty("mtop.gateway");
+        server.shutdown();
+    }
+
+    /**
+     * Points the gateway at the server, whose area and language lists the given functions answer
+     * (the other calls answer plainly), and starts the onboarding.
+     */
+    private Activity startOnboarding(Function<RecordedRequest, String> areaList,
+                                     Function<RecordedRequest, String> languageList) throws Exception {
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
                 String api = request.getPath().split("/")[2];
                 String data = "{\"result\":false}";
                 if (api.equals("mtop.milavan.global.cngcf.area.list")) {
-                    data = "{\"result\":[{\"name\":\"Korea\",\"areaCode\":\"KR\"},{\"name\":\"Spain\",\"areaCode\":\"ES\"}]}";
+                    data = areaList.apply(request);
                 } else if (api.equals("mtop.milavan.global.cngcf.language.list")) {
-                    data = request.getBody().readUtf8().contains("\"ES\"")
-                            ? "{\"result\":[{\"langName\":\"Espanol\",\"langCode\":\"es\",\"selected\":true}]}"
-                            : "{\"result\":[]}";
+                    data = languageList.apply(request);
                 }
                 return new MockResponse().setBody("{\"api\":\"" + api + "\",\"v\":\"1.0\",\"ret\":[\"SUCCESS::ok\"],\"data\":" + data + "}");
             }
         });
         server.start();
         System.setProperty("mtop.gateway", server.url("/gw").toString());
-        try {
-            Activity onboarding = Robolectric.buildActivity(AreaLanguageSetActivity.class,
-                    new Intent(RuntimeEnvironment.getApplication(), AreaLanguageSetActivity.class)).setup().get();
-            ShadowActivity shadow = shadowOf(onboarding);
-            waitUntil(() -> shadow.peekNextStartedActivityForResult() != null);
+        return Robolectric.buildActivity(AreaLanguageSetActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AreaLanguageSetActivity.class)).setup().get();
+    }
 
-            ShadowActivity.IntentForResult picker = shadow.getNextStartedActivityForResult();
-            assertEquals(AreaOrLanguageChoseActivity.class.getName(), picker.intent.getComponent().getClassName());
-            assertEquals(AreaLanguageSetActivity.REQUEST_CODE_AREA_CHOSE, picker.requestCode);
+    @Test
+    public void anAreaListWithoutAChoiceOpensThePickerAndThePickedAreaComesBack() throws Exception {
+        Activity onboarding = startOnboarding(
+                request -> "{\"result\":[{\"name\":\"Korea\",\"areaCode\":\"KR\"},{\"name\":\"Spain\",\"areaCode\":\"ES\"}]}",
+                request -> request.getBody().readUtf8().contains("\"ES\"")
+                        ? "{\"result\":[{\"langName\":\"Espanol\",\"langCode\":\"es\",\"selected\":true}]}"
+                        : "{\"result\":[]}");
+        ShadowActivity shadow = shadowOf(onboarding);
+        waitUntil(() -> shadow.peekNextStartedActivityForResult() != null);
 
-            Activity chooser = Robolectric.buildActivity(AreaOrLanguageChoseActivity.class, picker.intent).setup().get();
-            ListView areas = (ListView) shadowOf(chooser).getContentView();
-            assertEquals(2, areas.getCount());
-            areas.performItemClick(null, 1, 1);
-            shadowOf(onboarding).receiveResult(picker.intent, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
+        ShadowActivity.IntentForResult picker = shadow.getNextStartedActivityForResult();
+        assertEquals(AreaOrLanguageChoseActivity.class.getName(), picker.intent.getComponent().getClassName());
+        assertEquals(AreaLanguageSetActivity.REQUEST_CODE_AREA_CHOSE, picker.requestCode);
 
-            TextView area = onboarding.findViewById(R.id.area_chose_text);
-            TextView language = onboarding.findViewById(R.id.language_chose_text);
-            assertEquals("Spain", area.getText().toString());
-            waitUntil(() -> "Espanol".contentEquals(language.getText()));
-            assertEquals("Espanol", language.getText().toString());
-        } finally {
-            System.clearProperty("mtop.gateway");
-            server.shutdown();
-        }
+        Activity chooser = Robolectric.buildActivity(AreaOrLanguageChoseActivity.class, picker.intent).setup().get();
+        ListView areas = (ListView) shadowOf(chooser).getContentView();
+        assertEquals(2, areas.getCount());
+        areas.performItemClick(null, 1, 1);
+        shadowOf(onboarding).receiveResult(picker.intent, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
+
+        TextView area = onboarding.findViewById(R.id.area_chose_text);
+        TextView language = onboarding.findViewById(R.id.language_chose_text);
+        assertEquals("Spain", area.getText().toString());
+        waitUntil(() -> "Espanol".contentEquals(language.getText()));
+        assertEquals("Espanol", language.getText().toString());
     }
 
     @Test
     public void confirmingFinishesTheOnboardingEvenWhenTheAreaSyncFindsNoArea() throws Exception {
         final int[] areaLists = new int[1];
-        MockWebServer server = new MockWebServer();
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                String api = request.getPath().split("/")[2];
-                String data = "{\"result\":false}";
-                if (api.equals("mtop.milavan.global.cngcf.area.list")) {
-                    // The first list preselects Spain; the sync after confirm finds no area.
-                    data = areaLists[0]++ == 0
-                            ? "{\"result\":[{\"name\":\"Spain\",\"areaCode\":\"ES\",\"selected\":true}]}"
-                            : "{\"result\":[]}";
-                } else if (api.equals("mtop.milavan.global.cngcf.language.list")) {
-                    data = "{\"result\":[{\"langName\":\"Espanol\",\"langCode\":\"es\",\"selected\":true}]}";
-                }
-                return new MockResponse().setBody("{\"api\":\"" + api + "\",\"v\":\"1.0\",\"ret\":[\"SUCCESS::ok\"],\"data\":" + data + "}");
-            }
-        });
-        server.start();
-        System.setProperty("mtop.gateway", server.url("/gw").toString());
-        try {
-            Activity onboarding = Robolectric.buildActivity(AreaLanguageSetActivity.class,
-                    new Intent(RuntimeEnvironment.getApplication(), AreaLanguageSetActivity.class)).setup().get();
-            TextView language = onboarding.findViewById(R.id.language_chose_text);
-            waitUntil(() -> "Espanol".contentEquals(language.getText()));
+        // The first list preselects Spain; the sync after confirm finds no area.
+        Activity onboarding = startOnboarding(
+                request -> areaLists[0]++ == 0
+                        ? "{\"result\":[{\"name\":\"Spain\",\"areaCode\":\"ES\",\"selected\":true}]}"
+                        : "{\"result\":[]}",
+                request -> "{\"result\":[{\"langName\":\"Espanol\",\"langCode\":\"es\",\"selected\":true}]}");
+        TextView language = onboarding.findViewById(R.id.language_chose_text);
+        waitUntil(() -> "Espanol".contentEquals(language.getText()));
 
-            onboarding.findViewById(R.id.area_language_begin).performClick();
-            waitUntil(onboarding::isFinishing);
-            assertTrue(onboarding.isFinishing());
-            assertEquals(Activity.RESULT_OK, shadowOf(onboarding).getResultCode());
-        } finally {
-            System.clearProperty("mtop.gateway");
-            server.shutdown();
-        }
+        onboarding.findViewById(R.id.area_language_begin).performClick();
+        waitUntil(onboarding::isFinishing);
+        assertTrue(onboarding.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(onboarding).getResultCode());
     }
 
     private static void waitUntil(BooleanSupplier done) throws InterruptedException {
