@@ -123,8 +123,7 @@ public class CubeXJSActivityTest {
         assertEquals(CubeXJSActivity.class.getName(), started.getComponent().getClassName());
 
         CubeXJSActivity activity = Robolectric.buildActivity(CubeXJSActivity.class, started).setup().get();
-        DefaultCubeXJSFragment page = (DefaultCubeXJSFragment) activity.getSupportFragmentManager()
-                .findFragmentById(com.milavan.wireless.cubex.R.id.js_fragment_container);
+        DefaultCubeXJSFragment page = page(activity);
         waitUntil(() -> page.getCubeXEngine().getRenderData() != null);
 
         assertEquals("station_js", sent(PROTOCOL_API).getString("sceneName"));
@@ -150,8 +149,7 @@ public class CubeXJSActivityTest {
     @Test
     public void aScannedDebugServerSwapsTheProtocolAndGetsTheScriptsLogs() throws Exception {
         CubeXJSActivity activity = Robolectric.buildActivity(CubeXJSActivity.class, stationIntent()).setup().get();
-        DefaultCubeXJSFragment page = (DefaultCubeXJSFragment) activity.getSupportFragmentManager()
-                .findFragmentById(com.milavan.wireless.cubex.R.id.js_fragment_container);
+        DefaultCubeXJSFragment page = page(activity);
         waitUntil(() -> page.getCubeXEngine().getRenderData() != null);
 
         MockWebServer debugServer = new MockWebServer();
@@ -203,25 +201,32 @@ public class CubeXJSActivityTest {
     }
 
     private static Intent stationIntent() {
+        return stationIntent("station_js");
+    }
+
+    private static Intent stationIntent(String sceneName) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CubeXJSActivity.class);
-        intent.putExtra("sceneName", "station_js");
+        intent.putExtra("sceneName", sceneName);
         return intent;
+    }
+
+    /** The page the activity shows in its container. */
+    private static DefaultCubeXJSFragment page(CubeXJSActivity activity) {
+        return (DefaultCubeXJSFragment) activity.getSupportFragmentManager()
+                .findFragmentById(com.milavan.wireless.cubex.R.id.js_fragment_container);
     }
 
     @Test
     public void aBundleThatCannotBeLoadedShowsTheErrorViewAndRetryLoadsIt() throws Exception {
         bundleStatus = 500;
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CubeXJSActivity.class);
-        intent.putExtra("sceneName", "station_js");
-        CubeXJSActivity activity = Robolectric.buildActivity(CubeXJSActivity.class, intent).setup().get();
+        CubeXJSActivity activity = Robolectric.buildActivity(CubeXJSActivity.class, stationIntent()).setup().get();
         View error = activity.findViewById(com.milavan.wireless.cubex.R.id.ll_error_container);
         waitUntil(() -> error.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, error.getVisibility());
 
         bundleStatus = 200;
         error.findViewById(com.milavan.wireless.cubex.R.id.bt_retry).performClick();
-        DefaultCubeXJSFragment page = (DefaultCubeXJSFragment) activity.getSupportFragmentManager()
-                .findFragmentById(com.milavan.wireless.cubex.R.id.js_fragment_container);
+        DefaultCubeXJSFragment page = page(activity);
         waitUntil(() -> page.getCubeXEngine().getRenderData() != null);
         assertEquals(View.GONE, error.getVisibility());
         assertEquals(2, page.getCubeXEngine().getRenderData().size());
@@ -231,8 +236,7 @@ public class CubeXJSActivityTest {
     public void aPageClosedWhileItsScriptDownloadsStartsNoScriptOnceTheDownloadEnds() throws Exception {
         bundleGate = new CountDownLatch(1);
         ActivityController<CubeXJSActivity> controller = Robolectric.buildActivity(CubeXJSActivity.class, stationIntent()).setup();
-        DefaultCubeXJSFragment page = (DefaultCubeXJSFragment) controller.get().getSupportFragmentManager()
-                .findFragmentById(com.milavan.wireless.cubex.R.id.js_fragment_container);
+        DefaultCubeXJSFragment page = page(controller.get());
         waitUntil(() -> bodies.containsKey("js"));
         controller.pause().stop().destroy();
 
@@ -259,11 +263,8 @@ public class CubeXJSActivityTest {
         data.put("result", true);
         dataReply = "{\"api\":\"" + DATA_API + "\",\"v\":\"1.0\",\"ret\":[\"FAIL_BIZ_AUTH_INVALID::authorization expired\"],\"data\":"
                 + data.toJSONString() + "}";
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CubeXJSActivity.class);
-        intent.putExtra("sceneName", "station_auth");
-        CubeXJSActivity activity = Robolectric.buildActivity(CubeXJSActivity.class, intent).setup().get();
-        DefaultCubeXJSFragment page = (DefaultCubeXJSFragment) activity.getSupportFragmentManager()
-                .findFragmentById(com.milavan.wireless.cubex.R.id.js_fragment_container);
+        CubeXJSActivity activity = Robolectric.buildActivity(CubeXJSActivity.class, stationIntent("station_auth")).setup().get();
+        DefaultCubeXJSFragment page = page(activity);
         waitUntil(() -> page.getCubeXEngine().getRenderData() != null);
 
         assertEquals("HZ", sent(DATA_API).getString("city"));
@@ -276,11 +277,8 @@ public class CubeXJSActivityTest {
     @Test
     public void aPageBackFromTheBackStackShowsItsCardsAgain() throws Exception {
         bindStationsToTheDataApi();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CubeXJSActivity.class);
-        intent.putExtra("sceneName", "station_back");
-        CubeXJSActivity activity = Robolectric.buildActivity(CubeXJSActivity.class, intent).setup().get();
-        DefaultCubeXJSFragment page = (DefaultCubeXJSFragment) activity.getSupportFragmentManager()
-                .findFragmentById(com.milavan.wireless.cubex.R.id.js_fragment_container);
+        CubeXJSActivity activity = Robolectric.buildActivity(CubeXJSActivity.class, stationIntent("station_back")).setup().get();
+        DefaultCubeXJSFragment page = page(activity);
         waitUntil(() -> page.getCubeXEngine().getRenderData() != null);
         assertEquals(2, page.getRecyclerView().getAdapter().getItemCount());
 
