@@ -158,11 +158,12 @@ public class MonitorStrategyManager {
             // put replaces any earlier entry with the same key, so the last registered source
             // wins. The stored list is whatever the node returns, and it is handed straight back
             // to callers.
-            collectorsByKey.put(node.getMonitorKey(), node.getCollectorsFromNode());
-            List<CNMonitorStrategyNode> keyNodes = monitorNodesByKey.get(node.getMonitorKey());
+            String key = node.getMonitorKey();
+            collectorsByKey.put(key, node.getCollectorsFromNode());
+            List<CNMonitorStrategyNode> keyNodes = monitorNodesByKey.get(key);
             if (null == keyNodes) {
                 keyNodes = new ArrayList<CNMonitorStrategyNode>();
-                monitorNodesByKey.put(node.getMonitorKey(), keyNodes);
+                monitorNodesByKey.put(key, keyNodes);
             }
             keyNodes.add(node);
         }

@@ -259,8 +259,7 @@ public class CNDownloadManager {
                                 // re-registered under the new URL's key.
                                 boolean jobExist;
                                 synchronized (pendingListeners) {
-                                    List<CNDownloaderListener> joined = pendingListeners.get(buildRequestKey(config));
-                                    removePendingListeners(config);
+                                    List<CNDownloaderListener> joined = pendingListeners.remove(buildRequestKey(config));
                                     config.setUrl(newUrl);
                                     // If another job is already downloading the redirected URL,
                                     // these listeners join it, and this chain ends without a

@@ -350,14 +350,11 @@ public abstract class BitmapLoader {
                 paint.setStyle(Paint.Style.FILL);
                 paint.setAntiAlias(true);
                 canvas.drawCircle(96.0f, 96.0f, 80.0f, paint);
+                paint.setColor(Color.BLACK);
+                paint.setStyle(Paint.Style.FILL);
                 // fall through: the pause bars are drawn on top of the circle
             case "pause": {
-                // The overlay variant draws black bars on its circle. Plain "pause" keeps the
-                // white FILL_AND_STROKE paint.
-                if ("overlayPause".equals(iconName)) {
-                    paint.setColor(Color.BLACK);
-                    paint.setStyle(Paint.Style.FILL);
-                }
+                // Plain "pause" keeps the white FILL_AND_STROKE paint.
                 int left = (w - 42) / 2;
                 int top = (h - 50) / 2;
                 // Each bar is 8 wide and 50 tall. Shifting by 42 - 8 = 34 puts the right bar's

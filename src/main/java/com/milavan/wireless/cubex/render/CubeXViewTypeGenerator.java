@@ -96,9 +96,7 @@ public class CubeXViewTypeGenerator {
         // Only names collected by earlier buildViewTypes calls get listeners, so this must run
         // after at least one build. Each finished template rebuilds every type and calls back once
         // per notification.
-        for (CNDxManager.DXTemplateNotificationListener oldListener : notificationListeners) {
-            mDxManager.unregisterTemplateListener(oldListener);
-        }
+        onDxDestroy();
         notificationListeners.clear();
         for(String templateName : templateNames) {
             CNDxManager.DXTemplateNotificationListener listener = new CNDxManager.DXTemplateNotificationListener() {

@@ -94,9 +94,7 @@ public class CubeXViewTypeGeneratorV2 {
      * @param callback  加载完毕后模板加载回调callback
      */
     public void waitForTemplates(JSONArray templates, IDXViewDownLoadFinish callback) {
-        for (CNDxManager.DXTemplateNotificationListener oldListener : notificationListeners) {
-            mDxManager.unregisterTemplateListener(oldListener);
-        }
+        onDxDestroy();
         notificationListeners.clear();
         // 遍历模板名 绑定相应 DXTemplateNotificationListener 回调 更新 ViewType 和 DXTemplateItem 映射
         for (String templateName : templateNames) {

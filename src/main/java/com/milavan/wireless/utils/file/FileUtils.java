@@ -21,9 +21,9 @@ public class FileUtils {
         try (ZipInputStream in = new ZipInputStream(new FileInputStream(zipFile))) {
             ZipEntry entry;
             byte[] buffer = new byte[8192];
+            String base = root.getCanonicalPath();
             while ((entry = in.getNextEntry()) != null) {
                 File target = new File(root, entry.getName());
-                String base = root.getCanonicalPath();
                 String path = target.getCanonicalPath();
                 if (!path.equals(base) && !path.startsWith(base + File.separator)) {
                     throw new IOException("Zip entry is outside the output folder: " + entry.getName());

@@ -67,12 +67,7 @@ public class HybridLocationUtils {
                                Context context) {
         LocationManager manager = (LocationManager) context.getApplicationContext()
                 .getSystemService(Context.LOCATION_SERVICE);
-        String provider = manager == null ? null : bestProvider(manager);
-        if (LocationManager.GPS_PROVIDER.equals(provider) && ContextCompat.checkSelfPermission(context,
-                Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-            provider = manager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)
-                    ? LocationManager.NETWORK_PROVIDER : null;
-        }
+        String provider = manager == null ? null : bestProvider(manager, context);
         if (provider == null) {
             listener.onGetLocation(new CNGeoLocation2D());
             return;
@@ -115,8 +110,10 @@ public class HybridLocationUtils {
         manager.requestSingleUpdate(provider, sPending, Looper.getMainLooper());
     }
 
-    private static String bestProvider(LocationManager manager) {
-        if (manager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
+    /** GPS needs the fine location permission; without it the network provider is the choice. */
+    private static String bestProvider(LocationManager manager, Context context) {
+        if (manager.isProviderEnabled(LocationManager.GPS_PROVIDER) && ContextCompat.checkSelfPermission(context,
+                Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             return LocationManager.GPS_PROVIDER;
         }
         if (manager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)) {

@@ -3,9 +3,6 @@ package com.milavan.wireless.cubex.mvvm.view;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentTransaction;
-
-import com.milavan.wireless.cubex.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,18 +25,16 @@ public class LocalCubeXActivity extends CubeXActivity {
 
     @Override
     protected void pushFragment() {
-        // The fragment is created and its title is read before it is committed. That way
-        // updateTitle already sees the fragment's title.
-        Fragment restored = getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-        fragment = restored instanceof DefaultCubeXFragment ? (DefaultCubeXFragment) restored : getFragment();
+        // The fragment's title is read before its add is carried out. That way updateTitle
+        // already sees the fragment's title.
+        super.pushFragment();
         //如果业务额处理title字段
         getFragmentTitle();
-        if (fragment == restored) {
-            return;
-        }
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        fragmentTransaction.add(R.id.fragment_container, fragment);
-        fragmentTransaction.commitAllowingStateLoss();
+    }
+
+    @Override
+    public DefaultCubeXFragment getContainerFragment() {
+        return getFragment();
     }
 
     protected DefaultCubeXFragment getFragment() {

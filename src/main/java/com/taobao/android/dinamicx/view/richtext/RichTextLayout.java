@@ -515,7 +515,7 @@ public class RichTextLayout {
         if (width != 0 && !TextUtils.isEmpty(text)) {
             boolean recreateLayout = false;
             // richText树变化时，也要重新构造Layout
-            if (truncatedText != null && !truncatedText.toString().equals(text.toString())) {
+            if (truncatedText != null && !TextUtils.equals(truncatedText, text)) {
                 recreateLayout = true;
             }
             if (layout != null) {

@@ -87,9 +87,7 @@ public class GlobalDxDynamicComponentView extends GlobalDynamicComponentView {
                 dxManager.unregisterTemplateListener(templateHolder);
             }
             templateHolder = new TemplateNotificationListener(itemInfo);
-            if (itemInfo.render != null && itemInfo.render.protocol != null) {
-                dxManager.registerTemplateListener(itemInfo.render.protocol.componentType, templateHolder);
-            }
+            dxManager.registerTemplateListener(itemInfo.getRenderComponentType(), templateHolder);
         } else {
             templateHolder.itemInfo = itemInfo;
         }
