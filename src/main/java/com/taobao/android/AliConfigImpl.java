@@ -65,13 +65,9 @@ public class AliConfigImpl implements AliConfigInterface {
             if (configListenerAdapter == null) {
                 configListenerAdapter = new AliConfigListenerAdapter(listener);
                 listenerAdapters.put(listener, configListenerAdapter);
+                listenerGroups.put(listener, new HashSet<String>());
             }
-            HashSet<String> groups = listenerGroups.get(listener);
-            if (groups == null) {
-                groups = new HashSet<>();
-                listenerGroups.put(listener, groups);
-            }
-            groups.addAll(Arrays.asList(groupNames));
+            listenerGroups.get(listener).addAll(Arrays.asList(groupNames));
             orangeConfig.registerListener(groupNames, configListenerAdapter, false);
             Log.d(TAG, "registerListener(" + Arrays.toString(groupNames) + ", " + listener + ")");
         }
@@ -86,10 +82,8 @@ public class AliConfigImpl implements AliConfigInterface {
             if (configListenerAdapter != null){
                 orangeConfig.unregisterListener(groupNames, configListenerAdapter);
                 HashSet<String> groups = listenerGroups.get(listener);
-                if (groups != null) {
-                    groups.removeAll(Arrays.asList(groupNames));
-                }
-                if (groups == null || groups.isEmpty()) {
+                groups.removeAll(Arrays.asList(groupNames));
+                if (groups.isEmpty()) {
                     listenerGroups.remove(listener);
                     listenerAdapters.remove(listener);
                 }

@@ -169,7 +169,7 @@ public class AreaSelectedManager {
                             // After filtering, an empty list skips the update, and the task
                             // still runs below.
                             AreaChoseEntity currentArea = AreaLanguageUtil.getInstance().getCurrentAreaInfo();
-                            if (currentArea != null && !mtopMilavanGlobalCngcfAreaListResponse.getData().result.isEmpty()) {
+                            if (currentArea != null) {
                                 // Only the first entry whose code matches the current area is
                                 // applied; nothing changes when none match.
                                 for (final AreaChoseEntity entity : mtopMilavanGlobalCngcfAreaListResponse.getData().result) {

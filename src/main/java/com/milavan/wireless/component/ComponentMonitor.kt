@@ -27,9 +27,9 @@ object ComponentMonitor {
             // held reference.
             val actions = COMPONENT_ACTION_MAP.values
             for (action in actions) {
-                // Only actions not yet finished are cancelled here; finished ones are skipped
-                // since there is nothing left to cancel.
-                if (action != null && !action.isFinished()) {
+                // cancelOnDestroy itself skips finished actions, since there is nothing left to
+                // cancel.
+                if (action != null) {
                     action.cancelOnDestroyActivity?.get()?.let {
                         if (it == activity) {
                             action.cancelOnDestroy(it)
@@ -64,7 +64,7 @@ object ComponentMonitor {
             reference?.get()?.let {
                 // Cancellation requires identity with the recorded fragment, so another fragment
                 // destroyed in the same manager is ignored.
-                if(!it.isFinished() && null != it.cancelOnDestroyFragment && null != it.cancelOnDestroyFragment?.get()
+                if(null != it.cancelOnDestroyFragment && null != it.cancelOnDestroyFragment?.get()
                         && fragment === it.cancelOnDestroyFragment?.get()) {
                     it.cancelOnDestroy(fragment)
                 }

@@ -183,10 +183,6 @@ public class MutiPictureUploadUtil {
         UploadTask task = new UploadTask();
         MilavanLogger.i("CNWVCameraUtil", "uploadImage：" + filePath);
 
-        // This random path is never written to; the compressed file in task.filePath is deleted
-        // after success.
-        final String cacheImagePath = getFileDir() + UUID.randomUUID() + ".jpg";
-
         // 压缩图片
         task.bizType = "cngg";
         // Can return null when the source is missing, cannot be decoded, or cannot get under 3 MB;

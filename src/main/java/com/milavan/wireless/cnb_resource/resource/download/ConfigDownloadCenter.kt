@@ -151,7 +151,6 @@ class ConfigDownloadCenter {
                 var completed = AtomicBoolean(false)
                 val errorMap: HashMap<String, String> = hashMapOf<String, String>()
                 if (size == 0) {
-                    completed.set(true)
                     listener.onCompleted(size, errorMap.size, errorMap)
                 }
                 for (i in 0 until resourceListArray.size) {

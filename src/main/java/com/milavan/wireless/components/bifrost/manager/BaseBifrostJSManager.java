@@ -146,13 +146,11 @@ public abstract class BaseBifrostJSManager {
         Logger.i(getTAG(),"executeTask runWaitJsBridgeQueueUnderInitComplete");
         // If jsBridge is null, remaining tasks stay queued until this is called again.
         while (jsBridge != null && waitInitCompleteRunQueue.peek() != null) {
-            if(jsBridge != null){
-                Runnable task = waitInitCompleteRunQueue.poll();
-                if (task == null) {
-                    continue;
-                }
-                task.run();
+            Runnable task = waitInitCompleteRunQueue.poll();
+            if (task == null) {
+                continue;
             }
+            task.run();
         }
     }
 

@@ -47,7 +47,7 @@ public class CNHybridGGScannerUtils extends WVApiPlugin {
         if (GG_SCNNER != requestCode || mCallback == null) {
             return;
         }
-        if (GG_SCNNER == requestCode && Activity.RESULT_OK == resultCode && null != intent) {
+        if (Activity.RESULT_OK == resultCode && null != intent) {
             Map<String, Object> map = new HashMap<>();
             map.put("result", intent.getStringExtra("result"));
             String response = JSON.toJSONString(CNWXBaseCallBack.getCallBackOption(

@@ -139,7 +139,7 @@ public class CNHybridOss extends WVApiPlugin {
                 final String fileName = uploadFileInfo.getString("ossFileName");
                 final String filePath = uploadFileInfo.getString("localFilePath");
 
-                if (isUploadInfoValid(uploadFileInfo) && mUploadController != null) {
+                if (isUploadInfoValid(uploadFileInfo)) {
                     String fileFullPath = (TextUtils.isEmpty(bizType) ? "" : (bizType + File.separator)) + fileName;
                     //上传文件
                     final int finalAvailableUploadSize = availableUploadSize;

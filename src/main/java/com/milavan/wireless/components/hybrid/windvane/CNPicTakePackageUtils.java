@@ -65,7 +65,7 @@ public class CNPicTakePackageUtils extends WVApiPlugin {
         if (PIC_PICK != requestCode || mCallback == null) {
             return;
         }
-        if (PIC_PICK == requestCode && Activity.RESULT_OK == resultCode && intent != null) {
+        if (Activity.RESULT_OK == resultCode && intent != null) {
             callBack(intent.getBooleanExtra("isSuccess", false),
                     intent.getIntExtra("statusCode", 0),
                     intent.getStringExtra("errorMsg"),

@@ -44,7 +44,27 @@ public class Banner extends FrameLayout {
      */
     private int lastNotifiedPosition = -1;
     private static final int FIRST_INDEX = 1;
-    private ViewTreeObserver.OnScrollChangedListener scrollChangedListener;
+    //根据是否可见启停定时器
+    private final ViewTreeObserver.OnScrollChangedListener scrollChangedListener = new ViewTreeObserver.OnScrollChangedListener() {
+        @Override
+        public void onScrollChanged() {
+            // While a finger is down the touch handler owns the timer, so scroll changes must
+            // not restart it.
+            if (!userTouching) {
+                final Rect visibleRect = new Rect();
+                boolean visible = getGlobalVisibleRect(visibleRect);
+                if (!visible) {
+                    if (autoScrollTimer != null) {
+                        autoScrollTimer.stop();
+                    }
+                } else {
+                    if (autoScrollTimer != null) {
+                        autoScrollTimer.start();
+                    }
+                }
+            }
+        }
+    };
 
     public Banner(Context context) {
         this(context, null);
@@ -126,30 +146,6 @@ public class Banner extends FrameLayout {
                 }
             }
         });
-        if (scrollChangedListener != null) {
-            return;
-        }
-        //根据是否可见启停定时器
-        scrollChangedListener = new ViewTreeObserver.OnScrollChangedListener() {
-            @Override
-            public void onScrollChanged() {
-                // While a finger is down the touch handler owns the timer, so scroll changes must
-                // not restart it.
-                if (!userTouching) {
-                    final Rect visibleRect = new Rect();
-                    boolean visible = getGlobalVisibleRect(visibleRect);
-                    if (!visible) {
-                        if (autoScrollTimer != null) {
-                            autoScrollTimer.stop();
-                        }
-                    } else {
-                        if (autoScrollTimer != null) {
-                            autoScrollTimer.start();
-                        }
-                    }
-                }
-            }
-        };
     }
 
     public void setOnPageShowListener(OnPageShowListener onPageShowListener) {

@@ -9,7 +9,6 @@ import com.tmall.android.dai.internal.SdkContext;
 import com.tmall.android.dai.internal.config.OrangeSwitchManager;
 import com.tmall.android.dai.internal.util.LogUtil;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
