@@ -34,7 +34,7 @@ public class WelcomeActivity extends Activity {
             next();
             return;
         }
-        setContentView(R.layout.activity_welcome_p11);
+        setContentView(R.layout.activity_welcome);
         findViewById(R.id.welcome_agree).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -34,11 +34,11 @@ public class CnintlPraiseDialog extends AppCompatDialogFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.praise_dialog_layout_p08, container, false);
-        ((TextView) view.findViewById(R.id.praise_title_p08)).setText(mConfig.title);
-        ((TextView) view.findViewById(R.id.praise_tips_p08)).setText(mConfig.commentsTips);
-        TextView good = view.findViewById(R.id.praise_good_p08);
-        TextView bad = view.findViewById(R.id.praise_bad_p08);
+        View view = inflater.inflate(R.layout.praise_dialog_layout, container, false);
+        ((TextView) view.findViewById(R.id.praise_title)).setText(mConfig.title);
+        ((TextView) view.findViewById(R.id.praise_tips)).setText(mConfig.commentsTips);
+        TextView good = view.findViewById(R.id.praise_good);
+        TextView bad = view.findViewById(R.id.praise_bad);
         good.setText(mConfig.goodPraiseButtonText);
         bad.setText(mConfig.badPraiseButtonText);
         good.setOnClickListener(new View.OnClickListener() {

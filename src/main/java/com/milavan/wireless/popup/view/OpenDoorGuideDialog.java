@@ -24,15 +24,15 @@ public class OpenDoorGuideDialog extends BaseDialog {
 
     @Override
     public void inflateContentView() {
-        setContentView(R.layout.open_door_guide_dialog_layout_p08);
+        setContentView(R.layout.open_door_guide_dialog_layout);
     }
 
     public OpenDoorGuideDialog(@NonNull Context context, OpenDoorGuideModel model) {
         super(context, R.style.ActionSheetDialogStyle);
         this.model = model;
-        ((TextView) findViewById(R.id.open_door_guide_main_p08)).setText(model.main_text);
-        ((TextView) findViewById(R.id.open_door_guide_sub_p08)).setText(model.sub_text);
-        findViewById(R.id.open_door_guide_confirm_p08).setOnClickListener(new View.OnClickListener() {
+        ((TextView) findViewById(R.id.open_door_guide_main)).setText(model.main_text);
+        ((TextView) findViewById(R.id.open_door_guide_sub)).setText(model.sub_text);
+        findViewById(R.id.open_door_guide_confirm).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();
@@ -42,7 +42,7 @@ public class OpenDoorGuideDialog extends BaseDialog {
                 AdEngine.getInstance().reportAdsClick(OpenDoorGuideDialog.this.model.adUtArgs);
             }
         });
-        findViewById(R.id.open_door_guide_cancel_p08).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.open_door_guide_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();
@@ -55,6 +55,6 @@ public class OpenDoorGuideDialog extends BaseDialog {
     public void show() {
         super.show();
         AdEngine.getInstance().reportAdsExpose(model.adUtArgs);
-        ImageLoaderTempUtil.getInstance().loadImage((ImageView) findViewById(R.id.open_door_guide_image_p08), model.pic_url);
+        ImageLoaderTempUtil.getInstance().loadImage((ImageView) findViewById(R.id.open_door_guide_image), model.pic_url);
     }
 }
