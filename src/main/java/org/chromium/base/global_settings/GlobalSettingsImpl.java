@@ -23,52 +23,52 @@ public class GlobalSettingsImpl {
      */
     private static final AtomicReference<SettingsStore> currentImpl;
 
-    public static boolean isAccessible(int i, String str) {
-        return currentImpl.get().isAccessible(i, str);
+    public static boolean isAccessible(int index, String path) {
+        return currentImpl.get().isAccessible(index, path);
     }
 
-    public static String get(int i) {
-        return currentImpl.get().get(i);
+    public static String get(int index) {
+        return currentImpl.get().get(index);
     }
 
-    public static boolean set(int i, String str) {
-        return currentImpl.get().set(i, str);
+    public static boolean set(int index, String value) {
+        return currentImpl.get().set(index, value);
     }
 
-    static String get2(int i) {
-        return get(i);
+    static String get2(int index) {
+        return get(index);
     }
 
-    static boolean set2(int i, String str) {
-        return set(i, str);
+    static boolean set2(int index, String value) {
+        return set(index, value);
     }
 
-    static boolean isAccessible2(int i, String str) {
-        return isAccessible(i, str);
+    static boolean isAccessible2(int index, String path) {
+        return isAccessible(index, path);
     }
     /**
      * Any value other than "true", ignoring case, reads as false, null included.
      */
-    static boolean getBoolean(int i) {
-        return Boolean.valueOf(currentImpl.get().get(i));
+    static boolean getBoolean(int index) {
+        return Boolean.valueOf(currentImpl.get().get(index));
     }
 
     /**
      * Throws NumberFormatException when the stored value is null or not an integer.
      */
-    static int getInt(int i) {
-        return Integer.valueOf(currentImpl.get().get(i));
+    static int getInt(int index) {
+        return Integer.valueOf(currentImpl.get().get(index));
     }
 
     /**
      * Throws on a null value or one that does not parse as a float.
      */
-    static float getFloat(int i) {
-        return Float.valueOf(currentImpl.get().get(i));
+    static float getFloat(int index) {
+        return Float.valueOf(currentImpl.get().get(index));
     }
 
-    static String getString(int i) {
-        return currentImpl.get().get(i);
+    static String getString(int index) {
+        return currentImpl.get().get(index);
     }
 
     static boolean disableFlag10() {
@@ -115,23 +115,23 @@ public class GlobalSettingsImpl {
             Map modified = previous.getModified();
             Log.d("GlobalSettingsImpl", "switch to native");
             if (modified != null && !modified.isEmpty()) {
-                int[] iArr = new int[modified.size()];
-                String[] strArr = new String[modified.size()];
+                int[] indices = new int[modified.size()];
+                String[] values = new String[modified.size()];
                 int i = 0;
                 for (Map.Entry entry : (Set<Map.Entry>) modified.entrySet()) {
-                    iArr[i] = ((Integer) entry.getKey()).intValue();
-                    strArr[i] = (String) entry.getValue();
+                    indices[i] = ((Integer) entry.getKey()).intValue();
+                    values[i] = (String) entry.getValue();
                     i++;
                 }
                 // The two arrays are parallel, and i is their shared length.
-                NativeSettingsBridge.create().sendSettings(iArr, strArr, i);
+                NativeSettingsBridge.create().sendSettings(indices, values, i);
             }
         }
     }
 
     @CalledByNativeUnchecked
-    static void cacheSetting(int i, String str) {
-        // The stored key is "gs-" plus the key name at index i.
-        q.a("u4sdk_sp", "gs-" + SettingKeys.keys[i], str);
+    static void cacheSetting(int index, String value) {
+        // The stored key is "gs-" plus the key name at the index.
+        q.a("u4sdk_sp", "gs-" + SettingKeys.keys[index], value);
     }
 }

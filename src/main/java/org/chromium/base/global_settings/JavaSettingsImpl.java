@@ -43,13 +43,13 @@ final class JavaSettingsImpl implements SettingsStore {
                 for (Map.Entry entry : (Set<Map.Entry>) snapshot.modified.entrySet()) {
                     key = (Integer) entry.getKey();
                     String sdkKey = snapshot.keys[key];
-                    int indexOf = SettingKeys.indexOf(sdkKey);
-                    if (indexOf != -1) {
+                    int index = SettingKeys.indexOf(sdkKey);
+                    if (index != -1) {
                         String value = (String) entry.getValue();
-                        String coreKey = SettingKeys.keys[indexOf];
+                        String coreKey = SettingKeys.keys[index];
                         int logFlag = o0.e;
                         // Runs in the constructor without the lock, before the store is published.
-                        updateValue(indexOf, value);
+                        updateValue(index, value);
                     } else {
                         o0.d("GlobalSettingsJI", "syncSdkToCore: unsupported sdk key %s/%d", sdkKey, key);
                     }
@@ -61,50 +61,50 @@ final class JavaSettingsImpl implements SettingsStore {
     }
 
     @Override
-    public final String get(int i) {
+    public final String get(int index) {
         try {
             lock.readLock().lock();
-            return SettingValues.values[i];
+            return SettingValues.values[index];
         } finally {
             lock.readLock().unlock();
         }
     }
 
-    private boolean updateValue(int i, String str) {
+    private boolean updateValue(int index, String value) {
         // TextUtils.equals treats two nulls as equal, so setting an unchanged value is neither
         // marked dirty nor reported.
-        boolean c = !TextUtils.equals(str, SettingValues.values[i]);
-        if (c) {
-            SettingValues.values[i] = str;
-            dirty.set(i);
+        boolean changed = !TextUtils.equals(value, SettingValues.values[index]);
+        if (changed) {
+            SettingValues.values[index] = value;
+            dirty.set(index);
         }
-        if (c) {
+        if (changed) {
             // Listeners run later on the main looper, so they may see a value that has changed
             // again.
-            SettingsObservers.INSTANCE.notifyListeners(i, str);
+            SettingsObservers.INSTANCE.notifyListeners(index, value);
         }
-        return c;
+        return changed;
     }
 
     @Override
-    public final boolean set(int i, String str) {
-        boolean updateValue;
+    public final boolean set(int index, String value) {
+        boolean changed;
         try {
             lock.writeLock().lock();
-            updateValue = updateValue(i, str);
+            changed = updateValue(index, value);
         } finally {
             lock.writeLock().unlock();
         }
-        String keyName = SettingKeys.keys[i];
+        String keyName = SettingKeys.keys[index];
         int logFlag = o0.e;
-        return updateValue;
+        return changed;
     }
 
     @Override
-    public final boolean isAccessible(int i, String str) {
+    public final boolean isAccessible(int index, String path) {
         try {
             lock.readLock().lock();
-            return SdkGlobalSettings.isAccessible(str, SettingValues.values[i]);
+            return SdkGlobalSettings.isAccessible(path, SettingValues.values[index]);
         } finally {
             lock.readLock().unlock();
         }

@@ -15,38 +15,38 @@ final class NativeSettingsImpl implements SettingsStore {
     }
 
     @Override
-    public final String get(int i) {
+    public final String get(int index) {
         try {
         	// A failed native link lookup is retried once; a second failure propagates to the
         	// caller.
-        	return N.MK2aHQgL(i);
+        	return N.MK2aHQgL(index);
         } catch (UnsatisfiedLinkError unused) {
-        	return N.MK2aHQgL(i);
+        	return N.MK2aHQgL(index);
         }
     }
 
     @Override
-    public final boolean isAccessible(int i, String str) {
+    public final boolean isAccessible(int index, String path) {
         try {
-        	return N.MSaRzpBR(i, str);
+        	return N.MSaRzpBR(index, path);
         } catch (UnsatisfiedLinkError unused) {
-        	return N.MSaRzpBR(i, str);
+        	return N.MSaRzpBR(index, path);
         }
     }
 
     @Override
-    public final boolean set(int i, String str) {
-        boolean a;
+    public final boolean set(int index, String value) {
+        boolean accepted;
         try {
-            a = N.Mo1z79_O(i, str);
+            accepted = N.Mo1z79_O(index, value);
         } catch (UnsatisfiedLinkError unused) {
-            a = N.Mo1z79_O(i, str);
+            accepted = N.Mo1z79_O(index, value);
         }
         // Listeners are told only when native reports that the value was accepted.
-        if (a) {
-            SettingsObservers.INSTANCE.notifyListeners(i, str);
+        if (accepted) {
+            SettingsObservers.INSTANCE.notifyListeners(index, value);
         }
-        return a;
+        return accepted;
     }
 
     @Override

@@ -17,18 +17,18 @@ final class SdkSettingsImpl implements SettingsStore {
     }
 
     @Override
-    public final String get(int i) {
-        return this.sdk.get(i);
+    public final String get(int index) {
+        return this.sdk.get(index);
     }
 
     @Override
-    public final boolean set(int i, String str) {
-        return this.sdk.set(i, str);
+    public final boolean set(int index, String value) {
+        return this.sdk.set(index, value);
     }
 
     @Override
-    public final boolean isAccessible(int i, String str) {
-        return this.sdk.isAccessible(i, str);
+    public final boolean isAccessible(int index, String path) {
+        return this.sdk.isAccessible(index, path);
     }
 
     @Override

@@ -159,8 +159,8 @@ public final class SettingsAccessor {
     /**
      * Always writes to index 133, whatever the name of the argument says.
      */
-    public static boolean setIntSetting133(int i) {
-        return GlobalSettingsImpl.setInt(i);
+    public static boolean setIntSetting133(int value) {
+        return GlobalSettingsImpl.setInt(value);
     }
 
     public static boolean getBooleanSetting25() {
@@ -230,45 +230,45 @@ public final class SettingsAccessor {
     /**
      * An unknown key is logged and gives false, so it cannot be told apart from a stored false.
      */
-    public static boolean getBooleanByKey(String str) {
-        int indexOf = SettingKeys.indexOf(str);
-        if (indexOf != -1) {
-            return GlobalSettingsImpl.getBoolean(indexOf);
+    public static boolean getBooleanByKey(String key) {
+        int index = SettingKeys.indexOf(key);
+        if (index != -1) {
+            return GlobalSettingsImpl.getBoolean(index);
         }
-        o0.d("GlobalSettings", "get failure, invalid key %s", str);
+        o0.d("GlobalSettings", "get failure, invalid key %s", key);
         return false;
     }
 
     /**
      * An unknown key gives 0. A known key whose value is not numeric still throws.
      */
-    public static int getIntByKey(String str) {
-        int indexOf = SettingKeys.indexOf(str);
-        if (indexOf != -1) {
-            return GlobalSettingsImpl.getInt(indexOf);
+    public static int getIntByKey(String key) {
+        int index = SettingKeys.indexOf(key);
+        if (index != -1) {
+            return GlobalSettingsImpl.getInt(index);
         }
-        o0.d("GlobalSettings", "get failure, invalid key %s", str);
+        o0.d("GlobalSettings", "get failure, invalid key %s", key);
         return 0;
     }
 
-    public static float getFloatByKey(String str) {
-        int indexOf = SettingKeys.indexOf(str);
-        if (indexOf != -1) {
-            return GlobalSettingsImpl.getFloat(indexOf);
+    public static float getFloatByKey(String key) {
+        int index = SettingKeys.indexOf(key);
+        if (index != -1) {
+            return GlobalSettingsImpl.getFloat(index);
         }
-        o0.d("GlobalSettings", "get failure, invalid key %s", str);
+        o0.d("GlobalSettings", "get failure, invalid key %s", key);
         return 0.0F;
     }
 
     /**
      * An unknown key gives "", while a known key can return null.
      */
-    public static String getStringByKey(String str) {
-        int indexOf = SettingKeys.indexOf(str);
-        if (indexOf != -1) {
-            return GlobalSettingsImpl.getString(indexOf);
+    public static String getStringByKey(String key) {
+        int index = SettingKeys.indexOf(key);
+        if (index != -1) {
+            return GlobalSettingsImpl.getString(index);
         }
-        o0.d("GlobalSettings", "get failure, invalid key %s", str);
+        o0.d("GlobalSettings", "get failure, invalid key %s", key);
         return "";
     }
 }

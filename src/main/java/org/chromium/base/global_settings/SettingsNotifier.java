@@ -25,11 +25,11 @@ final class SettingsNotifier extends Handler {
             // a ConcurrentModificationException.
             hashSet = new HashSet(owner.listeners.keySet());
         }
-        int i = message.arg1;
-        String str = (String) message.obj;
+        int index = message.arg1;
+        String value = (String) message.obj;
         for (SettingsListener settingsListener : (HashSet<SettingsListener>) hashSet) {
             if (settingsListener != null) {
-                settingsListener.onSettingChanged(i, str);
+                settingsListener.onSettingChanged(index, value);
             }
         }
     }

@@ -19,26 +19,22 @@ public final class SettingsObservers {
         handler = new SettingsNotifier(this, Looper.getMainLooper());
     }
 
-    final void notifyListeners(int i, String str) {
-        handler.obtainMessage(0, i, 0, str).sendToTarget();
+    final void notifyListeners(int index, String value) {
+        handler.obtainMessage(0, index, 0, value).sendToTarget();
     }
 
     public static void addListener(org.chromium.base.global_settings.SettingsListener settingsListener) {
         // A null listener is ignored; adding the same listener twice keeps one entry.
         if (settingsListener != null) {
-            SettingsObservers settingsObservers = INSTANCE;
-            synchronized (settingsObservers.listeners) {
-                SettingsObservers settingsObservers2 = INSTANCE;
-                settingsObservers2.listeners.put(settingsListener, new Boolean(true));
+            synchronized (INSTANCE.listeners) {
+                INSTANCE.listeners.put(settingsListener, new Boolean(true));
             }
         }
     }
 
     public static void removeListener(org.chromium.base.global_settings.SettingsListener settingsListener) {
-        SettingsObservers settingsObservers = INSTANCE;
-        synchronized (settingsObservers.listeners) {
-            SettingsObservers settingsObservers2 = INSTANCE;
-            settingsObservers2.listeners.remove(settingsListener);
+        synchronized (INSTANCE.listeners) {
+            INSTANCE.listeners.remove(settingsListener);
         }
     }
 }

@@ -6,11 +6,11 @@ import java.util.Map;
  * Storage for settings held by integer index; set returns true only when the value was accepted.
  */
 public interface SettingsStore {
-    boolean isAccessible(int i, String str);
+    boolean isAccessible(int index, String path);
 
-    String get(int i);
+    String get(int index);
 
-    boolean set(int i, String str);
+    boolean set(int index, String value);
 
     Map getModified();
 }
