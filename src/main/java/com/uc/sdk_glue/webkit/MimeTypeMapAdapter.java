@@ -15,8 +15,8 @@ public final class MimeTypeMapAdapter implements IMimeTypeMap {
     private static final MimeTypeMapAdapter instance = new MimeTypeMapAdapter();
 
     @Override
-    public final String getFileExtensionFromUrlEx(String str) {
-        return UrlExtensions.getFileExtensionFromUrl(str);
+    public final String getFileExtensionFromUrlEx(String url) {
+        return UrlExtensions.getFileExtensionFromUrl(url);
     }
 
     public static MimeTypeMapAdapter getInstance() {
@@ -24,25 +24,25 @@ public final class MimeTypeMapAdapter implements IMimeTypeMap {
     }
 
     @Override
-    public final boolean hasMimeType(String str) {
-        return MimeUtils.hasMimeType(str);
+    public final boolean hasMimeType(String mimeType) {
+        return MimeUtils.hasMimeType(mimeType);
     }
 
     @Override
-    public final String getMimeTypeFromExtension(String str) {
-        return MimeUtils.guessMimeTypeFromExtension(str);
+    public final String getMimeTypeFromExtension(String extension) {
+        return MimeUtils.guessMimeTypeFromExtension(extension);
     }
 
     @Override
-    public final boolean hasExtension(String str) {
-        return MimeUtils.hasExtension(str);
+    public final boolean hasExtension(String extension) {
+        return MimeUtils.hasExtension(extension);
     }
 
     private MimeTypeMapAdapter() {
     }
 
     @Override
-    public final String getExtensionFromMimeType(String str) {
-        return MimeUtils.guessExtensionFromMimeType(str);
+    public final String getExtensionFromMimeType(String mimeType) {
+        return MimeUtils.guessExtensionFromMimeType(mimeType);
     }
 }
