@@ -95,19 +95,19 @@ final class WebViewStaticsAdapter implements com.uc.aosp.android.webkit.t0 {
 
 
     @Override
-    public final void setWebContentsDebuggingEnabled(boolean z) {
+    public final void setWebContentsDebuggingEnabled(boolean enabled) {
         WebContentsDebugController webContentsDebugController = this.provider;
         webContentsDebugController.getClass();
         // The request is dropped when BuildInfo.e() is true.
         if (!BuildInfo.e()) {
-            webContentsDebugController.setDebuggingEnabled(z);
+            webContentsDebugController.setDebuggingEnabled(enabled);
         }
     }
 
 
     @Override
-    public final void startRemoteDebugging(String str) {
-        this.provider.setDebuggingSocket(str);
+    public final void startRemoteDebugging(String socketName) {
+        this.provider.setDebuggingSocket(socketName);
     }
 
 
@@ -132,22 +132,22 @@ final class WebViewStaticsAdapter implements com.uc.aosp.android.webkit.t0 {
         // skipped pairs leave null slots at the end. For example, 3 entries with one null value
         // give 2 filled pairs and index 2 null in both arrays.
         int size = map.size();
-        String[] strArr = new String[size];
-        String[] strArr2 = new String[size];
+        String[] keys = new String[size];
+        String[] values = new String[size];
         int i = 0;
         for (Map.Entry<String, String> entry : map.entrySet()) {
             String key = entry.getKey();
             String value = entry.getValue();
             if (key != null && value != null) {
-                strArr[i] = key;
-                strArr2[i] = value;
+                keys[i] = key;
+                values[i] = value;
                 i += 1;
             }
         }
         try {
-            N.MHzv4rC0(strArr, strArr2);
+            N.MHzv4rC0(keys, values);
         } catch (UnsatisfiedLinkError unused) {
-            N.MHzv4rC0(strArr, strArr2);
+            N.MHzv4rC0(keys, values);
         }
     }
 
@@ -183,17 +183,17 @@ final class WebViewStaticsAdapter implements com.uc.aosp.android.webkit.t0 {
     }
 
     @Override
-    public final void a(String str, String str2, int i) {
+    public final void a(String name, String detail, int code) {
         // commit() runs before the native call, so it happens even when that call fails.
         StatRecord record = new StatRecord();
-        record.name = str;
-        record.detail = str2;
-        record.code = i;
+        record.name = name;
+        record.detail = detail;
+        record.code = code;
         record.commit();
         try {
-            N.M5fJeT_I(str, i);
+            N.M5fJeT_I(name, code);
         } catch (UnsatisfiedLinkError unused) {
-            N.M5fJeT_I(str, i);
+            N.M5fJeT_I(name, code);
         }
     }
 
@@ -225,8 +225,8 @@ final class WebViewStaticsAdapter implements com.uc.aosp.android.webkit.t0 {
     public final void generateCodeCache(Map<String, String> map, ValueCallback<Boolean> valueCallback) {
         Callback<Boolean> callback = CallbackWrapper.wrap(valueCallback);
         int size = map.size();
-        String[] strArr = new String[size];
-        String[] strArr2 = new String[size];
+        String[] keys = new String[size];
+        String[] values = new String[size];
         int i = 0;
         for (Map.Entry<String, String> entry : map.entrySet()) {
             String key = entry.getKey();
@@ -239,14 +239,14 @@ final class WebViewStaticsAdapter implements com.uc.aosp.android.webkit.t0 {
             if (value == null) {
                 value = "";
             }
-            strArr[i] = key;
-            strArr2[i] = value;
+            keys[i] = key;
+            values[i] = value;
             i += 1;
         }
         try {
-            N.MBMPkDxO(strArr, strArr2, callback);
+            N.MBMPkDxO(keys, values, callback);
         } catch (UnsatisfiedLinkError unused) {
-            N.MBMPkDxO(strArr, strArr2, callback);
+            N.MBMPkDxO(keys, values, callback);
         }
     }
 
@@ -295,9 +295,9 @@ final class WebViewStaticsAdapter implements com.uc.aosp.android.webkit.t0 {
         // Requires a String under "script", because a missing entry makes getBytes throw
         // NullPointerException. The caller's map is changed in place, with that value replaced by
         // its UTF-8 bytes before the native call.
-        String str2 = (String) hashMap.get("script");
+        String script = (String) hashMap.get("script");
         try {
-            hashMap.put("script", str2.getBytes("UTF-8"));
+            hashMap.put("script", script.getBytes("UTF-8"));
         } catch (IOException e) {
             com.uc.core.rename.com.google.devtools.build.android.desugar.runtime.g.a(e);
         }
