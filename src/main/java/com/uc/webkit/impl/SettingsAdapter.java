@@ -4,7 +4,6 @@ import android.os.Build;
 
 import com.uc.aosp.android.webkit.b0;
 
-import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -84,9 +83,9 @@ public final class SettingsAdapter extends b0 {
         this.settings.E(z);
         // Mirrors whose referent has been collected are skipped here. They are only removed from
         // the list in registerSettings.
-        for (Reference reference : this.mirrors) {
+        for (WeakReference<AwSettings> reference : this.mirrors) {
             if (reference.get() != null) {
-                ((AwSettings) reference.get()).E(z);
+                reference.get().E(z);
             }
         }
     }
@@ -99,9 +98,9 @@ public final class SettingsAdapter extends b0 {
     @Override
     public final void g(boolean z) {
         this.settings.h(z);
-        for (Reference reference : this.mirrors) {
+        for (WeakReference<AwSettings> reference : this.mirrors) {
             if (reference.get() != null) {
-                ((AwSettings) reference.get()).h(z);
+                reference.get().h(z);
             }
         }
     }
@@ -114,9 +113,9 @@ public final class SettingsAdapter extends b0 {
     @Override
     public final void L() {
         this.settings.getClass();
-        for (Reference reference : this.mirrors) {
+        for (WeakReference<AwSettings> reference : this.mirrors) {
             if (reference.get() != null) {
-                ((AwSettings) reference.get()).getClass();
+                reference.get().getClass();
             }
         }
     }
@@ -129,9 +128,9 @@ public final class SettingsAdapter extends b0 {
     @Override
     public final void b(boolean z) {
         this.settings.c(z);
-        for (Reference reference : this.mirrors) {
+        for (WeakReference<AwSettings> reference : this.mirrors) {
             if (reference.get() != null) {
-                ((AwSettings) reference.get()).c(z);
+                reference.get().c(z);
             }
         }
     }
@@ -151,9 +150,9 @@ public final class SettingsAdapter extends b0 {
     @Override
     public final void a(boolean z) {
         this.settings.b(z);
-        for (Reference reference : this.mirrors) {
+        for (WeakReference<AwSettings> reference : this.mirrors) {
             if (reference.get() != null) {
-                ((AwSettings) reference.get()).b(z);
+                reference.get().b(z);
             }
         }
     }
@@ -163,11 +162,11 @@ public final class SettingsAdapter extends b0 {
         return this.settings.c();
     }
 
-    public final void setTrackedFlag(boolean z) {
-        this.settings.a(z);
-        for (Reference reference : this.mirrors) {
+    public final void setTrackedFlag(boolean tracked) {
+        this.settings.a(tracked);
+        for (WeakReference<AwSettings> reference : this.mirrors) {
             if (reference.get() != null) {
-                ((AwSettings) reference.get()).a(z);
+                reference.get().a(tracked);
             }
         }
     }
@@ -183,9 +182,9 @@ public final class SettingsAdapter extends b0 {
     @Override
     public final void q(boolean z) {
         this.settings.w(z);
-        for (Reference reference : this.mirrors) {
+        for (WeakReference<AwSettings> reference : this.mirrors) {
             if (reference.get() != null) {
-                ((AwSettings) reference.get()).w(z);
+                reference.get().w(z);
             }
         }
     }
@@ -203,9 +202,9 @@ public final class SettingsAdapter extends b0 {
             return;
         }
         this.settings.A(z);
-        for (Reference reference : this.mirrors) {
+        for (WeakReference<AwSettings> reference : this.mirrors) {
             if (reference.get() != null) {
-                ((AwSettings) reference.get()).A(z);
+                reference.get().A(z);
             }
         }
     }
@@ -223,9 +222,9 @@ public final class SettingsAdapter extends b0 {
     @Override
     public final synchronized void l(int i) {
         this.settings.m(i);
-        for (Reference reference : this.mirrors) {
+        for (WeakReference<AwSettings> reference : this.mirrors) {
             if (reference.get() != null) {
-                ((AwSettings) reference.get()).m(i);
+                reference.get().m(i);
             }
         }
     }
@@ -238,9 +237,9 @@ public final class SettingsAdapter extends b0 {
     @Override
     public final synchronized void y(boolean z) {
         this.settings.F(z);
-        for (Reference reference : this.mirrors) {
+        for (WeakReference<AwSettings> reference : this.mirrors) {
             if (reference.get() != null) {
-                ((AwSettings) reference.get()).F(z);
+                reference.get().F(z);
             }
         }
     }
@@ -253,9 +252,9 @@ public final class SettingsAdapter extends b0 {
     @Override
     public final synchronized void w(boolean z) {
         this.settings.D(z);
-        for (Reference reference : this.mirrors) {
+        for (WeakReference<AwSettings> reference : this.mirrors) {
             if (reference.get() != null) {
-                ((AwSettings) reference.get()).D(z);
+                reference.get().D(z);
             }
         }
     }
@@ -281,33 +280,33 @@ public final class SettingsAdapter extends b0 {
         switch (i - 1) {
             case 0:
                 this.settings.g(0);
-                for (Reference reference : this.mirrors) {
+                for (WeakReference<AwSettings> reference : this.mirrors) {
                     if (reference.get() != null) {
-                        ((AwSettings) reference.get()).g(0);
+                        reference.get().g(0);
                     }
                 }
                 return;
             case 1:
                 this.settings.g(1);
-                for (Reference reference2 : this.mirrors) {
+                for (WeakReference<AwSettings> reference2 : this.mirrors) {
                     if (reference2.get() != null) {
-                        ((AwSettings) reference2.get()).g(1);
+                        reference2.get().g(1);
                     }
                 }
                 return;
             case 2:
                 this.settings.g(2);
-                for (Reference reference3 : this.mirrors) {
+                for (WeakReference<AwSettings> reference3 : this.mirrors) {
                     if (reference3.get() != null) {
-                        ((AwSettings) reference3.get()).g(2);
+                        reference3.get().g(2);
                     }
                 }
                 return;
             case 3:
                 this.settings.g(3);
-                for (Reference reference4 : this.mirrors) {
+                for (WeakReference<AwSettings> reference4 : this.mirrors) {
                     if (reference4.get() != null) {
-                        ((AwSettings) reference4.get()).g(3);
+                        reference4.get().g(3);
                     }
                 }
                 return;
@@ -340,9 +339,9 @@ public final class SettingsAdapter extends b0 {
     @Override
     public final synchronized void i(String str) {
         this.settings.k(str);
-        for (Reference reference : this.mirrors) {
+        for (WeakReference<AwSettings> reference : this.mirrors) {
             if (reference.get() != null) {
-                ((AwSettings) reference.get()).k(str);
+                reference.get().k(str);
             }
         }
     }
@@ -355,9 +354,9 @@ public final class SettingsAdapter extends b0 {
     @Override
     public final synchronized void d(String str) {
         this.settings.e(str);
-        for (Reference reference : this.mirrors) {
+        for (WeakReference<AwSettings> reference : this.mirrors) {
             if (reference.get() != null) {
-                ((AwSettings) reference.get()).e(str);
+                reference.get().e(str);
             }
         }
     }
@@ -376,34 +375,34 @@ public final class SettingsAdapter extends b0 {
         // Collected entries are gathered first and removed afterwards. Removing them from the
         // ArrayList during this iteration would make the iterator throw
         // ConcurrentModificationException.
-        ArrayList arrayList = new ArrayList();
-        Iterator it = this.mirrors.iterator();
+        ArrayList<WeakReference<AwSettings>> collected = new ArrayList<>();
+        Iterator<WeakReference<AwSettings>> it = this.mirrors.iterator();
         while (it.hasNext()) {
-            WeakReference weakReference = (WeakReference) it.next();
+            WeakReference<AwSettings> weakReference = it.next();
             if (weakReference.get() == null) {
-                arrayList.add(weakReference);
+                collected.add(weakReference);
             }
         }
-        this.mirrors.removeAll(arrayList);
+        this.mirrors.removeAll(collected);
         // Compared by identity, so registering the same instance twice keeps a single entry. A
         // setter then applies to it only once.
-        Iterator it2 = this.mirrors.iterator();
+        Iterator<WeakReference<AwSettings>> it2 = this.mirrors.iterator();
         while (it2.hasNext()) {
-            if (awSettings == ((WeakReference) it2.next()).get()) {
+            if (awSettings == it2.next().get()) {
                 return;
             }
         }
         // Only a weak reference is held, so registering does not keep a mirror alive. It stops
         // receiving values once collected.
-        this.mirrors.add(new WeakReference(awSettings));
+        this.mirrors.add(new WeakReference<>(awSettings));
     }
 
     @Override
     public final synchronized void g(String str) {
         this.settings.i(str);
-        for (Reference reference : this.mirrors) {
+        for (WeakReference<AwSettings> reference : this.mirrors) {
             if (reference.get() != null) {
-                ((AwSettings) reference.get()).i(str);
+                reference.get().i(str);
             }
         }
     }
@@ -416,9 +415,9 @@ public final class SettingsAdapter extends b0 {
     @Override
     public final synchronized void h(String str) {
         this.settings.j(str);
-        for (Reference reference : this.mirrors) {
+        for (WeakReference<AwSettings> reference : this.mirrors) {
             if (reference.get() != null) {
-                ((AwSettings) reference.get()).j(str);
+                reference.get().j(str);
             }
         }
     }
@@ -431,9 +430,9 @@ public final class SettingsAdapter extends b0 {
     @Override
     public final synchronized void a(String str) {
         this.settings.a(str);
-        for (Reference reference : this.mirrors) {
+        for (WeakReference<AwSettings> reference : this.mirrors) {
             if (reference.get() != null) {
-                ((AwSettings) reference.get()).a(str);
+                reference.get().a(str);
             }
         }
     }
@@ -446,9 +445,9 @@ public final class SettingsAdapter extends b0 {
     @Override
     public final synchronized void c(String str) {
         this.settings.d(str);
-        for (Reference reference : this.mirrors) {
+        for (WeakReference<AwSettings> reference : this.mirrors) {
             if (reference.get() != null) {
-                ((AwSettings) reference.get()).d(str);
+                reference.get().d(str);
             }
         }
     }
@@ -461,9 +460,9 @@ public final class SettingsAdapter extends b0 {
     @Override
     public final synchronized void h(int i) {
         this.settings.h(i);
-        for (Reference reference : this.mirrors) {
+        for (WeakReference<AwSettings> reference : this.mirrors) {
             if (reference.get() != null) {
-                ((AwSettings) reference.get()).h(i);
+                reference.get().h(i);
             }
         }
     }
@@ -476,9 +475,9 @@ public final class SettingsAdapter extends b0 {
     @Override
     public final synchronized void i(int i) {
         this.settings.i(i);
-        for (Reference reference : this.mirrors) {
+        for (WeakReference<AwSettings> reference : this.mirrors) {
             if (reference.get() != null) {
-                ((AwSettings) reference.get()).i(i);
+                reference.get().i(i);
             }
         }
     }
@@ -491,9 +490,9 @@ public final class SettingsAdapter extends b0 {
     @Override
     public final synchronized void c(int i) {
         this.settings.c(i);
-        for (Reference reference : this.mirrors) {
+        for (WeakReference<AwSettings> reference : this.mirrors) {
             if (reference.get() != null) {
-                ((AwSettings) reference.get()).c(i);
+                reference.get().c(i);
             }
         }
     }
@@ -506,9 +505,9 @@ public final class SettingsAdapter extends b0 {
     @Override
     public final synchronized void b(int i) {
         this.settings.b(i);
-        for (Reference reference : this.mirrors) {
+        for (WeakReference<AwSettings> reference : this.mirrors) {
             if (reference.get() != null) {
-                ((AwSettings) reference.get()).b(i);
+                reference.get().b(i);
             }
         }
     }
@@ -521,9 +520,9 @@ public final class SettingsAdapter extends b0 {
     @Override
     public final synchronized void r(boolean z) {
         this.settings.x(z);
-        for (Reference reference : this.mirrors) {
+        for (WeakReference<AwSettings> reference : this.mirrors) {
             if (reference.get() != null) {
-                ((AwSettings) reference.get()).x(z);
+                reference.get().x(z);
             }
         }
     }
@@ -537,9 +536,9 @@ public final class SettingsAdapter extends b0 {
     @Override
     public final synchronized void e(boolean z) {
         this.settings.q(!z);
-        for (Reference reference : this.mirrors) {
+        for (WeakReference<AwSettings> reference : this.mirrors) {
             if (reference.get() != null) {
-                ((AwSettings) reference.get()).q(!z);
+                reference.get().q(!z);
             }
         }
     }
@@ -555,9 +554,9 @@ public final class SettingsAdapter extends b0 {
     @Override
     public final synchronized void f(boolean z) {
         this.settings.g(z);
-        for (Reference reference : this.mirrors) {
+        for (WeakReference<AwSettings> reference : this.mirrors) {
             if (reference.get() != null) {
-                ((AwSettings) reference.get()).g(z);
+                reference.get().g(z);
             }
         }
     }
@@ -570,9 +569,9 @@ public final class SettingsAdapter extends b0 {
     @Override
     public final synchronized void o(boolean z) {
         this.settings.u(z);
-        for (Reference reference : this.mirrors) {
+        for (WeakReference<AwSettings> reference : this.mirrors) {
             if (reference.get() != null) {
-                ((AwSettings) reference.get()).u(z);
+                reference.get().u(z);
             }
         }
     }
@@ -580,9 +579,9 @@ public final class SettingsAdapter extends b0 {
     @Override
     public final void d(boolean z) {
         this.settings.e(z);
-        for (Reference reference : this.mirrors) {
+        for (WeakReference<AwSettings> reference : this.mirrors) {
             if (reference.get() != null) {
-                ((AwSettings) reference.get()).e(z);
+                reference.get().e(z);
             }
         }
     }
@@ -590,9 +589,9 @@ public final class SettingsAdapter extends b0 {
     @Override
     public final void c(boolean z) {
         this.settings.d(z);
-        for (Reference reference : this.mirrors) {
+        for (WeakReference<AwSettings> reference : this.mirrors) {
             if (reference.get() != null) {
-                ((AwSettings) reference.get()).d(z);
+                reference.get().d(z);
             }
         }
     }
@@ -600,9 +599,9 @@ public final class SettingsAdapter extends b0 {
     @Override
     public final synchronized void h(boolean z) {
         this.settings.i(z);
-        for (Reference reference : this.mirrors) {
+        for (WeakReference<AwSettings> reference : this.mirrors) {
             if (reference.get() != null) {
-                ((AwSettings) reference.get()).i(z);
+                reference.get().i(z);
             }
         }
     }
@@ -610,9 +609,9 @@ public final class SettingsAdapter extends b0 {
     @Override
     public final synchronized void j(boolean z) {
         this.settings.j(z);
-        for (Reference reference : this.mirrors) {
+        for (WeakReference<AwSettings> reference : this.mirrors) {
             if (reference.get() != null) {
-                ((AwSettings) reference.get()).j(z);
+                reference.get().j(z);
             }
         }
     }
@@ -630,9 +629,9 @@ public final class SettingsAdapter extends b0 {
     @Override
     public final synchronized void m(boolean z) {
         this.settings.p(z);
-        for (Reference reference : this.mirrors) {
+        for (WeakReference<AwSettings> reference : this.mirrors) {
             if (reference.get() != null) {
-                ((AwSettings) reference.get()).p(z);
+                reference.get().p(z);
             }
         }
     }
@@ -655,9 +654,9 @@ public final class SettingsAdapter extends b0 {
     @Override
     public final synchronized void n(boolean z) {
         this.settings.t(z);
-        for (Reference reference : this.mirrors) {
+        for (WeakReference<AwSettings> reference : this.mirrors) {
             if (reference.get() != null) {
-                ((AwSettings) reference.get()).t(z);
+                reference.get().t(z);
             }
         }
     }
@@ -670,9 +669,9 @@ public final class SettingsAdapter extends b0 {
     @Override
     public final synchronized void b(String str) {
         this.settings.b(str);
-        for (Reference reference : this.mirrors) {
+        for (WeakReference<AwSettings> reference : this.mirrors) {
             if (reference.get() != null) {
-                ((AwSettings) reference.get()).b(str);
+                reference.get().b(str);
             }
         }
     }
@@ -685,9 +684,9 @@ public final class SettingsAdapter extends b0 {
     @Override
     public final synchronized void j(String str) {
         this.settings.l(str);
-        for (Reference reference : this.mirrors) {
+        for (WeakReference<AwSettings> reference : this.mirrors) {
             if (reference.get() != null) {
-                ((AwSettings) reference.get()).l(str);
+                reference.get().l(str);
             }
         }
     }
@@ -700,9 +699,9 @@ public final class SettingsAdapter extends b0 {
     @Override
     public final void t(boolean z) {
         this.settings.B(z);
-        for (Reference reference : this.mirrors) {
+        for (WeakReference<AwSettings> reference : this.mirrors) {
             if (reference.get() != null) {
-                ((AwSettings) reference.get()).B(z);
+                reference.get().B(z);
             }
         }
     }
@@ -710,9 +709,9 @@ public final class SettingsAdapter extends b0 {
     @Override
     public final void a(int i) {
         this.settings.a(i);
-        for (Reference reference : this.mirrors) {
+        for (WeakReference<AwSettings> reference : this.mirrors) {
             if (reference.get() != null) {
-                ((AwSettings) reference.get()).a(i);
+                reference.get().a(i);
             }
         }
     }
@@ -725,9 +724,9 @@ public final class SettingsAdapter extends b0 {
     @Override
     public final void s(boolean z) {
         this.settings.y(z);
-        for (Reference reference : this.mirrors) {
+        for (WeakReference<AwSettings> reference : this.mirrors) {
             if (reference.get() != null) {
-                ((AwSettings) reference.get()).y(z);
+                reference.get().y(z);
             }
         }
     }
@@ -740,9 +739,9 @@ public final class SettingsAdapter extends b0 {
     @Override
     public final void j(int i) {
         this.settings.j(i);
-        for (Reference reference : this.mirrors) {
+        for (WeakReference<AwSettings> reference : this.mirrors) {
             if (reference.get() != null) {
-                ((AwSettings) reference.get()).j(i);
+                reference.get().j(i);
             }
         }
     }
@@ -755,9 +754,9 @@ public final class SettingsAdapter extends b0 {
     @Override
     public final void u(boolean z) {
         this.settings.z(z);
-        for (Reference reference : this.mirrors) {
+        for (WeakReference<AwSettings> reference : this.mirrors) {
             if (reference.get() != null) {
-                ((AwSettings) reference.get()).z(z);
+                reference.get().z(z);
             }
         }
     }
@@ -770,9 +769,9 @@ public final class SettingsAdapter extends b0 {
     @Override
     public final void d(int i) {
         this.settings.d(i);
-        for (Reference reference : this.mirrors) {
+        for (WeakReference<AwSettings> reference : this.mirrors) {
             if (reference.get() != null) {
-                ((AwSettings) reference.get()).d(i);
+                reference.get().d(i);
             }
         }
     }
@@ -785,9 +784,9 @@ public final class SettingsAdapter extends b0 {
     @Override
     public final void l(boolean z) {
         this.settings.m(z);
-        for (Reference reference : this.mirrors) {
+        for (WeakReference<AwSettings> reference : this.mirrors) {
             if (reference.get() != null) {
-                ((AwSettings) reference.get()).m(z);
+                reference.get().m(z);
             }
         }
     }
@@ -795,9 +794,9 @@ public final class SettingsAdapter extends b0 {
     @Override
     public final void p(boolean z) {
         this.settings.v(z);
-        for (Reference reference : this.mirrors) {
+        for (WeakReference<AwSettings> reference : this.mirrors) {
             if (reference.get() != null) {
-                ((AwSettings) reference.get()).v(z);
+                reference.get().v(z);
             }
         }
     }
@@ -810,9 +809,9 @@ public final class SettingsAdapter extends b0 {
     @Override
     public final void e(int i) {
         this.settings.e(i);
-        for (Reference reference : this.mirrors) {
+        for (WeakReference<AwSettings> reference : this.mirrors) {
             if (reference.get() != null) {
-                ((AwSettings) reference.get()).e(i);
+                reference.get().e(i);
             }
         }
     }
@@ -820,9 +819,9 @@ public final class SettingsAdapter extends b0 {
     @Override
     public final void e(String str) {
         this.settings.g(str);
-        for (Reference reference : this.mirrors) {
+        for (WeakReference<AwSettings> reference : this.mirrors) {
             if (reference.get() != null) {
-                ((AwSettings) reference.get()).g(str);
+                reference.get().g(str);
             }
         }
     }
@@ -830,9 +829,9 @@ public final class SettingsAdapter extends b0 {
     @Override
     public final void f(String str) {
         this.settings.h(str);
-        for (Reference reference : this.mirrors) {
+        for (WeakReference<AwSettings> reference : this.mirrors) {
             if (reference.get() != null) {
-                ((AwSettings) reference.get()).h(str);
+                reference.get().h(str);
             }
         }
     }
@@ -840,9 +839,9 @@ public final class SettingsAdapter extends b0 {
     @Override
     public final void i(boolean z) {
         this.settings.r(z);
-        for (Reference reference : this.mirrors) {
+        for (WeakReference<AwSettings> reference : this.mirrors) {
             if (reference.get() != null) {
-                ((AwSettings) reference.get()).r(z);
+                reference.get().r(z);
             }
         }
     }
@@ -850,9 +849,9 @@ public final class SettingsAdapter extends b0 {
     @Override
     public final void k(boolean z) {
         this.settings.l(z);
-        for (Reference reference : this.mirrors) {
+        for (WeakReference<AwSettings> reference : this.mirrors) {
             if (reference.get() != null) {
-                ((AwSettings) reference.get()).l(z);
+                reference.get().l(z);
             }
         }
     }
@@ -860,9 +859,9 @@ public final class SettingsAdapter extends b0 {
     @Override
     public final void a(boolean z, String str) {
         this.settings.a(z, str);
-        for (Reference reference : this.mirrors) {
+        for (WeakReference<AwSettings> reference : this.mirrors) {
             if (reference.get() != null) {
-                ((AwSettings) reference.get()).a(z, str);
+                reference.get().a(z, str);
             }
         }
     }
