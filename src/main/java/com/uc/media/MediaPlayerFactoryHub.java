@@ -102,11 +102,8 @@ public abstract class MediaPlayerFactoryHub {
             if (ph != null) {
                 // initPlugin runs at most once per holder; a null pluginInfo passes "" as options.
                 if (!ph.pluginInitialized && ph.factory != null) {
-                    MediaPlayerFactory mediaPlayerFactory = ph.factory;
-                    Context context2 = context;
-                    Settings settings2 = settings;
                     configInfor = ph.pluginInfo;
-                    mediaPlayerFactory.initPlugin(context2, settings2, configInfor == null ? "" : configInfor.source);
+                    ph.factory.initPlugin(context, settings, configInfor == null ? "" : configInfor.source);
                     ph.pluginInitialized = true;
                 }
                 if (ph.checkValid()) {
@@ -153,11 +150,8 @@ public abstract class MediaPlayerFactoryHub {
             return null;
         }
         if (!(thirdPluginHolder.pluginInitialized || thirdPluginHolder.factory == null)) {
-            MediaPlayerFactory mediaPlayerFactory = thirdPluginHolder.factory;
-            Context context2 = context;
-            Settings settings2 = settings;
             DexPluginConfig dexPluginConfig = thirdPluginHolder.pluginInfo;
-            mediaPlayerFactory.initPlugin(context2, settings2, dexPluginConfig == null ? "" : dexPluginConfig.source);
+            thirdPluginHolder.factory.initPlugin(context, settings, dexPluginConfig == null ? "" : dexPluginConfig.source);
             thirdPluginHolder.pluginInitialized = true;
         }
         if (thirdPluginHolder.checkValid()) {
