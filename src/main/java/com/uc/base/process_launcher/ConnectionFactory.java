@@ -12,7 +12,7 @@ abstract class ConnectionFactory {
     private static Handler sharedHandler;
     static BaseServiceConnection createConnection(Handler handler, 
     		Context context, Intent intent, ConnectionHost connection, com.uc.proc.ChildProcess process) {
-    	Handler handler1 = handler;
+    	Handler binderHandler = handler;
     	BaseServiceConnection baseServiceConnection;
     	// Only the process at index 0 may take a prebound connection; if tryCreate returns null, a
     	// regular ChildServiceConnection is built below.
@@ -31,12 +31,12 @@ abstract class ConnectionFactory {
             	handlerThread.start();
                 sharedHandler = new Handler(handlerThread.getLooper());
             }
-            handler1 = sharedHandler;
+            binderHandler = sharedHandler;
         }
-        // Posts to the caller's handler, not handler1, even when the shared thread is used.
+        // Posts to the caller's handler, not binderHandler, even when the shared thread is used.
         Executor executor = task -> handler.post(task);
         
-        return new ChildServiceConnection(context, intent, handler1, executor, connection, process);
+        return new ChildServiceConnection(context, intent, binderHandler, executor, connection, process);
     }
 
 }
