@@ -117,9 +117,9 @@ final class HealthTracker {
                         this.isMeetShortLifeCondition(), this.sgCount
                 );
 
-                Handler handler2 = this.config.group.getHandler();
-                if (handler2 != null && this.resetTask != null) {
-                    handler2.removeCallbacks(this.resetTask);
+                Handler groupHandler = this.config.group.getHandler();
+                if (groupHandler != null && this.resetTask != null) {
+                    groupHandler.removeCallbacks(this.resetTask);
                     this.resetTask = null;
                 }
                 break;
@@ -130,10 +130,10 @@ final class HealthTracker {
                 // each later event here pushes it back.
                 if (this.sgCount < 4) return;
 
-                handler2 = this.config.group.getHandler();
-                if (handler2 != null) {
+                groupHandler = this.config.group.getHandler();
+                if (groupHandler != null) {
                     if (this.resetTask != null) {
-                        handler2.removeCallbacks(this.resetTask);
+                        groupHandler.removeCallbacks(this.resetTask);
                     } else {
                         this.resetTask = () -> {
                             // Holds the same lock as event handling, so the reset never
@@ -147,7 +147,7 @@ final class HealthTracker {
                             }
                         };
                     }
-                    handler2.postDelayed(this.resetTask, 10000L);
+                    groupHandler.postDelayed(this.resetTask, 10000L);
                 }
                 break;
             default:
