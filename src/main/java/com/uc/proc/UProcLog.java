@@ -85,10 +85,9 @@ public abstract class UProcLog {
         // Only INFO and above go to KLog, and only when global setting e.r() is on; the level
         // indexes levelMap.
         if (level >= Log.INFO) {
-            final String tag2 = UProcLog.logTag;
             if (org.chromium.base.global_settings.e.r()) {
                 long time = System.currentTimeMillis();
-                KLogImpl.a(time, android.os.Process.myPid(), android.os.Process.myTid(), LogLevelMap.levelMap[level], tag2, msg, tr);
+                KLogImpl.a(time, android.os.Process.myPid(), android.os.Process.myTid(), LogLevelMap.levelMap[level], UProcLog.logTag, msg, tr);
             }
         }
     }
