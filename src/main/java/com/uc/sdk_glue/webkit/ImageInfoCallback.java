@@ -27,27 +27,27 @@ final class ImageInfoCallback implements ValueCallback {
         IImageInfoListener listener = (IImageInfoListener) this.listenerRef.get();
         if (listener != null) {
             try {
-                String str = (String) hashMap.get("type");
-                if (str.equals("ADD")) {
+                String type = (String) hashMap.get("type");
+                if (type.equals("ADD")) {
                     // Extended listeners get the raw map and skip the lazyLoad filter below.
                     if (listener instanceof IImageInfoListenerEx) {
                         ((IImageInfoListenerEx) listener).onImageAddedEx(hashMap);
                         return;
                     }
-                    String str2 = (String) hashMap.get("lazyLoad");
+                    String lazyLoad = (String) hashMap.get("lazyLoad");
                     // A non-empty lazyLoad value suppresses the callback for plain listeners.
-                    if (str2 == null || str2.isEmpty()) {
+                    if (lazyLoad == null || lazyLoad.isEmpty()) {
                         listener.onImageAdded((String) hashMap.get("curUrl"), (String) hashMap.get("preUrl"), Integer.parseInt((String) hashMap.get("status")), Integer.parseInt((String) hashMap.get("width")), Integer.parseInt((String) hashMap.get("height")));
                         return;
                     }
                     return;
-                } else if (str.equals("DELETE")) {
+                } else if (type.equals("DELETE")) {
                     listener.onImageDeleted((String) hashMap.get("url"));
                     return;
-                } else if (str.equals("UPDATE")) {
+                } else if (type.equals("UPDATE")) {
                     listener.onImageUpdated((String) hashMap.get("url"), Integer.parseInt((String) hashMap.get("status")));
                     return;
-                } else if (str.equals("FOCUS_UPDATE")) {
+                } else if (type.equals("FOCUS_UPDATE")) {
                     listener.onFocusImageUpdated((String) hashMap.get("url"));
                     return;
                 } else {
