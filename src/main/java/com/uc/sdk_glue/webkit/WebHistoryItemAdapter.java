@@ -15,10 +15,10 @@ public final class WebHistoryItemAdapter extends WebHistoryItem {
 
     @Override
     public final String getUrl() {
-        NavigationEntry2 navigationentry2 = coreItem;
+        NavigationEntry2 entry = coreItem;
         String url;
-        if (navigationentry2 != null) {
-            url = navigationentry2.getUrl();
+        if (entry != null) {
+            url = entry.getUrl();
         } else {
             url = null;
         }
@@ -27,10 +27,10 @@ public final class WebHistoryItemAdapter extends WebHistoryItem {
 
     @Override
     public final String getOriginalUrl() {
-        NavigationEntry2 navigationentry2 = coreItem;
+        NavigationEntry2 entry = coreItem;
         String url;
-        if (navigationentry2 != null) {
-            url = navigationentry2.getOriginalUrl();
+        if (entry != null) {
+            url = entry.getOriginalUrl();
         } else {
             url = null;
         }
@@ -39,10 +39,10 @@ public final class WebHistoryItemAdapter extends WebHistoryItem {
 
     @Override
     public final String getTitle() {
-        NavigationEntry2 navigationentry2 = coreItem;
+        NavigationEntry2 entry = coreItem;
         String title;
-        if (navigationentry2 != null) {
-            title = navigationentry2.getTitle();
+        if (entry != null) {
+            title = entry.getTitle();
         } else {
             title = null;
         }
@@ -51,17 +51,17 @@ public final class WebHistoryItemAdapter extends WebHistoryItem {
 
     @Override
     public final Bitmap getFavicon() {
-        NavigationEntry2 navigationentry2 = coreItem;
+        NavigationEntry2 entry = coreItem;
         Bitmap bitmap;
-        if (navigationentry2 != null) {
-            bitmap = navigationentry2.getFavicon();
+        if (entry != null) {
+            bitmap = entry.getFavicon();
         } else {
             bitmap = null;
         }
         return bitmap;
     }
 
-    public WebHistoryItemAdapter(NavigationEntry2 navigationentry2) {
-        coreItem = navigationentry2;
+    public WebHistoryItemAdapter(NavigationEntry2 entry) {
+        coreItem = entry;
     }
 }
