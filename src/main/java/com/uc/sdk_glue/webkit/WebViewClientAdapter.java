@@ -104,12 +104,11 @@ public final class WebViewClientAdapter extends WebViewClientBase {
         requestStartTime = 0;
         pendingRequestCount.getAndDecrement();
         if (aWebResourceResponse != null) {
-            WebResourceResponse webResourceResponse2 = new WebResourceResponse(aWebResourceResponse.getMimeType(), aWebResourceResponse.getEncoding(), aWebResourceResponse.getData());
-            webResourceResponse2.setResponseHeaders(aWebResourceResponse.getResponseHeaders());
+            webResourceResponse = new WebResourceResponse(aWebResourceResponse.getMimeType(), aWebResourceResponse.getEncoding(), aWebResourceResponse.getData());
+            webResourceResponse.setResponseHeaders(aWebResourceResponse.getResponseHeaders());
             if (aWebResourceResponse.getReasonPhrase() != null) {
-                webResourceResponse2.setStatusCodeAndReasonPhrase(aWebResourceResponse.getStatusCode(), aWebResourceResponse.getReasonPhrase());
+                webResourceResponse.setStatusCodeAndReasonPhrase(aWebResourceResponse.getStatusCode(), aWebResourceResponse.getReasonPhrase());
             }
-            webResourceResponse = webResourceResponse2;
         }
         return webResourceResponse;
     }
