@@ -172,8 +172,8 @@ final class MediaPlayerGlue extends MediaPlayerBase {
                 nativePlayer.execute("setDataSource", 0, 0, params);
             }
         } else {
-            FileDescriptor path2 = ms.fileDescriptor.getFileDescriptor();
-            Object[] params = new Object[] {path2, ms.offset, ms.length, ms.pageUrl, ms.title};
+            FileDescriptor fileDescriptor = ms.fileDescriptor.getFileDescriptor();
+            Object[] params = new Object[] {fileDescriptor, ms.offset, ms.length, ms.pageUrl, ms.title};
             nativePlayer.execute("setDataSource", 0, 0, params);
         }
 
