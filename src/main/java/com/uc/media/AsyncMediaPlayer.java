@@ -43,16 +43,16 @@ public final class AsyncMediaPlayer implements MediaPlayer {
      * Events posted to the bridge handler and handled by dispatchListenerEvent.
      */
     private static final int BRIDGE_MSG_LISTEN_PLAYER = 15;
-    private static final int BRIDGE_MSG_ON_PREPARED = 16;
-    private static final int BRIDGE_MSG_ON_SOURCE_LOADED = 17;
-    private static final int BRIDGE_MSG_ON_PLAYBACK_STARTED = 18;
-    private static final int BRIDGE_MSG_ON_PLAYBACK_STOPPED = 19;
-    private static final int BRIDGE_MSG_ON_BUFFERING_UPDATE = 20;
-    private static final int BRIDGE_MSG_ON_COMPLETION = 21;
-    private static final int BRIDGE_MSG_ON_ERROR = 22;
-    private static final int BRIDGE_MSG_ON_SEEK_COMPLETE = 23;
-    private static final int BRIDGE_MSG_ON_VIDEO_SIZE_CHANGED = 24;
-    private static final int BRIDGE_MSG_ON_EXTRA_EVENT = 25;
+    static final int BRIDGE_MSG_ON_PREPARED = 16;
+    static final int BRIDGE_MSG_ON_SOURCE_LOADED = 17;
+    static final int BRIDGE_MSG_ON_PLAYBACK_STARTED = 18;
+    static final int BRIDGE_MSG_ON_PLAYBACK_STOPPED = 19;
+    static final int BRIDGE_MSG_ON_BUFFERING_UPDATE = 20;
+    static final int BRIDGE_MSG_ON_COMPLETION = 21;
+    static final int BRIDGE_MSG_ON_ERROR = 22;
+    static final int BRIDGE_MSG_ON_SEEK_COMPLETE = 23;
+    static final int BRIDGE_MSG_ON_VIDEO_SIZE_CHANGED = 24;
+    static final int BRIDGE_MSG_ON_EXTRA_EVENT = 25;
 
     /**
      * State order matters: release and onExtraEvent compare states with < and >, so ERROR

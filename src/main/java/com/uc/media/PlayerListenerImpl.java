@@ -27,19 +27,19 @@ final class PlayerListenerImpl implements MediaPlayerListener {
             this.player.duration = mediaPlayer.getDuration();
             // Fields are written before the message is sent, so the handler sees the new size and
             // duration.
-            this.player.bridgeHandler.sendEmptyMessage(16);
+            this.player.bridgeHandler.sendEmptyMessage(AsyncMediaPlayer.BRIDGE_MSG_ON_PREPARED);
         }
     }
 
     @Override
     public final void onSeekComplete(MediaPlayer mediaPlayer) {
-        this.player.bridgeHandler.sendEmptyMessage(23);
+        this.player.bridgeHandler.sendEmptyMessage(AsyncMediaPlayer.BRIDGE_MSG_ON_SEEK_COMPLETE);
     }
 
     @Override
     public final void onExtraEvent(MediaPlayer mediaPlayer, String category, int type, int arg1, Object obj) {
         // Packs four values into one array, in the order category, type, arg1, obj.
-        this.player.bridgeHandler.obtainMessage(25, new Object[]{category, Integer.valueOf(type), Integer.valueOf(arg1), obj}).sendToTarget();
+        this.player.bridgeHandler.obtainMessage(AsyncMediaPlayer.BRIDGE_MSG_ON_EXTRA_EVENT, new Object[]{category, Integer.valueOf(type), Integer.valueOf(arg1), obj}).sendToTarget();
     }
 
     @Override
@@ -49,7 +49,7 @@ final class PlayerListenerImpl implements MediaPlayerListener {
         if (this.player.duration > 0) {
             this.player.position = this.player.duration;
         }
-        this.player.bridgeHandler.sendEmptyMessage(21);
+        this.player.bridgeHandler.sendEmptyMessage(AsyncMediaPlayer.BRIDGE_MSG_ON_COMPLETION);
     }
 
     @Override
@@ -57,7 +57,7 @@ final class PlayerListenerImpl implements MediaPlayerListener {
         // State is reset before the error is posted; returning true marks the error handled.
         this.player.ready = false;
         AsyncMediaPlayer.resetState(this.player);
-        this.player.bridgeHandler.obtainMessage(22, type, code).sendToTarget();
+        this.player.bridgeHandler.obtainMessage(AsyncMediaPlayer.BRIDGE_MSG_ON_ERROR, type, code).sendToTarget();
         return true;
     }
 
@@ -66,29 +66,29 @@ final class PlayerListenerImpl implements MediaPlayerListener {
         // Posts only when the percentage changes, so repeated values send no message.
         if (this.player.bufferedPercent != buffering) {
             this.player.bufferedPercent = buffering;
-            this.player.bridgeHandler.sendEmptyMessage(20);
+            this.player.bridgeHandler.sendEmptyMessage(AsyncMediaPlayer.BRIDGE_MSG_ON_BUFFERING_UPDATE);
         }
     }
 
     @Override
     public final void onSourceLoaded(MediaPlayer mediaPlayer, MediaSource source) {
-        this.player.bridgeHandler.obtainMessage(17, source).sendToTarget();
+        this.player.bridgeHandler.obtainMessage(AsyncMediaPlayer.BRIDGE_MSG_ON_SOURCE_LOADED, source).sendToTarget();
     }
 
     @Override
     public final void onVideoSizeChanged(MediaPlayer mediaPlayer, int width, int height) {
         this.player.videoWidth = width;
         this.player.videoHeight = height;
-        this.player.bridgeHandler.sendEmptyMessage(24);
+        this.player.bridgeHandler.sendEmptyMessage(AsyncMediaPlayer.BRIDGE_MSG_ON_VIDEO_SIZE_CHANGED);
     }
 
     @Override
     public final void onPlaybackStarted(MediaPlayer mediaPlayer) {
-        this.player.bridgeHandler.sendEmptyMessage(18);
+        this.player.bridgeHandler.sendEmptyMessage(AsyncMediaPlayer.BRIDGE_MSG_ON_PLAYBACK_STARTED);
     }
 
     @Override
     public final void onPlaybackStopped(MediaPlayer mediaPlayer) {
-        this.player.bridgeHandler.sendEmptyMessage(19);
+        this.player.bridgeHandler.sendEmptyMessage(AsyncMediaPlayer.BRIDGE_MSG_ON_PLAYBACK_STOPPED);
     }
 }
