@@ -24,12 +24,12 @@ public final class AsyncMediaPlayer implements MediaPlayer {
      * release and blocking queries.
      */
     private static final int WORKER_MSG_CREATE_PLAYER = 1;
-    private static final int WORKER_MSG_PAUSE = 2;
+    private static final int WORKER_MSG_PREPARE = 2;
     private static final int WORKER_MSG_SET_SURFACE = 3;
     private static final int WORKER_MSG_SET_VOLUME = 4;
     private static final int WORKER_MSG_SET_PLAYBACK_RATE = 5;
     private static final int WORKER_MSG_START = 6;
-    private static final int WORKER_MSG_RESET = 7;
+    private static final int WORKER_MSG_PAUSE = 7;
     private static final int WORKER_MSG_SEEK_TO = 8;
     private static final int WORKER_MSG_UPDATE_POSITION = 9;
     private static final int WORKER_MSG_SET_STATISTIC = 10;
@@ -248,7 +248,7 @@ public final class AsyncMediaPlayer implements MediaPlayer {
         // Throws unless the state is BEFORE_PREPARING, so this may be called only once after
         // setDataSource.
         transitionState(STATE_BEFORE_PREPARING, STATE_PREPARING);
-        handler.sendEmptyMessage(WORKER_MSG_PAUSE);
+        handler.sendEmptyMessage(WORKER_MSG_PREPARE);
     }
 
     @Override
@@ -273,9 +273,9 @@ public final class AsyncMediaPlayer implements MediaPlayer {
         this.bridgeHandler.removeCallbacksAndMessages(null);
         // stop before destroy player
         if (playing && prepared) {
-            // RESET and SET_SURFACE(null) are queued before RELEASE, so the worker stops and
+            // PAUSE and SET_SURFACE(null) are queued before RELEASE, so the worker stops and
             // detaches before destroying.
-            this.handler.sendEmptyMessage(WORKER_MSG_RESET);
+            this.handler.sendEmptyMessage(WORKER_MSG_PAUSE);
         }
         if (surface != null && prepared) {
             this.handler.obtainMessage(WORKER_MSG_SET_SURFACE, null).sendToTarget();
@@ -366,7 +366,7 @@ public final class AsyncMediaPlayer implements MediaPlayer {
         playing = false;
 
         if (prepared) {
-            handler.sendEmptyMessage(WORKER_MSG_RESET);
+            handler.sendEmptyMessage(WORKER_MSG_PAUSE);
         } else {
             // player not ready, do nothing
         }
@@ -527,8 +527,8 @@ public final class AsyncMediaPlayer implements MediaPlayer {
                 if (message.playing) {
                     message.handler.sendEmptyMessage(WORKER_MSG_START);
                 } else {
-                    // Not playing sends RESET, so an idle prepared player stays stopped.
-                    message.handler.sendEmptyMessage(WORKER_MSG_RESET);
+                    // Not playing sends PAUSE, so an idle prepared player stays stopped.
+                    message.handler.sendEmptyMessage(WORKER_MSG_PAUSE);
                 }
 
                 for (MediaPlayerListener listener : (HashSet<MediaPlayerListener>) message.listeners) {
@@ -677,12 +677,12 @@ public final class AsyncMediaPlayer implements MediaPlayer {
                 }
                 break;
 
-            case WORKER_MSG_PAUSE:
+            case WORKER_MSG_PREPARE:
                 // Has no null check and throws if CREATE_PLAYER has not run.
                 message.player.prepareAsync();
                 break;
 
-            case WORKER_MSG_RESET:
+            case WORKER_MSG_PAUSE:
                 if (message.player != null && message.ready) {
                     message.player.pause();
                 }
@@ -740,7 +740,7 @@ public final class AsyncMediaPlayer implements MediaPlayer {
                     message.player.release();
                     message.player = null;
                 }
-                // ready is cleared even with no player, so later START, SEEK and RESET commands
+                // ready is cleared even with no player, so later START, SEEK and PAUSE commands
                 // are skipped.
                 message.ready = false;
                 break;
