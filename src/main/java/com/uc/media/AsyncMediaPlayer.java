@@ -473,9 +473,9 @@ public final class AsyncMediaPlayer implements MediaPlayer {
     }
 
     /**
-     * Runs for events from the bridge handler; the parameter named message is the player.
+     * Runs for events from the bridge handler.
      */
-    static void dispatchListenerEvent(AsyncMediaPlayer message, Message listenerEvent) {
+    static void dispatchListenerEvent(AsyncMediaPlayer player, Message listenerEvent) {
         if (listenerEvent.what == BRIDGE_MSG_ON_EXTRA_EVENT) {
             final Object[] list = (Object[]) listenerEvent.obj;
             final String event = (String) list[0];
@@ -492,130 +492,130 @@ public final class AsyncMediaPlayer implements MediaPlayer {
 
         switch (listenerEvent.what) {
             case BRIDGE_MSG_LISTEN_PLAYER:
-                ((MediaPlayerBridge) message.bridge).a(message.player instanceof SystemMediaPlayerImpl);
+                ((MediaPlayerBridge) player.bridge).a(player.player instanceof SystemMediaPlayerImpl);
                 break;
 
             case BRIDGE_MSG_ON_PREPARED:
                 MediaLogUtil.appendAndLog(StringConcatUtil.concat("[AsyncMediaPlayer] ", "onPrepared, id: "),
-                        message.config.playerId, "ucmedia");
+                        player.config.playerId, "ucmedia");
 
                 // Already prepared, released or failed: do not invoke listener
-                if (message.prepared || message.state == STATE_UNKNOWN || message.state == STATE_ERROR) {
+                if (player.prepared || player.state == STATE_UNKNOWN || player.state == STATE_ERROR) {
                     UcMediaLog.verbose("ucmedia",
                             com.uc.core.rename.androidx.appcompat.widget.o.a("onPrepared, id: ")
-                            .append(message.config.playerId)
+                            .append(player.config.playerId)
                             .append(", state: ")
-                            .append(PlayerStates.stateName(message.state))
+                            .append(PlayerStates.stateName(player.state))
                             .toString());
                     break;
                 }
 
                 // Throws unless the state is PREPARING, that is, unless prepareAsync was called first.
-                message.transitionState(STATE_PREPARING, STATE_PREPARED);
-                message.prepared = true;
+                player.transitionState(STATE_PREPARING, STATE_PREPARED);
+                player.prepared = true;
 
                 // Apply what was requested before the player was prepared
-                if (message.surface != null) {
-                    message.handler.obtainMessage(WORKER_MSG_SET_SURFACE, message.surface)
+                if (player.surface != null) {
+                    player.handler.obtainMessage(WORKER_MSG_SET_SURFACE, player.surface)
                             .sendToTarget();
                 }
                 // A position of 0 is not sent as a seek.
-                if (message.position > 0) {
-                    message.handler.obtainMessage(WORKER_MSG_SEEK_TO, message.position)
+                if (player.position > 0) {
+                    player.handler.obtainMessage(WORKER_MSG_SEEK_TO, player.position)
                             .sendToTarget();
                 }
-                if (message.playing) {
-                    message.handler.sendEmptyMessage(WORKER_MSG_START);
+                if (player.playing) {
+                    player.handler.sendEmptyMessage(WORKER_MSG_START);
                 } else {
                     // Not playing sends PAUSE, so an idle prepared player stays stopped.
-                    message.handler.sendEmptyMessage(WORKER_MSG_PAUSE);
+                    player.handler.sendEmptyMessage(WORKER_MSG_PAUSE);
                 }
 
-                for (MediaPlayerListener listener : (HashSet<MediaPlayerListener>) message.listeners) {
-                    listener.onPrepared(message);
+                for (MediaPlayerListener listener : (HashSet<MediaPlayerListener>) player.listeners) {
+                    listener.onPrepared(player);
                 }
                 break;
 
             case BRIDGE_MSG_ON_SOURCE_LOADED:
-                for (MediaPlayerListener listener : (HashSet<MediaPlayerListener>) message.listeners) {
-                    listener.onSourceLoaded(message, (MediaSource) listenerEvent.obj);
+                for (MediaPlayerListener listener : (HashSet<MediaPlayerListener>) player.listeners) {
+                    listener.onSourceLoaded(player, (MediaSource) listenerEvent.obj);
                 }
                 break;
 
             case BRIDGE_MSG_ON_BUFFERING_UPDATE:
                 MediaLogUtil.appendAndLog(StringConcatUtil.concat("[AsyncMediaPlayer] ", "onBufferingUpdate "),
-                        message.bufferedPercent, "ucmedia");
-                for (MediaPlayerListener listener : (HashSet<MediaPlayerListener>) message.listeners) {
-                    listener.onBufferingUpdate(message, message.bufferedPercent);
+                        player.bufferedPercent, "ucmedia");
+                for (MediaPlayerListener listener : (HashSet<MediaPlayerListener>) player.listeners) {
+                    listener.onBufferingUpdate(player, player.bufferedPercent);
                 }
                 break;
 
             case BRIDGE_MSG_ON_COMPLETION:
                 UcMediaLog.verbose("ucmedia", "[AsyncMediaPlayer] onCompletion");
-                for (MediaPlayerListener listener : (HashSet<MediaPlayerListener>) message.listeners) {
-                    listener.onCompletion(message);
+                for (MediaPlayerListener listener : (HashSet<MediaPlayerListener>) player.listeners) {
+                    listener.onCompletion(player);
                 }
                 // Cleared after the listeners run, so they still see playing as true.
-                message.playing = false;
+                player.playing = false;
                 break;
 
             case BRIDGE_MSG_ON_ERROR:
                 // An error moves the state to ERROR from any state; a later prepared event is then
                 // ignored.
-                if (message.state != STATE_ERROR) {
-                    message.state = STATE_ERROR;
+                if (player.state != STATE_ERROR) {
+                    player.state = STATE_ERROR;
                 }
 
                 MediaLogUtil.appendAndLog(StringConcatUtil.concat("[AsyncMediaPlayer] ", "onError, what: ")
                         .append(listenerEvent.arg1).append(", extra: "), listenerEvent.arg2, "ucmedia");
-                for (MediaPlayerListener listener : (HashSet<MediaPlayerListener>) message.listeners) {
-                    listener.onError(message, listenerEvent.arg1, listenerEvent.arg2);
+                for (MediaPlayerListener listener : (HashSet<MediaPlayerListener>) player.listeners) {
+                    listener.onError(player, listenerEvent.arg1, listenerEvent.arg2);
                 }
                 break;
 
             case BRIDGE_MSG_ON_VIDEO_SIZE_CHANGED:
-                for (MediaPlayerListener listener : (HashSet<MediaPlayerListener>) message.listeners) {
-                    listener.onVideoSizeChanged(message, message.videoWidth, message.videoHeight);
+                for (MediaPlayerListener listener : (HashSet<MediaPlayerListener>) player.listeners) {
+                    listener.onVideoSizeChanged(player, player.videoWidth, player.videoHeight);
                 }
                 break;
 
             case BRIDGE_MSG_ON_SEEK_COMPLETE:
                 UcMediaLog.verbose("ucmedia",
                         StringConcatUtil.concat("[AsyncMediaPlayer] ", "on seek complete, current position: ")
-                                .append(message.position)
+                                .append(player.position)
                                 .toString());
 
-                if (message.playing) {
-                    message.positionPolling = true;
-                    if (message.prepared) {
-                        if (!message.handler.hasMessages(WORKER_MSG_UPDATE_POSITION)) {
-                            message.handler.sendEmptyMessage(WORKER_MSG_UPDATE_POSITION);
+                if (player.playing) {
+                    player.positionPolling = true;
+                    if (player.prepared) {
+                        if (!player.handler.hasMessages(WORKER_MSG_UPDATE_POSITION)) {
+                            player.handler.sendEmptyMessage(WORKER_MSG_UPDATE_POSITION);
                         }
                     }
                 }
-                for (MediaPlayerListener listener : (HashSet<MediaPlayerListener>) message.listeners) {
-                    listener.onSeekComplete(message);
+                for (MediaPlayerListener listener : (HashSet<MediaPlayerListener>) player.listeners) {
+                    listener.onSeekComplete(player);
                 }
                 break;
 
             case BRIDGE_MSG_ON_PLAYBACK_STARTED:
-                for (MediaPlayerListener listener : (HashSet<MediaPlayerListener>) message.listeners) {
-                    listener.onPlaybackStarted(message);
+                for (MediaPlayerListener listener : (HashSet<MediaPlayerListener>) player.listeners) {
+                    listener.onPlaybackStarted(player);
                 }
-                message.positionPolling = true;
-                if (message.prepared) {
-                    if (!message.handler.hasMessages(WORKER_MSG_UPDATE_POSITION)) {
-                        message.handler.sendEmptyMessage(WORKER_MSG_UPDATE_POSITION);
+                player.positionPolling = true;
+                if (player.prepared) {
+                    if (!player.handler.hasMessages(WORKER_MSG_UPDATE_POSITION)) {
+                        player.handler.sendEmptyMessage(WORKER_MSG_UPDATE_POSITION);
                     }
                 }
                 break;
 
             case BRIDGE_MSG_ON_PLAYBACK_STOPPED:
-                for (MediaPlayerListener listener : (HashSet<MediaPlayerListener>) message.listeners) {
-                    listener.onPlaybackStopped(message);
+                for (MediaPlayerListener listener : (HashSet<MediaPlayerListener>) player.listeners) {
+                    listener.onPlaybackStopped(player);
                 }
-                message.positionPolling = false;
-                message.handler.removeMessages(WORKER_MSG_UPDATE_POSITION);
+                player.positionPolling = false;
+                player.handler.removeMessages(WORKER_MSG_UPDATE_POSITION);
                 break;
 
             case BRIDGE_MSG_ON_EXTRA_EVENT:
@@ -626,9 +626,9 @@ public final class AsyncMediaPlayer implements MediaPlayer {
                 final Object arg2 = list[3];
 
                 // Extra events are dropped while UNKNOWN or ERROR.
-                if (message.state > STATE_UNKNOWN) {
-                    for (MediaPlayerListener listener : (HashSet<MediaPlayerListener>) message.listeners) {
-                        listener.onExtraEvent(message, event, arg0, arg1, arg2);
+                if (player.state > STATE_UNKNOWN) {
+                    for (MediaPlayerListener listener : (HashSet<MediaPlayerListener>) player.listeners) {
+                        listener.onExtraEvent(player, event, arg0, arg1, arg2);
                     }
                 }
                 break;
@@ -640,23 +640,23 @@ public final class AsyncMediaPlayer implements MediaPlayer {
     }
 
     /**
-     * Runs for commands on the worker thread; the parameter named message is the player.
+     * Runs for commands on the worker thread.
      */
-    static void handleWorkerMessage(AsyncMediaPlayer message, Message msg) {
+    static void handleWorkerMessage(AsyncMediaPlayer player, Message msg) {
         switch (msg.what) {
             case WORKER_MSG_CREATE_PLAYER:
                 Surface surface = null;
-                message.player = MediaPlayerFactoryHub.createMediaPlayer(message.context,
-                        message.config, message.settings);
-                message.player.setListener(
-                        message.playerListener = new PlayerListenerImpl(message, 0));
-                message.playerType = message.player.getType();
+                player.player = MediaPlayerFactoryHub.createMediaPlayer(player.context,
+                        player.config, player.settings);
+                player.player.setListener(
+                        player.playerListener = new PlayerListenerImpl(player, 0));
+                player.playerType = player.player.getType();
 
                 // The bridge is told to listen once the player type is known.
-                message.bridgeHandler.sendEmptyMessage(BRIDGE_MSG_LISTEN_PLAYER);
-                message.player.setCallback(statisticsListener);
+                player.bridgeHandler.sendEmptyMessage(BRIDGE_MSG_LISTEN_PLAYER);
+                player.player.setCallback(statisticsListener);
                 try {
-                    message.player.setDataSource(message.context, message.source);
+                    player.player.setDataSource(player.context, player.source);
                 } catch (Throwable e) {
                     // Errors from the data source are thrown again as unchecked exceptions on the
                     // worker thread.
@@ -666,89 +666,89 @@ public final class AsyncMediaPlayer implements MediaPlayer {
 
             case WORKER_MSG_SET_SURFACE:
                 surface = msg.obj == null ? null : (Surface) msg.obj;
-                if (message.player != null) {
-                    message.player.setSurface(surface);
+                if (player.player != null) {
+                    player.player.setSurface(surface);
                 }
                 break;
 
             case WORKER_MSG_START:
-                if (message.player != null && message.ready) {
-                    message.player.start();
+                if (player.player != null && player.ready) {
+                    player.player.start();
                 }
                 break;
 
             case WORKER_MSG_PREPARE:
                 // Has no null check and throws if CREATE_PLAYER has not run.
-                message.player.prepareAsync();
+                player.player.prepareAsync();
                 break;
 
             case WORKER_MSG_PAUSE:
-                if (message.player != null && message.ready) {
-                    message.player.pause();
+                if (player.player != null && player.ready) {
+                    player.player.pause();
                 }
                 break;
 
             case WORKER_MSG_UPDATE_POSITION:
-                if (!message.ready) break;
-                message.position = message.player.getCurrentPosition();
+                if (!player.ready) break;
+                player.position = player.player.getCurrentPosition();
 
-                if (message.positionPolling) {
+                if (player.positionPolling) {
                     // Polls every 100 ms while positionPolling is true.
-                    message.handler.sendMessageDelayed(
-                            message.handler.obtainMessage(WORKER_MSG_UPDATE_POSITION),
+                    player.handler.sendMessageDelayed(
+                            player.handler.obtainMessage(WORKER_MSG_UPDATE_POSITION),
                             100);
                 }
                 break;
 
             case WORKER_MSG_SEEK_TO:
-                if (message.player == null || !message.ready) break;
+                if (player.player == null || !player.ready) break;
                 long position = (Long) msg.obj;
-                message.player.seekTo(position);
+                player.player.seekTo(position);
                 break;
 
             case WORKER_MSG_SET_VOLUME:
-                if (message.player != null) {
-                    message.player.setVolume(message.volumeLeft, message.volumeRight);
+                if (player.player != null) {
+                    player.player.setVolume(player.volumeLeft, player.volumeRight);
                 }
                 break;
 
             case WORKER_MSG_SET_PLAYBACK_RATE:
-                if (message.player != null) {
-                    message.player.invoke("setPlaybackRate", message.playbackRate);
+                if (player.player != null) {
+                    player.player.invoke("setPlaybackRate", player.playbackRate);
                 }
                 break;
 
             case WORKER_MSG_SET_STATISTIC:
                 HashMap headers = (HashMap) msg.obj;
-                if (message.player != null) {
-                    message.player.setHeaders(headers);
+                if (player.player != null) {
+                    player.player.setHeaders(headers);
                 }
                 break;
 
             case WORKER_MSG_SET_OPTION:
                 String[] option = (String[]) msg.obj;
-                if (message.player != null && option.length == 2) {
-                    message.player.setOption(option[0], option[1]);
+                if (player.player != null && option.length == 2) {
+                    player.player.setOption(option[0], option[1]);
                 }
                 break;
 
             case WORKER_MSG_RELEASE:
                 // Listener removal comes before destroy, so no events arrive from a dying player.
-                if (message.player != null) {
-                    message.player.removeListener(message.playerListener);
-                    message.player.destroy();
-                    message.player.release();
-                    message.player = null;
+                if (player.player != null) {
+                    player.player.removeListener(player.playerListener);
+                    player.player.destroy();
+                    player.player.release();
+                    player.player = null;
                 }
                 // ready is cleared even with no player, so later START, SEEK and PAUSE commands
                 // are skipped.
-                message.ready = false;
+                player.ready = false;
                 break;
 
             case WORKER_MSG_IS_LOOPING:
                 boolean[] argvBoolean = (boolean[]) msg.obj;
-                if (message.player != null) {
-                    argvBoolean[0] = message.player.isLooping();
+                if (player.player != null) {
+                    argvBoolean[0] = player.player.isLooping();
                 } else {
                     argvBoolean[0] = false;
                 }
@@ -756,8 +756,8 @@ public final class AsyncMediaPlayer implements MediaPlayer {
 
             case WORKER_MSG_GET_OPTION:
                 String[] argvArray = (String[]) msg.obj;
-                if (argvArray.length == 3 && message.player != null) {
-                    argvArray[0] = message.player.getOption(argvArray[1], argvArray[2]);
+                if (argvArray.length == 3 && player.player != null) {
+                    argvArray[0] = player.player.getOption(argvArray[1], argvArray[2]);
                 }
                 break;
             default:
@@ -766,14 +766,14 @@ public final class AsyncMediaPlayer implements MediaPlayer {
         }
     }
 
-    static void resetState(AsyncMediaPlayer message) {
+    static void resetState(AsyncMediaPlayer player) {
         // Returns to UNKNOWN so setDataSource can be called again.
-        message.state = STATE_UNKNOWN;
-        message.positionPolling = false;
-        message.prepared = false;
-        message.playing = false;
-        if (message.handler != null) {
-            message.handler.removeMessages(WORKER_MSG_UPDATE_POSITION);
+        player.state = STATE_UNKNOWN;
+        player.positionPolling = false;
+        player.prepared = false;
+        player.playing = false;
+        if (player.handler != null) {
+            player.handler.removeMessages(WORKER_MSG_UPDATE_POSITION);
         }
     }
 }
