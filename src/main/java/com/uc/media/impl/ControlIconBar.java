@@ -3,6 +3,7 @@ package com.uc.media.impl;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -28,23 +29,22 @@ public final class ControlIconBar extends FrameLayout {
         // instance is reused for all three decodes.
         byte[] res = UCRawDataResources.a(39756);
         this.firstIcon.setImageBitmap(BitmapFactory.decodeByteArray(res, 0, res.length, options));
-        // -2 is WRAP_CONTENT and -1 is MATCH_PARENT. Every child gets weight 17.
-        this.container.addView(this.firstIcon, new LinearLayout.LayoutParams(-2, -2, 17.0f));
-        this.container.addView(new Space(context), new LinearLayout.LayoutParams(30, -1, 17.0f));
+        // Every child gets weight 17.
+        this.container.addView(this.firstIcon, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, 17.0f));
+        this.container.addView(new Space(context), new LinearLayout.LayoutParams(30, LinearLayout.LayoutParams.MATCH_PARENT, 17.0f));
         byte[] b_res = UCRawDataResources.a(39757);
         Bitmap secondBitmap = BitmapFactory.decodeByteArray(b_res, 0, b_res.length, options);
         this.secondIcon = new ImageView(context);
         this.secondIcon.setImageBitmap(secondBitmap);
-        this.container.addView(this.secondIcon, new LinearLayout.LayoutParams(-2, -2, 17.0f));
-        this.container.addView(new Space(context), new LinearLayout.LayoutParams(30, -1, 17.0f));
+        this.container.addView(this.secondIcon, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, 17.0f));
+        this.container.addView(new Space(context), new LinearLayout.LayoutParams(30, LinearLayout.LayoutParams.MATCH_PARENT, 17.0f));
         byte[] c_res = UCRawDataResources.a(39758);
         Bitmap thirdBitmap = BitmapFactory.decodeByteArray(c_res, 0, c_res.length, options);
         this.thirdIcon = new ImageView(context);
         this.thirdIcon.setImageBitmap(thirdBitmap);
-        this.container.addView(this.thirdIcon, new LinearLayout.LayoutParams(-2, -2, 17.0f));
+        this.container.addView(this.thirdIcon, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, 17.0f));
         // This trailing 100 px spacer keeps the last icon away from the end edge.
-        this.container.addView(new Space(context), new LinearLayout.LayoutParams(100, -1, 17.0f));
-        // 8388613 is Gravity.END.
-        addView(this.container, new FrameLayout.LayoutParams(-2, -2, 8388613));
+        this.container.addView(new Space(context), new LinearLayout.LayoutParams(100, LinearLayout.LayoutParams.MATCH_PARENT, 17.0f));
+        addView(this.container, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.END));
     }
 }

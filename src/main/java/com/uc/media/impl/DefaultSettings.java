@@ -5,7 +5,9 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Message;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.GestureDetector;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -97,27 +99,24 @@ public final class DefaultSettings implements com.uc.media.MediaControlView {
         this.rootLayout.setOnTouchListener(new ControllerTouchListener(this, 0));
 
         this.bottomBar = new TopBarView(this, this.context);
-        // -1 is MATCH_PARENT, and 10 is RelativeLayout.ALIGN_PARENT_TOP.
-        this.rootLayout.addView(this.bottomBar, createLayoutParams(-1, controlBarSize, 10));
+        this.rootLayout.addView(this.bottomBar, createLayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, controlBarSize, RelativeLayout.ALIGN_PARENT_TOP));
 
         this.controlBar = new PlayerControlBar(this, this.context);
-        // -2 is WRAP_CONTENT, and 12 is ALIGN_PARENT_BOTTOM.
-        this.rootLayout.addView(this.controlBar, createLayoutParams(-1, -2, 12));
+        this.rootLayout.addView(this.controlBar, createLayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.ALIGN_PARENT_BOTTOM));
 
         this.playButton = createIconButton(this.context, VIEW_ID_PLAY_BUTTON, "overlayPlay", this.playClickListener);
-        // 13 is RelativeLayout.CENTER_IN_PARENT.
-        this.rootLayout.addView(this.playButton, createLayoutParams(buttonSize, buttonSize, 13));
+        this.rootLayout.addView(this.playButton, createLayoutParams(buttonSize, buttonSize, RelativeLayout.CENTER_IN_PARENT));
 
         this.loadingView = new com.uc.media.widget.LoadingImageView(this.context);
         this.loadingView.setId(2130837514);
         this.loadingView.setPadding(0, 0, 0, 0);
-        // 4 is INVISIBLE. The spinner shows only while buffering during playback.
-        this.loadingView.setVisibility(4);
-        this.rootLayout.addView(this.loadingView, createLayoutParams(buttonSize, buttonSize, 13));
+        // The spinner shows only while buffering during playback.
+        this.loadingView.setVisibility(View.INVISIBLE);
+        this.rootLayout.addView(this.loadingView, createLayoutParams(buttonSize, buttonSize, RelativeLayout.CENTER_IN_PARENT));
 
         this.lockButton = createIconButton(this.context, VIEW_ID_LOCK_BUTTON, "ulk", this.playClickListener);
-        // 9 is ALIGN_PARENT_LEFT. The x offset set below is applied on top of it.
-        this.rootLayout.addView(this.lockButton, createLayoutParams(buttonSize, buttonSize, 9, 13));
+        // The x offset set below is applied on top of ALIGN_PARENT_LEFT.
+        this.rootLayout.addView(this.lockButton, createLayoutParams(buttonSize, buttonSize, RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.CENTER_IN_PARENT));
         int lockOffset = MediaUtils.dpToPx(this.context, 8.0F);
         // On SDK 27 and above, the safe left inset is added so the button clears the cutout. Older
         // versions get the fixed 8 dp offset.
@@ -146,12 +145,12 @@ public final class DefaultSettings implements com.uc.media.MediaControlView {
         this.lockButton.setImageBitmap(BitmapLoader.getIcon(this.context, "ulk"));
 
         if (this.fullScreen) {
-            this.controlBar.extraButton.setVisibility(0);
+            this.controlBar.extraButton.setVisibility(View.VISIBLE);
             this.controlBar.fullScreenButton.setImageBitmap(BitmapLoader.getIcon(this.context, "exitFullScreen"));
 
             if (this.controlsVisible) {
-                this.bottomBar.setVisibility(0);
-                this.lockButton.setVisibility(0);
+                this.bottomBar.setVisibility(View.VISIBLE);
+                this.lockButton.setVisibility(View.VISIBLE);
             }
 
             // userBrightness is static, so the value carries over to every instance. It only
@@ -170,12 +169,12 @@ public final class DefaultSettings implements com.uc.media.MediaControlView {
                 }
             }
         } else {
-            this.controlBar.extraButton.setVisibility(8);
+            this.controlBar.extraButton.setVisibility(View.GONE);
             this.controlBar.fullScreenButton.setImageBitmap(BitmapLoader.getIcon(this.context, "enterFullScreen"));
 
             // Leaving fullscreen hides the title bar and lock button and clears the overlay.
-            this.bottomBar.setVisibility(4);
-            this.lockButton.setVisibility(4);
+            this.bottomBar.setVisibility(View.INVISIBLE);
+            this.lockButton.setVisibility(View.INVISIBLE);
             this.forceHidden = false;
             this.updateOverlay();
 
@@ -197,7 +196,7 @@ public final class DefaultSettings implements com.uc.media.MediaControlView {
         this.playButton.setImageBitmap(BitmapLoader.getIcon(this.context, "overlayPlay"));
         // The buffering flag is kept, so the spinner returns on resume if buffering is still
         // ongoing.
-        this.loadingView.setVisibility(4);
+        this.loadingView.setVisibility(View.INVISIBLE);
         this.uiHandler.removeMessages(MSG_HIDE_CONTROLS);
         this.uiHandler.removeMessages(MSG_SHOW_CONTROLS);
         this.uiHandler.sendEmptyMessageDelayed(MSG_SHOW_CONTROLS, 500);
@@ -277,10 +276,10 @@ public final class DefaultSettings implements com.uc.media.MediaControlView {
             case "onSuperToolbarVisibilityChanged":
                 if (arg1 == 1) {
                     if (this.superToolbar != null) {
-                        this.superToolbar.setVisibility(0);
+                        this.superToolbar.setVisibility(View.VISIBLE);
                     }
                 } else if (this.superToolbar != null) {
-                    this.superToolbar.setVisibility(4);
+                    this.superToolbar.setVisibility(View.INVISIBLE);
                 }
                 return;
 
@@ -292,7 +291,7 @@ public final class DefaultSettings implements com.uc.media.MediaControlView {
                 this.controlState = CONTROL_PLAYING;
                 // The spinner appears on play only if buffering had already started.
                 if (this.buffering) {
-                    this.loadingView.setVisibility(0);
+                    this.loadingView.setVisibility(View.VISIBLE);
                 }
                 this.playButton.setImageBitmap(BitmapLoader.getIcon(this.context, "overlayPause"));
                 this.uiHandler.removeMessages(MSG_SHOW_CONTROLS);
@@ -326,13 +325,13 @@ public final class DefaultSettings implements com.uc.media.MediaControlView {
                 this.buffering = true;
                 // While paused, the spinner waits for onPlay.
                 if (this.controlState == CONTROL_PLAYING) {
-                    this.loadingView.setVisibility(0);
+                    this.loadingView.setVisibility(View.VISIBLE);
                 }
                 return;
 
             case "onBufferStop":
                 this.buffering = false;
-                this.loadingView.setVisibility(4);
+                this.loadingView.setVisibility(View.INVISIBLE);
                 return;
 
             case "onPrepared":
@@ -512,20 +511,20 @@ public final class DefaultSettings implements com.uc.media.MediaControlView {
 
     static void updateControlVisibility(DefaultSettings self) {
         if (self.fullScreen) {
-            self.lockButton.setVisibility(0);
-            self.bottomBar.setVisibility(0);
+            self.lockButton.setVisibility(View.VISIBLE);
+            self.bottomBar.setVisibility(View.VISIBLE);
         }
         // When locked, the bars and play button hide, but a paused player still offers the play
         // button.
         if (self.controlsLocked) {
             hideControlViews(self);
             if (self.controlState == CONTROL_PAUSED) {
-                self.playButton.setVisibility(0);
+                self.playButton.setVisibility(View.VISIBLE);
             }
         } else {
-            self.controlBar.setVisibility(0);
+            self.controlBar.setVisibility(View.VISIBLE);
             if (self.playerState >= PLAYER_SOURCE_SET) {
-                self.playButton.setVisibility(0);
+                self.playButton.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -534,11 +533,11 @@ public final class DefaultSettings implements com.uc.media.MediaControlView {
         // The lock button hides only after controlsVisible is cleared, so it stays reachable while
         // controls are locked.
         if (!self.controlsVisible) {
-            self.lockButton.setVisibility(4);
+            self.lockButton.setVisibility(View.INVISIBLE);
         }
-        self.bottomBar.setVisibility(4);
-        self.controlBar.setVisibility(4);
-        self.playButton.setVisibility(4);
+        self.bottomBar.setVisibility(View.INVISIBLE);
+        self.controlBar.setVisibility(View.INVISIBLE);
+        self.playButton.setVisibility(View.INVISIBLE);
     }
 
     static void hideControls(DefaultSettings self) {
@@ -571,16 +570,15 @@ public final class DefaultSettings implements com.uc.media.MediaControlView {
             textView.setText(text);
         }
         textView.setPadding(horizontalPadding, 0, horizontalPadding, 0);
-        // Unit 0 is TypedValue.COMPLEX_UNIT_PX, because the size is already converted to pixels.
-        textView.setTextSize(0, MediaUtils.dpToPx(context, 14.0F));
+        // In pixels, because the size is already converted to pixels.
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, MediaUtils.dpToPx(context, 14.0F));
         textView.setSingleLine();
         textView.setEllipsize(TextUtils.TruncateAt.MARQUEE);
         // -1 repeats the marquee indefinitely.
         textView.setMarqueeRepeatLimit(-1);
         textView.setFocusable(false);
         textView.setFocusableInTouchMode(false);
-        // 8388611 is Gravity.START.
-        textView.setGravity(8388611);
+        textView.setGravity(Gravity.START);
         return textView;
     }
 
@@ -599,8 +597,8 @@ public final class DefaultSettings implements com.uc.media.MediaControlView {
 
     static RelativeLayout.LayoutParams createCenteredLayoutParams(int width, int height, int[] rules) {
         RelativeLayout.LayoutParams params = createLayoutParams(width, height, rules);
-        // 15 is RelativeLayout.CENTER_VERTICAL, added after the caller's rules.
-        params.addRule(15);
+        // Added after the caller's rules.
+        params.addRule(RelativeLayout.CENTER_VERTICAL);
         return params;
     }
 
@@ -626,11 +624,11 @@ public final class DefaultSettings implements com.uc.media.MediaControlView {
             view.setVisibility(this.forceHidden ? 0 : 4);
         }
         if (this.forceHidden && this.overlayView != null) {
-            this.playButton.setVisibility(4);
+            this.playButton.setVisibility(View.INVISIBLE);
         } else if (this.controlsVisible && this.playerState >= PLAYER_SOURCE_SET) {
-            this.playButton.setVisibility(0);
+            this.playButton.setVisibility(View.VISIBLE);
         } else {
-            this.playButton.setVisibility(4);
+            this.playButton.setVisibility(View.INVISIBLE);
         }
     }
 

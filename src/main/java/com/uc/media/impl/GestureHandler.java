@@ -5,6 +5,7 @@ import android.os.Build;
 import android.util.DisplayMetrics;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.uc.media.util.DisplayUtils;
@@ -167,11 +168,11 @@ public final class GestureHandler extends GestureDetector.SimpleOnGestureListene
             int width = MediaUtils.dpToPx(this.host.context, 130.0F);
             int height = MediaUtils.dpToPx(this.host.context, 46.0F);
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(width, height);
-            params.addRule(13);
+            params.addRule(RelativeLayout.CENTER_IN_PARENT);
             this.host.rootLayout.addView(this.host.overlayView, params);
         }
 
-        this.host.overlayView.setVisibility(4);
+        this.host.overlayView.setVisibility(View.INVISIBLE);
         DefaultSettings.hideControls(this.host);
         switch(gesture) {
             case 1:

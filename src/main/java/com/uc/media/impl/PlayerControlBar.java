@@ -50,7 +50,7 @@ final class PlayerControlBar extends RelativeLayout {
         this.volumeButton = DefaultSettings.createIconButton(owner.context, 2130837511, "volumeOn", owner.fullScreenClickListener);
         this.extraButton = new RotateScreenButton(owner.context, owner.unlockClickListener);
         // GONE, so the row reserves no space for this button until it is shown.
-        this.extraButton.setVisibility(8);
+        this.extraButton.setVisibility(View.GONE);
         RelativeLayout.LayoutParams rowParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         LinearLayout buttonRow = new LinearLayout(owner.context);
         // The row needs an id so the seek bar's "below" rule further down can refer to it.
@@ -96,7 +96,7 @@ final class PlayerControlBar extends RelativeLayout {
         // Integer halving: at 6px for 3dp the top margin is 3px, and at 9px it is 4px.
         rowParams.topMargin = spacing / 2;
         // progress bar sits below the button row
-        rowParams.addRule(3, buttonRow.getId());
+        rowParams.addRule(RelativeLayout.BELOW, buttonRow.getId());
         container.addView(this.progressBar, rowParams);
         this.addView(container, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
     }
@@ -108,7 +108,7 @@ final class PlayerControlBar extends RelativeLayout {
     final void updateFullScreenIcon() {
         if (this.fullScreenButton != null) {
             if (this.host.fullScreenDisabled) {
-                this.fullScreenButton.setVisibility(4);
+                this.fullScreenButton.setVisibility(View.INVISIBLE);
             } else {
                 this.fullScreenButton.setVisibility(View.VISIBLE);
             }
