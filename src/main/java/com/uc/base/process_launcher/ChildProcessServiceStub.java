@@ -26,18 +26,18 @@ public abstract class ChildProcessServiceStub extends Binder
 			return null;
 		} else {
 			IInterface iface = binder.queryLocalInterface("com.uc.base.process_launcher.IChildProcessService");
-			return (IChildProcessService)(((iface == null) || !(iface instanceof IChildProcessService)) ? 
-					new IChildProcessServiceProxy(binder) : (IChildProcessService)iface);			
+			return ((iface == null) || !(iface instanceof IChildProcessService)) ? 
+					new IChildProcessServiceProxy(binder) : (IChildProcessService)iface;			
 		}
 	}
 	
     @Override
     public final boolean onTransact(int code, 
     		Parcel data, Parcel replay, int flags) throws RemoteException {
-		// 1598968902 is IBinder.INTERFACE_TRANSACTION; it is answered with the descriptor string.
-		if (code != 1598968902) {
-			// Code 1 equals FIRST_CALL_TRANSACTION + 0, the isReady call.
-			if (code == 1) {
+		// IBinder.INTERFACE_TRANSACTION is answered with the descriptor string.
+		if (code != IBinder.INTERFACE_TRANSACTION) {
+			// the isReady call
+			if (code == Binder.FIRST_CALL_TRANSACTION + 0) {
 				data.enforceInterface("com.uc.base.process_launcher.IChildProcessService");
 				boolean ready = ((ChildProcessServiceImpl) this).isReady();
 				replay.writeNoException();
@@ -49,14 +49,14 @@ public abstract class ChildProcessServiceStub extends Binder
 			if (code == Binder.FIRST_CALL_TRANSACTION + 1) {
 				data.enforceInterface("com.uc.base.process_launcher.IChildProcessService");
 				// Reads the presence flag written by the proxy; 0 yields a null bundle.
-				Bundle bundle = (Bundle) (data.readInt() != 0 ? 
-						Bundle.CREATOR.createFromParcel(data) : null);
+				Bundle bundle = data.readInt() != 0 ? 
+						Bundle.CREATOR.createFromParcel(data) : null;
 
 				IParentProcess stub = null;
 				IBinder binder = data.readStrongBinder();
 				// A null binder leaves stub null; a binder from this process is used directly.
 				if (binder != null) {
-					IInterface iface = binder.queryLocalInterface("com.uc.base.process_launcher.IParentProcess");
+					IInterface iface = binder.queryLocalInterface(ParentProcessStub.DESCRIPTOR);
 					stub = (IParentProcess) ((iface != null) && (iface instanceof IParentProcess) ? 
 							iface : new ParentProcessProxy(binder));
 				}
@@ -95,8 +95,8 @@ public abstract class ChildProcessServiceStub extends Binder
 			// send bundle
 			if (code == Binder.FIRST_CALL_TRANSACTION + 5) {
 				data.enforceInterface("com.uc.base.process_launcher.IChildProcessService");
-				Bundle bundle = (Bundle) (data.readInt() != 0 ? 
-						Bundle.CREATOR.createFromParcel(data) : null);
+				Bundle bundle = data.readInt() != 0 ? 
+						Bundle.CREATOR.createFromParcel(data) : null;
 				((ChildProcessServiceImpl) this).sendBundle(bundle);
 				return true;
 			}
@@ -104,8 +104,8 @@ public abstract class ChildProcessServiceStub extends Binder
 			// set surface
 			if (code == Binder.FIRST_CALL_TRANSACTION + 6) {
 				data.enforceInterface("com.uc.base.process_launcher.IChildProcessService");
-				SurfaceWrapper surfaceWrapper = (SurfaceWrapper) (data.readInt() != 0 ? 
-						(SurfaceWrapper) SurfaceWrapper.CREATOR.createFromParcel(data) : null);
+				SurfaceWrapper surfaceWrapper = data.readInt() != 0 ? 
+						SurfaceWrapper.CREATOR.createFromParcel(data) : null;
 				int flag = ((ChildProcessServiceImpl) this).setSurface(surfaceWrapper);
 				replay.writeNoException();
 				replay.writeInt(flag);

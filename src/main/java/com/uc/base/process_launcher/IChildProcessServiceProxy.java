@@ -103,8 +103,7 @@ final class IChildProcessServiceProxy implements IChildProcessService {
             // The presence flag is always 1, so bundle must not be null.
             parcel.writeInt(1);
             bundle.writeToParcel(parcel, 0);
-            // The literal 1 is IBinder.FLAG_ONEWAY.
-            if (!remote.transact(Binder.FIRST_CALL_TRANSACTION + 5, parcel, null, 1)) {
+            if (!remote.transact(Binder.FIRST_CALL_TRANSACTION + 5, parcel, null, IBinder.FLAG_ONEWAY)) {
             	int version = ChildProcessServiceStub.VERSION;
             }
         } finally {
