@@ -3,8 +3,10 @@ package com.uc.media.util;
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.content.pm.ActivityInfo;
 import android.os.Build;
 import android.provider.Settings;
+import android.view.Surface;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.RelativeLayout;
@@ -159,9 +161,8 @@ public abstract class DisplayUtils {
             return 0;
          }
 
-         // Rotation 1 is ROTATION_90; the notch is then on the left, so its height is the left
-         // inset.
-         if (activity.getWindowManager().getDefaultDisplay().getRotation() == 1) {
+         // At ROTATION_90 the notch is on the left, so its height is the left inset.
+         if (activity.getWindowManager().getDefaultDisplay().getRotation() == Surface.ROTATION_90) {
             return NotchHeight.notchHeight(layout.getContext());
          }
       } catch (Throwable ignored) {
@@ -171,9 +172,9 @@ public abstract class DisplayUtils {
    }
 
    public static boolean isPortrait(Context context) {
-      int rotation = ((WindowManager)context.getSystemService("window")).getDefaultDisplay().getRotation();
+      int rotation = ((WindowManager)context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getRotation();
       // ROTATION_0 and ROTATION_180 count as portrait.
-      return rotation == 0 || rotation == 2;
+      return rotation == Surface.ROTATION_0 || rotation == Surface.ROTATION_180;
    }
 
    /**
@@ -208,48 +209,48 @@ public abstract class DisplayUtils {
       }
 
       int orientationType = activity.getRequestedOrientation();
-      // Unspecified orientation is derived from the current rotation: 0 portrait, 1 landscape, 2
-      // reverse portrait, otherwise reverse landscape.
-      if (orientationType == -1) {
-         switch(((WindowManager)activity.getSystemService("window")).getDefaultDisplay().getRotation()) {
-            case 0:
-               orientationType = 1;
+      // Unspecified orientation is derived from the current rotation: 0 portrait, 90 landscape,
+      // 180 reverse portrait, otherwise reverse landscape.
+      if (orientationType == ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED) {
+         switch(((WindowManager)activity.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getRotation()) {
+            case Surface.ROTATION_0:
+               orientationType = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
                break;
-            case 1:
-               orientationType = 0;
+            case Surface.ROTATION_90:
+               orientationType = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
                break;
-            case 2:
-               orientationType = 9;
+            case Surface.ROTATION_180:
+               orientationType = ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT;
                break;
             default:
-               orientationType = 8;
+               orientationType = ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE;
          }
       }
 
       int newOrientation;
-      // Each orientation maps to its counterpart, e.g. sensor landscape 6 to sensor portrait 7;
+      // Each orientation maps to its counterpart, e.g. sensor landscape to sensor portrait;
       // other values go to portrait.
       switch(orientationType) {
-         case 0:
-            newOrientation = 1;
+         case ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE:
+            newOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
             break;
-         case 1:
-            newOrientation = 0;
+         case ActivityInfo.SCREEN_ORIENTATION_PORTRAIT:
+            newOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
             break;
-         case 6:
-            newOrientation = 7;
+         case ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE:
+            newOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT;
             break;
-         case 7:
-            newOrientation = 6;
+         case ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT:
+            newOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE;
             break;
-         case 8:
-            newOrientation = 9;
+         case ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE:
+            newOrientation = ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT;
             break;
-         case 9:
-            newOrientation = 8;
+         case ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT:
+            newOrientation = ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE;
             break;
          default:
-            newOrientation = 1;
+            newOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
       }
 
       activity.setRequestedOrientation(newOrientation);
