@@ -1,5 +1,6 @@
 package com.uc.media.impl;
 
+import android.content.Context;
 import android.media.AudioManager;
 import android.os.Build;
 import android.util.DisplayMetrics;
@@ -192,7 +193,7 @@ public final class GestureHandler extends GestureDetector.SimpleOnGestureListene
             case 2:
                 if (this.audioManager == null) {
                     try {
-                        this.audioManager = (AudioManager)this.host.context.getSystemService("audio");
+                        this.audioManager = (AudioManager)this.host.context.getSystemService(Context.AUDIO_SERVICE);
                         if (this.audioManager != null) {
                             int streamMax = this.audioManager.getStreamMaxVolume(3);
                             // A non-positive maximum falls back to 10, so the division below never

@@ -1,6 +1,7 @@
 package com.uc.sdk_glue.webkit;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Build;
 
 import java.lang.reflect.Method;
@@ -23,9 +24,8 @@ abstract class PermissionChecker {
             try {
                 Method method = aContext.getClass().getMethod("checkSelfPermission", new Class[]{String.class});
                 method.setAccessible(true);
-                // 0 is PackageManager.PERMISSION_GRANTED. Any reflection failure counts as not
-                // granted.
-                if (((Integer) method.invoke(aContext, new Object[]{perm})).intValue() == 0) {
+                // Any reflection failure counts as not granted.
+                if (((Integer) method.invoke(aContext, new Object[]{perm})).intValue() == PackageManager.PERMISSION_GRANTED) {
                     granted = true;
                 }
             } catch (Throwable th) {

@@ -1,5 +1,6 @@
 package org.chromium.base.utils;
 
+import android.content.Context;
 import android.hardware.display.DisplayManager;
 import android.view.Display;
 
@@ -14,7 +15,7 @@ final class FrameRate {
 
     static float getRefreshRate() {
         if (ContextUtils.c() != null) {
-            DisplayManager manager = (DisplayManager) ContextUtils.c().getSystemService("display");
+            DisplayManager manager = (DisplayManager) ContextUtils.c().getSystemService(Context.DISPLAY_SERVICE);
             Display display = manager == null ? null : manager.getDisplay(Display.DEFAULT_DISPLAY);
             if (display != null && display.getRefreshRate() > 0) {
                 return display.getRefreshRate();
