@@ -38,8 +38,7 @@ final class ChildServiceConnection extends BaseServiceConnection {
     	this.logTag = process.formatName("DSC");
 		this.context = context;
 
-        // 1 + 64 = 65.
-        bindFlags = 65;
+        bindFlags = Context.BIND_AUTO_CREATE | Context.BIND_IMPORTANT;
     	this.handler = handler;
     	this.executor = executor;
     	this.monitor = process.monitor;
