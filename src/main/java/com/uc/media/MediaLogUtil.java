@@ -7,8 +7,8 @@ public abstract class MediaLogUtil {
     /**
      * Appends value to the caller's builder in place, then logs the result verbosely.
      */
-    public static void appendAndLog(StringBuilder str, int value, String tag) {
-        str.append(value);
-        UcMediaLog.verbose(tag, str.toString());
+    public static void appendAndLog(StringBuilder builder, int value, String tag) {
+        builder.append(value);
+        UcMediaLog.verbose(tag, builder.toString());
     }
 }
