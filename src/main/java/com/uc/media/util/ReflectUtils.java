@@ -177,7 +177,7 @@ public abstract class ReflectUtils {
     */
    public static Object newInstance(Class clz, Object... args) {
       Class[] classes = argTypes(args);
-      Object obj = null;
+      Object instance = null;
       Constructor constructor;
       try {
          try {
@@ -193,13 +193,13 @@ public abstract class ReflectUtils {
 
       if (constructor != null) {
          try {
-            obj = constructor.newInstance(args);
+            instance = constructor.newInstance(args);
          } catch (Exception e) {
             g.a(e);
          }
       }
 
-      return obj;
+      return instance;
    }
 
    /**
