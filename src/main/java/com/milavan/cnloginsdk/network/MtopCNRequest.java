@@ -152,7 +152,7 @@ public class MtopCNRequest {
         MtopBuilder mtopBuilder = MtopInstanceFactory.instance(context, CNSDKConfig.TTID).build(mtopCNLoginData, CNSDKConfig.TTID);
         // The connect timeout is 6000 ms, which is 6 seconds. Every call in this class uses the
         // same value.
-        mtopBuilder.setConnectionTimeoutMilliSecond(6000);
+        mtopBuilder.setConnectionTimeoutMilliSecond(TIMEOUT);
         MtopRequestUtils.addLanguageHeader(mtopBuilder);
 
         // Custom domains are used only when the feature is enabled and the API name is whitelisted
@@ -296,7 +296,7 @@ public class MtopCNRequest {
         mtopCNRefreshSidData.setRefreshToken(refreshToken);
         mtopCNRefreshSidData.setAppKey(appKey);
         MtopBuilder mtopBuilder = MtopInstanceFactory.instance(context).build(mtopCNRefreshSidData, null);
-        mtopBuilder.setConnectionTimeoutMilliSecond(6000);
+        mtopBuilder.setConnectionTimeoutMilliSecond(TIMEOUT);
         MtopRequestUtils.addLanguageHeader(mtopBuilder);
 
         // Same custom-domain rule as login: the API must be whitelisted and exactly three domains
@@ -417,7 +417,7 @@ public class MtopCNRequest {
         // This call does not apply custom domains. It always goes through the default routing
         // after configure.
         MtopBuilder mtopBuilder = MtopInstanceFactory.instance(context).build(mtopCNSsoLoginData, null);
-        mtopBuilder.setConnectionTimeoutMilliSecond(6000);
+        mtopBuilder.setConnectionTimeoutMilliSecond(TIMEOUT);
         MtopRequestUtils.addLanguageHeader(mtopBuilder);
 
         mtopBuilder.addListener(new MtopCallback.MtopFinishListener() {
@@ -524,7 +524,7 @@ public class MtopCNRequest {
         mtopCNLogoutData.setSessionId(sessionId);
         mtopCNLogoutData.setAppKey(appKey);
         MtopBuilder mtopBuilder = MtopInstanceFactory.instance(context).build(mtopCNLogoutData, null);
-        mtopBuilder.setConnectionTimeoutMilliSecond(6000);
+        mtopBuilder.setConnectionTimeoutMilliSecond(TIMEOUT);
 
         // In logout, custom domains are set before MtopRequestUtils.configure runs. The other
         // calls configure first.
@@ -644,7 +644,7 @@ public class MtopCNRequest {
             requestData.setAppKey(appKey);
             MtopBuilder mtopBuilder = MtopInstanceFactory.instance(context).build(requestData, null);
             // All three requests use a 6000 ms connection timeout.
-            mtopBuilder.setConnectionTimeoutMilliSecond(6000);
+            mtopBuilder.setConnectionTimeoutMilliSecond(TIMEOUT);
             // Inside this branch the language check is always true, so only the whitelist lookup
             // decides. The custom domain applies only when DomainConfig returns exactly three
             // entries; any other length keeps the default domain.
@@ -764,7 +764,7 @@ public class MtopCNRequest {
                     AccountManager.getInstance().getCnAccountId() + "");
             MtopBusiness mtopBusiness = MtopBusiness.build(mtopInstance, requestData, CNSDKConfig.TTID);
             mtopBusiness.setUserInfo("milavan");
-            mtopBusiness.setConnectionTimeoutMilliSecond(6000);
+            mtopBusiness.setConnectionTimeoutMilliSecond(TIMEOUT);
             MtopRequestUtils.addLanguageHeader(mtopBusiness);
             mtopBusiness.registerListener(new IRemoteListener() {
                 @Override
@@ -881,7 +881,7 @@ public class MtopCNRequest {
                 AccountManager.getInstance().getCnAccountId() + "");
         MtopBusiness mtopBusiness = MtopBusiness.build(mtopInstance, requestData, CNSDKConfig.TTID);
         mtopBusiness.setUserInfo("milavan");
-        mtopBusiness.setConnectionTimeoutMilliSecond(6000);
+        mtopBusiness.setConnectionTimeoutMilliSecond(TIMEOUT);
         // 小语种自定义域名
         if (CNSDKConfig.isNonChineseLanguage() && ApiWhitelist.contains(CNSDKConfig.getLanguage(), requestData.API_NAME)) {
             String[] domain = DomainConfig.getDomains(CNSDKConfig.getLanguage());
@@ -1010,7 +1010,7 @@ public class MtopCNRequest {
         requestData.setAppKey(appKey);
         // No account session, ecode flag or custom domain is set here, whatever the language.
         MtopBuilder mtopBuilder = MtopInstanceFactory.instance(context).build(requestData, null);
-        mtopBuilder.setConnectionTimeoutMilliSecond(6000);
+        mtopBuilder.setConnectionTimeoutMilliSecond(TIMEOUT);
         MtopRequestUtils.addLanguageHeader(mtopBuilder);
         mtopBuilder.addListener(new MtopCallback.MtopFinishListener() {
             @Override
@@ -1140,7 +1140,7 @@ public class MtopCNRequest {
         MtopBuilder mtopBuild = MtopInstanceFactory.instance(context).build(mtopCNSwitchCompanyData, null);
         // Connection timeout of 6000 ms, that is 6 seconds. The other three requests use the same
         // value.
-        mtopBuild.setConnectionTimeoutMilliSecond(6000);
+        mtopBuild.setConnectionTimeoutMilliSecond(TIMEOUT);
         // Use the language-specific gateway when one is configured for this API
         if (CNSDKConfig.isNonChineseLanguage() && ApiWhitelist.containsApi(CNSDKConfig.getLanguage(), mtopCNSwitchCompanyData.API_NAME)) {
             final String[] domainArray = DomainConfig.getDomains(CNSDKConfig.getLanguage());
@@ -1276,7 +1276,7 @@ public class MtopCNRequest {
         // Must match the name passed to registerMultiAccountSession above, so this call runs with
         // the registered session.
         mtopBusiness.setUserInfo("milavan");
-        mtopBusiness.setConnectionTimeoutMilliSecond(6000);
+        mtopBusiness.setConnectionTimeoutMilliSecond(TIMEOUT);
         MtopRequestUtils.addLanguageHeader(mtopBusiness);
 
         mtopBusiness.registerListener(new IRemoteListener() {
@@ -1405,7 +1405,7 @@ public class MtopCNRequest {
 
         MtopBusiness mtopBusiness = MtopBusiness.build(mtopInstance, mtopCNGetStsTokenData, CNSDKConfig.TTID);
         mtopBusiness.setUserInfo("milavan");
-        mtopBusiness.setConnectionTimeoutMilliSecond(6000);
+        mtopBusiness.setConnectionTimeoutMilliSecond(TIMEOUT);
         MtopRequestUtils.addLanguageHeader(mtopBusiness);
 
         mtopBusiness.registerListener(new IRemoteListener() {
@@ -1532,7 +1532,7 @@ public class MtopCNRequest {
 
         MtopBusiness mtopBusiness = MtopBusiness.build(mtopInstance, mtopCNUpdateAvatarData, CNSDKConfig.TTID);
         mtopBusiness.setUserInfo("milavan");
-        mtopBusiness.setConnectionTimeoutMilliSecond(6000);
+        mtopBusiness.setConnectionTimeoutMilliSecond(TIMEOUT);
         MtopRequestUtils.addLanguageHeader(mtopBusiness);
 
         mtopBusiness.registerListener(new IRemoteListener() {
@@ -2144,7 +2144,7 @@ public class MtopCNRequest {
             if (commonCallBack != null) {
                 commonCallBack.onFailure(186000, "请求参数context为空");
             }
-            TBSdkLog.e("CnLoginSDK.MtopCNRequest", "请求参数context为空");
+            TBSdkLog.e(TAG, "请求参数context为空");
             return;
         }
 
@@ -2155,25 +2155,25 @@ public class MtopCNRequest {
         // except what the factory returns for this context.
         MtopBuilder builder = MtopInstanceFactory.instance(context).build(serviceProtocolData, null);
         // Connection timeout is 6 * 1000 = 6000 ms, the same for all three requests.
-        builder.setConnectionTimeoutMilliSecond(6 * 1000);
+        builder.setConnectionTimeoutMilliSecond(TIMEOUT);
         MtopRequestUtils.addLanguageHeader(builder);
         builder.addListener(new MtopCallback.MtopFinishListener() {
             @Override
             public void onFinished(MtopFinishEvent mtopFinishEvent, Object o) {
-                TBSdkLog.i("CnLoginSDK.MtopCNRequest", "getPrivacyAndSeriveUrl callback.");
+                TBSdkLog.i(TAG, "getPrivacyAndSeriveUrl callback.");
                 // A null event or response is reported as 186003. Only a non-null response is
                 // inspected further.
                 if (mtopFinishEvent != null && mtopFinishEvent.getMtopResponse() != null) {
                     MtopResponse mtopResponse = mtopFinishEvent.getMtopResponse();
-                    TBSdkLog.d("CnLoginSDK.MtopCNRequest", mtopResponse.toString());
+                    TBSdkLog.d(TAG, mtopResponse.toString());
                     if (mtopResponse.isApiSuccess()) {
-                        TBSdkLog.i("CnLoginSDK.MtopCNRequest", "getPrivacyAndSeriveUrl callback successfully.");
+                        TBSdkLog.i(TAG, "getPrivacyAndSeriveUrl callback successfully.");
 
                         // On API success the payload is expected under "data" as a JSON string. A
                         // null object gives 186004 and an empty string gives 186005.
                         org.json.JSONObject responseJson = mtopResponse.getDataJsonObject();
                         if (null == responseJson) {
-                            TBSdkLog.e("CnLoginSDK.MtopCNRequest", "getPrivacyAndSeriveUrl callback successfully,but responseJson is null.");
+                            TBSdkLog.e(TAG, "getPrivacyAndSeriveUrl callback successfully,but responseJson is null.");
                             if (commonCallBack != null) {
                                 commonCallBack.onFailure(186004, "mtop返回的reponseJson为空");
                             }
@@ -2182,7 +2182,7 @@ public class MtopCNRequest {
 
                         String dataJson = responseJson.optString("data");
                         if (TextUtils.isEmpty(dataJson)) {
-                            TBSdkLog.e("CnLoginSDK.MtopCNRequest", "getPrivacyAndSeriveUrl callback successfully,but dataJson is null.");
+                            TBSdkLog.e(TAG, "getPrivacyAndSeriveUrl callback successfully,but dataJson is null.");
                             if (commonCallBack != null) {
                                 commonCallBack.onFailure(186005, "mtop返回的dataJson为空");
                             }
@@ -2234,7 +2234,7 @@ public class MtopCNRequest {
                             commonCallBack.onSuccess(regionInfo2);
                         }
                     } else {
-                        TBSdkLog.e("CnLoginSDK.MtopCNRequest", "mtop getPrivacyAndSeriveUrl called failed.");
+                        TBSdkLog.e(TAG, "mtop getPrivacyAndSeriveUrl called failed.");
 
                         // On API failure a structured errorCode/errorMessage from the data object
                         // wins when present. Otherwise the response code and retMsg are passed on.
@@ -2264,7 +2264,7 @@ public class MtopCNRequest {
                         }
                     }
                 } else {
-                    TBSdkLog.e("CnLoginSDK.MtopCNRequest", "getPrivacyAndSeriveUrl callback, but event is null.");
+                    TBSdkLog.e(TAG, "getPrivacyAndSeriveUrl callback, but event is null.");
 
                     if (commonCallBack != null) {
                         commonCallBack.onFailure(186003, "mtop返回的reponse为空");
@@ -2272,7 +2272,7 @@ public class MtopCNRequest {
                 }
             }
         });
-        TBSdkLog.i("CnLoginSDK.MtopCNRequest", "getPrivacyAndSeriveUrl requesting");
+        TBSdkLog.i(TAG, "getPrivacyAndSeriveUrl requesting");
         // The request is asynchronous and the callback runs from the mtop finish listener. The
         // caller must not expect a result when this method returns.
         builder.asyncRequest();
@@ -2288,7 +2288,7 @@ public class MtopCNRequest {
             if (commonCallBack != null) {
                 commonCallBack.onFailure(186000, "请求参数context为空");
             }
-            TBSdkLog.e("CnLoginSDK.MtopCNRequest", "请求参数context为空");
+            TBSdkLog.e(TAG, "请求参数context为空");
             return;
         }
 
@@ -2297,7 +2297,7 @@ public class MtopCNRequest {
             if (commonCallBack != null) {
                 commonCallBack.onFailure(186007, "请求参数sessionId为空");
             }
-            TBSdkLog.e("CnLoginSDK.MtopCNRequest", "请求参数sessionId为空");
+            TBSdkLog.e(TAG, "请求参数sessionId为空");
             return;
         }
 
@@ -2305,7 +2305,7 @@ public class MtopCNRequest {
             if (commonCallBack != null) {
                 commonCallBack.onFailure(186002, "请求参数appkey为空");
             }
-            TBSdkLog.e("CnLoginSDK.MtopCNRequest", "请求参数appkey为空");
+            TBSdkLog.e(TAG, "请求参数appkey为空");
             return;
         }
 
@@ -2316,7 +2316,7 @@ public class MtopCNRequest {
         // The context is also captured by the listener so that the response can be cached through
         // SharePreUtil.
         MtopBuilder builder = MtopInstanceFactory.instance(context).build(fullInfoData, null);
-        builder.setConnectionTimeoutMilliSecond(6 * 1000);
+        builder.setConnectionTimeoutMilliSecond(TIMEOUT);
 
         if (CNSDKConfig.isNonChineseLanguage()) {
             // A custom domain is used only when the language is not Chinese and this API is
@@ -2338,15 +2338,15 @@ public class MtopCNRequest {
         builder.addListener(new MtopCallback.MtopFinishListener() {
             @Override
             public void onFinished(MtopFinishEvent mtopFinishEvent, Object o) {
-                TBSdkLog.i("CnLoginSDK.MtopCNRequest", "internalFullInfo callback.");
+                TBSdkLog.i(TAG, "internalFullInfo callback.");
                 if (mtopFinishEvent != null && mtopFinishEvent.getMtopResponse() != null) {
                     MtopResponse mtopResponse = mtopFinishEvent.getMtopResponse();
-                    TBSdkLog.d("CnLoginSDK.MtopCNRequest", mtopResponse.toString());
+                    TBSdkLog.d(TAG, mtopResponse.toString());
                     if (mtopResponse.isApiSuccess()) {
-                        TBSdkLog.i("CnLoginSDK.MtopCNRequest", "internalFullInfo callback successfully.");
+                        TBSdkLog.i(TAG, "internalFullInfo callback successfully.");
                         org.json.JSONObject responseJson = mtopResponse.getDataJsonObject();
                         if (null == responseJson) {
-                            TBSdkLog.e("CnLoginSDK.MtopCNRequest", "internalFullInfo callback successfully,but responseJson is null.");
+                            TBSdkLog.e(TAG, "internalFullInfo callback successfully,but responseJson is null.");
                             if (commonCallBack != null) {
                                 commonCallBack.onFailure(186004, "mtop返回的reponseJson为空");
                             }
@@ -2355,7 +2355,7 @@ public class MtopCNRequest {
 
                         String dataJson = responseJson.optString("data");
                         if (TextUtils.isEmpty(dataJson)) {
-                            TBSdkLog.e("CnLoginSDK.MtopCNRequest", "internalFullInfo callback successfully,but dataJson is null.");
+                            TBSdkLog.e(TAG, "internalFullInfo callback successfully,but dataJson is null.");
                             if (commonCallBack != null) {
                                 commonCallBack.onFailure(186005, "mtop返回的dataJson为空");
                             }
@@ -2394,9 +2394,9 @@ public class MtopCNRequest {
                             commonCallBack.onSuccess(accountDetail);
                         }
                     } else {
-                        TBSdkLog.e("CnLoginSDK.MtopCNRequest", "mtop internalFullInfo called failed.");
+                        TBSdkLog.e(TAG, "mtop internalFullInfo called failed.");
 
-                        TBSdkLog.e("CnLoginSDK.MtopCNRequest", "mtop internalFullInfo called failed.");
+                        TBSdkLog.e(TAG, "mtop internalFullInfo called failed.");
 
                         org.json.JSONObject dataJsonObj = mtopResponse.getDataJsonObject();
                         if (dataJsonObj == null) {
@@ -2422,7 +2422,7 @@ public class MtopCNRequest {
                         }
                     }
                 } else {
-                    TBSdkLog.e("CnLoginSDK.MtopCNRequest", "internalFullInfo callback, but event is null.");
+                    TBSdkLog.e(TAG, "internalFullInfo callback, but event is null.");
 
                     if (commonCallBack != null) {
                         commonCallBack.onFailure(186003, "mtop返回的reponse为空");
@@ -2430,7 +2430,7 @@ public class MtopCNRequest {
                 }
             }
         });
-        TBSdkLog.i("CnLoginSDK.MtopCNRequest", "internalFullInfo requesting");
+        TBSdkLog.i(TAG, "internalFullInfo requesting");
         builder.asyncRequest();
     }
 
@@ -2442,7 +2442,7 @@ public class MtopCNRequest {
             if (commonCallBack != null) {
                 commonCallBack.onFailure(186000, "请求参数context为空");
             }
-            TBSdkLog.e("CnLoginSDK.MtopCNRequest", "请求参数context为空");
+            TBSdkLog.e(TAG, "请求参数context为空");
             return;
         }
 
@@ -2450,7 +2450,7 @@ public class MtopCNRequest {
             if (commonCallBack != null) {
                 commonCallBack.onFailure(186007, "请求参数sessionId为空");
             }
-            TBSdkLog.e("CnLoginSDK.MtopCNRequest", "请求参数sessionId为空");
+            TBSdkLog.e(TAG, "请求参数sessionId为空");
             return;
         }
 
@@ -2460,7 +2460,7 @@ public class MtopCNRequest {
             if (commonCallBack != null) {
                 commonCallBack.onFailure(186008, "请求参数employeeId为空");
             }
-            TBSdkLog.e("CnLoginSDK.MtopCNRequest", "请求参数employeeId为空");
+            TBSdkLog.e(TAG, "请求参数employeeId为空");
             return;
         }
 
@@ -2468,7 +2468,7 @@ public class MtopCNRequest {
             if (commonCallBack != null) {
                 commonCallBack.onFailure(186002, "请求参数appkey为空");
             }
-            TBSdkLog.e("CnLoginSDK.MtopCNRequest", "请求参数appkey为空");
+            TBSdkLog.e(TAG, "请求参数appkey为空");
             return;
         }
 
@@ -2477,7 +2477,7 @@ public class MtopCNRequest {
         switchCompanyData.setEmployeeId(employeeId);
         switchCompanyData.setAppKey(appKey);
         MtopBuilder builder = MtopInstanceFactory.instance(context).build(switchCompanyData, null);
-        builder.setConnectionTimeoutMilliSecond(6 * 1000);
+        builder.setConnectionTimeoutMilliSecond(TIMEOUT);
 
         if (CNSDKConfig.isNonChineseLanguage()) {
             // Domain switching follows the same rule as in fetchFullInfo: non-Chinese language,
@@ -2496,16 +2496,16 @@ public class MtopCNRequest {
         builder.addListener(new MtopCallback.MtopFinishListener() {
             @Override
             public void onFinished(MtopFinishEvent mtopFinishEvent, Object o) {
-                TBSdkLog.i("CnLoginSDK.MtopCNRequest", "switchCompany callback.");
+                TBSdkLog.i(TAG, "switchCompany callback.");
                 if (mtopFinishEvent != null && mtopFinishEvent.getMtopResponse() != null) {
                     MtopResponse mtopResponse = mtopFinishEvent.getMtopResponse();
-                    TBSdkLog.d("CnLoginSDK.MtopCNRequest", mtopResponse.toString());
+                    TBSdkLog.d(TAG, mtopResponse.toString());
                     if (mtopResponse.isApiSuccess()) {
-                        TBSdkLog.i("CnLoginSDK.MtopCNRequest", "switchCompany callback successfully.");
+                        TBSdkLog.i(TAG, "switchCompany callback successfully.");
 
                         org.json.JSONObject responseJson = mtopResponse.getDataJsonObject();
                         if (responseJson == null) {
-                            TBSdkLog.e("CnLoginSDK.MtopCNRequest", "switchCompany callback successfully,but responseJson is null.");
+                            TBSdkLog.e(TAG, "switchCompany callback successfully,but responseJson is null.");
                             if (commonCallBack != null) {
                                 commonCallBack.onFailure(186004, "mtop返回的reponseJson为空");
                             }
@@ -2515,7 +2515,7 @@ public class MtopCNRequest {
                         // and emptiness both give 186005.
                         String dataJson = responseJson.optString("data");
                         if (TextUtils.isEmpty(dataJson)) {
-                            TBSdkLog.e("CnLoginSDK.MtopCNRequest", "switchCompany callback successfully,but dataJson is null.");
+                            TBSdkLog.e(TAG, "switchCompany callback successfully,but dataJson is null.");
                             if (commonCallBack != null) {
                                 commonCallBack.onFailure(186005, "mtop返回的dataJson为空");
                             }
@@ -2536,9 +2536,9 @@ public class MtopCNRequest {
                             commonCallBack.onSuccess(switchCompanyResult);
                         }
                     } else {
-                        TBSdkLog.e("CnLoginSDK.MtopCNRequest", "mtop switchCompany called failed.");
+                        TBSdkLog.e(TAG, "mtop switchCompany called failed.");
 
-                        TBSdkLog.e("CnLoginSDK.MtopCNRequest", "mtop refresh called failed.");
+                        TBSdkLog.e(TAG, "mtop refresh called failed.");
 
                         org.json.JSONObject dataJsonObj = mtopResponse.getDataJsonObject();
                         if (dataJsonObj == null) {
@@ -2561,7 +2561,7 @@ public class MtopCNRequest {
                         }
                     }
                 } else {
-                    TBSdkLog.e("CnLoginSDK.MtopCNRequest", "switchCompany callback, but event is null.");
+                    TBSdkLog.e(TAG, "switchCompany callback, but event is null.");
 
                     if (commonCallBack != null) {
                         commonCallBack.onFailure(186003, "mtop返回的reponse为空");
@@ -2569,7 +2569,7 @@ public class MtopCNRequest {
                 }
             }
         });
-        TBSdkLog.i("CnLoginSDK.MtopCNRequest", "switchCompany requesting");
+        TBSdkLog.i(TAG, "switchCompany requesting");
         // The result arrives only through the listener, possibly after this method has returned.
         builder.asyncRequest();
     }
@@ -2592,14 +2592,14 @@ public class MtopCNRequest {
         // the method returns without sending a request.
         if (context == null) {
             postFailure(commonCallBack, 186000, "请求参数context为空");
-            TBSdkLog.e("CnLoginSDK.MtopCNRequest", "请求参数context为空");
+            TBSdkLog.e(TAG, "请求参数context为空");
             return;
         }
 
         // Only null is rejected here. An empty sessionId is still sent.
         if (sessionId == null) {
             postFailure(commonCallBack, 186007, "请求参数sessionId为空");
-            TBSdkLog.e("CnLoginSDK.MtopCNRequest", "请求参数sessionId为空");
+            TBSdkLog.e(TAG, "请求参数sessionId为空");
             return;
         }
 
@@ -2609,24 +2609,24 @@ public class MtopCNRequest {
         MtopBuilder builder = MtopInstanceFactory.instance(context).build(apiData, null);
         // The connection timeout is 6000 ms. It is set before MtopRequestUtils.applyDefaults, and
         // every method keeps that same order.
-        builder.setConnectionTimeoutMilliSecond(6000);
+        builder.setConnectionTimeoutMilliSecond(TIMEOUT);
         MtopRequestUtils.addLanguageHeader(builder);
         builder.addListener(new MtopCallback.MtopFinishListener() {
             @Override
             public void onFinished(MtopFinishEvent finishEvent, Object userInfo) {
-                TBSdkLog.i("CnLoginSDK.MtopCNRequest", "getAccountUpgradeStrategy callback.");
+                TBSdkLog.i(TAG, "getAccountUpgradeStrategy callback.");
                 // A missing event or missing response counts as a transport-level failure, code
                 // 186003. It is reported before any business result is looked at.
                 if (finishEvent != null && finishEvent.getMtopResponse() != null) {
                     MtopResponse mtopResponse = finishEvent.getMtopResponse();
-                    TBSdkLog.d("CnLoginSDK.MtopCNRequest", mtopResponse.toString());
+                    TBSdkLog.d(TAG, mtopResponse.toString());
                     if (mtopResponse.isApiSuccess()) {
-                        TBSdkLog.i("CnLoginSDK.MtopCNRequest", "getAccountUpgradeStrategy callback successfully.");
+                        TBSdkLog.i(TAG, "getAccountUpgradeStrategy callback successfully.");
                         org.json.JSONObject responseJSON = mtopResponse.getDataJsonObject();
                         // The API can report success while the body has no JSON object. This is
                         // reported as 186004 rather than as success.
                         if (responseJSON == null) {
-                            TBSdkLog.e("CnLoginSDK.MtopCNRequest", "getAccountUpgradeStrategy callback successfully,but responseJson is null.");
+                            TBSdkLog.e(TAG, "getAccountUpgradeStrategy callback successfully,but responseJson is null.");
                             postFailure(commonCallBack, 186004, "mtop返回的reponseJson为空");
                             return;
                         }
@@ -2634,7 +2634,7 @@ public class MtopCNRequest {
                         // A missing "data" key yields an empty string, so both a missing and an
                         // empty payload end here with 186005.
                         if (TextUtils.isEmpty(dataJsonString)) {
-                            TBSdkLog.e("CnLoginSDK.MtopCNRequest", "getAccountUpgradeStrategy callback successfully,but dataJson is null.");
+                            TBSdkLog.e(TAG, "getAccountUpgradeStrategy callback successfully,but dataJson is null.");
                             postFailure(commonCallBack, 186005, "mtop返回的dataJson为空");
                             return;
                         }
@@ -2650,7 +2650,7 @@ public class MtopCNRequest {
                             postSuccess(commonCallBack, result);
                         }
                     } else {
-                        TBSdkLog.e("CnLoginSDK.MtopCNRequest", "mtop getAccountUpgradeStrategy called failed.");
+                        TBSdkLog.e(TAG, "mtop getAccountUpgradeStrategy called failed.");
                         org.json.JSONObject responseJSON = mtopResponse.getDataJsonObject();
                         // When a failed response carries no JSON body, the mtop response code and
                         // retMsg are what the caller sees.
@@ -2672,12 +2672,12 @@ public class MtopCNRequest {
                         }
                     }
                 } else {
-                    TBSdkLog.e("CnLoginSDK.MtopCNRequest", "getAccountUpgradeStrategy callback, but event is null.");
+                    TBSdkLog.e(TAG, "getAccountUpgradeStrategy callback, but event is null.");
                     postFailure(commonCallBack, 186003, "mtop返回的reponse为空");
                 }
             }
         });
-        TBSdkLog.i("CnLoginSDK.MtopCNRequest", "getAccountUpgradeStrategy requesting");
+        TBSdkLog.i(TAG, "getAccountUpgradeStrategy requesting");
         // The request is asynchronous. This method returns before the listener runs, and the
         // callback is invoked later from the listener.
         builder.asyncRequest();
@@ -2697,13 +2697,13 @@ public class MtopCNRequest {
 
         if (context == null) {
             postFailure(commonCallBack, 186000, "请求参数context为空");
-            TBSdkLog.e("CnLoginSDK.MtopCNRequest", "请求参数context为空");
+            TBSdkLog.e(TAG, "请求参数context为空");
             return;
         }
 
         if (sessionId == null) {
             postFailure(commonCallBack, 186007, "请求参数sessionId为空");
-            TBSdkLog.e("CnLoginSDK.MtopCNRequest", "请求参数sessionId为空");
+            TBSdkLog.e(TAG, "请求参数sessionId为空");
             return;
         }
 
@@ -2712,26 +2712,26 @@ public class MtopCNRequest {
         apiData.setAuthCode(authCode);
 
         MtopBuilder builder = MtopInstanceFactory.instance(context).build(apiData, null);
-        builder.setConnectionTimeoutMilliSecond(6000);
+        builder.setConnectionTimeoutMilliSecond(TIMEOUT);
         MtopRequestUtils.addLanguageHeader(builder);
         builder.addListener(new MtopCallback.MtopFinishListener() {
             @Override
             public void onFinished(MtopFinishEvent finishEvent, Object userInfo) {
-                TBSdkLog.i("CnLoginSDK.MtopCNRequest", "getCheckAlipayAuth callback.");
+                TBSdkLog.i(TAG, "getCheckAlipayAuth callback.");
                 if (finishEvent != null && finishEvent.getMtopResponse() != null) {
                     MtopResponse mtopResponse = finishEvent.getMtopResponse();
-                    TBSdkLog.d("CnLoginSDK.MtopCNRequest", mtopResponse.toString());
+                    TBSdkLog.d(TAG, mtopResponse.toString());
                     if (mtopResponse.isApiSuccess()) {
-                        TBSdkLog.i("CnLoginSDK.MtopCNRequest", "getCheckAlipayAuth callback successfully.");
+                        TBSdkLog.i(TAG, "getCheckAlipayAuth callback successfully.");
                         org.json.JSONObject responseJSON = mtopResponse.getDataJsonObject();
                         if (responseJSON == null) {
-                            TBSdkLog.e("CnLoginSDK.MtopCNRequest", "getCheckAlipayAuth callback successfully,but responseJson is null.");
+                            TBSdkLog.e(TAG, "getCheckAlipayAuth callback successfully,but responseJson is null.");
                             postFailure(commonCallBack, 186004, "mtop返回的reponseJson为空");
                             return;
                         }
                         String dataJsonString = responseJSON.optString("data");
                         if (TextUtils.isEmpty(dataJsonString)) {
-                            TBSdkLog.e("CnLoginSDK.MtopCNRequest", "getCheckAlipayAuth callback successfully,but dataJson is null.");
+                            TBSdkLog.e(TAG, "getCheckAlipayAuth callback successfully,but dataJson is null.");
                             postFailure(commonCallBack, 186005, "mtop返回的dataJson为空");
                             return;
                         }
@@ -2776,7 +2776,7 @@ public class MtopCNRequest {
                             postSuccess(commonCallBack, result);
                         }
                     } else {
-                        TBSdkLog.e("CnLoginSDK.MtopCNRequest", "mtop getCheckAlipayAuth called failed.");
+                        TBSdkLog.e(TAG, "mtop getCheckAlipayAuth called failed.");
                         org.json.JSONObject responseJSON = mtopResponse.getDataJsonObject();
                         if (responseJSON == null) {
                             postFailure(commonCallBack, mtopResponse.getResponseCode(), mtopResponse.getRetMsg());
@@ -2792,12 +2792,12 @@ public class MtopCNRequest {
                         }
                     }
                 } else {
-                    TBSdkLog.e("CnLoginSDK.MtopCNRequest", "getCheckAlipayAuth callback, but event is null.");
+                    TBSdkLog.e(TAG, "getCheckAlipayAuth callback, but event is null.");
                     postFailure(commonCallBack, 186003, "mtop返回的reponse为空");
                 }
             }
         });
-        TBSdkLog.i("CnLoginSDK.MtopCNRequest", "getCheckAlipayAuth requesting");
+        TBSdkLog.i(TAG, "getCheckAlipayAuth requesting");
         builder.asyncRequest();
     }
 
@@ -2813,7 +2813,7 @@ public class MtopCNRequest {
 
         if (context == null) {
             postFailure(commonCallBack, 186000, "请求参数context为空");
-            TBSdkLog.e("CnLoginSDK.MtopCNRequest", "请求参数context为空");
+            TBSdkLog.e(TAG, "请求参数context为空");
             return;
         }
 
@@ -2839,17 +2839,17 @@ public class MtopCNRequest {
         // which use MtopBuilder. Its results arrive in onSuccess and onError, not in onFinished.
         MtopBusiness business = MtopBusiness.build(mtop, apiData, CNSDKConfig.TTID);
         business.setUserInfo("milavan");
-        business.setConnectionTimeoutMilliSecond(6000);
+        business.setConnectionTimeoutMilliSecond(TIMEOUT);
         MtopRequestUtils.addLanguageHeader(business);
         business.registerListener(new IRemoteListener() {
             @Override
             public void onSuccess(int requestType, MtopResponse mtopResponse, BaseOutDo outDo, Object o2) {
-                TBSdkLog.e("CnLoginSDK.MtopCNRequest", "MTOP|queryBindedTaobaoInfo|onSuccess");
+                TBSdkLog.e(TAG, "MTOP|queryBindedTaobaoInfo|onSuccess");
                 // onSuccess reads the response without first checking mtopResponse for null,
                 // unlike the onFinished handlers.
                 org.json.JSONObject responseJSON = mtopResponse.getDataJsonObject();
                 if (responseJSON == null) {
-                    TBSdkLog.e("CnLoginSDK.MtopCNRequest", "checkTaoBaoIsBind callback successfully,but responseJson is null.");
+                    TBSdkLog.e(TAG, "checkTaoBaoIsBind callback successfully,but responseJson is null.");
                     postFailure(commonCallBack, 186004, "mtop返回的reponseJson为空");
                     return;
                 }
@@ -2870,7 +2870,7 @@ public class MtopCNRequest {
 
             @Override
             public void onError(int requestType, MtopResponse response, Object o2) {
-                TBSdkLog.e("CnLoginSDK.MtopCNRequest", "MTOP|queryBindedTaobaoInfo|onError");
+                TBSdkLog.e(TAG, "MTOP|queryBindedTaobaoInfo|onError");
                 // The error body is read the same way as in the onFinished handlers, so the
                 // fallback to the response code and retMsg matches the other methods.
                 org.json.JSONObject responseJSON = response.getDataJsonObject();
@@ -2889,7 +2889,7 @@ public class MtopCNRequest {
                 }
             }
         });
-        TBSdkLog.e("CnLoginSDK.MtopCNRequest", "MTOP|queryBindedTaobaoInfo|requesting");
+        TBSdkLog.e(TAG, "MTOP|queryBindedTaobaoInfo|requesting");
         // The request is asynchronous. The outcome arrives through onSuccess or onError after this
         // method has returned.
         business.startRequest();
@@ -2906,13 +2906,13 @@ public class MtopCNRequest {
 
         if (context == null) {
             postFailure(commonCallBack, 186000, "请求参数context为空");
-            TBSdkLog.e("CnLoginSDK.MtopCNRequest", "请求参数context为空");
+            TBSdkLog.e(TAG, "请求参数context为空");
             return;
         }
 
         if (sessionId == null) {
             postFailure(commonCallBack, 186007, "请求参数sessionId为空");
-            TBSdkLog.e("CnLoginSDK.MtopCNRequest", "请求参数sessionId为空");
+            TBSdkLog.e(TAG, "请求参数sessionId为空");
             return;
         }
 
@@ -2920,26 +2920,26 @@ public class MtopCNRequest {
         apiData.setSessionId(sessionId);
 
         MtopBuilder builder = MtopInstanceFactory.instance(context).build(apiData, null);
-        builder.setConnectionTimeoutMilliSecond(6000);
+        builder.setConnectionTimeoutMilliSecond(TIMEOUT);
         MtopRequestUtils.addLanguageHeader(builder);
         builder.addListener(new MtopCallback.MtopFinishListener() {
             @Override
             public void onFinished(MtopFinishEvent finishEvent, Object userInfo) {
-                TBSdkLog.i("CnLoginSDK.MtopCNRequest", "getMobileCheck callback.");
+                TBSdkLog.i(TAG, "getMobileCheck callback.");
                 if (finishEvent != null && finishEvent.getMtopResponse() != null) {
                     MtopResponse mtopResponse = finishEvent.getMtopResponse();
-                    TBSdkLog.d("CnLoginSDK.MtopCNRequest", mtopResponse.toString());
+                    TBSdkLog.d(TAG, mtopResponse.toString());
                     if (mtopResponse.isApiSuccess()) {
-                        TBSdkLog.i("CnLoginSDK.MtopCNRequest", "getMobileCheck callback successfully.");
+                        TBSdkLog.i(TAG, "getMobileCheck callback successfully.");
                         org.json.JSONObject responseJSON = mtopResponse.getDataJsonObject();
                         if (responseJSON == null) {
-                            TBSdkLog.e("CnLoginSDK.MtopCNRequest", "getMobileCheck callback successfully,but responseJson is null.");
+                            TBSdkLog.e(TAG, "getMobileCheck callback successfully,but responseJson is null.");
                             postFailure(commonCallBack, 186004, "mtop返回的reponseJson为空");
                             return;
                         }
                         String dataJsonString = responseJSON.optString("data");
                         if (TextUtils.isEmpty(dataJsonString)) {
-                            TBSdkLog.e("CnLoginSDK.MtopCNRequest", "getMobileCheck callback successfully,but dataJson is null.");
+                            TBSdkLog.e(TAG, "getMobileCheck callback successfully,but dataJson is null.");
                             postFailure(commonCallBack, 186005, "mtop返回的dataJson为空");
                             return;
                         }
@@ -2952,7 +2952,7 @@ public class MtopCNRequest {
                             postSuccess(commonCallBack, entity);
                         }
                     } else {
-                        TBSdkLog.e("CnLoginSDK.MtopCNRequest", "mtop getMobileCheck called failed.");
+                        TBSdkLog.e(TAG, "mtop getMobileCheck called failed.");
                         org.json.JSONObject responseJSON = mtopResponse.getDataJsonObject();
                         if (responseJSON == null) {
                             postFailure(commonCallBack, mtopResponse.getResponseCode(), mtopResponse.getRetMsg());
@@ -2968,12 +2968,12 @@ public class MtopCNRequest {
                         }
                     }
                 } else {
-                    TBSdkLog.e("CnLoginSDK.MtopCNRequest", "getMobileCheck callback, but event is null.");
+                    TBSdkLog.e(TAG, "getMobileCheck callback, but event is null.");
                     postFailure(commonCallBack, 186003, "mtop返回的reponse为空");
                 }
             }
         });
-        TBSdkLog.i("CnLoginSDK.MtopCNRequest", "getMobileCheck requesting");
+        TBSdkLog.i(TAG, "getMobileCheck requesting");
         builder.asyncRequest();
     }
 
@@ -2989,13 +2989,13 @@ public class MtopCNRequest {
 
         if (context == null) {
             postFailure(commonCallBack, 186000, "请求参数context为空");
-            TBSdkLog.e("CnLoginSDK.MtopCNRequest", "请求参数context为空");
+            TBSdkLog.e(TAG, "请求参数context为空");
             return;
         }
 
         if (sessionId == null) {
             postFailure(commonCallBack, 186007, "请求参数sessionId为空");
-            TBSdkLog.e("CnLoginSDK.MtopCNRequest", "请求参数sessionId为空");
+            TBSdkLog.e(TAG, "请求参数sessionId为空");
             return;
         }
 
@@ -3004,23 +3004,23 @@ public class MtopCNRequest {
         apiData.setStatus(status);
 
         MtopBuilder builder = MtopInstanceFactory.instance(context).build(apiData, null);
-        builder.setConnectionTimeoutMilliSecond(6000);
+        builder.setConnectionTimeoutMilliSecond(TIMEOUT);
         MtopRequestUtils.addLanguageHeader(builder);
         builder.addListener(new MtopCallback.MtopFinishListener() {
             @Override
             public void onFinished(MtopFinishEvent finishEvent, Object userInfo) {
-                TBSdkLog.i("CnLoginSDK.MtopCNRequest", "updateAccountStatus callback.");
+                TBSdkLog.i(TAG, "updateAccountStatus callback.");
                 if (finishEvent != null && finishEvent.getMtopResponse() != null) {
                     MtopResponse mtopResponse = finishEvent.getMtopResponse();
-                    TBSdkLog.d("CnLoginSDK.MtopCNRequest", mtopResponse.toString());
+                    TBSdkLog.d(TAG, mtopResponse.toString());
                     if (mtopResponse.isApiSuccess()) {
-                        TBSdkLog.i("CnLoginSDK.MtopCNRequest", "updateAccountStatus callback successfully.");
+                        TBSdkLog.i(TAG, "updateAccountStatus callback successfully.");
                         // The response body is fetched but not used. Success always hands the
                         // callback a null String.
                         mtopResponse.getDataJsonObject();
                         postSuccess(commonCallBack, null);
                     } else {
-                        TBSdkLog.e("CnLoginSDK.MtopCNRequest", "mtop updateAccountStatus called failed.");
+                        TBSdkLog.e(TAG, "mtop updateAccountStatus called failed.");
                         org.json.JSONObject responseJSON = mtopResponse.getDataJsonObject();
                         if (responseJSON == null) {
                             postFailure(commonCallBack, mtopResponse.getResponseCode(), mtopResponse.getRetMsg());
@@ -3036,12 +3036,12 @@ public class MtopCNRequest {
                         }
                     }
                 } else {
-                    TBSdkLog.e("CnLoginSDK.MtopCNRequest", "updateAccountStatus callback, but event is null.");
+                    TBSdkLog.e(TAG, "updateAccountStatus callback, but event is null.");
                     postFailure(commonCallBack, 186003, "mtop返回的reponse为空");
                 }
             }
         });
-        TBSdkLog.i("CnLoginSDK.MtopCNRequest", "updateAccountStatus requesting");
+        TBSdkLog.i(TAG, "updateAccountStatus requesting");
         builder.asyncRequest();
     }
 
@@ -3080,7 +3080,7 @@ public class MtopCNRequest {
         MtopBuilder mBuilder = MtopInstanceFactory.instance(context).build(mtopData, null);
         // Connection timeout of 6 * 1000 = 6000 milliseconds. The same value is used by every
         // request in this class.
-        mBuilder.setConnectionTimeoutMilliSecond(6 * 1000);
+        mBuilder.setConnectionTimeoutMilliSecond(TIMEOUT);
         MtopRequestUtils.addLanguageHeader(mBuilder);
 
         // The listener is registered before asyncRequest below, so it is attached by the time the
@@ -3172,7 +3172,7 @@ public class MtopCNRequest {
         // The grab flag carries isTransferExistAccount, as the method comment describes.
         mtopData.setGrab(isTransferExistAccount);
         MtopBuilder mBuilder = MtopInstanceFactory.instance(context).build(mtopData, null);
-        mBuilder.setConnectionTimeoutMilliSecond(6 * 1000);
+        mBuilder.setConnectionTimeoutMilliSecond(TIMEOUT);
         MtopRequestUtils.addLanguageHeader(mBuilder);
 
         mBuilder.addListener(new MtopCallback.MtopFinishListener() {
@@ -3250,7 +3250,7 @@ public class MtopCNRequest {
         mtopData.setSessionId(sessionId);
         mtopData.setMobile(mobile);
         MtopBuilder mBuilder = MtopInstanceFactory.instance(context).build(mtopData, null);
-        mBuilder.setConnectionTimeoutMilliSecond(6 * 1000);
+        mBuilder.setConnectionTimeoutMilliSecond(TIMEOUT);
         MtopRequestUtils.addLanguageHeader(mBuilder);
 
         mBuilder.addListener(new MtopCallback.MtopFinishListener() {
@@ -3362,7 +3362,7 @@ public class MtopCNRequest {
         // caller.
         mtopData.setCheckCode(snsCode);
         MtopBuilder mBuilder = MtopInstanceFactory.instance(context).build(mtopData, null);
-        mBuilder.setConnectionTimeoutMilliSecond(6 * 1000);
+        mBuilder.setConnectionTimeoutMilliSecond(TIMEOUT);
         MtopRequestUtils.addLanguageHeader(mBuilder);
 
         mBuilder.addListener(new MtopCallback.MtopFinishListener() {
@@ -3440,7 +3440,7 @@ public class MtopCNRequest {
         mtopData.setSessionId(sessionId);
         mtopData.setMobile(mobile);
         MtopBuilder mBuilder = MtopInstanceFactory.instance(context).build(mtopData, null);
-        mBuilder.setConnectionTimeoutMilliSecond(6 * 1000);
+        mBuilder.setConnectionTimeoutMilliSecond(TIMEOUT);
         MtopRequestUtils.addLanguageHeader(mBuilder);
 
         mBuilder.addListener(new MtopCallback.MtopFinishListener() {
@@ -3548,7 +3548,7 @@ public class MtopCNRequest {
         MtopCNChangeAuthAlipayData mtopData = new MtopCNChangeAuthAlipayData();
         mtopData.setSessionId(sessionId);
         MtopBuilder mBuilder = MtopInstanceFactory.instance(context).build(mtopData, null);
-        mBuilder.setConnectionTimeoutMilliSecond(6 * 1000);
+        mBuilder.setConnectionTimeoutMilliSecond(TIMEOUT);
         MtopRequestUtils.addLanguageHeader(mBuilder);
 
         mBuilder.addListener(new MtopCallback.MtopFinishListener() {
@@ -3618,12 +3618,12 @@ public class MtopCNRequest {
         String cnSid = AccountManager.getInstance().getCnSid();
         if (context == null) {
             postFailure(commonCallBack, 186000, "请求参数context为空");
-            TBSdkLog.e("CnLoginSDK.MtopCNRequest", "请求参数context为空");
+            TBSdkLog.e(TAG, "请求参数context为空");
             return;
         }
         if (cnSid == null) {
             postFailure(commonCallBack, 186007, "请求参数sessionId为空");
-            TBSdkLog.e("CnLoginSDK.MtopCNRequest", "请求参数sessionId为空");
+            TBSdkLog.e(TAG, "请求参数sessionId为空");
             return;
         }
 
@@ -3635,27 +3635,27 @@ public class MtopCNRequest {
         MtopBuilder selectAccountBuilder = MtopInstanceFactory.instance(context).build(mtopCNSelectAccountData,
                 null);
         // Connection timeout is 6000 ms, the same for every request in this class.
-        selectAccountBuilder.setConnectionTimeoutMilliSecond(6000);
+        selectAccountBuilder.setConnectionTimeoutMilliSecond(TIMEOUT);
         MtopRequestUtils.addLanguageHeader(selectAccountBuilder);
         // The listener is attached before asyncRequest at the end of the method, so the finish
         // event cannot fire without a listener.
         selectAccountBuilder.addListener(new MtopCallback.MtopFinishListener() {
             @Override
             public void onFinished(MtopFinishEvent mtopFinishEvent, Object handler) {
-                TBSdkLog.i("CnLoginSDK.MtopCNRequest", "selectOneAccount callback.");
+                TBSdkLog.i(TAG, "selectOneAccount callback.");
                 if (mtopFinishEvent == null || mtopFinishEvent.getMtopResponse() == null) {
-                    TBSdkLog.e("CnLoginSDK.MtopCNRequest", "selectOneAccount callback, but event is null.");
+                    TBSdkLog.e(TAG, "selectOneAccount callback, but event is null.");
                     postFailure(commonCallBack, 186003, "mtop返回的reponse为空");
                     return;
                 }
 
                 MtopResponse response = mtopFinishEvent.getMtopResponse();
-                TBSdkLog.d("CnLoginSDK.MtopCNRequest", response.toString());
+                TBSdkLog.d(TAG, response.toString());
                 if (response.isApiSuccess()) {
-                    TBSdkLog.i("CnLoginSDK.MtopCNRequest", "selectOneAccount callback successfully.");
+                    TBSdkLog.i(TAG, "selectOneAccount callback successfully.");
                     org.json.JSONObject jsonObject = response.getDataJsonObject();
                     if (jsonObject == null) {
-                        TBSdkLog.e("CnLoginSDK.MtopCNRequest", "selectOneAccount callback successfully,but responseJson is null.");
+                        TBSdkLog.e(TAG, "selectOneAccount callback successfully,but responseJson is null.");
                         postFailure(commonCallBack, 186004, "mtop返回的reponseJson为空");
                         return;
                     }
@@ -3663,7 +3663,7 @@ public class MtopCNRequest {
                     // empty one both fail with 186005.
                     String dataJson = jsonObject.optString("data");
                     if (TextUtils.isEmpty(dataJson)) {
-                        TBSdkLog.e("CnLoginSDK.MtopCNRequest", "selectOneAccount callback successfully,but dataJson is null.");
+                        TBSdkLog.e(TAG, "selectOneAccount callback successfully,but dataJson is null.");
                         postFailure(commonCallBack, 186005, "mtop返回的dataJson为空");
                         return;
                     }
@@ -3698,7 +3698,7 @@ public class MtopCNRequest {
                         postSuccess(commonCallBack, accountListInfo);
                     }
                 } else {
-                    TBSdkLog.e("CnLoginSDK.MtopCNRequest", "mtop selectOneAccount called failed.");
+                    TBSdkLog.e(TAG, "mtop selectOneAccount called failed.");
                     // On an API failure the body may still carry a business error. It is read as
                     // "errorCode" and "errorMessage".
                     org.json.JSONObject errorJsonObject = response.getDataJsonObject();
@@ -3720,7 +3720,7 @@ public class MtopCNRequest {
                 }
             }
         });
-        TBSdkLog.i("CnLoginSDK.MtopCNRequest", "selectOneAccount requesting");
+        TBSdkLog.i(TAG, "selectOneAccount requesting");
         selectAccountBuilder.asyncRequest();
     }
 
@@ -3733,12 +3733,12 @@ public class MtopCNRequest {
         String cnSid = AccountManager.getInstance().getCnSid();
         if (context == null) {
             postFailure(commonCallBack, 186000, "请求参数context为空");
-            TBSdkLog.e("CnLoginSDK.MtopCNRequest", "请求参数context为空");
+            TBSdkLog.e(TAG, "请求参数context为空");
             return;
         }
         if (cnSid == null) {
             postFailure(commonCallBack, 186007, "请求参数sessionId为空");
-            TBSdkLog.e("CnLoginSDK.MtopCNRequest", "请求参数sessionId为空");
+            TBSdkLog.e(TAG, "请求参数sessionId为空");
             return;
         }
 
@@ -3749,25 +3749,25 @@ public class MtopCNRequest {
         mtopCNIVVerifyTokenData.setCallBack(redirectUrl);
         MtopBuilder getiverifytokenBuilder = MtopInstanceFactory.instance(context).build(mtopCNIVVerifyTokenData,
                 null);
-        getiverifytokenBuilder.setConnectionTimeoutMilliSecond(6000);
+        getiverifytokenBuilder.setConnectionTimeoutMilliSecond(TIMEOUT);
         MtopRequestUtils.addLanguageHeader(getiverifytokenBuilder);
         getiverifytokenBuilder.addListener(new MtopCallback.MtopFinishListener() {
             @Override
             public void onFinished(MtopFinishEvent mtopFinishEvent, Object handler) {
-                TBSdkLog.i("CnLoginSDK.MtopCNRequest", "getIVerifyToken callback.");
+                TBSdkLog.i(TAG, "getIVerifyToken callback.");
                 if (mtopFinishEvent == null || mtopFinishEvent.getMtopResponse() == null) {
-                    TBSdkLog.e("CnLoginSDK.MtopCNRequest", "getIVerifyToken callback, but event is null.");
+                    TBSdkLog.e(TAG, "getIVerifyToken callback, but event is null.");
                     postFailure(commonCallBack, 186003, "mtop返回的reponse为空");
                     return;
                 }
 
                 MtopResponse response = mtopFinishEvent.getMtopResponse();
-                TBSdkLog.d("CnLoginSDK.MtopCNRequest", response.toString());
+                TBSdkLog.d(TAG, response.toString());
                 if (response.isApiSuccess()) {
-                    TBSdkLog.i("CnLoginSDK.MtopCNRequest", "getIVerifyToken callback successfully.");
+                    TBSdkLog.i(TAG, "getIVerifyToken callback successfully.");
                     org.json.JSONObject jsonObject = response.getDataJsonObject();
                     if (jsonObject == null) {
-                        TBSdkLog.e("CnLoginSDK.MtopCNRequest", "getIVerifyToken callback successfully,but responseJson is null.");
+                        TBSdkLog.e(TAG, "getIVerifyToken callback successfully,but responseJson is null.");
                         postFailure(commonCallBack, 186004, "mtop返回的reponseJson为空");
                         return;
                     }
@@ -3775,7 +3775,7 @@ public class MtopCNRequest {
                     // parse.
                     String iVerifyToken = jsonObject.optString("data");
                     if (TextUtils.isEmpty(iVerifyToken)) {
-                        TBSdkLog.e("CnLoginSDK.MtopCNRequest", "getIVerifyToken callback successfully,but dataJson is null.");
+                        TBSdkLog.e(TAG, "getIVerifyToken callback successfully,but dataJson is null.");
                         postFailure(commonCallBack, 186005, "mtop返回的dataJson为空");
                         return;
                     }
@@ -3783,7 +3783,7 @@ public class MtopCNRequest {
                     postSuccess(commonCallBack, iVerifyToken);
 
                 } else {
-                    TBSdkLog.e("CnLoginSDK.MtopCNRequest", "mtop getIVerifyToken called failed.");
+                    TBSdkLog.e(TAG, "mtop getIVerifyToken called failed.");
                     org.json.JSONObject errorJsonObject = response.getDataJsonObject();
                     if (errorJsonObject == null) {
                         postFailure(commonCallBack, response.getResponseCode(), response.getRetMsg());
@@ -3800,7 +3800,7 @@ public class MtopCNRequest {
                 }
             }
         });
-        TBSdkLog.i("CnLoginSDK.MtopCNRequest", "getIVerifyToken requesting");
+        TBSdkLog.i(TAG, "getIVerifyToken requesting");
         getiverifytokenBuilder.asyncRequest();
     }
 
@@ -3813,12 +3813,12 @@ public class MtopCNRequest {
         String cnSid = AccountManager.getInstance().getCnSid();
         if (context == null) {
             postFailure(commonCallBack, 186000, "请求参数context为空");
-            TBSdkLog.e("CnLoginSDK.MtopCNRequest", "请求参数context为空");
+            TBSdkLog.e(TAG, "请求参数context为空");
             return;
         }
         if (cnSid == null) {
             postFailure(commonCallBack, 186007, "请求参数sessionId为空");
-            TBSdkLog.e("CnLoginSDK.MtopCNRequest", "请求参数sessionId为空");
+            TBSdkLog.e(TAG, "请求参数sessionId为空");
             return;
         }
 
@@ -3829,29 +3829,29 @@ public class MtopCNRequest {
         mtopCNIVTokenVerifyData.setIvtoken(iToken);
         MtopBuilder checkIVTokenVerifyBuilder = MtopInstanceFactory.instance(context).build(mtopCNIVTokenVerifyData,
                 null);
-        checkIVTokenVerifyBuilder.setConnectionTimeoutMilliSecond(6000);
+        checkIVTokenVerifyBuilder.setConnectionTimeoutMilliSecond(TIMEOUT);
         MtopRequestUtils.addLanguageHeader(checkIVTokenVerifyBuilder);
         checkIVTokenVerifyBuilder.addListener(new MtopCallback.MtopFinishListener() {
             @Override
             public void onFinished(MtopFinishEvent mtopFinishEvent, Object handler) {
-                TBSdkLog.i("CnLoginSDK.MtopCNRequest", "CheckIVTokenVerify callback.");
+                TBSdkLog.i(TAG, "CheckIVTokenVerify callback.");
                 if (mtopFinishEvent == null || mtopFinishEvent.getMtopResponse() == null) {
-                    TBSdkLog.e("CnLoginSDK.MtopCNRequest", "CheckIVTokenVerify callback, but event is null.");
+                    TBSdkLog.e(TAG, "CheckIVTokenVerify callback, but event is null.");
                     postFailure(commonCallBack, 186003, "mtop返回的reponse为空");
                     return;
                 }
 
                 MtopResponse response = mtopFinishEvent.getMtopResponse();
-                TBSdkLog.d("CnLoginSDK.MtopCNRequest", response.toString());
+                TBSdkLog.d(TAG, response.toString());
                 if (response.isApiSuccess()) {
-                    TBSdkLog.i("CnLoginSDK.MtopCNRequest", "CheckIVTokenVerify callback successfully.");
+                    TBSdkLog.i(TAG, "CheckIVTokenVerify callback successfully.");
 
                     // The response body is not inspected on success, and the value passed to the
                     // callback is null.
                     postSuccess(commonCallBack, null);
 
                 } else {
-                    TBSdkLog.e("CnLoginSDK.MtopCNRequest", "mtop CheckIVTokenVerify called failed.");
+                    TBSdkLog.e(TAG, "mtop CheckIVTokenVerify called failed.");
                     org.json.JSONObject errorJsonObject = response.getDataJsonObject();
                     if (errorJsonObject == null) {
                         postFailure(commonCallBack, response.getResponseCode(), response.getRetMsg());
@@ -3868,7 +3868,7 @@ public class MtopCNRequest {
                 }
             }
         });
-        TBSdkLog.i("CnLoginSDK.MtopCNRequest", "CheckIVTokenVerify requesting");
+        TBSdkLog.i(TAG, "CheckIVTokenVerify requesting");
         checkIVTokenVerifyBuilder.asyncRequest();
     }
 
@@ -3882,12 +3882,12 @@ public class MtopCNRequest {
         String cnSid = AccountManager.getInstance().getCnSid();
         if (context == null) {
             postFailure(commonCallBack, 186000, "请求参数context为空");
-            TBSdkLog.e("CnLoginSDK.MtopCNRequest", "请求参数context为空");
+            TBSdkLog.e(TAG, "请求参数context为空");
             return;
         }
         if (cnSid == null) {
             postFailure(commonCallBack, 186007, "请求参数sessionId为空");
-            TBSdkLog.e("CnLoginSDK.MtopCNRequest", "请求参数sessionId为空");
+            TBSdkLog.e(TAG, "请求参数sessionId为空");
             return;
         }
 
@@ -3895,31 +3895,31 @@ public class MtopCNRequest {
         mtopCNCheckNameSame.setSessionId(cnSid);
         MtopBuilder checkUpgradeNameSameBuilder = MtopInstanceFactory.instance(context).build(mtopCNCheckNameSame,
                 null);
-        checkUpgradeNameSameBuilder.setConnectionTimeoutMilliSecond(6000);
+        checkUpgradeNameSameBuilder.setConnectionTimeoutMilliSecond(TIMEOUT);
         MtopRequestUtils.addLanguageHeader(checkUpgradeNameSameBuilder);
         checkUpgradeNameSameBuilder.addListener(new MtopCallback.MtopFinishListener() {
             @Override
             public void onFinished(MtopFinishEvent mtopFinishEvent, Object handler) {
-                TBSdkLog.i("CnLoginSDK.MtopCNRequest", "checkUpgradeNameSame callback.");
+                TBSdkLog.i(TAG, "checkUpgradeNameSame callback.");
                 if (mtopFinishEvent == null || mtopFinishEvent.getMtopResponse() == null) {
-                    TBSdkLog.e("CnLoginSDK.MtopCNRequest", "checkUpgradeNameSame callback, but event is null.");
+                    TBSdkLog.e(TAG, "checkUpgradeNameSame callback, but event is null.");
                     postFailure(commonCallBack, 186003, "mtop返回的reponse为空");
                     return;
                 }
 
                 MtopResponse response = mtopFinishEvent.getMtopResponse();
-                TBSdkLog.d("CnLoginSDK.MtopCNRequest", response.toString());
+                TBSdkLog.d(TAG, response.toString());
                 if (response.isApiSuccess()) {
-                    TBSdkLog.i("CnLoginSDK.MtopCNRequest", "checkUpgradeNameSame callback successfully.");
+                    TBSdkLog.i(TAG, "checkUpgradeNameSame callback successfully.");
                     org.json.JSONObject jsonObject = response.getDataJsonObject();
                     if (jsonObject == null) {
-                        TBSdkLog.e("CnLoginSDK.MtopCNRequest", "checkUpgradeNameSame callback successfully,but responseJson is null.");
+                        TBSdkLog.e(TAG, "checkUpgradeNameSame callback successfully,but responseJson is null.");
                         postFailure(commonCallBack, 186004, "mtop返回的reponseJson为空");
                         return;
                     }
                     String dataJson = jsonObject.optString("data");
                     if (TextUtils.isEmpty(dataJson)) {
-                        TBSdkLog.e("CnLoginSDK.MtopCNRequest", "checkUpgradeNameSame callback successfully,but dataJson is null.");
+                        TBSdkLog.e(TAG, "checkUpgradeNameSame callback successfully,but dataJson is null.");
                         postFailure(commonCallBack, 186005, "mtop返回的dataJson为空");
                         return;
                     }
@@ -3931,7 +3931,7 @@ public class MtopCNRequest {
                     }
                     postSuccess(commonCallBack, contactInfo);
                 } else {
-                    TBSdkLog.e("CnLoginSDK.MtopCNRequest", "mtop checkUpgradeNameSame called failed.");
+                    TBSdkLog.e(TAG, "mtop checkUpgradeNameSame called failed.");
                     org.json.JSONObject errorJsonObject = response.getDataJsonObject();
                     if (errorJsonObject == null) {
                         postFailure(commonCallBack, response.getResponseCode(), response.getRetMsg());
@@ -3948,7 +3948,7 @@ public class MtopCNRequest {
                 }
             }
         });
-        TBSdkLog.i("CnLoginSDK.MtopCNRequest", "checkUpgradeNameSame requesting");
+        TBSdkLog.i(TAG, "checkUpgradeNameSame requesting");
         checkUpgradeNameSameBuilder.asyncRequest();
     }
 
@@ -3962,7 +3962,7 @@ public class MtopCNRequest {
         String cnSid = AccountManager.getInstance().getCnSid();
         if (context == null) {
             postFailure(commonCallBack, 186000, "请求参数context为空");
-            TBSdkLog.e("CnLoginSDK.MtopCNRequest", "请求参数context为空");
+            TBSdkLog.e(TAG, "请求参数context为空");
             return;
         }
 
@@ -3984,16 +3984,16 @@ public class MtopCNRequest {
         // This user info must equal the key registered above, so that mtop picks that session for
         // this request.
         checkHealthyCodePermBusiness.setUserInfo("milavan");
-        checkHealthyCodePermBusiness.setConnectionTimeoutMilliSecond(6000);
+        checkHealthyCodePermBusiness.setConnectionTimeoutMilliSecond(TIMEOUT);
         MtopRequestUtils.addLanguageHeader(checkHealthyCodePermBusiness);
         checkHealthyCodePermBusiness.registerListener(new IRemoteListener() {
             @Override
             public void onSuccess(int i, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object o) {
-                TBSdkLog.i("CnLoginSDK.MtopCNRequest", "checkHealthyCodePerm callback.");
+                TBSdkLog.i(TAG, "checkHealthyCodePerm callback.");
                 // When there is no response, this path calls the callback directly and guards it
                 // against null instead of using postFailure.
                 if (mtopResponse == null) {
-                    TBSdkLog.e("CnLoginSDK.MtopCNRequest", "checkHealthyCodePerm callback, but mtopResponse is null.");
+                    TBSdkLog.e(TAG, "checkHealthyCodePerm callback, but mtopResponse is null.");
                     if (commonCallBack != null) {
                         commonCallBack.onFailure(186003, "mtop返回的reponse为空");
                     }
@@ -4002,18 +4002,18 @@ public class MtopCNRequest {
 
                 org.json.JSONObject jsonObject = mtopResponse.getDataJsonObject();
                 if (jsonObject == null) {
-                    TBSdkLog.e("CnLoginSDK.MtopCNRequest", "checkHealthyCodePerm successfully,but responseJson is null.");
+                    TBSdkLog.e(TAG, "checkHealthyCodePerm successfully,but responseJson is null.");
                     postFailure(commonCallBack, 186004, "mtop返回的reponseJson为空");
                     return;
                 }
 
                 String jsonData = jsonObject.optString("data");
                 if (TextUtils.isEmpty(jsonData)) {
-                    TBSdkLog.e("CnLoginSDK.MtopCNRequest", "checkHealthyCodePerm successfully,but dataJson is null.");
+                    TBSdkLog.e(TAG, "checkHealthyCodePerm successfully,but dataJson is null.");
                     postFailure(commonCallBack, 186005, "mtop返回的dataJson为空");
                     return;
                 }
-                TBSdkLog.i("CnLoginSDK.MtopCNRequest", "checkHealthyCodePerm callback successfully.");
+                TBSdkLog.i(TAG, "checkHealthyCodePerm callback successfully.");
                 // The parsed result is passed on without a null check, so success may carry null
                 // if "data" does not map to HealthyCodeResult.
                 HealthyCodeResult healthyCodeResult = JSONObject.parseObject(jsonData, HealthyCodeResult.class);
@@ -4023,9 +4023,9 @@ public class MtopCNRequest {
 
             @Override
             public void onError(int i, MtopResponse mtopResponse, Object o) {
-                TBSdkLog.e("CnLoginSDK.MtopCNRequest", "mtop checkHealthyCodePerm called failed.");
+                TBSdkLog.e(TAG, "mtop checkHealthyCodePerm called failed.");
                 if (mtopResponse == null) {
-                    TBSdkLog.e("CnLoginSDK.MtopCNRequest", "checkHealthyCodePerm callback, but mtopResponse is null.");
+                    TBSdkLog.e(TAG, "checkHealthyCodePerm callback, but mtopResponse is null.");
                     if (commonCallBack != null) {
                         commonCallBack.onFailure(186003, "mtop返回的reponse为空");
                     }
@@ -4052,7 +4052,7 @@ public class MtopCNRequest {
                 }
             }
         });
-        TBSdkLog.i("CnLoginSDK.MtopCNRequest", "checkHealthyCodePerm requesting");
+        TBSdkLog.i(TAG, "checkHealthyCodePerm requesting");
         // MtopBusiness starts with startRequest. The builder-based calls above use asyncRequest.
         checkHealthyCodePermBusiness.startRequest();
     }
