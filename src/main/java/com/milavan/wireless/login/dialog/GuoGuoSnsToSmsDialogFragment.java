@@ -43,6 +43,7 @@ import com.ali.user.mobile.utils.CountryUtil;
 import com.ali.user.mobile.utils.ElderUtil;
 import com.ali.user.mobile.utils.ProtocolHelper;
 import com.alibaba.fastjson.JSONObject;
+import com.google.android.gms.auth.api.phone.SmsRetriever;
 import com.milavan.cnloginsdk.customer.sdk.CnmSsoLogin;
 import com.milavan.commonlibrary.navigation.SystemBarTintManager;
 import com.milavan.commonlibrary.popupui.dialog.IGuoguoDialog;
@@ -630,11 +631,11 @@ public class GuoGuoSnsToSmsDialogFragment extends AliUserMobileLoginFragment {
                     adjustMobileETMaxLength();
                 }
             }
-        } else if (requestCode == 8004) {
+        } else if (requestCode == SmsAutoFillManager.REQUEST_CODE_CONSENT) {
             if (resultCode == Activity.RESULT_OK) {
 
                 // Get SMS message content
-                String message = data.getStringExtra("com.google.android.gms.auth.api.phone.EXTRA_SMS_MESSAGE");
+                String message = data.getStringExtra(SmsRetriever.EXTRA_SMS_MESSAGE);
                 HashMap<String, String> userInfoMap = new HashMap<>();
                 VisitorModeManager.getInstance().logPageEventWithParams("sms_permission_granted", userInfoMap);
                 final String code = SmsAutoFillManager.extractCode(message);

@@ -44,6 +44,7 @@ import com.ali.user.mobile.utils.CountryUtil;
 import com.ali.user.mobile.utils.ElderUtil;
 import com.ali.user.mobile.utils.ProtocolHelper;
 import com.alibaba.fastjson.JSONObject;
+import com.google.android.gms.auth.api.phone.SmsRetriever;
 import com.milavan.commonlibrary.navigation.SystemBarTintManager;
 import com.milavan.commonlibrary.popupui.dialog.IGuoguoDialog;
 import com.milavan.commonlibrary.popupui.entity.DialogButtonClickListener;
@@ -533,10 +534,10 @@ public class GuoGuoSnsToSmsFragment extends AliUserMobileLoginFragment{
                     adjustMobileETMaxLength();
                 }
             }
-        } else if (requestCode == 8004) {
+        } else if (requestCode == SmsAutoFillManager.REQUEST_CODE_CONSENT) {
             // 自动登录
             if (resultCode == Activity.RESULT_OK) {
-                String content = data.getStringExtra("com.google.android.gms.auth.api.phone.EXTRA_SMS_MESSAGE");
+                String content = data.getStringExtra(SmsRetriever.EXTRA_SMS_MESSAGE);
                 HashMap<String, String> params = new HashMap<>();
                 VisitorModeManager.getInstance().logPageEventWithParams("sms_permission_granted_fullscreen", params);
                 // A null code means no code could be extracted from the message, so nothing is
