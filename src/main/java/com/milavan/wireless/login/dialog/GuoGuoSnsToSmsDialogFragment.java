@@ -653,17 +653,17 @@ public class GuoGuoSnsToSmsDialogFragment extends AliUserMobileLoginFragment {
                             // The guard stops the substring index from running past the code when
                             // there are more ticks than characters.
                             if (currentIndex < code.length()) {
-                                ((GuoGuoSnsToSmsDialogFragment)GuoGuoSnsToSmsDialogFragment.this).mSMSCodeET.setText(code.substring(0, currentIndex));
-                                ((GuoGuoSnsToSmsDialogFragment)GuoGuoSnsToSmsDialogFragment.this).mSMSCodeET.setSelection(((GuoGuoSnsToSmsDialogFragment)GuoGuoSnsToSmsDialogFragment.this).mSMSCodeET.getText().length());
+                                mSMSCodeET.setText(code.substring(0, currentIndex));
+                                mSMSCodeET.setSelection(mSMSCodeET.getText().length());
                                 currentIndex++;
                             }
                         }
 
                         @Override
                         public void onFinish() {
-                            ((GuoGuoSnsToSmsDialogFragment)GuoGuoSnsToSmsDialogFragment.this).mSMSCodeET.setText(code);
-                            ((GuoGuoSnsToSmsDialogFragment)GuoGuoSnsToSmsDialogFragment.this).mSMSCodeET.setSelection(((GuoGuoSnsToSmsDialogFragment)GuoGuoSnsToSmsDialogFragment.this).mSMSCodeET.getText().length());
-                            ((GuoGuoSnsToSmsDialogFragment)GuoGuoSnsToSmsDialogFragment.this).mLoginBtn.performClick();
+                            mSMSCodeET.setText(code);
+                            mSMSCodeET.setSelection(mSMSCodeET.getText().length());
+                            mLoginBtn.performClick();
                             VisitorModeManager.getInstance().logPageEvent("sms_auto_fill_success");
 
                         }

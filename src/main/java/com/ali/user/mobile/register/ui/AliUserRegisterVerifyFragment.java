@@ -137,7 +137,7 @@ public class AliUserRegisterVerifyFragment extends BaseFragment implements Regis
         UserTrackAdapter.sendUT(getPageName(), "single_register_success", "", getRegType(), newProps);
         // The parameters travel to the login page as a JSON string; fields added to LoginParam
         // must survive fastjson serialization.
-        NavigatorService navigatorService = (NavigatorService)ServiceFactory.getService(NavigatorService.class);
+        NavigatorService navigatorService = ServiceFactory.getService(NavigatorService.class);
         navigatorService.navToLoginPage(mAttachedActivity, JSON.toJSONString(loginParam), true);
     }
 

@@ -142,7 +142,7 @@ public class AliUserRecommendSmallFragment extends TaobaoRecommendLoginFragment 
                     @Override
                     public void onGlobalLayout() {
                         mRegionTV.getViewTreeObserver().removeGlobalOnLayoutListener(this);
-                        mLoginAccountET.setPadding((int) mRegionTV.getWidth() + 20, mLoginAccountET.getPaddingTop(),
+                        mLoginAccountET.setPadding(mRegionTV.getWidth() + 20, mLoginAccountET.getPaddingTop(),
                                 mLoginAccountET.getPaddingRight(), mLoginAccountET.getPaddingBottom());
                     }
                 });
