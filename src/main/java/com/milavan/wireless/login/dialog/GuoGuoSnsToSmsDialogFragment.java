@@ -476,8 +476,8 @@ public class GuoGuoSnsToSmsDialogFragment extends AliUserMobileLoginFragment {
                 Bundle args = new Bundle();
                 LoginParam loginParam = new LoginParam();
                 loginParam.externParams = new HashMap<>();
-                loginParam.externParams.put("pwd_login_type", "phone_pwd");
-                args.putString("PARAM_LOGIN_PARAM", JSONObject.toJSONString(loginParam));
+                loginParam.externParams.put(GuoGuoPasswordLoginDialogFragment.PWD_LOGIN_TYPE_KEY, GuoGuoPasswordLoginDialogFragment.TYPE_PHONE_PWD);
+                args.putString(GuoGuoPasswordLoginDialogFragment.PARAM_LOGIN_PARAM, JSONObject.toJSONString(loginParam));
                 // forceNormalMode, together with the phone_pwd type, configures the password
                 // dialog that replaces this screen.
                 args.putBoolean("forceNormalMode", true);

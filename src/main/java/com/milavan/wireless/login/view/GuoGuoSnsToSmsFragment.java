@@ -52,6 +52,7 @@ import com.milavan.log.MilavanLogger;
 import com.milavan.wireless.MilavanApplication;
 import com.milavan.wireless.ServiceLocator;
 import com.milavan.wireless.core.R;
+import com.milavan.wireless.login.CNPasswordLoginFragment;
 import com.milavan.wireless.login.SmsAutoFillManager;
 import com.milavan.wireless.utils.AppUtils;
 import com.milavan.wireless.utils.AreaLanguageUtil;
@@ -402,15 +403,15 @@ public class GuoGuoSnsToSmsFragment extends AliUserMobileLoginFragment{
             Bundle bundle = new Bundle();
             LoginParam loginParam = new LoginParam();
             loginParam.externParams = new HashMap();
-            loginParam.externParams.put("pwd_login_type", "phone_pwd");
-            bundle.putString("PARAM_LOGIN_PARAM", JSONObject.toJSONString(loginParam));
+            loginParam.externParams.put(CNPasswordLoginFragment.PWD_LOGIN_TYPE_KEY, CNPasswordLoginFragment.TYPE_PHONE_PWD);
+            bundle.putString(CNPasswordLoginFragment.PARAM_LOGIN_PARAM, JSONObject.toJSONString(loginParam));
             NavigatorManager.getInstance().navToLoginPage(getActivity(), "pagePwdLogin", bundle);
         }else if(id == R.id.cn_to_email_psw_login){
             Bundle bundle = new Bundle();
             LoginParam loginParam = new LoginParam();
             loginParam.externParams = new HashMap();
-            loginParam.externParams.put("pwd_login_type", "email_pwd");
-            bundle.putString("PARAM_LOGIN_PARAM", JSONObject.toJSONString(loginParam));
+            loginParam.externParams.put(CNPasswordLoginFragment.PWD_LOGIN_TYPE_KEY, CNPasswordLoginFragment.TYPE_EMAIL_PWD);
+            bundle.putString(CNPasswordLoginFragment.PARAM_LOGIN_PARAM, JSONObject.toJSONString(loginParam));
             NavigatorManager.getInstance().navToLoginPage(getActivity(), "pagePwdLogin", bundle);
         }else if (id == R.id.login_back_bt) {
             onBackPressed();
