@@ -2,6 +2,7 @@ package com.milavan.wireless.account;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import com.milavan.cnloginsdk.customer.sdk.config.CnmcConfig;
 import com.milavan.cnloginsdk.customer.sdk.enums.CnmTenantEnum;
@@ -13,6 +14,7 @@ import com.milavan.wireless.components.init.Initscheduler.initjob.LoginInitJob;
 import com.milavan.wireless.components.init.Initscheduler.initjob.UccInitJob;
 import com.milavan.wireless.components.init.Initscheduler.initjob.mtop.CNMtopBusinessUtils;
 import com.milavan.wireless.components.init.Initscheduler.initjob.mtop.MtopInitializer;
+import com.milavan.wireless.components.router.GuoGuoRouterUrls;
 import com.milavan.wireless.core.R;
 import com.milavan.wireless.mtop.request.MtopMilavanGlobalCngcfGrayCheckRequest;
 import com.milavan.wireless.mtop.response.MtopMilavanGlobalCngcfGrayCheckResponse;
@@ -63,9 +65,9 @@ public class AccountSiteManager {
                     // A non-empty server message shows the network-crashed text; otherwise the
                     // generic system-exception text is shown. The server's own message is never
                     // displayed.
-                    ToastUtil.show(MilavanApplication.getInstance(), activity.getResources().getString(R.string.cn_common_network_crashed), 0);
+                    ToastUtil.show(MilavanApplication.getInstance(), activity.getResources().getString(R.string.cn_common_network_crashed), Toast.LENGTH_SHORT);
                 } else {
-                    ToastUtil.show(MilavanApplication.getInstance(), activity.getResources().getString(R.string.cnintl_phone_manager_SYS_EXCEPTION), 0);
+                    ToastUtil.show(MilavanApplication.getInstance(), activity.getResources().getString(R.string.cnintl_phone_manager_SYS_EXCEPTION), Toast.LENGTH_SHORT);
                 }
             }
 
@@ -96,9 +98,9 @@ public class AccountSiteManager {
             public void onError(int code, MtopResponse msg, Object arg) {
                 showProgressMask3(activity,false);
                 if (msg != null && !TextUtils.isEmpty(msg.getRetMsg())) {
-                    ToastUtil.show(MilavanApplication.getInstance(), activity.getResources().getString(R.string.cn_common_network_crashed), 0);
+                    ToastUtil.show(MilavanApplication.getInstance(), activity.getResources().getString(R.string.cn_common_network_crashed), Toast.LENGTH_SHORT);
                 } else {
-                    ToastUtil.show(MilavanApplication.getInstance(), activity.getResources().getString(R.string.cnintl_phone_manager_SYS_EXCEPTION), 0);
+                    ToastUtil.show(MilavanApplication.getInstance(), activity.getResources().getString(R.string.cnintl_phone_manager_SYS_EXCEPTION), Toast.LENGTH_SHORT);
                 }
             }
         });
@@ -118,7 +120,7 @@ public class AccountSiteManager {
     }
 
     public static void saveGrayResult(String graySiteType) {
-        SharedPreUtils.getInstance().saveStorage("ACCOUNT_SITE_GRAY_RESULT", graySiteType);
+        SharedPreUtils.getInstance().saveStorage(SharedPreUtils.ACCOUNT_SITE_GRAY_RESULT, graySiteType);
     }
 
     /**
@@ -126,7 +128,7 @@ public class AccountSiteManager {
      * false until a gray check succeeds.
      */
     public static String getGrayResult() {
-        String result = SharedPreUtils.getInstance().getStringStorage("ACCOUNT_SITE_GRAY_RESULT");
+        String result = SharedPreUtils.getInstance().getStringStorage(SharedPreUtils.ACCOUNT_SITE_GRAY_RESULT);
         if(TextUtils.isEmpty(result)) {
             result = graySiteType84; // default to the 84 site
         }
@@ -143,7 +145,7 @@ public class AccountSiteManager {
      */
     public static void saveLastLoginSuccessInfo() {
         MilavanLogger.i(TAG,"saveLastLoginSuccessInfo----"+lastLoginSite);
-        SharedPreUtils.getInstance().saveStorage("LAST_LOGIN_SUCCESS_ACCOUNT_INFO", lastLoginSite);
+        SharedPreUtils.getInstance().saveStorage(SharedPreUtils.LAST_LOGIN_SUCCESS_ACCOUNT_INFO, lastLoginSite);
     }
     private static String lastLoginSite;
 
@@ -152,7 +154,7 @@ public class AccountSiteManager {
      * getGrayResult(), so comparing them reports no site change.
      */
     private static String getLastLoginSuccessInfo() {
-        String result = SharedPreUtils.getInstance().getStringStorage("LAST_LOGIN_SUCCESS_ACCOUNT_INFO");
+        String result = SharedPreUtils.getInstance().getStringStorage(SharedPreUtils.LAST_LOGIN_SUCCESS_ACCOUNT_INFO);
         if (TextUtils.isEmpty(result)) {
             result = graySiteType84;
         }
@@ -198,7 +200,7 @@ public class AccountSiteManager {
 
         if (backHome) {
             Router.from(ActivityTracker.getInstance().getCurrentActivity())
-                    .toUri("guoguo://go/home_page_oversea");
+                    .toUri(GuoGuoRouterUrls.HOME_PAGE_OVERSEA);
         }
         RuntimeUtils.logout(MilavanApplication.getInstance());
         return;
@@ -220,7 +222,7 @@ public class AccountSiteManager {
         if (!TextUtils.equals(lastSite, currentSite)) { // for logout
             if (backHome) {
                 Router.from(ActivityTracker.getInstance().getCurrentActivity())
-                        .toUri("guoguo://go/home_page_oversea");
+                        .toUri(GuoGuoRouterUrls.HOME_PAGE_OVERSEA);
             }
             RuntimeUtils.logout(MilavanApplication.getInstance());
         }
