@@ -54,13 +54,13 @@ public class AccountSiteManager {
         request.setAreaCode(areaCode);
         // The mask is shown only if the context is a BaseFragmentActivity or BaseActivity. Every
         // callback below must hide it again, or it stays on screen.
-        showProgressMask3(activity,true);
+        showProgressMask(activity,true);
         MtopBusiness business = CNMtopBusinessUtils.buildBusiness(request);
         business.registerListener(new IRemoteBaseListener() {
 
             @Override
             public void onSystemError(int code, MtopResponse msg, Object arg) {
-                showProgressMask3(activity,false);
+                showProgressMask(activity,false);
                 if (msg != null && !TextUtils.isEmpty(msg.getRetMsg())) {
                     // A non-empty server message shows the network-crashed text; otherwise the
                     // generic system-exception text is shown. The server's own message is never
@@ -73,7 +73,7 @@ public class AccountSiteManager {
 
             @Override
             public void onSuccess(int code, MtopResponse response, BaseOutDo baseOutDo, Object arg) {
-                showProgressMask3(activity,false);
+                showProgressMask(activity,false);
                 if (baseOutDo instanceof MtopMilavanGlobalCngcfGrayCheckResponse){
                     MtopMilavanGlobalCngcfGrayCheckResponse grayResonse = (MtopMilavanGlobalCngcfGrayCheckResponse) baseOutDo;
                     if (grayResonse.getData() != null && listener != null){
@@ -96,7 +96,7 @@ public class AccountSiteManager {
 
             @Override
             public void onError(int code, MtopResponse msg, Object arg) {
-                showProgressMask3(activity,false);
+                showProgressMask(activity,false);
                 if (msg != null && !TextUtils.isEmpty(msg.getRetMsg())) {
                     ToastUtil.show(MilavanApplication.getInstance(), activity.getResources().getString(R.string.cn_common_network_crashed), Toast.LENGTH_SHORT);
                 } else {
@@ -111,7 +111,7 @@ public class AccountSiteManager {
      * Any other kind of context, including an application context, is silently ignored, so no mask
      * is shown.
      */
-    private static void showProgressMask3(Context context, boolean show) {
+    private static void showProgressMask(Context context, boolean show) {
         if (context instanceof BaseFragmentActivity){
             ((BaseFragmentActivity) context).showProgressMask(show);
         }else if(context instanceof BaseActivity){
