@@ -33,7 +33,7 @@ public class CnMemberLoginPlugin extends WVApiPlugin {
         } else if ("getAppKey".equals(action)) {
             String appId = AccountManager.getInstance().getAppKey();
 
-            WVResult wvResult = new WVResult("HY_SUCCESS");
+            WVResult wvResult = new WVResult(WVResult.SUCCESS);
             wvResult.addData("appKey", appId);
 
             callback.success(wvResult);

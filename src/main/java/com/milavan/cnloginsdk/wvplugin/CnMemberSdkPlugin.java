@@ -163,7 +163,7 @@ public class CnMemberSdkPlugin extends WVApiPlugin {
     }
 
     private boolean getCnLoginSdkVersion(WVCallBackContext callback) {
-        WVResult wvResult = new WVResult("HY_SUCCESS");
+        WVResult wvResult = new WVResult(WVResult.SUCCESS);
         wvResult.addData("version", "2.3.6.2");
         callback.success(wvResult);
         return true;
@@ -285,7 +285,7 @@ public class CnMemberSdkPlugin extends WVApiPlugin {
                 break;
         }
 
-        WVResult wvResult = new WVResult("HY_SUCCESS");
+        WVResult wvResult = new WVResult(WVResult.SUCCESS);
         wvResult.addData("title", aTitle);
         wvResult.addData("url", aUrl);
         callback.success(wvResult);
@@ -298,7 +298,7 @@ public class CnMemberSdkPlugin extends WVApiPlugin {
             AlipayAuthorizer.authorize(context, new AlipayAuthorizeListener() {
                 @Override
                 public void onSuccess(AlipayAuthResult result) {
-                    WVResult wvResult = new WVResult("HY_SUCCESS");
+                    WVResult wvResult = new WVResult(WVResult.SUCCESS);
                     wvResult.addData("success", true);
                     wvResult.addData("authCode", result.getAuthCode());
                     wvResult.addData("targetId", result.getTargetId());
@@ -308,7 +308,7 @@ public class CnMemberSdkPlugin extends WVApiPlugin {
 
                 @Override
                 public void onCancel() {
-                    WVResult wvResult = new WVResult("HY_SUCCESS");
+                    WVResult wvResult = new WVResult(WVResult.SUCCESS);
                     wvResult.addData("success", false);
                     wvResult.addData("errorCode", "6001");
                     wvResult.addData("errorMsg", "用户取消支付宝授权");
@@ -317,7 +317,7 @@ public class CnMemberSdkPlugin extends WVApiPlugin {
 
                 @Override
                 public void onError(int errorCode, String errorMsg) {
-                    WVResult wvResult = new WVResult("HY_SUCCESS");
+                    WVResult wvResult = new WVResult(WVResult.SUCCESS);
                     wvResult.addData("success", false);
                     wvResult.addData("errorCode", errorCode);
                     wvResult.addData("errorMsg", errorMsg);

@@ -61,11 +61,11 @@ public class CnTaoBaoBindPlugin extends WVApiPlugin {
                     public void onSuccess(String s, Map map) {
                         Object authCode = map.get("authCode");
                         if(authCode instanceof String){
-                            WVResult wvResult = new WVResult("HY_SUCCESS");
+                            WVResult wvResult = new WVResult(WVResult.SUCCESS);
                             wvResult.addData("authCode", authCode);
                             callBack.success(wvResult);
                         }else{
-                            WVResult wvResult = new WVResult("HY_SUCCESS");
+                            WVResult wvResult = new WVResult(WVResult.SUCCESS);
                             callBack.success(wvResult);
                         }
 
@@ -73,12 +73,12 @@ public class CnTaoBaoBindPlugin extends WVApiPlugin {
 
                     @Override
                     public void onFail(String s, int i, String message) {
-                        WVResult wvResult = new WVResult("HY_SUCCESS");
+                        WVResult wvResult = new WVResult(WVResult.SUCCESS);
                         callBack.success(wvResult);
                     }
                 });
             } else {
-                WVResult wvResult = new WVResult("HY_SUCCESS");
+                WVResult wvResult = new WVResult(WVResult.SUCCESS);
                 callBack.success(wvResult);
             }
             return true;

@@ -42,14 +42,14 @@ public class MtopCallerPlugin extends WVApiPlugin {
                     @Override
                     public void onSuccess(int i, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object o) {
                         mtopResponse.getDataJsonObject();
-                        WVResult result = new WVResult("HY_SUCCESS");
+                        WVResult result = new WVResult(WVResult.SUCCESS);
                         result.addData("result", mtopResponse.getDataJsonObject().toString());
                         wvCallBackContext.success(result);
                     }
 
                     @Override
                     public void onError(int i, MtopResponse mtopResponse, Object o) {
-                        WVResult result = new WVResult("HY_FAILED");
+                        WVResult result = new WVResult(WVResult.FAIL);
                         result.addData("errorCode", mtopResponse.getResponseCode());
                         result.addData("errorMsg", mtopResponse.getRetMsg());
                         if (mtopResponse.getDataJsonObject() != null) {
@@ -60,7 +60,7 @@ public class MtopCallerPlugin extends WVApiPlugin {
                 });
                 mtopBusiness.startRequest();
             } catch (Exception e) {
-                WVResult result = new WVResult("HY_FAILED");
+                WVResult result = new WVResult(WVResult.FAIL);
                 result.addData("errorCode", "UNKNOWN_EXCEPTION");
                 result.addData("errorMsg", "Mtop请求失败: " + e.getMessage());
                 wvCallBackContext.error(result);

@@ -561,7 +561,7 @@ public class UpdateAvatarActivity extends BaseActivity implements CustomItemView
         if (filePath == null){
             return;
         }
-        final WVResult wvResult = new WVResult("HY_SUCCESS");
+        final WVResult wvResult = new WVResult(WVResult.SUCCESS);
         // In the customer path, success needs both isSuccess and data equal to "true", ignoring
         // case. Either way the WindVane callback is called, so callBack must be set before launch,
         // or it is null here.
