@@ -310,7 +310,7 @@ public class CnMemberSdkPlugin extends WVApiPlugin {
                 public void onCancel() {
                     WVResult wvResult = new WVResult(WVResult.SUCCESS);
                     wvResult.addData("success", false);
-                    wvResult.addData("errorCode", "6001");
+                    wvResult.addData("errorCode", AlipayAuthorizer.RESULT_CANCELED);
                     wvResult.addData("errorMsg", "用户取消支付宝授权");
                     callBack.success(wvResult);
                 }

@@ -27,6 +27,7 @@ import com.milavan.cnloginsdk.R;
 import com.milavan.cnloginsdk.network.MtopCNRequest;
 import com.milavan.cnloginsdk.network.callback.AlipayAuthorizeCallBack;
 import com.milavan.cnloginsdk.network.callback.CNCommonCallBack;
+import com.milavan.cnloginsdk.utils.AlipayAuthorizer;
 import com.milavan.cnloginsdk.utils.ToastUtil2;
 
 import java.lang.ref.WeakReference;
@@ -266,7 +267,7 @@ public class AlipayAuthorizeDialog extends DialogFragment {
             final String resultStatus = map.get("resultStatus");
             // Only resultStatus "9000" is treated as success; every other status becomes
             // AUTHORIZE_ERROR.
-            if (TextUtils.equals("9000", resultStatus)) {
+            if (TextUtils.equals(AlipayAuthorizer.RESULT_SUCCESS, resultStatus)) {
                 String authCode = "";
                 String targetId = "";
                 String scope = "";
