@@ -99,13 +99,13 @@ public class UpdateAvatarActivity extends BaseActivity implements CustomItemView
                 if (getActivity() != null){
                     switch (msg.what)
                     {
-                        case 1004:
+                        case UPDATE_PAGE_VIEW_CODE:
                             finish();
                             break;
-                        case 1006:
+                        case DIALOG_CLOSE_CODE:
                             dismissProgressDialog();
                             break;
-                        case 1005:
+                        case DIALOG_SHOW_CODE:
                             showProgress(uploadTitle);
                             break;
                         case 107:

@@ -108,9 +108,9 @@ public class UserInfoActivity extends BaseActivity implements
 		final String uploadAvatarText = getResources().getString(R.string.cnloginsdk_upload_avatar);
 
 		// View updates are posted through this handler rather than applied directly, so network
-		// callbacks can request them. Nothing runs once getActivity() returns null. Codes 1004 to
-		// 1006 are sent as bare numbers by onActivityResult, the fetch callbacks and the avatar
-		// helper.
+		// callbacks can request them. Nothing runs once getActivity() returns null. AvatarHelper's
+		// page-update and dialog codes are sent by onActivityResult, the fetch callbacks and the
+		// avatar helper.
 		mMsgHandler = new MessageHandler(this) {
 			@Override
 			public void handleMessage(Message msg) {
@@ -123,13 +123,13 @@ public class UserInfoActivity extends BaseActivity implements
 						case UPDATE_COMPANYLIST_VIEW_CODE:
 							companyListView();
 							break;
-						case 1004:
+						case AvatarHelper.UPDATE_PAGE_VIEW_CODE:
 							doCnFullInfo();
 							break;
-						case 1005:
+						case AvatarHelper.DIALOG_SHOW_CODE:
 							showProgress(uploadAvatarText);
 							break;
-						case 1006:
+						case AvatarHelper.DIALOG_CLOSE_CODE:
 							dismissProgressDialog();
 							break;
 					}
@@ -219,7 +219,7 @@ public class UserInfoActivity extends BaseActivity implements
 					// The response argument is ignored and data is read back from AccountManager,
 					// so fetchCompanyInfo must store the result there before calling onSuccess.
 					public void handleFullInfo(CnAccountDetail infoData){
-						mMsgHandler.sendEmptyMessage(1006);
+						mMsgHandler.sendEmptyMessage(AvatarHelper.DIALOG_CLOSE_CODE);
 						mCnUserInfo = AccountManager.getInstance().getCnUserInfo();
 						if (AccountManager.getInstance().getCnFullInfo() != null) {
 							List<CompanyInfo> companyInfoList = AccountManager
@@ -255,7 +255,7 @@ public class UserInfoActivity extends BaseActivity implements
 
 					@Override
 					public void onFailure(int code, String msg) {
-						mMsgHandler.sendEmptyMessage(1006);
+						mMsgHandler.sendEmptyMessage(AvatarHelper.DIALOG_CLOSE_CODE);
 						ToastUtil2.showToast(
 								UserInfoActivity.this, msg);
 					}
@@ -511,22 +511,23 @@ public class UserInfoActivity extends BaseActivity implements
 
 		if(resultCode == RESULT_OK){
 			switch (requestCode){
-				// Code 101 returns a picked image URI and code 100 a photo written to the temp
-				// path, and both are uploaded. Code 0 returns from the company detail page.
-				case 101:
+				// The gallery request returns a picked image URI and the camera request a photo
+				// written to the temp path, and both are uploaded. Code 0 returns from the company
+				// detail page.
+				case AvatarHelper.GALLERY_REQUEST_CODE:
 					Uri imageUri = data.getData();
 					if(imageUri != null) {
 						TBSdkLog.d(TAG, "imageUri == " + imageUri.toString());
 						AvatarHelper.uploadFile(imageUri, avatarParam);
 					}
 					break;
-				case 100:
+				case AvatarHelper.CAMERA_REQUEST_CODE:
 					if(avatarParam.getMTempPhotoPath() != null) {
 						AvatarHelper.uploadFile(avatarParam);
 					}
 					break;
 				case 0:
-					mMsgHandler.sendEmptyMessage(1004);
+					mMsgHandler.sendEmptyMessage(AvatarHelper.UPDATE_PAGE_VIEW_CODE);
 					break;
 			}
 		}
