@@ -30,6 +30,7 @@ import com.milavan.wireless.MilavanApplication;
 import com.milavan.wireless.account.AccountSiteManager;
 import com.milavan.wireless.core.R;
 import com.milavan.wireless.ServiceLocator;
+import com.milavan.wireless.components.router.GuoGuoRouterUrls;
 import com.milavan.wireless.mvp.activities.base.BaseFragmentActivity;
 import com.milavan.wireless.utils.AppUtils;
 import com.milavan.wireless.utils.AreaLanguageUtil;
@@ -47,6 +48,7 @@ import java.util.List;
 import unnamed.TrackingUtil;
 import unnamed.LoginTracker;
 import unnamed.LoginTimeCollector;
+import unnamed.LoginTrackKeys;
 
 public class CnIntlLoginView extends LinearLayout implements View.OnClickListener {
 	/**
@@ -293,11 +295,11 @@ public class CnIntlLoginView extends LinearLayout implements View.OnClickListene
 				actionListener.action("login");
 			}
 			handleLoginClick(LOGIN_TYPE.SNS_TO_SMS);
-			TrackingUtil.sendControlClickWithPageAndMap("Page_Login", "cnintl_login", AreaLanguageUtil.getInstance().getRegionCodeArgs());
+			TrackingUtil.sendControlClickWithPageAndMap(LoginTrackKeys.MODULE, "cnintl_login", AreaLanguageUtil.getInstance().getRegionCodeArgs());
 
 		} else if (i == R.id.intl_login_taobao) {
 			// 统计
-			TrackingUtil.sendControlClickWithPage("Page_Login", "cnintl_taobao_login");
+			TrackingUtil.sendControlClickWithPage(LoginTrackKeys.MODULE, "cnintl_taobao_login");
 			if (actionListener != null) {
 				actionListener.action("loginTaobao");
 			}
@@ -305,24 +307,24 @@ public class CnIntlLoginView extends LinearLayout implements View.OnClickListene
 			final boolean isInstallTaobao = isTaobaoAppAvailable();
 			if (isInstallTaobao) {
 				handleLoginClick(LOGIN_TYPE.TAOBAO_SSO);
-				TrackingUtil.sendFieldEventWithPage("Page_Login", "new_taobao_install");
+				TrackingUtil.sendFieldEventWithPage(LoginTrackKeys.MODULE, "new_taobao_install");
 			} else {
 				// 弹出吐司提示“未安装淘宝”
 				ToastUtil.show(getContext(), "未安装淘宝");
-				TrackingUtil.sendFieldEventWithPage("Page_Login", "new_taobao_not_install");
+				TrackingUtil.sendFieldEventWithPage(LoginTrackKeys.MODULE, "new_taobao_not_install");
 			}
 			VisitorModeManager.getInstance().logEvent("taobao_login");
 
 		} else if (i == R.id.intl_login_register) {
-			TrackingUtil.sendControlClickWithPage("Page_Login", "cnintl_register");
+			TrackingUtil.sendControlClickWithPage(LoginTrackKeys.MODULE, "cnintl_register");
 			handleLoginClick(LOGIN_TYPE.LOGIN_REGISTER);
 
 		} else if (i == R.id.intl_login_visitor) {
 			VisitorModeManager.getInstance().logEvent("visitor_enter_click");
 			Bundle extras = new Bundle();
-			extras.putString("source", "login_page");
+			extras.putString(VisitorModeManager.SOURCE_KEY, "login_page");
 			// The visitor entry bypasses handleLoginClick, so no login type is recorded for it.
-			Router.from(getContext()).withExtras(extras).toUri("guoguo://go/cnintl_visitor_homepage");
+			Router.from(getContext()).withExtras(extras).toUri(GuoGuoRouterUrls.CNINTL_VISITOR_HOMEPAGE);
 
 		}
 	}
