@@ -37,6 +37,7 @@ import com.milavan.log.MilavanLogger;
 import com.milavan.wireless.MilavanApplication;
 import com.milavan.wireless.core.R;
 import com.milavan.wireless.ServiceLocator;
+import com.milavan.wireless.homepage.view.activity.HomepageActivity;
 import com.milavan.wireless.utils.PrivacyLinkUrlManager;
 import com.milavan.wireless.utils.RuntimeUtils;
 import com.milavan.wireless.visitor.VisitorModeManager;
@@ -239,7 +240,7 @@ public class GuoGuoPasswordLoginDialogFragment extends AliUserLoginFragment {
                 // The source value falls back to "auto" when the intent has no source or an empty
                 // one. The url entry may be null.
                 if (getActivity().getIntent() != null) {
-                    paramsMap.put("url", getActivity().getIntent().getStringExtra("NEED_HOMEPAGE_SECOND_JUMP_URL"));
+                    paramsMap.put("url", getActivity().getIntent().getStringExtra(HomepageActivity.NEED_HOMEPAGE_SECOND_JUMP_URL));
                     if (!TextUtils.isEmpty(getActivity().getIntent().getStringExtra("source"))) {
                         paramsMap.put("source", getActivity().getIntent().getStringExtra("source"));
                     } else {
@@ -371,7 +372,7 @@ public class GuoGuoPasswordLoginDialogFragment extends AliUserLoginFragment {
                         CnmSsoLogin.taobaoAuthLogin(GuoGuoPasswordLoginDialogFragment.this.getActivity());
                         HashMap<String, String> paramsMap = new HashMap();
                         if (getActivity().getIntent() != null) {
-                            paramsMap.put("url", getActivity().getIntent().getStringExtra("NEED_HOMEPAGE_SECOND_JUMP_URL"));
+                            paramsMap.put("url", getActivity().getIntent().getStringExtra(HomepageActivity.NEED_HOMEPAGE_SECOND_JUMP_URL));
                         }
                         VisitorModeManager.getInstance().logEventWithParams("taobao_login", paramsMap);
                     }

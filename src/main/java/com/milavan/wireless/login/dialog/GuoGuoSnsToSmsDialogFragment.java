@@ -52,6 +52,7 @@ import com.milavan.log.MilavanLogger;
 import com.milavan.wireless.MilavanApplication;
 import com.milavan.wireless.ServiceLocator;
 import com.milavan.wireless.core.R;
+import com.milavan.wireless.homepage.view.activity.HomepageActivity;
 import com.milavan.wireless.login.SmsAutoFillManager;
 import com.milavan.wireless.login.view.CnintlAliUserRegisterChoiceRegionActivity;
 import com.milavan.wireless.utils.AppUtils;
@@ -411,7 +412,7 @@ public class GuoGuoSnsToSmsDialogFragment extends AliUserMobileLoginFragment {
             HashMap<String, String> loginParam = new HashMap<>();
             // The source defaults to "auto" when the intent carries none. The url may be null.
             if (getActivity().getIntent() != null) {
-                loginParam.put("url", getActivity().getIntent().getStringExtra("NEED_HOMEPAGE_SECOND_JUMP_URL"));
+                loginParam.put("url", getActivity().getIntent().getStringExtra(HomepageActivity.NEED_HOMEPAGE_SECOND_JUMP_URL));
                 if (!TextUtils.isEmpty(getActivity().getIntent().getStringExtra("source"))) {
                     loginParam.put("source",getActivity().getIntent().getStringExtra("source"));
                 } else {
@@ -497,7 +498,7 @@ public class GuoGuoSnsToSmsDialogFragment extends AliUserMobileLoginFragment {
                     CnmSsoLogin.taobaoAuthLogin(getActivity());
                     HashMap<String, String> loginParam = new HashMap<>();
                     if (getActivity().getIntent() != null) {
-                        loginParam.put("url",getActivity().getIntent().getStringExtra("NEED_HOMEPAGE_SECOND_JUMP_URL"));
+                        loginParam.put("url",getActivity().getIntent().getStringExtra(HomepageActivity.NEED_HOMEPAGE_SECOND_JUMP_URL));
                         if (!TextUtils.isEmpty(getActivity().getIntent().getStringExtra("source"))) {
                             loginParam.put("source",getActivity().getIntent().getStringExtra("source"));
                         } else {
