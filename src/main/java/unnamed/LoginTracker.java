@@ -67,7 +67,7 @@ public class LoginTracker {
                 params.put("first_login_time", String.valueOf(System.currentTimeMillis() - appStartTime));
             }
         }
-        TrackingUtil.sendFieldEventWithMap("Page_home", "login_success", params);
+        TrackingUtil.sendFieldEventWithMap(PageNameConstants.PAGE_HOME, "login_success", params);
         // The click count resets after each report, so every login counts only the clicks since
         // the one before it.
         loginClickCount = 0;

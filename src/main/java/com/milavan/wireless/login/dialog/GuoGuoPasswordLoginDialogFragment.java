@@ -45,6 +45,7 @@ import com.milavan.wireless.widget.view.SpannableLinkTextView;
 
 import java.util.HashMap;
 
+import unnamed.PageNameConstants;
 import unnamed.TextDialogBuilder;
 import unnamed.TrackingUtil;
 import unnamed.LoginTimeCollector;
@@ -367,7 +368,7 @@ public class GuoGuoPasswordLoginDialogFragment extends AliUserLoginFragment {
                         // The timer starts before the auth call so that the measured login time
                         // includes the SSO handoff.
                         TrackingUtil
-                                .sendControlClickWithPage("Page_home", "homepage_login_taobao_click");
+                                .sendControlClickWithPage(PageNameConstants.PAGE_HOME, "homepage_login_taobao_click");
                         LoginTimeCollector.startLoginTimer();
                         CnmSsoLogin.taobaoAuthLogin(GuoGuoPasswordLoginDialogFragment.this.getActivity());
                         HashMap<String, String> paramsMap = new HashMap();

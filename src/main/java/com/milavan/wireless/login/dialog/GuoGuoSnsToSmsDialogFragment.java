@@ -69,6 +69,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import unnamed.LoginTimeCollector;
+import unnamed.PageNameConstants;
 import unnamed.TextDialogBuilder;
 import unnamed.TrackingUtil;
 
@@ -324,7 +325,7 @@ public class GuoGuoSnsToSmsDialogFragment extends AliUserMobileLoginFragment {
         } else {
             propertiesMap.put(INSTALL_TAOBAO,"false");
         }
-        TrackingUtil.sendFieldEventWithMap("Page_home", "Mobile_Login_display", propertiesMap);
+        TrackingUtil.sendFieldEventWithMap(PageNameConstants.PAGE_HOME, "Mobile_Login_display", propertiesMap);
 
     }
     /**
@@ -407,7 +408,7 @@ public class GuoGuoSnsToSmsDialogFragment extends AliUserMobileLoginFragment {
             } else {
                 propertiesMap.put(INSTALL_TAOBAO,"false");
             }
-            TrackingUtil.sendControlClickWithPageAndMap("Page_home", "Mobile_Login_completed_click", propertiesMap);
+            TrackingUtil.sendControlClickWithPageAndMap(PageNameConstants.PAGE_HOME, "Mobile_Login_completed_click", propertiesMap);
 
             HashMap<String, String> loginParam = new HashMap<>();
             // The source defaults to "auto" when the intent carries none. The url may be null.
@@ -433,7 +434,7 @@ public class GuoGuoSnsToSmsDialogFragment extends AliUserMobileLoginFragment {
             } else {
                 propertiesMap.put(INSTALL_TAOBAO,"false");
             }
-            TrackingUtil.sendControlClickWithPageAndMap("Page_home", "Mobile_Login_Send_code_click", propertiesMap);
+            TrackingUtil.sendControlClickWithPageAndMap(PageNameConstants.PAGE_HOME, "Mobile_Login_Send_code_click", propertiesMap);
 
         } else if (viewId == R.id.aliuser_login_switch_pwdlogin) {
             addControl("Button-ChoosePwdLogin");
@@ -493,7 +494,7 @@ public class GuoGuoSnsToSmsDialogFragment extends AliUserMobileLoginFragment {
                 // Taobao authorization starts only when the user is not already logged in.
                 // Otherwise a router page is opened.
                 if (!RuntimeUtils.isLogin()) {
-                    TrackingUtil.sendControlClickWithPage("Page_home", "homepage_login_taobao_click");
+                    TrackingUtil.sendControlClickWithPage(PageNameConstants.PAGE_HOME, "homepage_login_taobao_click");
                     LoginTimeCollector.startLoginTimer();
                     CnmSsoLogin.taobaoAuthLogin(getActivity());
                     HashMap<String, String> loginParam = new HashMap<>();

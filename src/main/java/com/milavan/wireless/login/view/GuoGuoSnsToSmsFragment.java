@@ -68,6 +68,7 @@ import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
 
+import unnamed.PageNameConstants;
 import unnamed.TextDialogBuilder;
 import unnamed.TrackingUtil;
 
@@ -317,7 +318,7 @@ public class GuoGuoSnsToSmsFragment extends AliUserMobileLoginFragment{
         }else{
             install.put(INSTALL_TAOBAO, "false");
         }
-        TrackingUtil.sendFieldEventWithMap("Page_home", "Mobile_Login_display", install);
+        TrackingUtil.sendFieldEventWithMap(PageNameConstants.PAGE_HOME, "Mobile_Login_display", install);
 
     }
 
@@ -343,7 +344,7 @@ public class GuoGuoSnsToSmsFragment extends AliUserMobileLoginFragment{
             }else{
                 install.put(INSTALL_TAOBAO, "false");
             }
-            TrackingUtil.sendControlClickWithPageAndMap("Page_home", "Mobile_Login_completed_click", install);
+            TrackingUtil.sendControlClickWithPageAndMap(PageNameConstants.PAGE_HOME, "Mobile_Login_completed_click", install);
             TrackingUtil.sendControlClickWithPageAndMap(PAGE_NAME, "Button_ login_click", AreaLanguageUtil.getInstance()
                     .getRegionCodeArgs());
             VisitorModeManager.getInstance().logEvent("phone_sms_login");
@@ -357,7 +358,7 @@ public class GuoGuoSnsToSmsFragment extends AliUserMobileLoginFragment{
             }else{
                 install.put(INSTALL_TAOBAO, "false");
             }
-            TrackingUtil.sendControlClickWithPageAndMap("Page_home", "Mobile_Login_Send_code_click", install);
+            TrackingUtil.sendControlClickWithPageAndMap(PageNameConstants.PAGE_HOME, "Mobile_Login_Send_code_click", install);
             TrackingUtil.sendControlClickWithPageAndMap(PAGE_NAME, "Button_ MessageSend_click", AreaLanguageUtil
                     .getInstance().getRegionCodeArgs());
 
@@ -719,7 +720,7 @@ public class GuoGuoSnsToSmsFragment extends AliUserMobileLoginFragment{
             // Tracks code entry once the text reaches exactly six characters; longer or shorter
             // input sends nothing.
             if (s.length() == 6) {
-                TrackingUtil.sendControlClickWithPage("Page_home", "input_sms_code");
+                TrackingUtil.sendControlClickWithPage(PageNameConstants.PAGE_HOME, "input_sms_code");
             }
         }
     }

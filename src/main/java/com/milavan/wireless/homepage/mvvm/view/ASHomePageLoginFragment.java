@@ -35,6 +35,7 @@ import java.lang.ref.WeakReference;
 import java.util.Map;
 
 import unnamed.ExposureUtil;
+import unnamed.PageNameConstants;
 
 public class ASHomePageLoginFragment extends BaseLoginFragment implements IPageScrollMonitor {
 
@@ -190,7 +191,7 @@ public class ASHomePageLoginFragment extends BaseLoginFragment implements IPageS
         super.onResume();
         // Login data is requested again on every resume, not only on the first one.
         getData();
-        ExposureUtil.expose("Page_home", "homepage_login_view_display");
+        ExposureUtil.expose(PageNameConstants.PAGE_HOME, "homepage_login_view_display");
     }
 
     private void getData() {

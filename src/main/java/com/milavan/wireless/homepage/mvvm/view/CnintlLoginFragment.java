@@ -49,6 +49,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ConfigManager2;
+import unnamed.PageNameConstants;
 import unnamed.UtAnalyticsHelper;
 
 /**
@@ -391,7 +392,7 @@ public class CnintlLoginFragment extends BaseLoginFragment {
             mExitHandler.sendEmptyMessageDelayed(0, 2000);
         } else {
             try {
-                UtAnalyticsHelper.sendControlHitNoCheck("Page_home", "leave_app_with_backbtn");
+                UtAnalyticsHelper.sendControlHitNoCheck(PageNameConstants.PAGE_HOME, "leave_app_with_backbtn");
                 getActivity().moveTaskToBack(true);
             } catch (Exception e) {
                 e.printStackTrace();

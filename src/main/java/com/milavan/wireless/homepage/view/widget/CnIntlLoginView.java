@@ -45,6 +45,7 @@ import com.taobao.login4android.constants.LoginStatus;
 import java.util.ArrayList;
 import java.util.List;
 
+import unnamed.PageNameConstants;
 import unnamed.TrackingUtil;
 import unnamed.LoginTracker;
 import unnamed.LoginTimeCollector;
@@ -191,14 +192,14 @@ public class CnIntlLoginView extends LinearLayout implements View.OnClickListene
 				// The timer and the click event fire right away, without waiting for the token
 				// callback.
 				LoginTimeCollector.startLoginTimer();
-				TrackingUtil.sendControlClickWithPage("Page_home", "homepage_login_alipay_click");
+				TrackingUtil.sendControlClickWithPage(PageNameConstants.PAGE_HOME, "homepage_login_alipay_click");
 				break;
 			case TAOBAO_SSO:
 				// 淘宝授权的时候，先调起登录
 				try {
 					// When already logged in, this does nothing and sends no tracking.
 					if (!RuntimeUtils.isLogin()) {
-						TrackingUtil.sendControlClickWithPage("Page_home", "homepage_login_taobao_click");
+						TrackingUtil.sendControlClickWithPage(PageNameConstants.PAGE_HOME, "homepage_login_taobao_click");
 						LoginTimeCollector.startLoginTimer();
 						CnmSsoLogin.taobaoAuthLogin((Activity) mContext);
 					}
@@ -211,7 +212,7 @@ public class CnIntlLoginView extends LinearLayout implements View.OnClickListene
 					LoginStatus.resetLoginFlag();
 					RuntimeUtils.snsToPassWordLogin(mContext);
 				}
-				TrackingUtil.sendControlClickWithPage("Page_home", "homepage_login_account_click");
+				TrackingUtil.sendControlClickWithPage(PageNameConstants.PAGE_HOME, "homepage_login_account_click");
 				break;
 			case SNS_TO_SMS:
 				// SMS login only proceeds when a NavigatorService is registered. Otherwise the
@@ -219,7 +220,7 @@ public class CnIntlLoginView extends LinearLayout implements View.OnClickListene
 				if (ServiceFactory.getService(NavigatorService.class) != null) {
 					RuntimeUtils.snsToSmsLogin(mContext);
 					LoginTimeCollector.startLoginTimer();
-					TrackingUtil.sendControlClickWithPage("Page_home", "homepage_login_account_click");
+					TrackingUtil.sendControlClickWithPage(PageNameConstants.PAGE_HOME, "homepage_login_account_click");
 				}
 				break;
 			case ONE_KEY_LOGIN:
