@@ -64,7 +64,7 @@ public class LoginTimeCollector {
                 }
             }
             //上报的埋点事件ID是固定值，没有用登录来源作为事件ID
-            UtHelper.trackControlWithProperties("Page_CNHome", "login_cost_time", params);
+            UtHelper.trackControlWithProperties(StatisticsConstants.PAGE_HOME, "login_cost_time", params);
             LogUtil.d("LoginTimeCollect", "loginResult=" + params.get("loginResult") + ";loginType=" + params.get("loginType") + " cost(ms):" + cost);
         }
     }
@@ -103,7 +103,7 @@ public class LoginTimeCollector {
             } catch (Exception e) {
                 Log.w("LoginTimeCollect", "json parse fail--------" + loginType);
             }
-            UtHelper.trackControlWithProperties("Page_CNHome", "login_cost_time", params);
+            UtHelper.trackControlWithProperties(StatisticsConstants.PAGE_HOME, "login_cost_time", params);
             LogUtil.d("LoginTimeCollect", "loginResult=" + params.get("loginResult") + ";loginType=" + params.get("loginType") + " cost(ms):" + cost);
         }
     }
