@@ -58,7 +58,7 @@ public class CandidateSelector {
         return list;
     }
 
-    private List<Candidate> filterTypeOne(List<Candidate> list) {
+    private List<Candidate> filterKindOne(List<Candidate> list) {
         List<Candidate> ret = new ArrayList<>();
         for (Candidate candidate : list) {
             if (candidate.getKind() == 1) {
@@ -78,7 +78,7 @@ public class CandidateSelector {
         String returnValue = "";
         // Filter order sets priority: score, then kind 1, then type 0, then level; each step
         // narrows only when something matches.
-        candidates = filterDefaultType(filterTypeOne(filterNonNegative(candidates)));
+        candidates = filterDefaultType(filterKindOne(filterNonNegative(candidates)));
         candidates = filterHighestLevel(candidates);
         int max = 0;
         if (candidates.size() > 0) {
