@@ -56,7 +56,7 @@ public class AreaSelectedManager {
         });
     }
 
-    private static void showProgressMask2(Context context, boolean isShow) {
+    private static void setProgressMaskVisible(Context context, boolean isShow) {
         if(context instanceof BaseFragmentActivity) {
             ((BaseFragmentActivity) context).showProgressMask(isShow);
         }
@@ -79,7 +79,7 @@ public class AreaSelectedManager {
             }, 2000);
             return;
         }
-        showProgressMask2(context, true);
+        setProgressMaskVisible(context, true);
         isRequesting = true;
         MtopMilavanGlobalCngcfAreaListRequest mtopMilavanGlobalCngcfAreaListRequest = new MtopMilavanGlobalCngcfAreaListRequest();
         mtopMilavanGlobalCngcfAreaListRequest.setAreaCode(AreaLanguageUtil.getInstance().getCurrentAreaCode());
@@ -95,7 +95,7 @@ public class AreaSelectedManager {
                     // listener.
                     if (baseOutDo instanceof MtopMilavanGlobalCngcfAreaListResponse) {
 
-                        showProgressMask2(context, false);
+                        setProgressMaskVisible(context, false);
                         final MtopMilavanGlobalCngcfAreaListResponse mtopMilavanGlobalCngcfAreaListResponse = (MtopMilavanGlobalCngcfAreaListResponse) baseOutDo;
                         if (mtopMilavanGlobalCngcfAreaListResponse != null &&
                                 mtopMilavanGlobalCngcfAreaListResponse.getData() != null &&
@@ -117,7 +117,7 @@ public class AreaSelectedManager {
                     // Any failure in handling, including one thrown by the listener, hides the
                     // mask and shows the network error toast.
                     e.printStackTrace();
-                    showProgressMask2(context, false);
+                    setProgressMaskVisible(context, false);
                     ToastUtil.show(context, context.getResources().getString(R.string.cn_common_network_crashed), Toast.LENGTH_SHORT);
                 }
             }
@@ -125,14 +125,14 @@ public class AreaSelectedManager {
             @Override
             public void onError(int i, MtopResponse mtopResponse, Object o) {
                 isRequesting = false;
-                showProgressMask2(context, false);
+                setProgressMaskVisible(context, false);
                 ToastUtil.show(context, context.getResources().getString(R.string.cn_common_network_crashed), Toast.LENGTH_SHORT);
             }
 
             @Override
             public void onSystemError(int i, MtopResponse mtopResponse, Object o) {
                 isRequesting = false;
-                showProgressMask2(context, false);
+                setProgressMaskVisible(context, false);
                 ToastUtil.show(context, context.getResources().getString(R.string.cn_common_network_crashed), Toast.LENGTH_SHORT);
             }
         });
