@@ -42,7 +42,7 @@ public class ApkDownloadTask implements Runnable {
         InputStream is = null;
         OutputStream os = null;
         try {
-            HttpURLConnection httpURLConnection = openConnection2();
+            HttpURLConnection httpURLConnection = openConnection();
             int fileSize = httpURLConnection.getContentLength();
             is = httpURLConnection.getInputStream();
             os = new FileOutputStream(apkFile);
@@ -69,7 +69,7 @@ public class ApkDownloadTask implements Runnable {
         return false;
     }
 
-    private HttpURLConnection openConnection2() throws IOException {
+    private HttpURLConnection openConnection() throws IOException {
         URL url = new URL(downloadInfo.downloadUrl);
 
         final HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();

@@ -846,7 +846,7 @@ public class LucencyWebView extends FrameLayout implements IBaseWebviewInterface
 
     }
 
-    public void goBack2() {
+    public void goBack() {
         handleBackPress(false);
     }
 

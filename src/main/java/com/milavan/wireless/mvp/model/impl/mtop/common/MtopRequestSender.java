@@ -93,7 +93,7 @@ public class MtopRequestSender {
     }
 
     // sync request
-    public MtopResponse syncRequest2(IMTOPDataObject request, int apiID, Class<?> resClassType) {
+    public MtopResponse syncRequest(IMTOPDataObject request, int apiID, Class<?> resClassType) {
         // The apiID and resClassType are only checked here and are not used to build the request,
         // so the raw MtopResponse must be parsed by the caller. This call blocks, so do not call
         // it on the main thread.
