@@ -37,8 +37,8 @@ public class MilavanTracker extends UTTracker {
             eventValue.put("source","tb");
             // Two events are logged: one carries source "tb", and the second is a separate event
             // with no values.
-            AppsFlyerInitJob.logEvent2("af_register_success", eventValue);
-            AppsFlyerInitJob.logEvent2("af_register_success_tb", null);
+            AppsFlyerInitJob.logEvent("af_register_success", eventValue);
+            AppsFlyerInitJob.logEvent("af_register_success_tb", null);
         }
     }
 }

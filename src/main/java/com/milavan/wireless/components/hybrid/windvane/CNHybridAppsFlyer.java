@@ -32,7 +32,7 @@ public class CNHybridAppsFlyer extends WVApiPlugin {
 
                 // On success no callback is made; only parse or logging failures answer the page,
                 // with an error.
-                AppsFlyerInitJob.logEvent2(event, paramMap);
+                AppsFlyerInitJob.logEvent(event, paramMap);
             } catch (Exception e) {
                 MilavanLogger.e(TAG, e.getMessage(), e);
                 callback.error(new WVResult(e.getMessage()));

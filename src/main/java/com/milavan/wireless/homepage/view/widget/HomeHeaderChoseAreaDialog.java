@@ -230,7 +230,7 @@ public class HomeHeaderChoseAreaDialog extends BottomSheetDialogFragment {
                 }
                 Map<String, Object> analyticsParams = new HashMap<>();
                 analyticsParams.put("areaCode", areaChoseEntity.areaCode);
-                AppsFlyerInitJob.logEvent2("af_chosearea_home", analyticsParams);
+                AppsFlyerInitJob.logEvent("af_chosearea_home", analyticsParams);
             }
 
             private void applyAreaChange() {

@@ -50,10 +50,6 @@ public class AppsFlyerInitJob implements IInitJob {
         }
     }
 
-    public static void logEvent2(String eventName, Map<String, Object> eventValues) {
-        logEvent(eventName, eventValues);
-    }
-
     /** Opens the deep link kept from an attributed app open, once. */
     public static void openPendingDeepLink() {
         String link = pendingDeepLink;

@@ -444,11 +444,11 @@ public class AreaLanguageSetActivity extends BaseActivity {
                 // af启动数据
                 Map<String, Object> afValues1 = new HashMap<>();
                 afValues1.put("areaCode", mAreaChoseEntity.areaCode);
-                AppsFlyerInitJob.logEvent2("af_chosearea_firstlogin", afValues1);
+                AppsFlyerInitJob.logEvent("af_chosearea_firstlogin", afValues1);
 
                 Map<String, Object> afValues2 = new HashMap<>();
                 afValues2.put("langCode", mLanguageChoseEntity.langCode);
-                AppsFlyerInitJob.logEvent2("af_choselang_firstlogin", afValues2);
+                AppsFlyerInitJob.logEvent("af_choselang_firstlogin", afValues2);
             }
 
 

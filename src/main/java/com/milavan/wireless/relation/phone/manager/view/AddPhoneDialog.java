@@ -235,7 +235,7 @@ public class AddPhoneDialog extends AppCompatDialogFragment {
                                 // Only a true result closes the dialog and triggers a refresh. A
                                 // false result leaves the dialog open with no feedback.
                                 if (response.getData().result) {
-                                    AppsFlyerInitJob.logEvent2("af_addphone_success", null);
+                                    AppsFlyerInitJob.logEvent("af_addphone_success", null);
                                     ToastUtil.show(getActivity(), MultiContentGetter.getString(R.string.cnintl_phone_manager_verify_success));
                                     // 成功
                                     dismiss();
