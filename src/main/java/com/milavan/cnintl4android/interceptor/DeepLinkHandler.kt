@@ -27,17 +27,14 @@ object DeepLinkHandler {
         // returns false so the caller can handle it.
         return if (url.startsWith("guoguo://go/select_location")) {
             if(context is FragmentActivity){
-                val act = context as FragmentActivity
-                AreaSelectedManager.showAreaSelectDialog(act)
+                AreaSelectedManager.showAreaSelectDialog(context)
             }
             // Returns true even when the context is not a FragmentActivity and no dialog is shown,
             // so the link still counts as consumed.
             true
         } else if (url.startsWith("guoguo://go/select_language")) {
             if(context is FragmentActivity){
-                val act = context as FragmentActivity
-                val s = uri.getQueryParameter("areaCode")
-                LanguageSelectedManager.showLanguageDialog(act, s)
+                LanguageSelectedManager.showLanguageDialog(context, uri.getQueryParameter("areaCode"))
             }
             true
         } else if(url.startsWith("guoguo://go/open_map")){

@@ -36,8 +36,7 @@ object StationOperationManager {
                         // opens Waze, so the two lists must keep the same order.
                         val list = ArrayList<AlertAndTaskBiz>()
                         for (i in mapLists.indices) {
-                            val s = mapLists[i]
-                            list.add(AlertAndTaskBiz(s, Runnable {
+                            list.add(AlertAndTaskBiz(mapLists[i], Runnable {
                                 when (i) {
                                     0 -> {
                                         launchGoogleMaps(context, longitude, latitude)
