@@ -22,7 +22,7 @@ abstract class ObjectPool<T, R> {
             // Instances are reset before re-entering the pool, so a later get never sees leftover
             // state; null is dropped.
             if (t is Reset) {
-                (t as Reset).reset()
+                t.reset()
             }
             list?.offer(t)
         }
