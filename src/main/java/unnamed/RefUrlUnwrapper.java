@@ -25,13 +25,13 @@ public class RefUrlUnwrapper {
             // The whole url is decoded before the scheme and host checks, so a percent-encoded
             // wrapper is still recognised. The original, undecoded url is what gets returned when
             // nothing matches.
-            String u = URLDecoder.decode(url, "UTF-8");
-            if (!isCnIntlScheme(u) || !isGuoguoHost(u)) {
+            String decodedUrl = URLDecoder.decode(url, "UTF-8");
+            if (!isCnIntlScheme(decodedUrl) || !isGuoguoHost(decodedUrl)) {
                 return url;
             }
 
-            Uri uri = Uri.parse(isCnIntlScheme(url) ? url : u);
-            String ref = uri.getQueryParameter("ref");
+            Uri uri = Uri.parse(isCnIntlScheme(url) ? url : decodedUrl);
+            String ref = uri.getQueryParameter(refParam);
             // A missing or empty ref falls through and returns the original url. A JSON value that
             // cannot be parsed, or has no "url" field, throws and is caught, so it also returns
             // the original url.
@@ -52,8 +52,8 @@ public class RefUrlUnwrapper {
             return false;
         }
 
-        Uri u = Uri.parse(url);
-        String scheme = u.getScheme(); /* cnintl:// */
+        Uri uri = Uri.parse(url);
+        String scheme = uri.getScheme(); /* cnintl:// */
         return schemeCnIntl.equals(scheme);
     }
 
@@ -62,8 +62,8 @@ public class RefUrlUnwrapper {
             return false;
         }
 
-        Uri u = Uri.parse(url);
-        String host = u.getHost();
+        Uri uri = Uri.parse(url);
+        String host = uri.getHost();
         return hostGuoguo.equals(host);
     }
 }
