@@ -70,7 +70,7 @@ public class CNIntlHybridPictureProcessor extends WVApiPlugin {
 
     private void handleBitmap(WVCallBackContext callback, Bitmap bitmap, HybridPictureProcessorModule pictureMattingModule, String params) {
         if (bitmap != null) {
-            Bitmap cropped = cropAndConvertToBase64(bitmap, pictureMattingModule.coordinate.left.x, pictureMattingModule.coordinate.left.y, pictureMattingModule.coordinate.right.x, pictureMattingModule.coordinate.right.y);
+            Bitmap cropped = cropBitmap(bitmap, pictureMattingModule.coordinate.left.x, pictureMattingModule.coordinate.left.y, pictureMattingModule.coordinate.right.x, pictureMattingModule.coordinate.right.y);
             String base64 = BitmapUtils.convertBitmapToBase64(cropped);
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("base64", base64);
@@ -87,14 +87,13 @@ public class CNIntlHybridPictureProcessor extends WVApiPlugin {
     }
 
     // Coordinates are ratios of the image size.
-    private Bitmap cropAndConvertToBase64(Bitmap bitmap, float leftRatio, float topRatio, float rightRatio, float bottomRatio) {
+    private Bitmap cropBitmap(Bitmap bitmap, float leftRatio, float topRatio, float rightRatio, float bottomRatio) {
         int imageWidth = bitmap.getWidth();
         int imageHeight = bitmap.getHeight();
         int left = (int) (imageWidth * leftRatio);
         int top = (int) (imageHeight * topRatio);
         int width = (int) (imageWidth * rightRatio) - left;
         int height = (int) (imageHeight * bottomRatio) - top;
-        Bitmap resultBitmap = Bitmap.createBitmap(bitmap, left, top, width, height);
-        return resultBitmap;
+        return Bitmap.createBitmap(bitmap, left, top, width, height);
     }
 }
