@@ -138,9 +138,7 @@ public class CNIntlHybridShare extends WVApiPlugin {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
             out.flush();
             out.close();
-            Uri uri = getUriForFile(mContext,file);
-
-            return uri;
+            return getUriForFile(mContext,file);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             return null;
