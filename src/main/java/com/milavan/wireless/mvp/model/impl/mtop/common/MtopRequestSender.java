@@ -101,9 +101,7 @@ public class MtopRequestSender {
             return null;
         }
 
-        MtopResponse response = RemoteBusiness.build(request, getTTID()).syncRequest();
-
-        return response;
+        return RemoteBusiness.build(request, getTTID()).syncRequest();
     }
 
     /**
