@@ -45,7 +45,7 @@ public class CNHybridAccountGraySupport extends WVApiPlugin {
         } else if (TextUtils.equals(ACTION_APP_KEY_GET, action)) {
             Map<String, String> resultMap = new HashMap<>();
             resultMap.put("appkey", AppUtils.getAppkey(MilavanApplication.getInstance().getStage()));
-            String result = JSON.toJSONString(CNWXBaseIntrancetCallBack.getCallBackOption("HY_SUCCESS", resultMap, "", true, null));
+            String result = JSON.toJSONString(CNWXBaseIntrancetCallBack.getCallBackOption(WVResult.SUCCESS, resultMap, "", true, null));
             callback.success(result);
             return true;
         }else if (TextUtils.equals(ACTION_CHANGE_ACCOUNT_SITE, action)) {

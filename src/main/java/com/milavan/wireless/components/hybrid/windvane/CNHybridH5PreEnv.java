@@ -2,6 +2,7 @@ package com.milavan.wireless.components.hybrid.windvane;
 
 import android.taobao.windvane.jsbridge.WVApiPlugin;
 import android.taobao.windvane.jsbridge.WVCallBackContext;
+import android.taobao.windvane.jsbridge.WVResult;
 
 import com.alibaba.fastjson.JSON;
 import com.milavan.intranet.library.util.CNWXBaseIntrancetCallBack;
@@ -20,7 +21,7 @@ public class CNHybridH5PreEnv extends WVApiPlugin {
         if (ACTION_OBTAIN_ENV.equals(s)) {
             HashMap map = new HashMap();
             map.put("preEnv", CnIntlMtopEnv.getMtopEnv());
-            wvCallBackContext.success(JSON.toJSONString(CNWXBaseIntrancetCallBack.getCallBackOption("HY_SUCCESS", map, "", true, null)));
+            wvCallBackContext.success(JSON.toJSONString(CNWXBaseIntrancetCallBack.getCallBackOption(WVResult.SUCCESS, map, "", true, null)));
             return true;
         } else {
             return false;

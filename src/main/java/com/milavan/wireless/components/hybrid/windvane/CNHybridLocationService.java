@@ -80,7 +80,7 @@ public class CNHybridLocationService extends WVApiPlugin{
                 }catch (Exception e){
                     // Covers bad or missing params. Failures that happen later, inside the
                     // location listener, are not caught here.
-                    wvCallBackContext.error(new WVResult("HY_FAILED"));
+                    wvCallBackContext.error(new WVResult(WVResult.FAIL));
                 }
             }
         }else if (GO_TO_LOCATION_SETTING_ACTION.equals(s)){

@@ -80,7 +80,7 @@ public class CNHybridLoginUtils extends WVApiPlugin{
                 String memberId = RuntimeUtils.getInstance().getUserId();
                 Map data = new HashMap();
                 data.put("user_id", memberId);
-                wvCallBackContext.success(JSON.toJSONString(CNWXBaseIntrancetCallBack.getCallBackOption("HY_SUCCESS", data, "", true, null)));
+                wvCallBackContext.success(JSON.toJSONString(CNWXBaseIntrancetCallBack.getCallBackOption(WVResult.SUCCESS, data, "", true, null)));
             }catch (Exception e){
                 e.printStackTrace();
             }
@@ -109,7 +109,7 @@ public class CNHybridLoginUtils extends WVApiPlugin{
             boolean isLogin = LoginUserInfoUtils.getInstance().checkSessionValid();
             Map data = new HashMap();
             data.put("isLogin", isLogin);
-            String loginResult = JSON.toJSONString(CNWXBaseIntrancetCallBack.getCallBackOption("HY_SUCCESS", data, "", true, null));
+            String loginResult = JSON.toJSONString(CNWXBaseIntrancetCallBack.getCallBackOption(WVResult.SUCCESS, data, "", true, null));
             WVCallBackContext.fireEvent(webView, "cnDidLogin", loginResult);
             wvCallBackContext.success(loginResult);
         }catch (Exception e){
@@ -130,7 +130,7 @@ public class CNHybridLoginUtils extends WVApiPlugin{
                     super.onLoginOK(loginParams);
                     Map data = new HashMap();
                     data.put("isLogin", true);
-                    String loginResult = JSON.toJSONString(CNWXBaseIntrancetCallBack.getCallBackOption("HY_SUCCESS", data, "", true, null));
+                    String loginResult = JSON.toJSONString(CNWXBaseIntrancetCallBack.getCallBackOption(WVResult.SUCCESS, data, "", true, null));
                     WVCallBackContext.fireEvent(webView, "cnDidLogin", loginResult);
                     wvCallBackContext.success(loginResult);
                 }
@@ -140,7 +140,7 @@ public class CNHybridLoginUtils extends WVApiPlugin{
                     super.onLoginFailed(loginParams);
                     Map data = new HashMap();
                     data.put("isLogin", false);
-                    String loginResult = JSON.toJSONString(CNWXBaseIntrancetCallBack.getCallBackOption("HY_SUCCESS", data, "", true, null));
+                    String loginResult = JSON.toJSONString(CNWXBaseIntrancetCallBack.getCallBackOption(WVResult.SUCCESS, data, "", true, null));
                     WVCallBackContext.fireEvent(webView, "cnDidLogin", loginResult);
                     wvCallBackContext.success(loginResult);
                 }
@@ -154,7 +154,7 @@ public class CNHybridLoginUtils extends WVApiPlugin{
                 } else {
                     Map data = new HashMap();
                     data.put("isLogin", true);
-                    String loginResult = JSON.toJSONString(CNWXBaseIntrancetCallBack.getCallBackOption("HY_SUCCESS", data, "", true, null));
+                    String loginResult = JSON.toJSONString(CNWXBaseIntrancetCallBack.getCallBackOption(WVResult.SUCCESS, data, "", true, null));
                     WVCallBackContext.fireEvent(webView, "cnDidLogin", loginResult);
                     wvCallBackContext.success(loginResult);
                 }

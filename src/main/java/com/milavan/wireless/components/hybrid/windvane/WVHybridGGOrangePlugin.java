@@ -2,6 +2,7 @@ package com.milavan.wireless.components.hybrid.windvane;
 
 import android.taobao.windvane.jsbridge.WVApiPlugin;
 import android.taobao.windvane.jsbridge.WVCallBackContext;
+import android.taobao.windvane.jsbridge.WVResult;
 
 import com.alibaba.fastjson.JSON;
 import com.milavan.intranet.library.util.CNWXBaseIntrancetCallBack;
@@ -34,7 +35,7 @@ public class WVHybridGGOrangePlugin extends WVApiPlugin {
                 mConfigCenterModel = JSON.parseObject(paramString, ConfigCenterModel.class);
                 HashMap<String, Object> dataMap = new HashMap<>();
                 dataMap.put("data", mApi.getConfig(mConfigCenterModel.GroupName, mConfigCenterModel.key, mConfigCenterModel.defaultConfig));
-                String re = JSON.toJSONString(CNWXBaseIntrancetCallBack.getCallBackOption("HY_SUCCESS", dataMap, "", true, null));
+                String re = JSON.toJSONString(CNWXBaseIntrancetCallBack.getCallBackOption(WVResult.SUCCESS, dataMap, "", true, null));
                 context.success(re);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -45,7 +46,7 @@ public class WVHybridGGOrangePlugin extends WVApiPlugin {
                 mConfigCenterModel = JSON.parseObject(paramString, ConfigCenterModel.class);
                 HashMap<String, Object> dataMap = new HashMap<>();
                 dataMap.put("value", mApi.getGroupConfig(mConfigCenterModel.GroupName));
-                String re = JSON.toJSONString(CNWXBaseIntrancetCallBack.getCallBackOption("HY_SUCCESS", dataMap, "", true, null));
+                String re = JSON.toJSONString(CNWXBaseIntrancetCallBack.getCallBackOption(WVResult.SUCCESS, dataMap, "", true, null));
                 context.success(re);
             } catch (Exception e) {
                 e.printStackTrace();
