@@ -93,7 +93,7 @@ public class QueueConfig {
 
     public static class QueueConfigBuilder {
 
-        private int threadPoolSize = 3;
+        private int threadPoolSize = DEFAULT_THREAD_POOL_SIZE;
         private boolean allowStop = true;
         /**
          * Empty means "resolve later": ensureCachePath picks the storage directory at queue
@@ -111,10 +111,10 @@ public class QueueConfig {
          *
          * @param threadPoolSize from 1 to 10, 3 is default value.
          */
-        public QueueConfigBuilder setThreadPoolSize(@IntRange(from = 1, to = 10) int threadPoolSize) {
+        public QueueConfigBuilder setThreadPoolSize(@IntRange(from = 1, to = MAX_THREAD_POOL_SIZE) int threadPoolSize) {
             // Out-of-range values are silently ignored, keeping the previous size instead of
             // clamping.
-            if (threadPoolSize < 1 || threadPoolSize > 10) {//illegal value
+            if (threadPoolSize < 1 || threadPoolSize > MAX_THREAD_POOL_SIZE) {//illegal value
                 return this;
             }
             this.threadPoolSize = threadPoolSize;
