@@ -281,7 +281,7 @@ public class BaseUCWebViewFragment extends WVUCWebViewFragment implements IBaseW
             arg.put("url", url);
             UtAnalyticsHelper.sendControlHitMap("Page_CNWebView", "webview_should_start_request", arg);
         } catch (Exception e) {
-            Log.d("CNC.BUCWVFragment", "buryUrl: exception:" + e.getMessage());
+            Log.d(TAG, "buryUrl: exception:" + e.getMessage());
         }
     }
 
