@@ -16,7 +16,7 @@ import android.view.View;
 import com.milavan.wireless.bifrost_dx_ext.manager.CNDxManager;
 import com.milavan.wireless.core.R;
 import com.milavan.wireless.cubex.utils.ImageLoadEventHandler;
-import com.milavan.wireless.cubex.utils.RefreshEventHandler;
+import com.milavan.wireless.cubex.utils.LogoutEventHandler;
 import com.milavan.wireless.homepage.view.widget.HomeHeaderChoseAreaDialog;
 import com.milavan.wireless.visitor.VisitorModeManager;
 import com.milavan.wireless.homepage.view.activity.AllPackageListActivity;
@@ -45,7 +45,7 @@ public class HomepageEventRegistryTest {
         DXRuntimeContext card = new DXRuntimeContext(screen, null, null, null, dxManager.getDxEngine().getEngineContext());
 
         assertTrue(dxManager.getDxEngine().dispatchEvent(
-                new TouchEventData(RefreshEventHandler.LOGOUT_HANDLER_ID), new Object[0], card));
+                new TouchEventData(LogoutEventHandler.LOGOUT_HANDLER_ID), new Object[0], card));
 
         Dialog asked = ShadowDialog.getLatestDialog();
         assertTrue(asked.isShowing());

@@ -18,7 +18,7 @@ import unnamed.TouchEventData;
  * Shows a cache-clearing confirmation. Confirming updates the "clean" label, resets CDSS and
  * clears Fresco's disk caches.
  */
-public class LoginEventHandler extends DXAbsEventHandler {
+public class ClearCacheEventHandler extends DXAbsEventHandler {
 
     public static final long EVENT_ID = -8934176061737487723L;
     /**

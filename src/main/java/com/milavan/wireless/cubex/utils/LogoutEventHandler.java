@@ -17,7 +17,7 @@ import unnamed.UtAnalyticsHelper;
 /**
  * 退出登录事件处理，先弹窗确认
  */
-public class RefreshEventHandler extends a_2 {
+public class LogoutEventHandler extends a_2 {
     public static final long LOGOUT_HANDLER_ID = 2065824620013557001L;
 
     @Override
