@@ -13,12 +13,12 @@ import com.milavan.wireless.cubex.utils.ToastEventHandler;
 import com.milavan.wireless.cubex.utils.NavigateEventHandler;
 import com.milavan.wireless.cubex.utils.ShareEventHandler;
 import com.milavan.wireless.cubex.utils.ClearCacheEventHandler;
-import com.milavan.wireless.cubex.utils.VibrateEventHandler;
+import com.milavan.wireless.cubex.utils.CubeXJSEventHandler;
 import com.milavan.wireless.cubex.utils.ImageLoadEventHandler;
 import com.milavan.wireless.cubex.utils.PopupEventHandler;
 import com.milavan.wireless.cubex.utils.LogoutEventHandler;
-import com.milavan.wireless.cubex.utils.CountdownEventHandler;
-import com.milavan.wireless.cubex.utils.TrackEventHandler;
+import com.milavan.wireless.cubex.utils.PickCouponEventHandler;
+import com.milavan.wireless.cubex.utils.PopEventHandler;
 import com.milavan.wireless.cubex.utils.MessageSettingFunction;
 import com.milavan.wireless.cubex.utils.EditionVersionFunction;
 import com.milavan.wireless.cubex.utils.LocalizedStringFunction;
@@ -63,14 +63,14 @@ public class HomepageEventRegistry {
         dxManager.getDxEngine().a(-6173545806097538085L, new CustomerInfoUrlFunction());
         dxManager.getDxEngine().a(LogoutEventHandler.LOGOUT_HANDLER_ID, new LogoutEventHandler());
         dxManager.getDxEngine().a(-297377452236023318L, new ShareEventHandler());
-        dxManager.getDxEngine().a(3234072829692633045L, new CountdownEventHandler());
+        dxManager.getDxEngine().a(PickCouponEventHandler.PICK_COUPON_HANDLER_ID, new PickCouponEventHandler());
         dxManager.getDxEngine().a(ClearCacheEventHandler.EVENT_ID, new ClearCacheEventHandler());
         dxManager.getDxEngine().a(9274231894491525L, new NavigateEventHandler());
-        dxManager.getDxEngine().a(17748378016578L, new TrackEventHandler());
+        dxManager.getDxEngine().a(PopEventHandler.POP_HANDLER_ID, new PopEventHandler());
         dxManager.getDxEngine().a(512220715892018275L, new PopupEventHandler());
         dxManager.getDxEngine().a(-3602497137141191993L, new ImageLoadEventHandler());
         dxManager.getDxEngine().a(2894984080257487586L, new DXGgOnChangeEventEventHandler());
-        dxManager.getDxEngine().a(6605440871583962706L, new VibrateEventHandler());
+        dxManager.getDxEngine().a(CubeXJSEventHandler.EVENT_ID, new CubeXJSEventHandler());
 
         // Only the "homepage" page publishes this manager as the global HOMEPAGE instance and adds
         // the homepage DX components. Calling this again for "homepage" with another manager

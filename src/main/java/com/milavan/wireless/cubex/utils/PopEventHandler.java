@@ -15,7 +15,7 @@ import unnamed.UtAnalyticsHelper;
 /**
  * 埋点并关闭页面
  */
-public class TrackEventHandler extends a_2 {
+public class PopEventHandler extends a_2 {
 
     public static final long POP_HANDLER_ID = 17748378016578L;
 

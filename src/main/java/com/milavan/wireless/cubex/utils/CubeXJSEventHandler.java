@@ -16,7 +16,7 @@ import unnamed.TouchEventData;
 /**
  * 处理js返回的事件
  */
-public class VibrateEventHandler extends DXAbsEventHandler {
+public class CubeXJSEventHandler extends DXAbsEventHandler {
 
     /**
      * TAG differs from the class name, so log filters must use this string.

@@ -35,7 +35,7 @@ import unnamed.UtAnalyticsHelper;
 /**
  * 领取优惠券事件处理
  */
-public class CountdownEventHandler extends a_2 {
+public class PickCouponEventHandler extends a_2 {
     public static final long PICK_COUPON_HANDLER_ID = 3234072829692633045L;
 
     @Override
