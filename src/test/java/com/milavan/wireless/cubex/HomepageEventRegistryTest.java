@@ -15,7 +15,7 @@ import android.view.View;
 
 import com.milavan.wireless.bifrost_dx_ext.manager.CNDxManager;
 import com.milavan.wireless.core.R;
-import com.milavan.wireless.cubex.utils.ImageLoadEventHandler;
+import com.milavan.wireless.cubex.utils.ChangeAreaClickEventHandler;
 import com.milavan.wireless.cubex.utils.LogoutEventHandler;
 import com.milavan.wireless.homepage.view.widget.HomeHeaderChoseAreaDialog;
 import com.milavan.wireless.visitor.VisitorModeManager;
@@ -81,7 +81,7 @@ public class HomepageEventRegistryTest {
             FragmentActivity screen = Robolectric.buildActivity(FragmentActivity.class).setup().get();
             CNDxManager dxManager = CubeXDxManagerProvider.getInstance("homepage");
             HomepageEventRegistry.registerHomepageHandlers(dxManager);
-            assertTrue(dxManager.getDxEngine().dispatchEvent(new TouchEventData(ImageLoadEventHandler.EVENT_ID), new Object[0],
+            assertTrue(dxManager.getDxEngine().dispatchEvent(new TouchEventData(ChangeAreaClickEventHandler.EVENT_ID), new Object[0],
                     new DXRuntimeContext(screen, null, null, null, dxManager.getDxEngine().getEngineContext())));
 
             HomeHeaderChoseAreaDialog sheet = null;

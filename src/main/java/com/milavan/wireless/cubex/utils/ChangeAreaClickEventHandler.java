@@ -9,7 +9,7 @@ import com.taobao.android.dinamicx.DXRuntimeContext;
 import unnamed.TouchEventData;
 import unnamed.UtAnalyticsHelper;
 
-public class ImageLoadEventHandler extends DXAbsEventHandler {
+public class ChangeAreaClickEventHandler extends DXAbsEventHandler {
 
     public static final long EVENT_ID = -3602497137141191993L;
     private static boolean areaSelectorShown;

@@ -7,7 +7,7 @@ import com.taobao.android.dinamicx.DXRuntimeContext;
 
 import unnamed.TouchEventData;
 
-public class NavigateEventHandler extends DXAbsEventHandler {
+public class FinishActivityEventHandler extends DXAbsEventHandler {
 
     public static final long EVENT_ID = 9274231894491525L;
 

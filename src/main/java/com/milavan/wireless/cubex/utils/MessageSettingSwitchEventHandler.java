@@ -6,7 +6,7 @@ import com.taobao.android.dinamicx.DXRuntimeContext;
 
 import unnamed.TouchEventData;
 
-public class ShareEventHandler extends DXAbsEventHandler {
+public class MessageSettingSwitchEventHandler extends DXAbsEventHandler {
 
     public static final long EVENT_ID = -297377452236023318L;
 
