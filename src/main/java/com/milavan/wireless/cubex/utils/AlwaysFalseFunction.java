@@ -3,7 +3,7 @@ package com.milavan.wireless.cubex.utils;
 import com.taobao.android.dinamicx.DXRuntimeContext;
 import com.taobao.android.dinamicx.expression.parser.DXAbsDinamicDataParser;
 
-public class ScrollEventHandler extends DXAbsDinamicDataParser {
+public class AlwaysFalseFunction extends DXAbsDinamicDataParser {
 
     public static final long EXPRESSION_ID = 6427102637537483541L;
 

@@ -7,7 +7,7 @@ import com.taobao.android.dinamicx.expression.parser.DXAbsDinamicDataParser;
 /**
  * 是否有新版本
  */
-public class ExposeEventHandler extends DXAbsDinamicDataParser {
+public class HasNewVersionFunction extends DXAbsDinamicDataParser {
 
     public static final long EXPRESSION_ID = 8447860134213707725L;
     @Override

@@ -12,7 +12,7 @@ import com.taobao.android.dinamicx.expression.parser.DXAbsDinamicDataParser;
  * Returns whether the installed version is at least args[0]. With no string argument it returns
  * true.
  */
-public class LoadMoreEventHandler extends DXAbsDinamicDataParser {
+public class AppVersionAtLeastFunction extends DXAbsDinamicDataParser {
     public static final long EXPRESSION_ID = 4641841835552510626L;
 
     @Override

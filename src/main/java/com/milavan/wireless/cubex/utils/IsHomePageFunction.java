@@ -4,7 +4,7 @@ import com.milavan.wireless.ActivityTracker;
 import com.taobao.android.dinamicx.DXRuntimeContext;
 import com.taobao.android.dinamicx.expression.parser.DXAbsDinamicDataParser;
 
-public class ToastEventHandler extends DXAbsDinamicDataParser {
+public class IsHomePageFunction extends DXAbsDinamicDataParser {
     //所有自定义算法的UniqueID
     public static final long EXPRESSION_ID = -229902720084163066L;
 

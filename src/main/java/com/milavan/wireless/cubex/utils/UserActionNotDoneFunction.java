@@ -7,7 +7,7 @@ import com.taobao.android.dinamicx.DXRuntimeContext;
 import com.taobao.android.dinamicx.expression.parser.DXAbsDinamicDataParser;
 import com.taobao.login4android.Login;
 
-public class TimerEventHandler extends DXAbsDinamicDataParser {
+public class UserActionNotDoneFunction extends DXAbsDinamicDataParser {
     //所有自定义算法的UniqueID
     public static final long EXPRESSION_ID = -4242617723038128990L;
 

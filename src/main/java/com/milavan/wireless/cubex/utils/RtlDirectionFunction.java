@@ -7,7 +7,7 @@ import com.taobao.android.dinamicx.expression.parser.DXAbsDinamicDataParser;
 /**
  * 返回当前的RTL方向
  */
-public class TabSwitchEventHandler extends DXAbsDinamicDataParser {
+public class RtlDirectionFunction extends DXAbsDinamicDataParser {
 
     public static final long EXPRESSION_ID = 4954174740420430182L;
 
