@@ -43,24 +43,24 @@ public class HomepageEventRegistry {
      * @param pageName 页面名称标识，为 "homepage" 时额外做首页初始化
      */
     public static void registerEventHandlers(CNDxManager dxManager, String pageName) {
-        dxManager.getDxEngine().a(2490509845186932068L, new AlwaysTrueFunction());
-        dxManager.getDxEngine().a(-2088767152583757780L, new EditionVersionFunction());
-        dxManager.getDxEngine().a(8362858141978610313L, new LocalizedStringFunction());
-        dxManager.getDxEngine().a(2548517423286542712L, new TextHighlightFunction());
-        dxManager.getDxEngine().a(-2967818624125620476L, new AppVersionFunction());
-        dxManager.getDxEngine().a(2035613414009520374L, new AreaLanguageInfoFunction());
+        dxManager.getDxEngine().a(AlwaysTrueFunction.EXPRESSION_ID, new AlwaysTrueFunction());
+        dxManager.getDxEngine().a(EditionVersionFunction.EXPRESSION_ID, new EditionVersionFunction());
+        dxManager.getDxEngine().a(LocalizedStringFunction.EXPRESSION_ID, new LocalizedStringFunction());
+        dxManager.getDxEngine().a(TextHighlightFunction.EXPRESSION_ID, new TextHighlightFunction());
+        dxManager.getDxEngine().a(AppVersionFunction.EXPRESSION_ID, new AppVersionFunction());
+        dxManager.getDxEngine().a(AreaLanguageInfoFunction.EXPRESSION_ID, new AreaLanguageInfoFunction());
         dxManager.getDxEngine().a(2264982092500251027L, new ScreenHeightFunction());
         dxManager.getDxEngine().a(AppVersionAtLeastFunction.EXPRESSION_ID, new AppVersionAtLeastFunction());
         dxManager.getDxEngine().a(HasNewVersionFunction.EXPRESSION_ID, new HasNewVersionFunction());
         dxManager.getDxEngine().a(IsHomePageFunction.EXPRESSION_ID, new IsHomePageFunction());
         dxManager.getDxEngine().a(UserActionNotDoneFunction.EXPRESSION_ID, new UserActionNotDoneFunction());
-        dxManager.getDxEngine().a(-732471894183524247L, new MessageSettingFunction());
-        dxManager.getDxEngine().a(-3837524272819183924L, new NullFunction());
+        dxManager.getDxEngine().a(MessageSettingFunction.EXPRESSION_ID, new MessageSettingFunction());
+        dxManager.getDxEngine().a(NullFunction.EXPRESSION_ID, new NullFunction());
         dxManager.getDxEngine().a(AlwaysFalseFunction.EXPRESSION_ID, new AlwaysFalseFunction());
         dxManager.getDxEngine().a(-3095807855345125874L, new StageCodeFunction());
         dxManager.getDxEngine().a(RtlDirectionFunction.EXPRESSION_ID, new RtlDirectionFunction());
-        dxManager.getDxEngine().a(5942732999151093030L, new UserCenterFunction());
-        dxManager.getDxEngine().a(-6173545806097538085L, new CustomerInfoUrlFunction());
+        dxManager.getDxEngine().a(UserCenterFunction.EXPRESSION_ID, new UserCenterFunction());
+        dxManager.getDxEngine().a(CustomerInfoUrlFunction.EXPRESSION_ID, new CustomerInfoUrlFunction());
         dxManager.getDxEngine().a(LogoutEventHandler.LOGOUT_HANDLER_ID, new LogoutEventHandler());
         dxManager.getDxEngine().a(MessageSettingSwitchEventHandler.EVENT_ID, new MessageSettingSwitchEventHandler());
         dxManager.getDxEngine().a(PickCouponEventHandler.PICK_COUPON_HANDLER_ID, new PickCouponEventHandler());
@@ -69,7 +69,7 @@ public class HomepageEventRegistry {
         dxManager.getDxEngine().a(PopEventHandler.POP_HANDLER_ID, new PopEventHandler());
         dxManager.getDxEngine().a(PopupEventHandler.HANDLER_ID, new PopupEventHandler());
         dxManager.getDxEngine().a(ChangeAreaClickEventHandler.EVENT_ID, new ChangeAreaClickEventHandler());
-        dxManager.getDxEngine().a(2894984080257487586L, new DXGgOnChangeEventEventHandler());
+        dxManager.getDxEngine().a(DXGgOnChangeEventEventHandler.DX_EVENT_GGONCHANGEEVENT, new DXGgOnChangeEventEventHandler());
         dxManager.getDxEngine().a(CubeXJSEventHandler.EVENT_ID, new CubeXJSEventHandler());
 
         // Only the "homepage" page publishes this manager as the global HOMEPAGE instance and adds

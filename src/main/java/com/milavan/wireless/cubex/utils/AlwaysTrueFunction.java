@@ -7,7 +7,7 @@ import com.taobao.android.dinamicx.DXRuntimeContext;
  */
 public class AlwaysTrueFunction extends com.taobao.android.dinamicx.expression.parser.a_2 {
 
-    public static final long serialVersionUID = 2490509845186932068L;
+    public static final long EXPRESSION_ID = 2490509845186932068L;
 
     @Override
     public Object evalWithArgs(Object[] args, DXRuntimeContext dxRuntimeContext) {

@@ -8,7 +8,7 @@ import com.taobao.android.dinamicx.DXRuntimeContext;
  * Template function that returns the app's version name, whatever the arguments are.
  */
 public class AppVersionFunction extends com.taobao.android.dinamicx.expression.parser.a_2 {
-    public static final long serialVersionUID = -2967818624125620476L;
+    public static final long EXPRESSION_ID = -2967818624125620476L;
 
     @Override
     public Object evalWithArgs(Object[] objects, DXRuntimeContext dxRuntimeContext) {

@@ -6,7 +6,7 @@ import com.taobao.android.dinamicx.DXRuntimeContext;
 import unnamed.PopupGate;
 
 public class AreaLanguageInfoFunction extends com.taobao.android.dinamicx.expression.parser.a_2 {
-    public static final long serialVersionUID = 2035613414009520374L;
+    public static final long EXPRESSION_ID = 2035613414009520374L;
 
     private final static int LANGUAGE_TYPE = 0;
     private final static int LANGUAGE_CODE = 1;

@@ -12,7 +12,7 @@ import com.taobao.android.dinamicx.DXRuntimeContext;
 public class CustomerInfoUrlFunction extends com.taobao.android.dinamicx.expression.parser.a_2 {
     private static final String PRE_CUSTOMER_INFO_URL = "https://pre-my.account.example/customer/info.htm";
     private static final String CUSTOMER_INFO_URL = "https://my.account.example/customer/info.htm";
-    public static final long serialVersionUID = -6173545806097538085L;
+    public static final long EXPRESSION_ID = -6173545806097538085L;
 
     /**
      * Builds the customer info page URL. The PRE and TEST stages use the pre host, and every other

@@ -12,7 +12,7 @@ import com.taobao.android.dinamicx.DXRuntimeContext;
  * dx根据当前的语言返回对应的文案
  */
 public class LocalizedStringFunction extends com.taobao.android.dinamicx.expression.parser.a_2 {
-    public static final long serialVersionUID = 8362858141978610313L;
+    public static final long EXPRESSION_ID = 8362858141978610313L;
 
     /**
      * The first argument is a string resource name. The second is a JSON map from language code to

@@ -10,7 +10,7 @@ import com.taobao.orange.OrangeConfig;
  */
 public class MessageSettingFunction extends com.taobao.android.dinamicx.expression.parser.a_2 {
 
-    public static final long serialVersionUID = -732471894183524247L;
+    public static final long EXPRESSION_ID = -732471894183524247L;
 
     @Override
     public Object evalWithArgs(Object[] args, DXRuntimeContext dxRuntimeContext) {

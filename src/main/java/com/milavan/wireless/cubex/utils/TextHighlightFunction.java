@@ -10,7 +10,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public class TextHighlightFunction extends com.taobao.android.dinamicx.expression.parser.a_2 {
-    public static final long serialVersionUID = 2548517423286542712L;
+    public static final long EXPRESSION_ID = 2548517423286542712L;
 
     /**
      * Arguments are: text, keyword or keyword array, color, bold flag as a string, and

@@ -7,7 +7,7 @@ import com.taobao.android.dinamicx.DXRuntimeContext;
 
 public class UserCenterFunction extends com.taobao.android.dinamicx.expression.parser.a_2 {
 
-    public static final long serialVersionUID = 5942732999151093030L;
+    public static final long EXPRESSION_ID = 5942732999151093030L;
 
     @Override
     public Object evalWithArgs(Object[] args, DXRuntimeContext dxRuntimeContext) {
