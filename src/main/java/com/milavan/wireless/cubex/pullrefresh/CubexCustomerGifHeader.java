@@ -77,7 +77,7 @@ public class CubexCustomerGifHeader extends FrameLayout implements PtrUIHandler 
         if (uri == null) {
             uri = Uri.parse("asset:///cubxjs_default_pull_refresh.gif");
         }
-        PipelineDraweeControllerBuilder builder = (PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder();
+        PipelineDraweeControllerBuilder builder = Fresco.newDraweeControllerBuilder();
         // Autoplay is off so the gif stays on its first frame until onUIRefreshBegin starts it.
         AbstractDraweeController controller = builder.setUri(uri).setAutoPlayAnimations(false).setControllerListener(new BaseControllerListener<ImageInfo>() {
             @Override
