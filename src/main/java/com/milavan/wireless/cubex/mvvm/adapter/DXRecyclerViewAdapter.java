@@ -232,8 +232,7 @@ public class DXRecyclerViewAdapter extends VirtualLayoutAdapter<RecyclerView.Vie
             MilavanLogger.e(TAG, "cubex dx createView is null,name=" + dinamicXJsModel.name + ";versoin=" + dinamicXJsModel.version + ";url=" + dinamicXJsModel.url);
             CubeXAppMonitor.reportError(mPageName, null, "CubeX_adapter_Model", 4004, viewType + ":DX createView is null");
         }
-        DXTemplateItemHolder dxTemplateItemHolder = new DXTemplateItemHolder(view, item);
-        return dxTemplateItemHolder;
+        return new DXTemplateItemHolder(view, item);
     }
 
     @Override
