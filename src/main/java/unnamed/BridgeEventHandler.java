@@ -18,10 +18,9 @@ import java.util.Map;
 public class BridgeEventHandler extends com.taobao.android.dinamicx.a_2 {
 
     /**
-     * Serialization identifier; changing it breaks compatibility with previously serialized
-     * instances.
+     * The DinamicX event id this handler answers to.
      */
-    public static final long versionUid = 1454898448112604731L;
+    public static final long EVENT_ID = 1454898448112604731L;
 
     @Override
     public void handleEvent(TouchEventData touchEventData, Object[] args, DXRuntimeContext dxRuntimeContext) {
