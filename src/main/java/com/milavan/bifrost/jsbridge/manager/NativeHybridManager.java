@@ -132,12 +132,12 @@ public class NativeHybridManager extends BaseManager {
 
                     time = System.currentTimeMillis() - time;
                     Log.i("JS_TraceInfo_Hybrid", "【Sync】" + bridgeName + "-" + methodNameText + " 执行时长" + time + "ms");
-                } catch (IllegalAccessException e2) {
-                    sendErrorMessage(event + "_" + param + ":js invoke hybrid error" + Log.getStackTraceString(e2));
-                    Log.e("bifrost", "js invoke hybrid error" + Log.getStackTraceString(e2));
-                } catch (InvocationTargetException e2) {
-                    sendErrorMessage(event + "_" + param + ":js invoke hybrid error" + Log.getStackTraceString(e2));
-                    Log.e("bifrost", "js invoke hybrid error" + Log.getStackTraceString(e2));
+                } catch (IllegalAccessException e) {
+                    sendErrorMessage(event + "_" + param + ":js invoke hybrid error" + Log.getStackTraceString(e));
+                    Log.e("bifrost", "js invoke hybrid error" + Log.getStackTraceString(e));
+                } catch (InvocationTargetException e) {
+                    sendErrorMessage(event + "_" + param + ":js invoke hybrid error" + Log.getStackTraceString(e));
+                    Log.e("bifrost", "js invoke hybrid error" + Log.getStackTraceString(e));
                 }
                 return JSON.toJSONString(invokeNativeMethodResultObj);
             }
@@ -197,9 +197,9 @@ public class NativeHybridManager extends BaseManager {
                                 try {
                                     // The target method must take (param, JsCallback).
                                     jsHybridEntity.method.invoke(jsHybridEntity.object, param, callBlock);
-                                } catch (Throwable e2) {
-                                    sendErrorMessage(event + "_" + param + ":js invoke hybrid error" + Log.getStackTraceString(e2));
-                                    Log.e("bifrost", "js invoke hybrid error", e2);
+                                } catch (Throwable e) {
+                                    sendErrorMessage(event + "_" + param + ":js invoke hybrid error" + Log.getStackTraceString(e));
+                                    Log.e("bifrost", "js invoke hybrid error", e);
                                 }
                             }
                         });
@@ -207,9 +207,9 @@ public class NativeHybridManager extends BaseManager {
                     } else {
                         try {
                             jsHybridEntity.method.invoke(jsHybridEntity.object, param, callBlock);
-                        } catch (Throwable e2) {
-                            sendErrorMessage(event + "_" + param + ":js invoke hybrid error" + Log.getStackTraceString(e2));
-                            Log.e("bifrost", "js invoke hybrid error", e2);
+                        } catch (Throwable e) {
+                            sendErrorMessage(event + "_" + param + ":js invoke hybrid error" + Log.getStackTraceString(e));
+                            Log.e("bifrost", "js invoke hybrid error", e);
                         }
                     }
                     // For background calls this measures only the time to enqueue, not the time to
