@@ -338,7 +338,7 @@ public class CubeXDataManagerV2 {
      * Requires requestData to be non-null; prepareRenderData creates it before calling here.
      */
     private void startRenderRequest() {
-        long t = SystemClock.elapsedRealtime();
+        long startTime = SystemClock.elapsedRealtime();
         new RenderRequest().request(requestData.toString(), ProDataManager.getDataBinding(mSceneName), renderParams, new IRemoteBaseListener() {
             @Override
             public void onSystemError(int requestType, MtopResponse mtopResponse, Object o) {
@@ -379,8 +379,8 @@ public class CubeXDataManagerV2 {
                 CubeXResponseDo cubeXResponseDo = (CubeXResponseDo) baseOutDo;
                 handleRenderResponse(cubeXResponseDo.getData());
                 MilavanLogger.d(TAG, "renderData data from server:" + cubeXResponseDo.getData().toString());
-                long e = SystemClock.elapsedRealtime();
-                MilavanLogger.i(TAG, "renderData from MTOP cost(ms)=" + (e - t));
+                long endTime = SystemClock.elapsedRealtime();
+                MilavanLogger.i(TAG, "renderData from MTOP cost(ms)=" + (endTime - startTime));
             }
 
 
