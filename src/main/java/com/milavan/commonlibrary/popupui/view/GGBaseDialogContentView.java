@@ -189,7 +189,7 @@ public abstract class GGBaseDialogContentView extends RelativeLayout {
             tipView.setVisibility(View.GONE);
         } else {
             tipView.setVisibility(View.VISIBLE);
-            ImageLoaderSupport.a().loadImage(url, new ILoadCallback() {
+            ImageLoaderSupport.getInstance().loadImage(url, new ILoadCallback() {
                 @Override
                 public void onCompleted(final Bitmap bitmap, String s) {
                     // A null or recycled bitmap leaves the previous image in place; failures do
@@ -263,7 +263,7 @@ public abstract class GGBaseDialogContentView extends RelativeLayout {
         } else {
             headLogoView.setVisibility(VISIBLE);
             // The layout shifts for the logo immediately, before the image finishes loading.
-            ImageLoaderSupport.a().loadImage(headLogoView, url);
+            ImageLoaderSupport.getInstance().loadImage(headLogoView, url);
             // 调整 logo 区
             updateLayoutForLogo(true);
         }

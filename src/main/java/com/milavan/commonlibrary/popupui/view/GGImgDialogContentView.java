@@ -105,7 +105,7 @@ public class GGImgDialogContentView extends GGBaseDialogContentView {
             imageView.setVisibility(GONE);
         } else {
             imageView.setVisibility(VISIBLE);
-            ImageLoaderSupport.a().loadImage(url, new ILoadCallback() {
+            ImageLoaderSupport.getInstance().loadImage(url, new ILoadCallback() {
                 @Override
                 public void onCompleted(final Bitmap bitmap, String s) {
                     // Unlike the tip image, a null bitmap is passed straight to the view, clearing

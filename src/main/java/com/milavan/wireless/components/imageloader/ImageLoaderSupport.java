@@ -45,11 +45,6 @@ public class ImageLoaderSupport {
         return instance;
     }
 
-    /** The same instance as getInstance(), under the short name that some callers use. */
-    public static ImageLoaderSupport a() {
-        return getInstance();
-    }
-
     public void loadImage(ImageView imageView, String url) {
 
         // These unguarded calls throw NullPointerException if no IImageAdapter is registered,

@@ -40,11 +40,6 @@ public class ImageLoaderTempUtil {
         return INSTANCE;
     }
 
-    /** The same instance, under the short name some callers use. */
-    public static ImageLoaderTempUtil a() {
-        return INSTANCE;
-    }
-
     public static boolean isGifUrl(String url) {
         if (TextUtils.isEmpty(url)) {
             return false;

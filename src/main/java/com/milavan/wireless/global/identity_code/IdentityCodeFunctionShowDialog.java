@@ -82,7 +82,7 @@ public class IdentityCodeFunctionShowDialog extends BottomSheetDialogFragment {
         AnyImageView imageView = (AnyImageView)rootView.findViewById(R.id.function_show_gif_view);
         // The placeholder stays until the loaded image replaces it.
         imageView.setImageResource(R.drawable.identity_code_function_show_imageholder);
-        ImageLoaderSupport.a().loadImage(
+        ImageLoaderSupport.getInstance().loadImage(
                 imageView,
                 "https://gw.alicdn.com/imgextra/i1/O1CN01ZdIvJ11jOSMxSZFHL_!!6000000004538-1-tps-1280-720.gif",
                 null);

@@ -135,7 +135,7 @@ public class HomepageSuperAnchorItemV3 extends BaseHomepageView {
             rightIconLayout.setVisibility(GONE);
         } else {
             rightIconLayout.setVisibility(VISIBLE);
-            ImageLoaderTempUtil.a().loadImage(rightIcon, anchorEntity.rightIcon);
+            ImageLoaderTempUtil.getInstance().loadImage(rightIcon, anchorEntity.rightIcon);
             rightIconLayout.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -85,7 +85,7 @@ public class IconTextNode extends x {
         PENDING_LOADS.put(textView, loadToken);
         // The text is captured before loading, so the callbacks rebuild from the original string
         // rather than from whatever the view shows at that time.
-        ImageLoaderSupport.a().loadImage(iconUrl, new ILoadCallback() {
+        ImageLoaderSupport.getInstance().loadImage(iconUrl, new ILoadCallback() {
             @Override
             public void onCompleted(Bitmap bitmap, String s) {
                 if (PENDING_LOADS.get(textView) != loadToken) {
