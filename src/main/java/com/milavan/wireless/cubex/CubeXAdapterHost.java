@@ -220,11 +220,11 @@ public class CubeXAdapterHost {
             JSONObject data = entity;
             // Entities whose template has no local root view produce no view at all in this pass.
             if (rootView != null) {
-                // auto_width measures with the container's current width as an exact spec
-                // (1073741824 is View.MeasureSpec.EXACTLY). Before layout that width may be 0.
+                // auto_width measures with the container's current width as an exact spec.
+                // Before layout that width may be 0.
                 if (TextUtils.equals(entity.getString("auto_width"), "true")) {
                     data = unwrapBizData(entity);
-                    result = getDxManager().getDxEngine().a(mContext, data, rootView, DXWidgetNode.DXMeasureSpec.o(layoutContainer.getWidth(), 1073741824), DensityUtils.getDefaultHeightSpec(), null);
+                    result = getDxManager().getDxEngine().a(mContext, data, rootView, DXWidgetNode.DXMeasureSpec.o(layoutContainer.getWidth(), View.MeasureSpec.EXACTLY), DensityUtils.getDefaultHeightSpec(), null);
                 } else {
                     data = unwrapBizData(entity);
                     result = getDxManager().getDxEngine().a(rootView, data);
