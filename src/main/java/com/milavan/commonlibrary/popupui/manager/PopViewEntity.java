@@ -21,7 +21,7 @@ public class PopViewEntity {
         this.popupView = popupView;
     }
 
-    public PopupType a() {
+    public PopupType getPopupType() {
         return popupView.obtainType();
     }
 }

@@ -81,8 +81,8 @@ public class PriorityDisplayStrategy implements IDisplayStrategyInterface {
         SparseArray<Integer> cache = DisplayStrategyConfig.getPriorityCache();
         // Entities are keyed by obtainIndex(); p1 belongs to popEntity and p2 to the current max,
         // hence the inverted signs below.
-        int p1 = cache.get(popEntity.a().obtainIndex(), 0);
-        int p2 = cache.get(maxPriorityEntity.a().obtainIndex(), 0);
+        int p1 = cache.get(popEntity.getPopupType().obtainIndex(), 0);
+        int p2 = cache.get(maxPriorityEntity.getPopupType().obtainIndex(), 0);
 
         // Example with the default table: type 1 (6) against type 7 (3) returns -1 when popEntity
         // is type 1, so it replaces the max.
