@@ -18,20 +18,10 @@ public class MultiContentGetter {
         return MilavanApplication.getInstance().getString(resId);
     }
 
-    /** Same as getString. */
-    public static String g(int resId) {
-        return getString(resId);
-    }
-
     public static void showError(MtopResponse response) {
         String message = response == null ? null : response.getRetMsg();
         ToastUtil.show(MilavanApplication.getInstance(),
                 TextUtils.isEmpty(message) ? getString(R.string.cnintl_phone_manager_SYS_EXCEPTION) : message);
-    }
-
-    /** Same as showError. */
-    public static void c(MtopResponse response) {
-        showError(response);
     }
 
     /** Same as showError. */

@@ -46,7 +46,7 @@ public class DXRelationPhoneVerifyEvent implements CNDxManager.DXEventListener {
             PhoneInputDTO dto = JSON.toJavaObject(jsonObject, PhoneInputDTO.class);
             // The agreement must be accepted before an empty number is flagged or a code is sent.
             if (!dto.protocol_check) {
-                ToastUtil.show(context.getContext(), MultiContentGetter.g(R.string.cnintl_phone_manager_agree_service_agreement_first));
+                ToastUtil.show(context.getContext(), MultiContentGetter.getString(R.string.cnintl_phone_manager_agree_service_agreement_first));
                 return;
             }
             if (TextUtils.isEmpty(dto.phoneNumber)) {
@@ -171,7 +171,7 @@ public class DXRelationPhoneVerifyEvent implements CNDxManager.DXEventListener {
      * toast.
      */
     private void onVerifySuccess(Context context, String phoneNumberInput, boolean isAddAction) {
-        ToastUtil.show(context, MultiContentGetter.g(R.string.cnintl_phone_manager_verify_success));
+        ToastUtil.show(context, MultiContentGetter.getString(R.string.cnintl_phone_manager_verify_success));
         if (context instanceof Activity) {
             ((Activity) context).finish();
         }
@@ -180,9 +180,9 @@ public class DXRelationPhoneVerifyEvent implements CNDxManager.DXEventListener {
 
     private AlertModel buildVerifyAlert(String phoneNumber) {
         AlertModel model = new AlertModel();
-        model.alertTitle = MultiContentGetter.g(R.string.cnintl_phone_manager_input_verify);
+        model.alertTitle = MultiContentGetter.getString(R.string.cnintl_phone_manager_input_verify);
         // The localized string must hold one format slot for the phone number.
-        model.alertContent = String.format(MultiContentGetter.g(R.string.cnintl_phone_manager_send_verify_success), phoneNumber);
+        model.alertContent = String.format(MultiContentGetter.getString(R.string.cnintl_phone_manager_send_verify_success), phoneNumber);
         model.alertStyle = "style_input";
         // The input dialog cannot be dismissed by back or outside touch, so leaving it depends on
         // the close button.
@@ -232,7 +232,7 @@ public class DXRelationPhoneVerifyEvent implements CNDxManager.DXEventListener {
 
         @Override
         public void onSystemError(int i, MtopResponse mtopResponse, Object o) {
-            MultiContentGetter.c(mtopResponse);
+            MultiContentGetter.showError(mtopResponse);
         }
 
         @Override
@@ -242,7 +242,7 @@ public class DXRelationPhoneVerifyEvent implements CNDxManager.DXEventListener {
 
         @Override
         public void onError(int i, MtopResponse mtopResponse, Object o) {
-            MultiContentGetter.c(mtopResponse);
+            MultiContentGetter.showError(mtopResponse);
         }
     }
 

@@ -33,14 +33,14 @@ public class RegionSelectEvent implements CNDxManager.DXEventListener {
     private static ArrayList<RegionInfo> buildRegionList() {
        ArrayList<RegionInfo> regionList = new ArrayList<RegionInfo>();
        RegionInfo cn = new RegionInfo();
-       cn.character = MultiContentGetter.g(R.string.cnintl_phone_manager_title_country_area);
+       cn.character = MultiContentGetter.getString(R.string.cnintl_phone_manager_title_country_area);
        // Allows an optional leading "86" followed by an 11-digit number starting with 1, for
        // example "8613812345678".
        cn.checkPattern = "^(86){0,1}1\\d{10}$";
        cn.code = "+86";
        cn.domain = "CN";
        cn.isDisplayLetter = true;
-       cn.name = MultiContentGetter.g(R.string.cnintl_phone_manager_name_chinese_mainland);
+       cn.name = MultiContentGetter.getString(R.string.cnintl_phone_manager_name_chinese_mainland);
        cn.pinyin = "ZhongGuoDaLu";
        regionList.add(cn);
         RegionInfo regionInfo = new RegionInfo();
@@ -53,7 +53,7 @@ public class RegionSelectEvent implements CNDxManager.DXEventListener {
         regionInfo.code = "+852";
         regionInfo.domain = "HK";
         regionInfo.isDisplayLetter = false;
-        regionInfo.name = MultiContentGetter.g(R.string.cnintl_phone_manager_name_chinese_hk);
+        regionInfo.name = MultiContentGetter.getString(R.string.cnintl_phone_manager_name_chinese_hk);
         regionInfo.pinyin = "XiangGang";
         regionList.add(regionInfo);
         return regionList;
