@@ -206,28 +206,28 @@ public class HomepageActivity extends BaseFragmentActivity implements IHomepageA
             return false;
         }
         Bundle extras = intent.getExtras();
-        String string = extras.getString(NEED_HOMEPAGE_SECOND_JUMP_URL);
-        if (TextUtils.isEmpty(string)) {
+        String url = extras.getString(NEED_HOMEPAGE_SECOND_JUMP_URL);
+        if (TextUtils.isEmpty(url)) {
             return false;
         }
-        MilavanLogger.i(TAG, "url = " + string);
-        if (!HomePageUrlUtils.isValidUrl(string)) {
+        MilavanLogger.i(TAG, "url = " + url);
+        if (!HomePageUrlUtils.isValidUrl(url)) {
             return false;
         }
         MilavanLogger.i(TAG, "isValidUrl");
-        if (jumpToHomePage(string)) {
+        if (jumpToHomePage(url)) {
             return false;
         }
         MilavanLogger.i(TAG, "start Router");
-        Router.from(this).withExtras(extras).toUri(Uri.parse(string));
+        Router.from(this).withExtras(extras).toUri(Uri.parse(url));
         return true;
     }
 
     /**
      * A null URL is treated as the home page, so it is never routed.
      */
-    private boolean jumpToHomePage(String str) {
-        return str == null || (str.startsWith("guoguo://go/home_page_oversea") || str.startsWith("guoguo://go/home_page_oversea_inner"));
+    private boolean jumpToHomePage(String url) {
+        return url == null || (url.startsWith("guoguo://go/home_page_oversea") || url.startsWith("guoguo://go/home_page_oversea_inner"));
     }
 
     /**
@@ -264,16 +264,16 @@ public class HomepageActivity extends BaseFragmentActivity implements IHomepageA
             return;
         }
         if ((intent.getData() != null && TextUtils.equals(intent.getData().getQueryParameter("od"), "true")) || intent.getBooleanExtra("od", false)) {
-            String queryParameter = intent.getData() == null ? null : intent.getData().getQueryParameter(OPEN_DOOR_STATIONID);
-            if (TextUtils.isEmpty(queryParameter)) {
-                queryParameter = intent.getStringExtra(OPEN_DOOR_STATIONID);
+            String stationId = intent.getData() == null ? null : intent.getData().getQueryParameter(OPEN_DOOR_STATIONID);
+            if (TextUtils.isEmpty(stationId)) {
+                stationId = intent.getStringExtra(OPEN_DOOR_STATIONID);
             }
-            String queryParameter2 = intent.getData() == null ? null : intent.getData().getQueryParameter(OPEN_DOOR_AUTH_TOKEN);
-            if (TextUtils.isEmpty(queryParameter2)) {
-                queryParameter2 = intent.getStringExtra(OPEN_DOOR_AUTH_TOKEN);
+            String authToken = intent.getData() == null ? null : intent.getData().getQueryParameter(OPEN_DOOR_AUTH_TOKEN);
+            if (TextUtils.isEmpty(authToken)) {
+                authToken = intent.getStringExtra(OPEN_DOOR_AUTH_TOKEN);
             }
-            if (!TextUtils.isEmpty(queryParameter) && !TextUtils.isEmpty(queryParameter2)) {
-                OpenDoorManager.getInstance().openDoor(this, queryParameter, queryParameter2);
+            if (!TextUtils.isEmpty(stationId) && !TextUtils.isEmpty(authToken)) {
+                OpenDoorManager.getInstance().openDoor(this, stationId, authToken);
             } else {
                 CnintlSLSManager.getInstance().commitWithModule("CNPickUp", "openDoorParamException", String.valueOf(intent.getData()), null);
             }
@@ -297,8 +297,8 @@ public class HomepageActivity extends BaseFragmentActivity implements IHomepageA
         HomepageBottomTipManager homepageBottomTipManager = new HomepageBottomTipManager();
         homepageBottomTipManager.loadBottomTip("", "", new HomepageBottomTipManager.DataCallback() {
             @Override
-            public void onResult(boolean z, final BottomTipItemDto bottomTipItemDto) {
-                if (z) {
+            public void onResult(boolean isSuccess, final BottomTipItemDto bottomTipItemDto) {
+                if (isSuccess) {
                     Log.d(HomepageActivity.TAG, "onResult: query bottom tip success");
                     final HashMap hashMap = new HashMap();
                     hashMap.put("content", bottomTipItemDto.text);
@@ -331,11 +331,11 @@ public class HomepageActivity extends BaseFragmentActivity implements IHomepageA
     /**
      * A null map is replaced with an empty one so tracking always gets a map.
      */
-    private void handleBuryBottomtip(String str, HashMap<String, String> hashMap) {
+    private void handleBuryBottomtip(String eventName, HashMap<String, String> hashMap) {
         if (hashMap == null) {
             hashMap = new HashMap<>();
         }
-        TrackingUtil.sendFieldEventWithMap("Page_home", str, hashMap);
+        TrackingUtil.sendFieldEventWithMap("Page_home", eventName, hashMap);
     }
 
     private void initView() {
@@ -418,14 +418,14 @@ public class HomepageActivity extends BaseFragmentActivity implements IHomepageA
      * which is too fast; clicks at 1000 and 1801 ms differ by 801, which is accepted.
      */
     private boolean judgeTooFastClick() {
-        boolean z = false;
+        boolean tooFast = false;
         long currentTimeMillis = System.currentTimeMillis();
         if (currentTimeMillis - this.mLastClickTabTime <= 800) {
             MilavanLogger.i(TAG, "judgeTooFastClick and delayTime:" + (currentTimeMillis - this.mLastClickTabTime));
-            z = true;
+            tooFast = true;
         }
         this.mLastClickTabTime = currentTimeMillis;
-        return z;
+        return tooFast;
     }
 
     private void switchFragment() {
@@ -453,23 +453,23 @@ public class HomepageActivity extends BaseFragmentActivity implements IHomepageA
         if (fragment == null) {
             return;
         }
-        FragmentTransaction beginTransaction = getSupportFragmentManager().beginTransaction();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // First fragment: it is added. A fragment already added is shown. Otherwise it is added
         // while the current one is hidden. Selecting the current fragment again changes only the
         // back stack entry.
         if (this.mCurrentFragment == null) {
-            beginTransaction.add(R.id.above_tab_container, fragment, this.mTabKey);
+            transaction.add(R.id.above_tab_container, fragment, this.mTabKey);
         } else if (this.mCurrentFragment != fragment) {
             if (!fragment.isAdded()) {
-                beginTransaction.hide(this.mCurrentFragment).add(R.id.above_tab_container, fragment, this.mTabKey);
+                transaction.hide(this.mCurrentFragment).add(R.id.above_tab_container, fragment, this.mTabKey);
             } else {
-                beginTransaction.hide(this.mCurrentFragment).show(fragment);
+                transaction.hide(this.mCurrentFragment).show(fragment);
             }
         }
-        beginTransaction.addToBackStack(this.mTabKey);
+        transaction.addToBackStack(this.mTabKey);
         // commitAllowingStateLoss lets the switch also run after onSaveInstanceState, for example
         // from the render callback or an event.
-        beginTransaction.commitAllowingStateLoss();
+        transaction.commitAllowingStateLoss();
         // mCurrentFragment is updated only when a transaction was committed, so it always names
         // the fragment that is shown.
         this.mCurrentFragment = fragment;
@@ -495,16 +495,16 @@ public class HomepageActivity extends BaseFragmentActivity implements IHomepageA
      * has a tab with that key; otherwise the original tab is used.
      */
     private void initTab(Intent intent) {
-        String stringExtra = null;
+        String tabKey = null;
         if (intent != null) {
             if (!TextUtils.isEmpty(intent.getStringExtra("tab"))) {
-                stringExtra = intent.getStringExtra("tab");
+                tabKey = intent.getStringExtra("tab");
             } else if (intent.getData() != null && !TextUtils.isEmpty(intent.getData().getQueryParameter("tab"))) {
-                stringExtra = intent.getData().getQueryParameter("tab");
+                tabKey = intent.getData().getQueryParameter("tab");
             }
         }
-        if (!TextUtils.isEmpty(stringExtra) && this.mNavigationView.getTargetTabView(stringExtra) != null) {
-            this.mTabKey = stringExtra;
+        if (!TextUtils.isEmpty(tabKey) && this.mNavigationView.getTargetTabView(tabKey) != null) {
+            this.mTabKey = tabKey;
         } else {
             this.mTabKey = MilavanApplication.getInstance().getAppConstants().navigationTabConstants.originTabKey;
         }
@@ -550,13 +550,13 @@ public class HomepageActivity extends BaseFragmentActivity implements IHomepageA
     }
 
     @Override
-    protected void onActivityResult(int i, int i2, Intent intent) {
-        proxyActivityLife("onResult", Integer.valueOf(i), Integer.valueOf(i2), intent);
-        invokeWhiteListActivityResult(i, i2, intent);
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        proxyActivityLife("onResult", Integer.valueOf(requestCode), Integer.valueOf(resultCode), data);
+        invokeWhiteListActivityResult(requestCode, resultCode, data);
         if (this.mCurrentFragment != null) {
-            this.mCurrentFragment.onActivityResult(i, i2, intent);
+            this.mCurrentFragment.onActivityResult(requestCode, resultCode, data);
         } else {
-            super.onActivityResult(i, i2, intent);
+            super.onActivityResult(requestCode, resultCode, data);
         }
     }
 
@@ -564,12 +564,12 @@ public class HomepageActivity extends BaseFragmentActivity implements IHomepageA
      * Matching is by exact class, so subclasses of whitelisted fragments are not included. The
      * current fragment may be called again by onActivityResult.
      */
-    private void invokeWhiteListActivityResult(int i, int i2, Intent intent) {
+    private void invokeWhiteListActivityResult(int requestCode, int resultCode, Intent data) {
         List<Fragment> fragments = getSupportFragmentManager().getFragments();
         if (fragments != null && fragments.size() > 0) {
             for (Fragment fragment : fragments) {
                 if (this.whiteListActivityClass.contains(fragment.getClass())) {
-                    fragment.onActivityResult(i, i2, intent);
+                    fragment.onActivityResult(requestCode, resultCode, data);
                 }
             }
         }
@@ -601,9 +601,9 @@ public class HomepageActivity extends BaseFragmentActivity implements IHomepageA
     }
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
-        proxyActivityLife("onKeydown", Integer.valueOf(i), keyEvent);
-        if (i == 4) {
+    public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
+        proxyActivityLife("onKeydown", Integer.valueOf(keyCode), keyEvent);
+        if (keyCode == 4) {
             if (this.mTabKey.equals(MilavanApplication.getInstance().getAppConstants().navigationTabConstants.originTabKey)) {
                 exit();
                 return false;
@@ -611,7 +611,7 @@ public class HomepageActivity extends BaseFragmentActivity implements IHomepageA
             resetTab();
             return false;
         }
-        return super.onKeyDown(i, keyEvent);
+        return super.onKeyDown(keyCode, keyEvent);
     }
 
     @Override
@@ -671,19 +671,19 @@ public class HomepageActivity extends BaseFragmentActivity implements IHomepageA
             MtopBusiness buildBusiness = CNMtopBusinessUtils.buildBusiness(mtopMilavanGlobalCngcfAcquisitionSaveRequest);
             buildBusiness.registerListener(new IRemoteBaseListener() {
                 @Override
-                public void onSystemError(int i, MtopResponse mtopResponse, Object obj) {
+                public void onSystemError(int requestType, MtopResponse mtopResponse, Object requestContext) {
                     MilavanLogger.i("reportChannelInfo", "渠道信息上报失败" + mtopResponse.getRetMsg());
                 }
 
                 @Override
-                public void onSuccess(int i, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object obj) {
-                    if (i == ECNMtopRequestType.API_REPORT_CHANNEL_INFO.ordinal()) {
+                public void onSuccess(int requestType, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object requestContext) {
+                    if (requestType == ECNMtopRequestType.API_REPORT_CHANNEL_INFO.ordinal()) {
                         MilavanLogger.i("reportChannelInfo", "渠道信息上报成功");
                     }
                 }
 
                 @Override
-                public void onError(int i, MtopResponse mtopResponse, Object obj) {
+                public void onError(int requestType, MtopResponse mtopResponse, Object requestContext) {
                     MilavanLogger.i("reportChannelInfo", "渠道信息上报失败" + mtopResponse.getRetMsg());
                 }
             });
@@ -757,16 +757,16 @@ public class HomepageActivity extends BaseFragmentActivity implements IHomepageA
      */
     public void showAiAgentGuide() {
         this.aiAgentGuideViewLayout.setVisibility(0);
-        Uri parse = Uri.parse("asset:///ai_agent_guide.gif");
-        this.aiAgentGuideView.setImageURI(parse);
+        Uri guideGif = Uri.parse("asset:///ai_agent_guide.gif");
+        this.aiAgentGuideView.setImageURI(guideGif);
         this.aiAgentGuideView.getHierarchy().setActualImageScaleType(ScalingUtils.ScaleType.FIT_CENTER);
-        ImageLoaderSupport.getInstance().loadUriWithListener(this.aiAgentGuideView, parse, new ImageLoadListener(this.aiAgentGuideView) {
+        ImageLoaderSupport.getInstance().loadUriWithListener(this.aiAgentGuideView, guideGif, new ImageLoadListener(this.aiAgentGuideView) {
             @Override
             public void onAnimationStart() {
             }
 
             @Override
-            public void onImageFailed(String str) {
+            public void onImageFailed(String id) {
             }
 
             @Override
@@ -804,19 +804,19 @@ public class HomepageActivity extends BaseFragmentActivity implements IHomepageA
         // The counter starts on image 0. With three images, the first two clicks load guide_2 and
         // guide_3, and the third click hides the layout.
         this.aiAgentGuideClickViewLayout.setOnClickListener(new View.OnClickListener() {
-            int i = 0;
+            int shownIndex = 0;
 
             @Override
             public void onClick(View view) {
-                if (this.i >= arrayList.size() - 1) {
+                if (this.shownIndex >= arrayList.size() - 1) {
                     HomepageActivity.this.aiAgentGuideViewLayout.setVisibility(8);
                     return;
                 }
                 ImageLoaderSupport imageLoaderSupport = ImageLoaderSupport.getInstance();
                 AnyImageView anyImageView = HomepageActivity.this.aiAgentGuideView;
                 List list = arrayList;
-                int i = this.i + 1;
-                this.i = i;
+                int i = this.shownIndex + 1;
+                this.shownIndex = i;
                 imageLoaderSupport.loadImage(anyImageView, (Uri) list.get(i));
             }
         });
@@ -834,9 +834,9 @@ public class HomepageActivity extends BaseFragmentActivity implements IHomepageA
             @Override
             public void onReceive(Context context, Intent intent) {
                 if (intent != null) {
-                    String stringExtra = intent.getStringExtra("page_name");
+                    String pageName = intent.getStringExtra("page_name");
                     intent.getStringExtra("type");
-                    if (intent.getIntExtra("status", 0) == 1 && (TextUtils.equals(name, stringExtra) || TextUtils.equals(simpleName, stringExtra))) {
+                    if (intent.getIntExtra("status", 0) == 1 && (TextUtils.equals(name, pageName) || TextUtils.equals(simpleName, pageName))) {
                         MilavanLogger.i("INIT_SCHEDULER_HOMEPAGE", name + " page finish in " + (SystemClock.elapsedRealtime() - elapsedRealtime));
                         // This runs on the task executor and ends if no fragment is current yet,
                         // so the launch report names the fragment shown at that moment.
@@ -905,14 +905,14 @@ public class HomepageActivity extends BaseFragmentActivity implements IHomepageA
      * no proxy. The arguments must match each case's casts in order; for example, onResult expects
      * two Integers and then an Intent.
      */
-    private boolean proxyActivityLife(String str, Object... objArr) {
+    private boolean proxyActivityLife(String lifecycle, Object... args) {
         IActivityProxy proxy = ActivityProxyManager.getInstance().getProxy("cnintl_home_page");
         if (proxy == null) {
             return false;
         }
-        switch (str) {
+        switch (lifecycle) {
             case "onCreate":
-                return proxy.onCreate((Bundle) objArr[0], this);
+                return proxy.onCreate((Bundle) args[0], this);
             case "onStart":
                 return proxy.onStart();
             case "onResume":
@@ -924,11 +924,11 @@ public class HomepageActivity extends BaseFragmentActivity implements IHomepageA
             case "onDestory":
                 return proxy.onDestroy();
             case "onNewIntent":
-                return proxy.onNewIntent((Intent) objArr[0]);
+                return proxy.onNewIntent((Intent) args[0]);
             case "onResult":
-                return proxy.onActivityResult(((Integer) objArr[0]).intValue(), ((Integer) objArr[1]).intValue(), (Intent) objArr[2]);
+                return proxy.onActivityResult(((Integer) args[0]).intValue(), ((Integer) args[1]).intValue(), (Intent) args[2]);
             case "onKeydown":
-                return proxy.onKeyDown(((Integer) objArr[0]).intValue(), (KeyEvent) objArr[1]);
+                return proxy.onKeyDown(((Integer) args[0]).intValue(), (KeyEvent) args[1]);
             default:
                 return false;
         }
