@@ -20,6 +20,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.android.anyimageview.AnyImageView;
 import com.milavan.cnloginsdk.customer.sdk.CnmcLogin;
@@ -152,7 +153,7 @@ public class HomepageActivity extends BaseFragmentActivity implements IHomepageA
     @Override
     protected void onCreate(@Nullable Bundle bundle) {
         try {
-            proxyActivityLife("onCreate", bundle);
+            proxyActivityLife(LIFE_ONCREATE, bundle);
             startCalculate();
             AppStartInfo.homeFragmentStartTime = SystemClock.elapsedRealtime();
             // Saved fragment state is dropped before super.onCreate reads it, so the
@@ -240,16 +241,16 @@ public class HomepageActivity extends BaseFragmentActivity implements IHomepageA
             return;
         }
         if ((intent.getData() != null && TextUtils.equals(intent.getData().getQueryParameter(NEED_REQUEST_SCAN_PICKUP), "true")) || intent.getBooleanExtra(NEED_REQUEST_SCAN_PICKUP, false)) {
-            if (intent.getData() != null && !TextUtils.isEmpty(intent.getData().getQueryParameter("stationId"))) {
-                PickupManager.getInstance().queryPackageByScan(this, intent.getData().getQueryParameter("stationId"));
+            if (intent.getData() != null && !TextUtils.isEmpty(intent.getData().getQueryParameter(PICKUP_STATION_ID))) {
+                PickupManager.getInstance().queryPackageByScan(this, intent.getData().getQueryParameter(PICKUP_STATION_ID));
             } else {
-                PickupManager.getInstance().queryPackageByScan(this, intent.getStringExtra("stationId"));
+                PickupManager.getInstance().queryPackageByScan(this, intent.getStringExtra(PICKUP_STATION_ID));
             }
-        } else if ((intent.getData() != null && TextUtils.equals(intent.getData().getQueryParameter("needRequestOneKeyPickup"), "true")) || intent.getBooleanExtra(NEED_REQUEST_ONEKEY_PICKUP, false)) {
-            if (intent.getData() != null && !TextUtils.isEmpty(intent.getData().getQueryParameter("stationId"))) {
-                PickupManager.getInstance().showPickupOverlay(this, intent.getData().getQueryParameter("stationId"));
+        } else if ((intent.getData() != null && TextUtils.equals(intent.getData().getQueryParameter(NEED_REQUEST_ONEKEY_PICKUP), "true")) || intent.getBooleanExtra(NEED_REQUEST_ONEKEY_PICKUP, false)) {
+            if (intent.getData() != null && !TextUtils.isEmpty(intent.getData().getQueryParameter(PICKUP_STATION_ID))) {
+                PickupManager.getInstance().showPickupOverlay(this, intent.getData().getQueryParameter(PICKUP_STATION_ID));
             } else {
-                PickupManager.getInstance().showPickupOverlay(this, intent.getStringExtra("stationId"));
+                PickupManager.getInstance().showPickupOverlay(this, intent.getStringExtra(PICKUP_STATION_ID));
             }
         }
     }
@@ -263,7 +264,7 @@ public class HomepageActivity extends BaseFragmentActivity implements IHomepageA
         if (intent == null) {
             return;
         }
-        if ((intent.getData() != null && TextUtils.equals(intent.getData().getQueryParameter("od"), "true")) || intent.getBooleanExtra("od", false)) {
+        if ((intent.getData() != null && TextUtils.equals(intent.getData().getQueryParameter(NEED_OPEN_DOOR), "true")) || intent.getBooleanExtra(NEED_OPEN_DOOR, false)) {
             String stationId = intent.getData() == null ? null : intent.getData().getQueryParameter(OPEN_DOOR_STATIONID);
             if (TextUtils.isEmpty(stationId)) {
                 stationId = intent.getStringExtra(OPEN_DOOR_STATIONID);
@@ -304,7 +305,7 @@ public class HomepageActivity extends BaseFragmentActivity implements IHomepageA
                     hashMap.put("content", bottomTipItemDto.text);
                     hashMap.put("bizId", bottomTipItemDto.bizId);
                     HomepageActivity.this.handleBuryBottomtip("tooltips_show", hashMap);
-                    HomepageActivity.this.bottomTipLayout.setVisibility(0);
+                    HomepageActivity.this.bottomTipLayout.setVisibility(View.VISIBLE);
                     HomepageActivity.this.bottomTipContent.setText(bottomTipItemDto.text);
                     HomepageActivity.this.bottomTipAction.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -316,14 +317,14 @@ public class HomepageActivity extends BaseFragmentActivity implements IHomepageA
                     HomepageActivity.this.bottomTipClose.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            HomepageActivity.this.bottomTipLayout.setVisibility(8);
+                            HomepageActivity.this.bottomTipLayout.setVisibility(View.GONE);
                             HomepageActivity.this.handleBuryBottomtip("tooltips_cls", hashMap);
                         }
                     });
                     return;
                 }
                 Log.d(HomepageActivity.TAG, "onResult: query bottom tip false");
-                HomepageActivity.this.bottomTipLayout.setVisibility(8);
+                HomepageActivity.this.bottomTipLayout.setVisibility(View.GONE);
             }
         });
     }
@@ -420,7 +421,7 @@ public class HomepageActivity extends BaseFragmentActivity implements IHomepageA
     private boolean judgeTooFastClick() {
         boolean tooFast = false;
         long currentTimeMillis = System.currentTimeMillis();
-        if (currentTimeMillis - this.mLastClickTabTime <= 800) {
+        if (currentTimeMillis - this.mLastClickTabTime <= MIN_CLICK_DELAY_TIME) {
             MilavanLogger.i(TAG, "judgeTooFastClick and delayTime:" + (currentTimeMillis - this.mLastClickTabTime));
             tooFast = true;
         }
@@ -497,10 +498,10 @@ public class HomepageActivity extends BaseFragmentActivity implements IHomepageA
     private void initTab(Intent intent) {
         String tabKey = null;
         if (intent != null) {
-            if (!TextUtils.isEmpty(intent.getStringExtra("tab"))) {
-                tabKey = intent.getStringExtra("tab");
-            } else if (intent.getData() != null && !TextUtils.isEmpty(intent.getData().getQueryParameter("tab"))) {
-                tabKey = intent.getData().getQueryParameter("tab");
+            if (!TextUtils.isEmpty(intent.getStringExtra(PAGE_PARAM_TAB))) {
+                tabKey = intent.getStringExtra(PAGE_PARAM_TAB);
+            } else if (intent.getData() != null && !TextUtils.isEmpty(intent.getData().getQueryParameter(PAGE_PARAM_TAB))) {
+                tabKey = intent.getData().getQueryParameter(PAGE_PARAM_TAB);
             }
         }
         if (!TextUtils.isEmpty(tabKey) && this.mNavigationView.getTargetTabView(tabKey) != null) {
@@ -513,7 +514,7 @@ public class HomepageActivity extends BaseFragmentActivity implements IHomepageA
     @Override
     protected void onStart() {
         super.onStart();
-        proxyActivityLife("onStart");
+        proxyActivityLife(LIFE_ONSTART);
     }
 
     /**
@@ -526,7 +527,7 @@ public class HomepageActivity extends BaseFragmentActivity implements IHomepageA
         if (RuntimeUtils.isLogin()) {
             initBottomTip();
         }
-        proxyActivityLife("onResume");
+        proxyActivityLife(LIFE_ONRESUME);
         // isFirstEnter is static, so the screen receiver is refreshed only once per process, not
         // once per activity instance.
         if (isFirstEnter) {
@@ -539,19 +540,19 @@ public class HomepageActivity extends BaseFragmentActivity implements IHomepageA
     @Override
     public void onPause() {
         super.onPause();
-        proxyActivityLife("onPause");
+        proxyActivityLife(LIFE_ONPAUSE);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        proxyActivityLife("onStop");
+        proxyActivityLife(LIFE_ONSTOP);
         EventBus.getDefault().post(new EventMessage("homeViewControllerDidDisappearNotification"));
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        proxyActivityLife("onResult", Integer.valueOf(requestCode), Integer.valueOf(resultCode), data);
+        proxyActivityLife(LIFE_ONRESULT, Integer.valueOf(requestCode), Integer.valueOf(resultCode), data);
         invokeWhiteListActivityResult(requestCode, resultCode, data);
         if (this.mCurrentFragment != null) {
             this.mCurrentFragment.onActivityResult(requestCode, resultCode, data);
@@ -580,7 +581,7 @@ public class HomepageActivity extends BaseFragmentActivity implements IHomepageA
         super.onNewIntent(intent);
         handleSecondJump(intent);
         handleRefreshAfterStartByNewIntent(intent);
-        if (!proxyActivityLife("onNewIntent", intent)) {
+        if (!proxyActivityLife(LIFE_NEWINTENT, intent)) {
             if (!RuntimeUtils.isLogin()) {
                 CnmcLogin.login();
             } else {
@@ -602,8 +603,8 @@ public class HomepageActivity extends BaseFragmentActivity implements IHomepageA
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
-        proxyActivityLife("onKeydown", Integer.valueOf(keyCode), keyEvent);
-        if (keyCode == 4) {
+        proxyActivityLife(LIFE_ONKEYDOWN, Integer.valueOf(keyCode), keyEvent);
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (this.mTabKey.equals(MilavanApplication.getInstance().getAppConstants().navigationTabConstants.originTabKey)) {
                 exit();
                 return false;
@@ -618,7 +619,7 @@ public class HomepageActivity extends BaseFragmentActivity implements IHomepageA
     protected void onDestroy() {
         // The bus is unregistered before super.onDestroy, so no event handler runs against a
         // destroyed activity.
-        proxyActivityLife("onDestory");
+        proxyActivityLife(LIFE_ONDESTORY);
         SharedPreUtils.getInstance().cleanNewVersion();
         EventBus.getDefault().unregister(this);
         super.onDestroy();
@@ -756,7 +757,7 @@ public class HomepageActivity extends BaseFragmentActivity implements IHomepageA
      * The guide layout is shown while the GIF plays and is hidden again when its animation ends.
      */
     public void showAiAgentGuide() {
-        this.aiAgentGuideViewLayout.setVisibility(0);
+        this.aiAgentGuideViewLayout.setVisibility(View.VISIBLE);
         Uri guideGif = Uri.parse("asset:///ai_agent_guide.gif");
         this.aiAgentGuideView.setImageURI(guideGif);
         this.aiAgentGuideView.getHierarchy().setActualImageScaleType(ScalingUtils.ScaleType.FIT_CENTER);
@@ -771,7 +772,7 @@ public class HomepageActivity extends BaseFragmentActivity implements IHomepageA
 
             @Override
             public void onAnimationEnd() {
-                HomepageActivity.this.aiAgentGuideViewLayout.setVisibility(8);
+                HomepageActivity.this.aiAgentGuideViewLayout.setVisibility(View.GONE);
             }
         });
     }
@@ -785,7 +786,7 @@ public class HomepageActivity extends BaseFragmentActivity implements IHomepageA
             return;
         }
         SharedPreUtils.getInstance().saveStorage("HAVE_SHOWN_AI_AGENT_HANDLE_GUIDE", true);
-        this.aiAgentGuideViewLayout.setVisibility(0);
+        this.aiAgentGuideViewLayout.setVisibility(View.VISIBLE);
         final List<Uri> arrayList = new ArrayList<Uri>() {
             {
                 add(Uri.parse("asset:///ai_agent/guide_1.gif"));
@@ -809,7 +810,7 @@ public class HomepageActivity extends BaseFragmentActivity implements IHomepageA
             @Override
             public void onClick(View view) {
                 if (this.shownIndex >= arrayList.size() - 1) {
-                    HomepageActivity.this.aiAgentGuideViewLayout.setVisibility(8);
+                    HomepageActivity.this.aiAgentGuideViewLayout.setVisibility(View.GONE);
                     return;
                 }
                 ImageLoaderSupport imageLoaderSupport = ImageLoaderSupport.getInstance();
@@ -869,7 +870,7 @@ public class HomepageActivity extends BaseFragmentActivity implements IHomepageA
     private void exit() {
         if (!isExit.booleanValue()) {
             isExit = true;
-            ToastUtil.show(getApplicationContext(), getResources().getString(R.string.press_back_quit_hint, getResources().getString(R.string.cn_app_name)), 0);
+            ToastUtil.show(getApplicationContext(), getResources().getString(R.string.press_back_quit_hint, getResources().getString(R.string.cn_app_name)), Toast.LENGTH_SHORT);
             this.mExitHandler.sendEmptyMessageDelayed(0, 2000L);
             return;
         }
@@ -911,23 +912,23 @@ public class HomepageActivity extends BaseFragmentActivity implements IHomepageA
             return false;
         }
         switch (lifecycle) {
-            case "onCreate":
+            case LIFE_ONCREATE:
                 return proxy.onCreate((Bundle) args[0], this);
-            case "onStart":
+            case LIFE_ONSTART:
                 return proxy.onStart();
-            case "onResume":
+            case LIFE_ONRESUME:
                 return proxy.onResume();
-            case "onPause":
+            case LIFE_ONPAUSE:
                 return proxy.onPause();
-            case "onStop":
+            case LIFE_ONSTOP:
                 return proxy.onStop();
-            case "onDestory":
+            case LIFE_ONDESTORY:
                 return proxy.onDestroy();
-            case "onNewIntent":
+            case LIFE_NEWINTENT:
                 return proxy.onNewIntent((Intent) args[0]);
-            case "onResult":
+            case LIFE_ONRESULT:
                 return proxy.onActivityResult(((Integer) args[0]).intValue(), ((Integer) args[1]).intValue(), (Intent) args[2]);
-            case "onKeydown":
+            case LIFE_ONKEYDOWN:
                 return proxy.onKeyDown(((Integer) args[0]).intValue(), (KeyEvent) args[1]);
             default:
                 return false;
