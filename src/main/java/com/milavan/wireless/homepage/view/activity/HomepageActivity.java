@@ -813,12 +813,7 @@ public class HomepageActivity extends BaseFragmentActivity implements IHomepageA
                     HomepageActivity.this.aiAgentGuideViewLayout.setVisibility(View.GONE);
                     return;
                 }
-                ImageLoaderSupport imageLoaderSupport = ImageLoaderSupport.getInstance();
-                AnyImageView anyImageView = HomepageActivity.this.aiAgentGuideView;
-                List list = arrayList;
-                int i = this.shownIndex + 1;
-                this.shownIndex = i;
-                imageLoaderSupport.loadImage(anyImageView, (Uri) list.get(i));
+                ImageLoaderSupport.getInstance().loadImage(HomepageActivity.this.aiAgentGuideView, arrayList.get(++this.shownIndex));
             }
         });
     }
