@@ -36,7 +36,7 @@ object GlobalPopupBizMgr {
         val mtopRequst = MtopMilavanGlobalAppHomepagePullPopRequest()
         val mtopBusiness = MtopBusinessCreator.createBusiness(mtopRequst)
         mtopBusiness.registerListener(object : IRemoteBaseListener {
-            override fun onSuccess(i: Int, mtopResponse: MtopResponse, baseOutDo: BaseOutDo?, o: Any?) {
+            override fun onSuccess(requestType: Int, mtopResponse: MtopResponse, baseOutDo: BaseOutDo?, requestContext: Any?) {
                 // Any other response type, or a null one, quietly ends the flow. A popup is shown
                 // only when its model has an actionUrl.
                 val response = baseOutDo as? MtopMilavanGlobalAppHomepagePullPopResponse ?: return
@@ -47,11 +47,11 @@ object GlobalPopupBizMgr {
             }
 
             // Failed pull requests are dropped without retry, so no popup appears this launch.
-            override fun onError(i: Int, mtopResponse: MtopResponse, o: Any?) {
+            override fun onError(requestType: Int, mtopResponse: MtopResponse, requestContext: Any?) {
 
             }
 
-            override fun onSystemError(i: Int, mtopResponse: MtopResponse, o: Any?) {
+            override fun onSystemError(requestType: Int, mtopResponse: MtopResponse, requestContext: Any?) {
 
             }
         })
@@ -83,16 +83,16 @@ object GlobalPopupBizMgr {
         mtopRequest.setEventCode(event.eventName)
         val mtopBusiness = MtopBusinessCreator.createBusiness(mtopRequest)
         mtopBusiness.registerListener(object : IRemoteBaseListener {
-            override fun onSuccess(i: Int, mtopResponse: MtopResponse, baseOutDo: BaseOutDo?, o: Any?) {
+            override fun onSuccess(requestType: Int, mtopResponse: MtopResponse, baseOutDo: BaseOutDo?, requestContext: Any?) {
                 MilavanLog.i("reportPopupExposed", "onSuccess data=" + mtopResponse.getDataJsonObject().toString())
             }
 
-            override fun onError(i: Int, mtopResponse: MtopResponse, o: Any?) {
-                MilavanLog.e("reportPopupExposed", "onError i=$i")
+            override fun onError(requestType: Int, mtopResponse: MtopResponse, requestContext: Any?) {
+                MilavanLog.e("reportPopupExposed", "onError i=$requestType")
             }
 
-            override fun onSystemError(i: Int, mtopResponse: MtopResponse, o: Any?) {
-                MilavanLog.e("reportPopupExposed", "onSystemError i$i")
+            override fun onSystemError(requestType: Int, mtopResponse: MtopResponse, requestContext: Any?) {
+                MilavanLog.e("reportPopupExposed", "onSystemError i$requestType")
             }
         })
         mtopBusiness.startRequest()

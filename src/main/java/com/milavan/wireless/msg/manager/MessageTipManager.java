@@ -98,7 +98,7 @@ public class MessageTipManager {
     public void updateReadState(List<String> categories, int flag) {
         new NotificationReadUpdate().updateReadStatus(categories, new MtopCallback("readUpdate") {
             @Override
-            public void onSuccess(int i, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object o) {
+            public void onSuccess(int requestType, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object requestContext) {
                 MtopMilavanGlobalCngcfNotificationReadUpdateResponse response = null;
                 try {
                     response = JSON.parseObject(new String(mtopResponse.getBytedata(), "utf-8"), MtopMilavanGlobalCngcfNotificationReadUpdateResponse.class);
@@ -130,7 +130,7 @@ public class MessageTipManager {
     public void queryTabStates(List<String> categories, int flag) {
         new TabQueryRequester().queryTabs(categories, new MtopCallback("queryTab") {
             @Override
-            public void onSuccess(int i, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object o) {
+            public void onSuccess(int requestType, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object requestContext) {
                 if (mtopResponse == null || mtopResponse.getBytedata() == null) {
                     return;
                 }
@@ -177,13 +177,13 @@ public class MessageTipManager {
         }
 
         @Override
-        public void onSystemError(int i, MtopResponse mtopResponse, Object o) {
+        public void onSystemError(int requestType, MtopResponse mtopResponse, Object requestContext) {
             MilavanLog.i(TAG, "systemorror: " + msg +
                     "::" + new String(mtopResponse.getBytedata()));
         }
 
         @Override
-        public void onError(int i, MtopResponse mtopResponse, Object o) {
+        public void onError(int requestType, MtopResponse mtopResponse, Object requestContext) {
             MilavanLog.i(TAG, "onError: " + msg + "::"
                     + new String(mtopResponse.getBytedata()));
         }

@@ -327,7 +327,7 @@ public class BizMessageFragment extends BaseFragment implements CNTabLayout.OnTa
         msgCodeList.add(object.getString("msgCode"));
         requester.markMessagesRead(MessageTipManager.BIZ_CATEGORIES, msgCodeList, new IRemoteBaseListener() {
             @Override
-            public void onSystemError(int i, MtopResponse mtopResponse, Object o) {
+            public void onSystemError(int requestType, MtopResponse mtopResponse, Object requestContext) {
                 try {
                     // Throws a null pointer error if the response has no body.
                     MilavanLog.i("CNINTL.msgTip", "readMsg onSystemError: " + new String(mtopResponse.getBytedata(), "utf-8"));
@@ -337,7 +337,7 @@ public class BizMessageFragment extends BaseFragment implements CNTabLayout.OnTa
             }
 
             @Override
-            public void onSuccess(int i, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object o) {
+            public void onSuccess(int requestType, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object requestContext) {
                 try {
                     String response = new String(mtopResponse.getBytedata(), "utf-8");
                     MilavanLog.i("CNINTL.msgTip", "readMsg success");
@@ -347,7 +347,7 @@ public class BizMessageFragment extends BaseFragment implements CNTabLayout.OnTa
             }
 
             @Override
-            public void onError(int i, MtopResponse mtopResponse, Object o) {
+            public void onError(int requestType, MtopResponse mtopResponse, Object requestContext) {
                 try {
                     MilavanLog.i("CNINTL.msgTip", "readMsg error:" + new String(mtopResponse.getBytedata(), "utf-8"));
                 } catch (UnsupportedEncodingException e) {

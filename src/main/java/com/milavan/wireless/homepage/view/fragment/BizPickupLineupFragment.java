@@ -350,7 +350,7 @@ public class BizPickupLineupFragment extends DefaultCubeXFragment {
         MtopBusiness business = CNMtopBusinessUtils.buildBusiness(requestMo);
         business.registerListener(new IRemoteBaseListener() {
             @Override
-            public void onSuccess(int i, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object o) {
+            public void onSuccess(int requestType, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object requestContext) {
                 MilavanLog.i("requestAdData", "onSuccess data=" + mtopResponse.getDataJsonObject().toString());
                 if (baseOutDo instanceof MtopMilavanGlobalCngcfAdRenderResponse) {
                     MtopMilavanGlobalCngcfAdRenderResponse adRenderResponse = (MtopMilavanGlobalCngcfAdRenderResponse) baseOutDo;
@@ -367,14 +367,14 @@ public class BizPickupLineupFragment extends DefaultCubeXFragment {
             }
 
             @Override
-            public void onSystemError(int i, MtopResponse mtopResponse, Object o) {
-                MilavanLog.e("requestAdData", "onSystemError i" + i);
+            public void onSystemError(int requestType, MtopResponse mtopResponse, Object requestContext) {
+                MilavanLog.e("requestAdData", "onSystemError i" + requestType);
                 notifyAsyncComplate();
             }
 
             @Override
-            public void onError(int i, MtopResponse mtopResponse, Object o) {
-                MilavanLog.e("requestAdData", "onError i=" + i);
+            public void onError(int requestType, MtopResponse mtopResponse, Object requestContext) {
+                MilavanLog.e("requestAdData", "onError i=" + requestType);
                 notifyAsyncComplate();
             }
         });

@@ -211,17 +211,17 @@ public class HomeHeaderChoseAreaDialog extends BottomSheetDialogFragment {
                 if (RuntimeUtils.isLogin()) {
                     LoginAreaHelper.updateSite(areaChoseEntity.type, areaChoseEntity.areaCode, new IRemoteBaseListener() {
                         @Override
-                        public void onSystemError(int i, MtopResponse mtopResponse, Object o) {
+                        public void onSystemError(int requestType, MtopResponse mtopResponse, Object requestContext) {
                             ToastUtil.show(context, context.getResources().getString(R.string.mtop_request_normal_error), Toast.LENGTH_SHORT);
                         }
 
                         @Override
-                        public void onSuccess(int i, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object o) {
+                        public void onSuccess(int requestType, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object requestContext) {
                             applyAreaChange();
                         }
 
                         @Override
-                        public void onError(int i, MtopResponse mtopResponse, Object o) {
+                        public void onError(int requestType, MtopResponse mtopResponse, Object requestContext) {
                             ToastUtil.show(context, context.getResources().getString(R.string.mtop_request_normal_error), Toast.LENGTH_SHORT);
                         }
                     });

@@ -119,7 +119,7 @@ public class AreaLanguageSetActivity extends BaseActivity {
         MtopBusiness business = CNMtopBusinessUtils.buildBusiness(request);
         business.registerListener(new IRemoteBaseListener() {
             @Override
-            public void onSystemError(int i, MtopResponse mtopResponse, Object o) {
+            public void onSystemError(int requestType, MtopResponse mtopResponse, Object requestContext) {
                 showProgressMask(false);
                 ToastUtil.show(AreaLanguageSetActivity.this, getResources().getString(R.string.cn_common_network_crashed), Toast.LENGTH_SHORT);
 
@@ -163,7 +163,7 @@ public class AreaLanguageSetActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(int i, MtopResponse mtopResponse, Object o) {
+            public void onError(int requestType, MtopResponse mtopResponse, Object requestContext) {
                 showProgressMask(false);
                 ToastUtil.show(AreaLanguageSetActivity.this, getResources().getString(R.string.cn_common_network_crashed), Toast.LENGTH_SHORT);
 
@@ -192,7 +192,7 @@ public class AreaLanguageSetActivity extends BaseActivity {
 
         business.registerListener(new IRemoteBaseListener() {
             @Override
-            public void onSystemError(final int i, final MtopResponse mtopResponse, final Object o) {
+            public void onSystemError(final int requestType, final MtopResponse mtopResponse, final Object requestContext) {
 
                 showProgressMask(false);
                 ToastUtil.show(AreaLanguageSetActivity.this, getResources().getString(R.string.cn_common_network_crashed), Toast.LENGTH_SHORT);
@@ -231,7 +231,7 @@ public class AreaLanguageSetActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(final int i, final MtopResponse mtopResponse, final Object o) {
+            public void onError(final int requestType, final MtopResponse mtopResponse, final Object requestContext) {
                 showProgressMask(false);
                 ToastUtil.show(AreaLanguageSetActivity.this, getResources().getString(R.string.cn_common_network_crashed), Toast.LENGTH_SHORT);
             }

@@ -96,12 +96,12 @@ public class ExposeAdsResponseHelper {
         adsExposeMreplyRequest.setServeRecordArgs(JSON.toJSONString(utArgList));
         MtopRequestHelper.sendRequest(adsExposeMreplyRequest, 0, MtopMilavanGuoguoNbnetflowAdsMshowResponse.class, new IRemoteBaseListener() {
             @Override
-            public void onSystemError(int i, MtopResponse mtopResponse, Object o) {
+            public void onSystemError(int requestType, MtopResponse mtopResponse, Object requestContext) {
                 sending = true;
             }
 
             @Override
-            public void onSuccess(int i, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object o) {
+            public void onSuccess(int requestType, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object requestContext) {
                 ThreadHelper.runNamed("ExposeAdsResponseHelper", new Runnable() {
                     @Override
                     public void run() {
@@ -115,7 +115,7 @@ public class ExposeAdsResponseHelper {
             }
 
             @Override
-            public void onError(int i, MtopResponse mtopResponse, Object o) {
+            public void onError(int requestType, MtopResponse mtopResponse, Object requestContext) {
                 sending = true;
             }
         });
@@ -126,12 +126,12 @@ public class ExposeAdsResponseHelper {
         adsExposeMreplyRequest.setUtArgsList(JSON.toJSONString(utArgList));
         MtopRequestHelper.sendRequest(adsExposeMreplyRequest, 0, MtopMilavanGuoguoNbnetflowAdsMshowResponse.class, new IRemoteBaseListener() {
             @Override
-            public void onSystemError(int i, MtopResponse mtopResponse, Object o) {
+            public void onSystemError(int requestType, MtopResponse mtopResponse, Object requestContext) {
                 sending = true;
             }
 
             @Override
-            public void onSuccess(int i, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object o) {
+            public void onSuccess(int requestType, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object requestContext) {
                 ThreadHelper.runNamed("ExposeAdsResponseHelper", new Runnable() {
                     @Override
                     public void run() {
@@ -143,7 +143,7 @@ public class ExposeAdsResponseHelper {
             }
 
             @Override
-            public void onError(int i, MtopResponse mtopResponse, Object o) {
+            public void onError(int requestType, MtopResponse mtopResponse, Object requestContext) {
                 sending = true;
             }
         });
