@@ -57,7 +57,7 @@ public abstract class AbstractActivityProxy implements IActivityProxy{
     }
 
     @Override
-    public boolean onActivityResult(int i, int i1, Intent data) {
+    public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
         return false;
     }
 

@@ -25,7 +25,7 @@ public interface IActivityProxy {
 
     boolean onNewIntent(Intent intent);
 
-    boolean onActivityResult(int i, int i1, Intent data);
+    boolean onActivityResult(int requestCode, int resultCode, Intent data);
 
     boolean onKeyDown(int keyCode, KeyEvent event);
 
