@@ -6,6 +6,7 @@ import android.os.Build;
 import android.support.annotation.NonNull;
 import android.support.v4.app.ActivityCompat;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -146,8 +147,8 @@ public class PushGuideDialog extends BaseDialog {
         if (window == null) {
             return;
         }
-        // Gravity 80 is Gravity.BOTTOM, which pins the dialog to the screen bottom.
-        window.setGravity(80);
+        // Gravity.BOTTOM pins the dialog to the screen bottom.
+        window.setGravity(Gravity.BOTTOM);
         WindowManager.LayoutParams params = window.getAttributes();
         params.y = 0;
         params.horizontalMargin = 0.0f;

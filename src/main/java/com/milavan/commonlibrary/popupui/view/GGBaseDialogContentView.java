@@ -278,7 +278,7 @@ public abstract class GGBaseDialogContentView extends RelativeLayout {
         if (bodyParams == null) {
             // Fallback params (match width, wrap height) are modified but never set on bodyView,
             // so they take effect only when bodyView already has params.
-            bodyParams = new RelativeLayout.LayoutParams(-1, -2);
+            bodyParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         }
         RelativeLayout.LayoutParams closeParams = (RelativeLayout.LayoutParams) closeIcon.getLayoutParams();
         if (closeParams == null) {

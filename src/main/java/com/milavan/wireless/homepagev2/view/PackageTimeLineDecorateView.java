@@ -102,7 +102,7 @@ public class PackageTimeLineDecorateView extends RelativeLayout {
             for (int i = 0, count = packageDecorator.tagIconList.size(); i < count; i++) {
                 AnyImageView tagIcon = new AnyImageView(mContext);
                 tagIcon.setScaleType(ImageView.ScaleType.FIT_XY);
-                tagIcon.setLayoutParams(new MarginLayoutParams(-1, -2));
+                tagIcon.setLayoutParams(new MarginLayoutParams(MarginLayoutParams.MATCH_PARENT, MarginLayoutParams.WRAP_CONTENT));
                 // Only icons before the last one get a 2dp bottom gap.
                 if (i < count - 1) {
                     ((MarginLayoutParams) tagIcon.getLayoutParams()).bottomMargin = DensityUtil.dip2px(mContext, 2);

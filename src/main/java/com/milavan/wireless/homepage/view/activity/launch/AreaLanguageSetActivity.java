@@ -436,8 +436,7 @@ public class AreaLanguageSetActivity extends BaseActivity {
                     finish();
                 } else {
                     Intent intent = new Intent();
-                    // -1 is Activity.RESULT_OK.
-                    setResult(-1, intent);
+                    setResult(RESULT_OK, intent);
                     finish();
                 }
 

@@ -275,8 +275,7 @@ public class GlobalDxDynamicComponentView extends GlobalDynamicComponentView {
 
     private void replaceChildView(DXRootView newChild) {
         removeAllViews();
-        // -2 is WRAP_CONTENT in both dimensions.
-        addView(newChild, new FrameLayout.LayoutParams(-2, -2));
+        addView(newChild, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT));
     }
 
     private JSONObject getItemData(DynamicCellInfo itemInfo) {
