@@ -474,11 +474,11 @@ public class PackageInfoETAView extends BaseHomepageView implements ItemHighligh
             int offset = (int) mContext.getResources().getDimension(R.dimen.homepage_package_eta_item_v9);
             // Both views move by one item height at the same time. The content slides up into
             // place while the skeleton slides out above it.
-            ObjectAnimator oa1 = ObjectAnimator.ofFloat(dxLayout, "translationY", offset, 0);
-            oa1.setDuration(500);
-            ObjectAnimator oa2 = ObjectAnimator.ofFloat(skeletonLayout, "translationY", 0, -offset);
-            oa2.setDuration(500);
-            oa2.addListener(new Animator.AnimatorListener() {
+            ObjectAnimator contentSlideIn = ObjectAnimator.ofFloat(dxLayout, "translationY", offset, 0);
+            contentSlideIn.setDuration(500);
+            ObjectAnimator skeletonSlideOut = ObjectAnimator.ofFloat(skeletonLayout, "translationY", 0, -offset);
+            skeletonSlideOut.setDuration(500);
+            skeletonSlideOut.addListener(new Animator.AnimatorListener() {
                 @Override
                 public void onAnimationStart(Animator animation) {
 
@@ -503,8 +503,8 @@ public class PackageInfoETAView extends BaseHomepageView implements ItemHighligh
 
                 }
             });
-            oa1.start();
-            oa2.start();
+            contentSlideIn.start();
+            skeletonSlideOut.start();
 
         } else {
             PackageInfoETAView.this.refreshing = false;

@@ -407,11 +407,11 @@ public class GlobalPackageInfoETAView extends GlobalBaseHomepageView implements 
             // Slides the content up from one item height while the skeleton slides out upward by
             // the same distance, both over 500 ms.
             int offset = (int) mContext.getResources().getDimension(R.dimen.global_homepage_package_eta_item_v9);
-            ObjectAnimator ojia = ObjectAnimator.ofFloat(dxLayout, "translationY", offset, 0);
-            ojia.setDuration(500);
-            ObjectAnimator ojia2 = ObjectAnimator.ofFloat(refreshSkeleton, "translationY", 0, -offset);
-            ojia2.setDuration(500);
-            ojia2.addListener(new Animator.AnimatorListener() {
+            ObjectAnimator contentSlideIn = ObjectAnimator.ofFloat(dxLayout, "translationY", offset, 0);
+            contentSlideIn.setDuration(500);
+            ObjectAnimator skeletonSlideOut = ObjectAnimator.ofFloat(refreshSkeleton, "translationY", 0, -offset);
+            skeletonSlideOut.setDuration(500);
+            skeletonSlideOut.addListener(new Animator.AnimatorListener() {
                 @Override
                 public void onAnimationStart(Animator animation) {
 
@@ -436,8 +436,8 @@ public class GlobalPackageInfoETAView extends GlobalBaseHomepageView implements 
 
                 }
             });
-            ojia.start();
-            ojia2.start();
+            contentSlideIn.start();
+            skeletonSlideOut.start();
         } else {
             animating = false;
             refreshSkeleton.setVisibility(View.GONE);
