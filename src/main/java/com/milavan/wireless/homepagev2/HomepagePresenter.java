@@ -166,7 +166,6 @@ public class HomepagePresenter extends BaseBifrostJSManager implements IHomepage
         }
         mJsExceptionHandler.setJsUrl(remoteJs);
         mJsExceptionHandler.setModuleName("HomePage");
-        HomepagePresenter tmp = this;
         DownloadManager.downloadJSBundle(mContext, remoteJs, localJs, new DownloadManager.LoadJsFileResultListener() {
             @Override
             public void downloadCompleteHandler(boolean success, String jsString, String jsFilePath) {
@@ -183,7 +182,7 @@ public class HomepagePresenter extends BaseBifrostJSManager implements IHomepage
                         .setJsThreadName("homepageJsThread")
                         .setExceptionHandler(mJsExceptionHandler)
                         .addHybridManager(new HomepageHybridManager())
-                        .setBusinessEventReceiver(tmp)
+                        .setBusinessEventReceiver(HomepagePresenter.this)
                         .setLogHandler(new JSBridge.Builder.LogHandler() {
                             @Override
                             public void logHandler(ContextLog contextLog) {
