@@ -137,12 +137,12 @@ public class OpenUrlEventHandler implements CNDxManager.DXEventListener {
   /**
    * 是否为“TITLE_BIND_CARD”标题
    */
-  private boolean isBindCardTitle(Object obj){
-    if(!(obj instanceof JSONObject))
+  private boolean isBindCardTitle(Object title){
+    if(!(title instanceof JSONObject))
       return false;
     // A missing titleCode gives null, which TextUtils.equals treats as unequal, so the result is
     // false.
-    return TextUtils.equals(((JSONObject) obj).getString("titleCode"), "TITLE_BIND_CARD");
+    return TextUtils.equals(((JSONObject) title).getString("titleCode"), "TITLE_BIND_CARD");
   }
 
   /**

@@ -86,11 +86,11 @@ public class AdEngine {
         if(is_debug){
             try {
                 Class<?> instanceClass = Class.forName("com.velrinix.wrieless.advertisement.debug.DebugToolManager");
-                Object obj = instanceClass.newInstance();
+                Object debugToolManager = instanceClass.newInstance();
                 Method method = instanceClass.getDeclaredMethod("initDebugTool",Context.class);
                 // getContext() may fall back to ApplicationHolder, so calling setContext before
                 // setDebug passes the context that was set explicitly.
-                method.invoke(obj,getInstance().getContext());
+                method.invoke(debugToolManager,getInstance().getContext());
             }catch (Exception ee){
                 AdLogger.error("","ads setDebug true but error:"+ee.getMessage());
             }
