@@ -133,7 +133,7 @@ object GlobalPopupBizMgr {
             if (list != null && list.isNotEmpty() && list[0] != null) {
                 // The cast throws if the ad item is not a GlobalHomePopupConfig.
                 val config = list[0] as GlobalHomePopupConfig
-                val type: String? = (list[0] as GlobalHomePopupConfig).type
+                val type: String? = list[0].type
                 if (TextUtils.isEmpty(type)) {
                     return
                 }
