@@ -18,6 +18,7 @@ import android.taobao.windvane.fragment.WVWebViewFragment
 import android.text.TextUtils
 import android.view.KeyEvent
 import android.view.View
+import android.widget.Toast
 
 import com.milavan.cnintl.biz_global.R
 import com.milavan.cnloginsdk.customer.sdk.CnmcLogin
@@ -729,8 +730,8 @@ class GlobalHomePageActivity : BaseFragmentActivity(), IHomepageActivityView {
     private fun exit() {
         if (!isExit) {
             isExit = true
-            val string = resources.getString(R.string.cn_app_name)
-            ToastUtil.show(applicationContext, resources.getString(R.string.press_back_quit_hint, string), 0)
+            val appName = resources.getString(R.string.cn_app_name)
+            ToastUtil.show(applicationContext, resources.getString(R.string.press_back_quit_hint, appName), Toast.LENGTH_SHORT)
             //2秒后重置退出标记
             mExitHandler.sendEmptyMessageDelayed(0, 2000)
         } else {
