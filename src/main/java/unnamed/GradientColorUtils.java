@@ -67,14 +67,12 @@ public class GradientColorUtils {
                 colorStrings = new String[]{colorStrings[0], colorStrings[0]};
             }
 
-            String[] originalColors = colorStrings;
-
             // 解析颜色
             List<Integer> parsedColors = new ArrayList<>();
-            for (String str : originalColors) {
+            for (String colorString : colorStrings) {
                 // Colors that cannot be parsed become 0, which is fully transparent black, so one
                 // bad entry still leaves a gradient with the same number of stops.
-                int parsedColor = parseColorOrDefault(str instanceof String ? (String) str : null, 0);
+                int parsedColor = parseColorOrDefault(colorString, 0);
                 parsedColors.add(parsedColor);
             }
 

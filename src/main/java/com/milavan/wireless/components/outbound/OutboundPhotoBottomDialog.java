@@ -41,7 +41,7 @@ public class OutboundPhotoBottomDialog extends BaseDialog {
      * The height is a fixed fraction of the screen height, worked out once when the class loads.
      * The photo pager is sized to it.
      */
-    public static final int dialogHeight = (int) (DensityUtil.getScreenPercentHeight(0.5763546f));
+    public static final int dialogHeight = DensityUtil.getScreenPercentHeight(0.5763546f);
 
     private RecyclerView photoRecyclerView;
     private LinearLayout dotsContainer;

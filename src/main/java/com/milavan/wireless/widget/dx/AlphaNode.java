@@ -21,7 +21,7 @@ public class AlphaNode extends com.taobao.android.dinamicx.widget.b {
     /**
      * Alpha defaults to 1.0 until an alpha attribute arrives.
      */
-    private double alpha=(double) 1.0;
+    private double alpha=1.0;
     private  String label;
     private int scaleType;
     public static final int scaleNone = 0;

@@ -67,9 +67,8 @@ public class IdentityCodeWidgetNode extends DXWidgetNode {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         // Width is the content width alone; height adds 37 dp below the content. Example: content
         // 100 px at density 3 gives 100 + 111 = 211 px.
-        final int width = contentWidth;
-        final int height = (int)contentHeight + DensityUtil.dp2px(d().getContext(), 37.0F);
-        setMeasuredDimension(width, height);
+        final int height = contentHeight + DensityUtil.dp2px(d().getContext(), 37.0F);
+        setMeasuredDimension(contentWidth, height);
     }
 
     @Override

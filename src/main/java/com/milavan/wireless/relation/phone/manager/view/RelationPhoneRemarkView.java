@@ -67,7 +67,7 @@ public class RelationPhoneRemarkView extends FrameLayout {
         // On a parse failure the error is logged and remarkList stays null, which hides the whole
         // view in renderRemarks.
         try {
-            remarkList = (List<RemarkRenderData>) JSON.parseArray(value, RemarkRenderData.class);
+            remarkList = JSON.parseArray(value, RemarkRenderData.class);
         } catch (Exception e) {
             MilavanLogger.e(TAG, e.getMessage());
         }
