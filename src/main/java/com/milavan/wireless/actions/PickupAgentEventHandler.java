@@ -99,7 +99,7 @@ public class PickupAgentEventHandler implements CNDxManager.DXEventListener {
                     Router.from(dxRuntimeContext.getContext()).toUri("guoguo://go/home_page_oversea");
                     return;
                 }
-                String stationId = stationInfo.getString("stationId");
+                String stationId = stationInfo.getString(PickupEventHandler.STATION_ID_KEY);
                 PickupManager.getInstance().showPickupOverlay(dxRuntimeContext.getContext(), stationId);
                 break;
         }

@@ -68,16 +68,16 @@ public class PickupEventHandler implements CNDxManager.DXEventListener{
 
         switch (actionType){
             // Falls through on purpose: both exceptions submit the confirmed package list.
-            case "NotInStationException":
+            case PickupManager.NOT_IN_STATION_EXCEPTION:
                 // 与多包裹异常一致处理
-            case "MorePackageException":
+            case PickupManager.MORE_PACKAGE_EXCEPTION:
                 JSONObject submitParams = buildPickupPackageParams(dxRuntimeContext, bizParams, "confirmPackageItemInfoList");
                 if(submitParams == null){
                     return;
                 }
                 PickupManager.getInstance().submitPickup(dxRuntimeContext.getContext(), submitParams);
                 break;
-            case "NormalPickPackage":
+            case PickupManager.NORMAL_PICK_PACKAGE:
                 // 正常的尝试取件逻辑
                 JSONObject tryPickupParams = buildPickupPackageParams(dxRuntimeContext, bizParams, "packageItemInfoList");
                 if(tryPickupParams == null){
@@ -85,7 +85,7 @@ public class PickupEventHandler implements CNDxManager.DXEventListener{
                 }
                 PickupManager.getInstance().tryPickup(dxRuntimeContext.getContext(), tryPickupParams);
                 break;
-            case "STATION_COLLECT":
+            case PickupManager.STATION_COLLECT:
                 if(bizParams == null){
                     ToastUtil.show(dxRuntimeContext.getContext(), errorParamMessage);
                     return;
@@ -130,12 +130,12 @@ public class PickupEventHandler implements CNDxManager.DXEventListener{
                 JSONObject stationInfo = bizParams.getJSONObject("stationInfo");
                 String localStationId = null;
                 if (stationInfo != null) {
-                    localStationId = stationInfo.getString("stationId");
+                    localStationId = stationInfo.getString(STATION_ID_KEY);
                 }
                 if (TextUtils.isEmpty(localStationId)) {
                     // Falls back to "localStationId"; if both are empty the URL carries the text
                     // "null".
-                    localStationId = bizParams.getString("localStationId");
+                    localStationId = bizParams.getString(PickupManager.LOCAL_STATION_ID_KEY);
                 }
                 Router.from(dxRuntimeContext.getContext()).toUri("guoguo://go/pickup_agent_query?source=pickupdialog&stationId=" + localStationId);
                 // The dialog is dismissed after routing starts, so the query page opens from the
