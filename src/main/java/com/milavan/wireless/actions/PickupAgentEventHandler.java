@@ -65,9 +65,9 @@ public class PickupAgentEventHandler implements CNDxManager.DXEventListener {
                     CubeXActivity cubeXActivity = (CubeXActivity) dxRuntimeContext.getContext();
                     // Assumes a current fragment exists; a null fragment would throw.
                     DefaultCubeXFragment fragment = cubeXActivity.getCurrentFragment();
-                    List<JSONObject> data1 = new ArrayList<>();
-                    data1.add(data);
-                    fragment.refreshData(data1);
+                    List<JSONObject> dataList = new ArrayList<>();
+                    dataList.add(data);
+                    fragment.refreshData(dataList);
                 }
                 break;
             case TYPE_GO_BIND:

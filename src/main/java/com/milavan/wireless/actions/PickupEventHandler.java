@@ -185,15 +185,15 @@ public class PickupEventHandler implements CNDxManager.DXEventListener{
 
         // 新建取件入参
 
-        JSONObject jsonObject = bizParams.getJSONObject("extendMap");
-        JSONObject object = new JSONObject();
-        object.put(STATION_ID_KEY, stationId);
-        object.put("mailNoList", mailNoList);
+        JSONObject extendMap = bizParams.getJSONObject("extendMap");
+        JSONObject pickupParams = new JSONObject();
+        pickupParams.put(STATION_ID_KEY, stationId);
+        pickupParams.put("mailNoList", mailNoList);
         // extendMap is copied only when present, so the request never carries a null entry.
-        if(jsonObject != null) {
-            object.put("extendMap", jsonObject);
+        if(extendMap != null) {
+            pickupParams.put("extendMap", extendMap);
         }
-        return object;
+        return pickupParams;
     }
 
     /**
@@ -207,7 +207,7 @@ public class PickupEventHandler implements CNDxManager.DXEventListener{
 
         try {
             String pageName = null, controlName = null;
-            Map<String, String> args5 = null;
+            Map<String, String> trackArgs = null;
 
             if (args[2] instanceof String) {
                 pageName = (String)args[2];
@@ -219,21 +219,21 @@ public class PickupEventHandler implements CNDxManager.DXEventListener{
 
             if (args.length > 4) {
                 if (args[4] instanceof JSONObject) {
-                    args5 = JSON.parseObject(((JSONObject) args[4]).toJSONString(), Map.class);
+                    trackArgs = JSON.parseObject(((JSONObject) args[4]).toJSONString(), Map.class);
                 } else if (args[4] instanceof String) {
-                    args5 = JSON.parseObject(args[4].toString(), Map.class);
+                    trackArgs = JSON.parseObject(args[4].toString(), Map.class);
                 }
             }
 
             if (!TextUtils.isEmpty(controlName)) {
-                if (args5 == null) {
-                    args5 = new HashMap<>();
+                if (trackArgs == null) {
+                    trackArgs = new HashMap<>();
                 }
                 if (pageName == null) {
                     pageName = "Page_home";
                 }
-                UtAnalyticsHelper.sendControlHitMap(pageName, controlName, args5);
-                RouteEventCache.sendEventWithMap(pageName, controlName, new HashMap<>(args5));
+                UtAnalyticsHelper.sendControlHitMap(pageName, controlName, trackArgs);
+                RouteEventCache.sendEventWithMap(pageName, controlName, new HashMap<>(trackArgs));
             }
 
         } catch (Exception e) {
