@@ -17,11 +17,11 @@ public class AKPopRenderContainerVerticalGesture {
 
         boolean isPanEnabled();
 
-        void onClosed(@NonNull AKPopRoundCornerFrameLayout aKPopRoundCornerFrameLayout);
+        void onClosed(@NonNull AKPopRoundCornerFrameLayout layout);
 
-        void onCollapsed(@NonNull AKPopRoundCornerFrameLayout aKPopRoundCornerFrameLayout);
+        void onCollapsed(@NonNull AKPopRoundCornerFrameLayout layout);
 
-        void onExpanded(@NonNull AKPopRoundCornerFrameLayout aKPopRoundCornerFrameLayout);
+        void onExpanded(@NonNull AKPopRoundCornerFrameLayout layout);
     }
 
     @NonNull
@@ -46,7 +46,7 @@ public class AKPopRenderContainerVerticalGesture {
     private int mMaxHeight;
     private int mState;
 
-    public AKPopRenderContainerVerticalGesture(@NonNull Callback callback, @NonNull IAKPopRenderContainerGestureAnimation aKPopRendererContainerGestureAnimation) {
+    public AKPopRenderContainerVerticalGesture(@NonNull Callback callback, @NonNull IAKPopRenderContainerGestureAnimation animation) {
         this.mState = 0;
         this.mInvalidY = -1.0f;
         this.mDownY = -1.0f;
@@ -54,22 +54,22 @@ public class AKPopRenderContainerVerticalGesture {
         this.mFlingVelocity = 900.0f;
         this.mDragRatio = 0.1f;
         this.mCallback = callback;
-        this.mAnimation = aKPopRendererContainerGestureAnimation;
+        this.mAnimation = animation;
     }
 
-    private void animateClose(@NonNull AKPopRoundCornerFrameLayout aKPopRoundCornerFrameLayout, float f) {
+    private void animateClose(@NonNull AKPopRoundCornerFrameLayout layout, float velocityY) {
         setState(6);
-        this.mAnimation.close(aKPopRoundCornerFrameLayout, f, new CloseRunnable(this, aKPopRoundCornerFrameLayout));
+        this.mAnimation.close(layout, velocityY, new CloseRunnable(this, layout));
     }
 
-    private void animateCollapse(@NonNull AKPopRoundCornerFrameLayout aKPopRoundCornerFrameLayout, float f) {
+    private void animateCollapse(@NonNull AKPopRoundCornerFrameLayout layout, float velocityY) {
         setState(4);
-        this.mAnimation.collapse(aKPopRoundCornerFrameLayout, f, new CollapseRunnable(this, aKPopRoundCornerFrameLayout));
+        this.mAnimation.collapse(layout, velocityY, new CollapseRunnable(this, layout));
     }
 
-    private void animateExpand(@NonNull AKPopRoundCornerFrameLayout aKPopRoundCornerFrameLayout, float f) {
+    private void animateExpand(@NonNull AKPopRoundCornerFrameLayout layout, float velocityY) {
         setState(2);
-        this.mAnimation.expand(aKPopRoundCornerFrameLayout, f, new ExpandRunnable(this, aKPopRoundCornerFrameLayout));
+        this.mAnimation.expand(layout, velocityY, new ExpandRunnable(this, layout));
     }
 
     private float computeVelocityY() {
@@ -103,26 +103,26 @@ public class AKPopRenderContainerVerticalGesture {
         this.mDownY = -1.0f;
     }
 
-    private void settle(@NonNull AKPopRoundCornerFrameLayout aKPopRoundCornerFrameLayout, float f) {
-        float computeVelocityY = computeVelocityY();
+    private void settle(@NonNull AKPopRoundCornerFrameLayout layout, float dragDistance) {
+        float velocityY = computeVelocityY();
         // Closes on a downward fling of at least 900 px/s, or on any non-upward release after
         // dragging at least a tenth of mMaxHeight (100 px for a height of 1000).
-        if (computeVelocityY >= 900.0f || (computeVelocityY >= 0.0f && f >= ((float) this.mMaxHeight) * 0.1f)) {
-            animateClose(aKPopRoundCornerFrameLayout, computeVelocityY);
-        } else if (computeVelocityY >= 0.0f) {
+        if (velocityY >= 900.0f || (velocityY >= 0.0f && dragDistance >= ((float) this.mMaxHeight) * 0.1f)) {
+            animateClose(layout, velocityY);
+        } else if (velocityY >= 0.0f) {
             // A slow downward release keeps state 1 expanded; otherwise it collapses.
             if (1 == this.mState) {
-                animateExpand(aKPopRoundCornerFrameLayout, computeVelocityY);
+                animateExpand(layout, velocityY);
             } else {
-                animateCollapse(aKPopRoundCornerFrameLayout, computeVelocityY);
+                animateCollapse(layout, velocityY);
             }
-        } else if (computeVelocityY < 0.0f) {
-            animateExpand(aKPopRoundCornerFrameLayout, computeVelocityY);
+        } else if (velocityY < 0.0f) {
+            animateExpand(layout, velocityY);
         }
     }
 
-    private boolean shouldAbortGesture(@NonNull MotionEvent motionEvent, @Nullable AKPopRoundCornerFrameLayout aKPopRoundCornerFrameLayout, float f) {
-        if (aKPopRoundCornerFrameLayout == null) {
+    private boolean shouldAbortGesture(@NonNull MotionEvent motionEvent, @Nullable AKPopRoundCornerFrameLayout layout, float dragDistance) {
+        if (layout == null) {
             return true;
         }
         if (!this.mCallback.isPanEnabled()) {
@@ -136,10 +136,10 @@ public class AKPopRenderContainerVerticalGesture {
                 return true;
             }
         }
-        float translationY = aKPopRoundCornerFrameLayout.getTranslationY();
+        float translationY = layout.getTranslationY();
         // A move pushing past a limit is dropped, so a drag ending exactly at a limit is not taken
         // over.
-        if (actionMasked == 2 && ((getMinTranslationY() >= translationY && f < 0.0f) || (getMaxTranslationY() <= translationY && f > 0.0f))) {
+        if (actionMasked == 2 && ((getMinTranslationY() >= translationY && dragDistance < 0.0f) || (getMaxTranslationY() <= translationY && dragDistance > 0.0f))) {
             return true;
         }
         if (this.mCallback.isAnimating()) {
@@ -149,7 +149,7 @@ public class AKPopRenderContainerVerticalGesture {
             return true;
         }
         // Inner content that can still scroll in the drag direction keeps the gesture.
-        if (this.mCallback.canContentViewScrollVertical(f >= 0.0f ? 1 : -1)) {
+        if (this.mCallback.canContentViewScrollVertical(dragDistance >= 0.0f ? 1 : -1)) {
             return true;
         }
         return false;
@@ -162,14 +162,14 @@ public class AKPopRenderContainerVerticalGesture {
         this.mVelocityTracker.addMovement(motionEvent);
     }
 
-    private void translateLayout(@NonNull AKPopRoundCornerFrameLayout aKPopRoundCornerFrameLayout, float f) {
+    private void translateLayout(@NonNull AKPopRoundCornerFrameLayout layout, float dragDistance) {
         // Only a non-zero offset marks the dragging state 7, so a move with no travel leaves the
         // state as it is.
-        if (f != 0.0f) {
+        if (dragDistance != 0.0f) {
             setState(7);
         }
         // Clamps start translation plus drag into [min, max] translation.
-        aKPopRoundCornerFrameLayout.setTranslationY(Math.min((float) getMaxTranslationY(), Math.max((float) getMinTranslationY(), f + this.mStartTranslationY)));
+        layout.setTranslationY(Math.min((float) getMaxTranslationY(), Math.max((float) getMinTranslationY(), dragDistance + this.mStartTranslationY)));
     }
 
     final void setState(int state) {
@@ -185,26 +185,26 @@ public class AKPopRenderContainerVerticalGesture {
         this.mAnimation.updateLimitSize(limitHeight, maxHeight);
     }
 
-    public boolean onTouchEvent(MotionEvent motionEvent, @Nullable AKPopRoundCornerFrameLayout aKPopRoundCornerFrameLayout) {
+    public boolean onTouchEvent(MotionEvent motionEvent, @Nullable AKPopRoundCornerFrameLayout layout) {
         int actionMasked = motionEvent.getActionMasked();
         float dragDistance = getDragDistance(motionEvent);
         this.mDeltaY = dragDistance;
         trackVelocity(motionEvent);
         // Velocity is tracked before the abort check, so rejected events still feed the tracker.
-        if (shouldAbortGesture(motionEvent, aKPopRoundCornerFrameLayout, dragDistance)) {
+        if (shouldAbortGesture(motionEvent, layout, dragDistance)) {
             resetDownY();
             return false;
         } else if (actionMasked == 0) {
             // Overwrites the origin getDragDistance may have set, and captures the translation the
             // drag is offset from.
             this.mDownY = motionEvent.getY();
-            this.mStartTranslationY = aKPopRoundCornerFrameLayout.getTranslationY();
+            this.mStartTranslationY = layout.getTranslationY();
             return true;
         } else if (actionMasked == 2) {
-            translateLayout(aKPopRoundCornerFrameLayout, this.mDeltaY);
+            translateLayout(layout, this.mDeltaY);
             return true;
         } else if (actionMasked == 1 || actionMasked == 3) {
-            settle(aKPopRoundCornerFrameLayout, this.mDeltaY);
+            settle(layout, this.mDeltaY);
             resetDownY();
             return true;
         } else {
@@ -216,9 +216,9 @@ public class AKPopRenderContainerVerticalGesture {
      * Settles with the last drag distance only when asked and the content cannot scroll further
      * down.
      */
-    public void settleOnIdle(@Nullable AKPopRoundCornerFrameLayout aKPopRoundCornerFrameLayout, boolean z) {
-        if (z && this.mCallback.isPanEnabled() && aKPopRoundCornerFrameLayout != null && !this.mCallback.canContentViewScrollVertical(1)) {
-            settle(aKPopRoundCornerFrameLayout, this.mDeltaY);
+    public void settleOnIdle(@Nullable AKPopRoundCornerFrameLayout layout, boolean idle) {
+        if (idle && this.mCallback.isPanEnabled() && layout != null && !this.mCallback.canContentViewScrollVertical(1)) {
+            settle(layout, this.mDeltaY);
         }
     }
 }

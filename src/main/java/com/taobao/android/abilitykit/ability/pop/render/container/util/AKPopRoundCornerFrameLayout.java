@@ -14,7 +14,7 @@ public class AKPopRoundCornerFrameLayout extends FrameLayout {
     private RoundCornerHelper mRoundCornerHelper;
 
     public AKPopRoundCornerFrameLayout(Context context) {
-        this(context, (AttributeSet) null);
+        this(context, null);
     }
 
     @Override
@@ -31,16 +31,16 @@ public class AKPopRoundCornerFrameLayout extends FrameLayout {
     /**
      * Applies the same radius to all four corners.
      */
-    public void setRadius(float f) {
-        setRadius(f, f, f, f);
+    public void setRadius(float radius) {
+        setRadius(radius, radius, radius, radius);
     }
 
     public AKPopRoundCornerFrameLayout(Context context, AttributeSet attributeSet) {
         this(context, attributeSet, 0);
     }
 
-    public void setRadius(float f, float f2, float f3, float f4) {
-        this.mRoundCornerHelper.setRadius(f, f2, f3, f4);
+    public void setRadius(float topLeft, float topRight, float bottomRight, float bottomLeft) {
+        this.mRoundCornerHelper.setRadius(topLeft, topRight, bottomRight, bottomLeft);
     }
 
     public AKPopRoundCornerFrameLayout(Context context, AttributeSet attributeSet, int defStyleAttr) {

@@ -12,11 +12,11 @@ public interface IAKPopRenderContainerGestureAnimation {
     /**
      * The float is the release velocity from the gesture, in pixels per second.
      */
-    void close(@NonNull AKPopRoundCornerFrameLayout aKPopRoundCornerFrameLayout, float f, @NonNull Runnable runnable);
+    void close(@NonNull AKPopRoundCornerFrameLayout layout, float velocityY, @NonNull Runnable runnable);
 
-    void collapse(@NonNull AKPopRoundCornerFrameLayout aKPopRoundCornerFrameLayout, float f, @NonNull Runnable runnable);
+    void collapse(@NonNull AKPopRoundCornerFrameLayout layout, float velocityY, @NonNull Runnable runnable);
 
-    void expand(@NonNull AKPopRoundCornerFrameLayout aKPopRoundCornerFrameLayout, float f, @NonNull Runnable runnable);
+    void expand(@NonNull AKPopRoundCornerFrameLayout layout, float velocityY, @NonNull Runnable runnable);
 
     boolean isAnimating();
 
