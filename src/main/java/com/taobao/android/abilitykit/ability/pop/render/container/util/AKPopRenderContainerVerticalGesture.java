@@ -49,7 +49,7 @@ public class AKPopRenderContainerVerticalGesture {
     public AKPopRenderContainerVerticalGesture(@NonNull Callback callback, @NonNull IAKPopRenderContainerGestureAnimation animation) {
         this.mState = 0;
         this.mInvalidY = -1.0f;
-        this.mDownY = -1.0f;
+        this.mDownY = this.mInvalidY;
         this.mStartTranslationY = 0.0f;
         this.mFlingVelocity = 900.0f;
         this.mDragRatio = 0.1f;
@@ -81,7 +81,7 @@ public class AKPopRenderContainerVerticalGesture {
         float y = motionEvent.getY();
         // If the down event was never recorded, the first seen event becomes the origin, so the
         // distance starts at zero.
-        if (-1.0f == this.mDownY) {
+        if (this.mInvalidY == this.mDownY) {
             this.mDownY = y;
         }
         return y - this.mDownY;
@@ -100,14 +100,14 @@ public class AKPopRenderContainerVerticalGesture {
     }
 
     private void resetDownY() {
-        this.mDownY = -1.0f;
+        this.mDownY = this.mInvalidY;
     }
 
     private void settle(@NonNull AKPopRoundCornerFrameLayout layout, float dragDistance) {
         float velocityY = computeVelocityY();
         // Closes on a downward fling of at least 900 px/s, or on any non-upward release after
         // dragging at least a tenth of mMaxHeight (100 px for a height of 1000).
-        if (velocityY >= 900.0f || (velocityY >= 0.0f && dragDistance >= ((float) this.mMaxHeight) * 0.1f)) {
+        if (velocityY >= this.mFlingVelocity || (velocityY >= 0.0f && dragDistance >= ((float) this.mMaxHeight) * this.mDragRatio)) {
             animateClose(layout, velocityY);
         } else if (velocityY >= 0.0f) {
             // A slow downward release keeps state 1 expanded; otherwise it collapses.
@@ -130,7 +130,7 @@ public class AKPopRenderContainerVerticalGesture {
         }
         int actionMasked = motionEvent.getActionMasked();
         // An up or cancel in one of these states is not handled as a drag end, so no settle runs.
-        if (1 == actionMasked || 3 == actionMasked) {
+        if (MotionEvent.ACTION_UP == actionMasked || MotionEvent.ACTION_CANCEL == actionMasked) {
             int state = this.mState;
             if (state == 0 || 3 == state || 5 == state || 1 == state) {
                 return true;
@@ -139,7 +139,7 @@ public class AKPopRenderContainerVerticalGesture {
         float translationY = layout.getTranslationY();
         // A move pushing past a limit is dropped, so a drag ending exactly at a limit is not taken
         // over.
-        if (actionMasked == 2 && ((getMinTranslationY() >= translationY && dragDistance < 0.0f) || (getMaxTranslationY() <= translationY && dragDistance > 0.0f))) {
+        if (actionMasked == MotionEvent.ACTION_MOVE && ((getMinTranslationY() >= translationY && dragDistance < 0.0f) || (getMaxTranslationY() <= translationY && dragDistance > 0.0f))) {
             return true;
         }
         if (this.mCallback.isAnimating()) {
@@ -194,16 +194,16 @@ public class AKPopRenderContainerVerticalGesture {
         if (shouldAbortGesture(motionEvent, layout, dragDistance)) {
             resetDownY();
             return false;
-        } else if (actionMasked == 0) {
+        } else if (actionMasked == MotionEvent.ACTION_DOWN) {
             // Overwrites the origin getDragDistance may have set, and captures the translation the
             // drag is offset from.
             this.mDownY = motionEvent.getY();
             this.mStartTranslationY = layout.getTranslationY();
             return true;
-        } else if (actionMasked == 2) {
+        } else if (actionMasked == MotionEvent.ACTION_MOVE) {
             translateLayout(layout, this.mDeltaY);
             return true;
-        } else if (actionMasked == 1 || actionMasked == 3) {
+        } else if (actionMasked == MotionEvent.ACTION_UP || actionMasked == MotionEvent.ACTION_CANCEL) {
             settle(layout, this.mDeltaY);
             resetDownY();
             return true;
