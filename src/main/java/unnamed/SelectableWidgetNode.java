@@ -46,18 +46,18 @@ public class SelectableWidgetNode extends com.taobao.android.dinamicx.widget.l {
     }
 
     @Override
-    protected void a(Context context, View view, long i) {
-        super.a(context, view, i);
+    protected void a(Context context, View view, long eventId) {
+        super.a(context, view, eventId);
     }
 
     @Override
-    protected void onMeasure(int i, int i1) {
-        super.onMeasure(i, i1);
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
     @Override
-    protected void onLayout(boolean b, int i, int i1, int i2, int i3) {
-        super.onLayout(b, i, i1, i2, i3);
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
     }
 
     @Override

@@ -144,8 +144,8 @@ public class BannerSliderWidgetNode extends DXSliderLayout {
     }
 
     @Override
-    protected void onMeasure(int width, int height) {
-        super.onMeasure(width, height);
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
     public static class BannerSliderWidgetNodeBuilder implements IDXBuilderWidgetNode {

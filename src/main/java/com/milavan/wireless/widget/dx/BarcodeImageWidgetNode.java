@@ -134,8 +134,8 @@ public class BarcodeImageWidgetNode extends DXImageWidgetNode {
     }
 
     @Override
-    protected void onMeasure(int width, int height) {
-        super.onMeasure(width, height);
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
     @Override

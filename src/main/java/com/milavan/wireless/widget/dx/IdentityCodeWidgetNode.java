@@ -58,8 +58,8 @@ public class IdentityCodeWidgetNode extends DXWidgetNode {
     }
 
     @Override
-    protected void a(Context context, View view, long l) {
-        super.a(context, view, l);
+    protected void a(Context context, View view, long eventId) {
+        super.a(context, view, eventId);
     }
 
     @Override

@@ -66,8 +66,8 @@ public class LabelValueWidgetNode extends com.taobao.android.dinamicx.widget.b {
     }
 
     @Override
-    protected void onMeasure(int width, int height) {
-        super.onMeasure(width, height);
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
     @Override

@@ -139,40 +139,40 @@ public class MarqueeTextWidgetNode extends x {
     }
 
     @Override
-    protected void a(Context context, View view, long l) {
-        super.a(context, view, l);
+    protected void a(Context context, View view, long eventId) {
+        super.a(context, view, eventId);
     }
 
     @Override
-    protected void onMeasure(int i, int i1) {
-        super.onMeasure(i, i1);
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
     /**
      * String attributes set by id; ids not known here go to the parent.
      */
     @Override
-    protected void b(long l, String s) {
-        if (l == marqueeEnabledId){
-            marqueeEnabled = s;
-        }else if (l == semiBoldId){
-            semiBold = s;
-        }else if (l == textSizeResId){
-            textSizeRes = s;
+    protected void b(long key, String value) {
+        if (key == marqueeEnabledId){
+            marqueeEnabled = value;
+        }else if (key == semiBoldId){
+            semiBold = value;
+        }else if (key == textSizeResId){
+            textSizeRes = value;
         }
         else{
-            super.b(l, s);
+            super.b(key, value);
         }
     }
 
     @Override
-    public String d_4(long l) {
-        if (l == marqueeEnabledId){
+    public String d_4(long key) {
+        if (key == marqueeEnabledId){
             return "false";
-        }else if (l == semiBoldId){
+        }else if (key == semiBoldId){
             return "false";
         }
-        return super.d_4(l);
+        return super.d_4(key);
     }
 
     public static class MarqueeTextBuilder implements IDXBuilderWidgetNode {

@@ -61,15 +61,15 @@ public class MultiFunctionScrollerWidgetNode extends DXScrollerLayout {
             }
             RecyclerView.OnScrollListener exposureListener = new RecyclerView.OnScrollListener() {
                 @Override
-                public void onScrolled(RecyclerView recyclerView, int i, int j) {
-                    super.onScrolled(recyclerView, i, j);
+                public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                    super.onScrolled(recyclerView, dx, dy);
                 }
 
                 @Override
-                public void onScrollStateChanged(RecyclerView recyclerView, int i) {
-                    super.onScrollStateChanged(recyclerView, i);
+                public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                    super.onScrollStateChanged(recyclerView, newState);
                     // Reports only when scrolling has stopped.
-                    if (i != RecyclerView.SCROLL_STATE_IDLE) {
+                    if (newState != RecyclerView.SCROLL_STATE_IDLE) {
                         return;
                     }
                     RecyclerView.LayoutManager lm = recyclerView.getLayoutManager();
@@ -157,18 +157,18 @@ public class MultiFunctionScrollerWidgetNode extends DXScrollerLayout {
     };
 
     @Override
-    protected void a(Context context, View view, long l) {
-        super.a(context, view, l);
+    protected void a(Context context, View view, long eventId) {
+        super.a(context, view, eventId);
     }
 
     @Override
-    protected void onMeasure(int i, int i1) {
-        super.onMeasure(i, i1);
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
     @Override
-    protected void onLayout(boolean z, int i, int i1, int i2, int i3) {
-        super.onLayout(z, i, i1, i2, i3);
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
     }
 
     public static class MultiFunctionScrollerBuilder implements IDXBuilderWidgetNode {

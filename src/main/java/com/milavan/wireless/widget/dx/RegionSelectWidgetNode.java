@@ -39,13 +39,13 @@ public class RegionSelectWidgetNode extends DXWidgetNode {
     }
 
     @Override
-    protected void a(Context context, View view, long l) {
-        super.a(context, view, l);
+    protected void a(Context context, View view, long eventId) {
+        super.a(context, view, eventId);
     }
 
     @Override
-    protected void onMeasure(int i, int i1) {
-        super.onMeasure(i, i1);
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
     public static class RegionSelectBuilder implements IDXBuilderWidgetNode {

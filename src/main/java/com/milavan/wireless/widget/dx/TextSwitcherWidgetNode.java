@@ -237,49 +237,49 @@ public class TextSwitcherWidgetNode extends DXWidgetNode {
     }
 
     @Override
-    protected void a(Context context, View view, long l) {
-        super.a(context, view, l);
+    protected void a(Context context, View view, long eventId) {
+        super.a(context, view, eventId);
     }
 
     @Override
-    protected void onMeasure(int i, int i1) {
-        super.onMeasure(i, i1);
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
     @Override
-    protected void b(long l, String s) {
-        if (l == isBoldId) {
-            this.isBold = s;
-        } else if (l == ellipsizeId) {
-            this.ellipsize = s;
-        } else if (l == titleKeyId) {
-            this.titleKey = s;
-        } else if (l == linkKeyId) {
-            this.linkKey = s;
+    protected void b(long key, String value) {
+        if (key == isBoldId) {
+            this.isBold = value;
+        } else if (key == ellipsizeId) {
+            this.ellipsize = value;
+        } else if (key == titleKeyId) {
+            this.titleKey = value;
+        } else if (key == linkKeyId) {
+            this.linkKey = value;
         } else {
-            super.b(l, s);
+            super.b(key, value);
         }
     }
 
     @Override
-    protected void d(long l, int i) {
-        if (l == textColorId) {
-            this.textColor = i;
-        } else if (l == textSizeId) {
-            this.textSize = i;
-        } else if (l == intervalId) {
-            this.switchIntervalMs = i;
+    protected void d(long key, int value) {
+        if (key == textColorId) {
+            this.textColor = value;
+        } else if (key == textSizeId) {
+            this.textSize = value;
+        } else if (key == intervalId) {
+            this.switchIntervalMs = value;
         } else {
-            super.d(l, i);
+            super.d(key, value);
         }
     }
 
     @Override
-    protected void a(long l, JSONArray jsonArray) {
-        if (l == itemsId) {
+    protected void a(long key, JSONArray jsonArray) {
+        if (key == itemsId) {
             this.items = jsonArray;
         } else {
-            super.a(l, jsonArray);
+            super.a(key, jsonArray);
         }
     }
 
