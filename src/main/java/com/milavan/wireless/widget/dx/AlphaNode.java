@@ -17,7 +17,7 @@ public class AlphaNode extends com.taobao.android.dinamicx.widget.b {
      * Uses the same key value as ImageNode's scaleTypeKeyId.
      */
     public static final long scaleTypeKeyIdA = 1015096712691932083L;
-    public static final long unusedKeyIdA = -963684033969504629L;
+    public static final long NODE_TYPE_ID = -963684033969504629L;
     /**
      * Alpha defaults to 1.0 until an alpha attribute arrives.
      */

@@ -25,28 +25,28 @@ public class DXComponent implements IComponent {
             // its id is present in this map.
             com.taobao.android.dinamicx.k.a_2 config = new com.taobao.android.dinamicx.k.a_2();
             DXLongSparseArray<IDXBuilderWidgetNode> mBuilderArray = new DXLongSparseArray<>();
-            mBuilderArray.put(4508840005068325402L, new ImageNode.ImageBuilder());
-            mBuilderArray.put(-770787291774866981L, new TextWidgetNode.TextNodeBuilder());
-            mBuilderArray.put(3444787664400059783L, new IndicatorWidgetNode.IndicatorNodeBuilder());
+            mBuilderArray.put(ImageNode.NODE_TYPE_ID, new ImageNode.ImageBuilder());
+            mBuilderArray.put(TextWidgetNode.NODE_TYPE_ID, new TextWidgetNode.TextNodeBuilder());
+            mBuilderArray.put(IndicatorWidgetNode.NODE_TYPE_ID, new IndicatorWidgetNode.IndicatorNodeBuilder());
             mBuilderArray.put(LabelValueWidgetNode.NODE_TYPE_ID, new LabelValueWidgetNode.LabelValueWidgetNodeBuilder());
-            mBuilderArray.put(1798510317583396547L, new MultiFunctionScrollerWidgetNode.MultiFunctionScrollerBuilder());
-            mBuilderArray.put(-1510013931816721990L, new TodoSliderWidgetNode.SliderLayoutNodeBuilder());
+            mBuilderArray.put(MultiFunctionScrollerWidgetNode.NODE_TYPE_ID, new MultiFunctionScrollerWidgetNode.MultiFunctionScrollerBuilder());
+            mBuilderArray.put(TodoSliderWidgetNode.NODE_TYPE_ID, new TodoSliderWidgetNode.SliderLayoutNodeBuilder());
             mBuilderArray.put(BarcodeImageWidgetNode.NODE_TYPE_ID, new BarcodeImageWidgetNode.BarcodeImageWidgetNodeBuilder());
             mBuilderArray.put(-3679747402113414406L, new ScrollerLayoutWidgetNode.ScrollerLayoutNodeBuilder());
-            mBuilderArray.put(-4925262037051294872L, new IconTextNode.IconTextBuilder());
-            mBuilderArray.put(-6413949943271736462L, new HighlightTextNode.HighlightTextBuilder());
-            mBuilderArray.put(-3899023919951672024L, new TextSwitcherWidgetNode.TextSwitcherBuilder());
-            mBuilderArray.put(-5019508856013149786L, new PuzzleImageNode.PuzzleImageNodeBuilder());
-            mBuilderArray.put(-963684033969504629L, new AlphaNode.AlphaBuilder());
-            mBuilderArray.put(7657468819738750547L, new MarqueeTextWidgetNode.MarqueeTextBuilder());
+            mBuilderArray.put(IconTextNode.NODE_TYPE_ID, new IconTextNode.IconTextBuilder());
+            mBuilderArray.put(HighlightTextNode.NODE_TYPE_ID, new HighlightTextNode.HighlightTextBuilder());
+            mBuilderArray.put(TextSwitcherWidgetNode.NODE_TYPE_ID, new TextSwitcherWidgetNode.TextSwitcherBuilder());
+            mBuilderArray.put(PuzzleImageNode.NODE_TYPE_ID, new PuzzleImageNode.PuzzleImageNodeBuilder());
+            mBuilderArray.put(AlphaNode.NODE_TYPE_ID, new AlphaNode.AlphaBuilder());
+            mBuilderArray.put(MarqueeTextWidgetNode.NODE_TYPE_ID, new MarqueeTextWidgetNode.MarqueeTextBuilder());
             mBuilderArray.put(DXCNIntlTextInputViewWidgetNode.NODE_TYPE_ID, new DXCNIntlTextInputViewWidgetNode.TextInputWidgetNodeBuilder());
-            mBuilderArray.put(-2088370971626134013L, new RegionSelectWidgetNode.RegionSelectBuilder());
-            mBuilderArray.put(-7276026705296773760L, new EditTextNode.EditTextBuilder());
+            mBuilderArray.put(RegionSelectWidgetNode.NODE_TYPE_ID, new RegionSelectWidgetNode.RegionSelectBuilder());
+            mBuilderArray.put(EditTextNode.NODE_TYPE_ID, new EditTextNode.EditTextBuilder());
 
 
             mBuilderArray.put(BannerSliderWidgetNode.NODE_TYPE_ID, new BannerSliderWidgetNode.BannerSliderWidgetNodeBuilder());
 
-            mBuilderArray.put(1592016279085664414L, new IdentityCodeWidgetNode.IdentityCodeBuilder());
+            mBuilderArray.put(IdentityCodeWidgetNode.NODE_TYPE_ID, new IdentityCodeWidgetNode.IdentityCodeBuilder());
 
             // All builders and monitors are set on the config before ae.a runs, since the built
             // config is passed to it in one call.

@@ -34,7 +34,7 @@ public class EditTextNode extends w implements TextWatcher {
     public static final long showKeyboardKeyId = 2233867801761718471L;
     public static final long hideKeyboardKeyId = 8585473905290392960L;
     public static final long touchUpKeyId = 4750629620871434063L;
-    public static final long reservedKeyId = -7276026705296773760L;
+    public static final long NODE_TYPE_ID = -7276026705296773760L;
     public static final long noAutoFocusKeyId = -2525141262918871491L;
     public static final long flagKeyId= 5743701056053318581L;
     private boolean flag=  false ;

@@ -17,7 +17,7 @@ import com.taobao.android.dinamicx.widget.x;
  */
 public class HighlightTextNode extends x {
     public static final long highlightTextKeyId = 3517225275233153077L;
-    public static final long reservedKeyIdA = -6413949943271736462L;
+    public static final long NODE_TYPE_ID = -6413949943271736462L;
     private String highlightText;
     private int highlightColor;
     public static final long highlightColorKeyId = -7128308187621900487L;

@@ -29,7 +29,7 @@ import java.util.WeakHashMap;
  * fixed-width gap.
  */
 public class IconTextNode extends x {
-    public static final long reservedKeyIdA = -4925262037051294872L;
+    public static final long NODE_TYPE_ID = -4925262037051294872L;
     public static final long spaceWidthKeyId = -8793255852568612344L;
     public static final long iconHeightKeyId = 7735295455280851724L;
     public static final long iconUrlKeyId = 4951885508200836195L;

@@ -18,7 +18,7 @@ public class IdentityCodeWidgetNode extends DXWidgetNode {
      */
     public static final long contentHeightId = -8619926843359474202L;
     public static final long contentWidthId = -4958526462705592180L;
-    public static final long attrId = 1592016279085664414L;
+    public static final long NODE_TYPE_ID = 1592016279085664414L;
 
     private int contentHeight ;
     private int contentWidth ;

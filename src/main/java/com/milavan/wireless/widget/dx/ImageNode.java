@@ -27,7 +27,7 @@ public class ImageNode extends DXWidgetNode {
     public static final long priorityKeyId = -6245348485448721360L;
     public static final long scaleTypeKeyId = 1015096712691932083L;
     public static final long localPathKeyId = 5324735645107935333L;
-    public static final long reservedKeyId = 4508840005068325402L;
+    public static final long NODE_TYPE_ID = 4508840005068325402L;
     private String fillColor;
     private String borderColor;
     private double borderWidth;

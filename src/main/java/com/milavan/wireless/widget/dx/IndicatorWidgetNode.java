@@ -64,7 +64,7 @@ public class IndicatorWidgetNode extends DXWidgetNode {
     private int indicatorRadius = DensityUtils.dip2px(ae.getApplicationContext(), 6.0F);
     public static final long indicatorRadiusKey = -3394712782565958860L;
 
-    public static final long nodeKeyBase = 3444787664400059783L;
+    public static final long NODE_TYPE_ID = 3444787664400059783L;
 
     @Override
     public com.taobao.android.dinamicx.widget.DXWidgetNode build(java.lang.Object o) {

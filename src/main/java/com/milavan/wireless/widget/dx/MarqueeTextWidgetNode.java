@@ -19,7 +19,7 @@ import java.lang.reflect.Field;
  */
 public class MarqueeTextWidgetNode extends x {
 
-    public static final long attrId = 7657468819738750547L;
+    public static final long NODE_TYPE_ID = 7657468819738750547L;
     public static final long marqueeEnabledId = 4657134460464034677L;
     public static final long semiBoldId = 6751005145443423054L;
     public static final long textSizeResId = -6906709588374784787L;

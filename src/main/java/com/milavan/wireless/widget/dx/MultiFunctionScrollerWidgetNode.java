@@ -31,7 +31,7 @@ import unnamed.UtAnalyticsHelper;
  */
 public class MultiFunctionScrollerWidgetNode extends DXScrollerLayout {
 
-    public static final long scrollerAttrId = 1798510317583396547L;
+    public static final long NODE_TYPE_ID = 1798510317583396547L;
     private static final Map<RecyclerView, WeakReference<RecyclerView.OnScrollListener>> EXPOSURE_LISTENERS = new WeakHashMap<>();
 
     private DXNativeRecyclerView recyclerView;

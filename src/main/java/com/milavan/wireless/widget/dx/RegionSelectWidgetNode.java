@@ -13,7 +13,7 @@ import com.taobao.android.dinamicx.widget.IDXBuilderWidgetNode;
  */
 public class RegionSelectWidgetNode extends DXWidgetNode {
 
-    public static final long regionSelectAttrId = -2088370971626134013L;
+    public static final long NODE_TYPE_ID = -2088370971626134013L;
 
     @Override
     public DXWidgetNode build(Object o) {

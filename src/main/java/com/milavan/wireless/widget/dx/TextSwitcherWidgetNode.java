@@ -38,7 +38,7 @@ public class TextSwitcherWidgetNode extends DXWidgetNode {
 
     public static final long isBoldId = 9423384817756195L;
     public static final long intervalId = 665407185429534629L;
-    public static final long defaultAttrId = -3899023919951672024L;
+    public static final long NODE_TYPE_ID = -3899023919951672024L;
     public static final long itemsId = 5018756505451327688L;
     public static final long titleKeyId = 8352199549893629325L;
     public static final long linkKeyId = 3111219412580692474L;

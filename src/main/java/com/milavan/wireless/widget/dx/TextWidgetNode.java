@@ -33,7 +33,7 @@ public class TextWidgetNode extends x {
     /**
      * fontName is stored and copied but never applied to the view in this class.
      */
-    public static final long fontBaseKey=-770787291774866981L;
+    public static final long NODE_TYPE_ID = -770787291774866981L;
     @Override
     public DXWidgetNode build(Object o) {
         return new TextWidgetNode();

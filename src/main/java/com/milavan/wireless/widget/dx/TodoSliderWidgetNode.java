@@ -33,7 +33,7 @@ import unnamed.UtAnalyticsHelper;
  * that becomes selected.
  */
 public class TodoSliderWidgetNode extends DXSliderLayout {
-    public static final long sliderKeyBase=-1510013931816721990L;
+    public static final long NODE_TYPE_ID = -1510013931816721990L;
     private static final Map<RecyclerView, WeakReference<RecyclerView.OnScrollListener>> PAGE_CHANGE_LISTENERS = new WeakHashMap<>();
     private DXScrollerLayout.ScrollerAdapter scrollerAdapter;
     @Override

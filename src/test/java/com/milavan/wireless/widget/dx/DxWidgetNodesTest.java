@@ -83,7 +83,7 @@ public class DxWidgetNodesTest {
                 handled.add(args);
             }
         });
-        EditTextNode node = (EditTextNode) build(EditTextNode.reservedKeyId);
+        EditTextNode node = (EditTextNode) build(EditTextNode.NODE_TYPE_ID);
         node.setText("LP0012345");
         node.setMaxLength(12);
         node.setAttribute(EditTextNode.noAutoFocusKeyId, true);
@@ -107,7 +107,7 @@ public class DxWidgetNodesTest {
 
     @Test
     public void imageColoursResolveThroughTheAppsResourcesAndUnknownOnesLeaveTheBackground() {
-        ImageNode node = (ImageNode) build(ImageNode.reservedKeyId);
+        ImageNode node = (ImageNode) build(ImageNode.NODE_TYPE_ID);
         node.setAttribute(ImageNode.fillColorKeyId, "color/red6");
         node.setAttribute(ImageNode.borderWidthKeyId, 1.0);
         android.view.View view = node.render(activity);
@@ -116,14 +116,14 @@ public class DxWidgetNodesTest {
                 ((GradientDrawable) view.getBackground()).getColor().getDefaultColor());
         assertSame(view, node.d().o());
 
-        ImageNode unknown = (ImageNode) build(ImageNode.reservedKeyId);
+        ImageNode unknown = (ImageNode) build(ImageNode.NODE_TYPE_ID);
         unknown.setAttribute(ImageNode.fillColorKeyId, "color/no_such_colour");
         assertNull(unknown.render(activity).getBackground());
     }
 
     @Test
     public void theTextSwitcherRotatesOnlyWhileItsViewIsInTheWindow() {
-        DXWidgetNode node = build(TextSwitcherWidgetNode.defaultAttrId);
+        DXWidgetNode node = build(TextSwitcherWidgetNode.NODE_TYPE_ID);
         node.setAttribute(TextSwitcherWidgetNode.titleKeyId, "title");
         node.setAttribute(TextSwitcherWidgetNode.itemsId, JSON.parseArray("[{\"title\":\"Parcel 1\"},{\"title\":\"Parcel 2\"}]"));
         TextSwitcher view = (TextSwitcher) node.render(activity);
@@ -190,7 +190,7 @@ public class DxWidgetNodesTest {
 
     /** A todo slider whose data holds one todo, todo-7. */
     private DXWidgetNode todoSliderWithOneTodo() {
-        DXWidgetNode slider = build(TodoSliderWidgetNode.sliderKeyBase);
+        DXWidgetNode slider = build(TodoSliderWidgetNode.NODE_TYPE_ID);
         slider.addChild(new DXWidgetNode());
         slider.d().getData().put("bizData", JSON.parseObject("{\"items\":[{\"key\":\"todo-7\",\"title\":\"Pick up\"}]}"));
         return slider;

@@ -16,7 +16,7 @@ public class PuzzleImageNode extends DXWidgetNode {
      * Attribute ids compared in the typed setters below. Each id must match the one the template
      * uses for that attribute.
      */
-    public static final long RESERVED_ID = -5019508856013149786L;
+    public static final long NODE_TYPE_ID = -5019508856013149786L;
     public static final long GAP_ID = 519766803L;
     public static final long IMAGES_ID = 5212933991890388319L;
     public static final long PUZZLE_TYPE_ID = 5980555813819279758L;
