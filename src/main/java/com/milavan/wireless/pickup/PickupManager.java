@@ -316,8 +316,8 @@ public class PickupManager {
                         // type is handled as a successful pickup.
                         String errorCode = QueryJson.getString("type");
                         switch (errorCode == null ? "" : errorCode) {
-                            case "NotInStationException":
-                            case "MorePackageException":
+                            case NOT_IN_STATION_EXCEPTION:
+                            case MORE_PACKAGE_EXCEPTION:
                                 protocolName = PACKAGE_CONFIRM_PROTOCOL_ID;
                                 break;
                             case "PickSuccess":

@@ -171,7 +171,7 @@ public class PhoneManagerAlert {
      * "rn_input_dialog", the key is non-empty, and the input dialog is showing.
      */
     public void onEventMainThread(EventMessage eventMessage) {
-        MilavanLog.d("RNHybridAlertViewModule", "receive event " + JSON.toJSONString(eventMessage));
+        MilavanLog.d(TAG, "receive event " + JSON.toJSONString(eventMessage));
         if(eventMessage.eventName.equals("rn_input_dialog")) {
             final String key = eventMessage.args.get("key");
             if(StringUtil.isEmpty(key)) {
@@ -279,7 +279,7 @@ public class PhoneManagerAlert {
                 }
 
                 public void onCaptchaTextSize(CharSequence text, int length) {
-                    MilavanLog.d("RNHybridAlertViewModule", "onCaptchaInputFinish " + length);
+                    MilavanLog.d(TAG, "onCaptchaInputFinish " + length);
                 }
             });
             this.captchaDialog.setResendClickListener(new View.OnClickListener() {

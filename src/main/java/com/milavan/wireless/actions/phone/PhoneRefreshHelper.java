@@ -23,12 +23,12 @@ public class PhoneRefreshHelper {
     public static void refreshBindPhone(BindPhoneDTO bindPhoneDTO) {
         List dataList = new ArrayList();
         HashMap itemMap = new HashMap();
-        itemMap.put("bizData", bindPhoneDTO);
-        itemMap.put("type", "phone_manager");
+        itemMap.put(BIZ_DATA_KEY, bindPhoneDTO);
+        itemMap.put(TYPE_KEY, "phone_manager");
         dataList.add(itemMap);
         // The list is serialized to a JSON string because the action parameter carries text. For
         // example, the result looks like [{"bizData":{...},"type":"phone_manager"}].
-        ComponentAction action = ComponentAction.Companion.obtainBuilder("CubeXDXHelperComponent").setActionName("refresh").addParam("data", JSON.toJSONString(dataList)).build();
+        ComponentAction action = ComponentAction.Companion.obtainBuilder(COMPONENT_NAME).setActionName(REFRESH_ACTION).addParam(KEY_DATA, JSON.toJSONString(dataList)).build();
         // build() may return null, in which case the refresh is silently skipped.
         if(action != null) {
             action.doAction();
@@ -39,11 +39,11 @@ public class PhoneRefreshHelper {
     public static void refreshPhoneInput(PhoneInputDTO phoneInputDTO) {
         List dataList = new ArrayList();
         HashMap itemMap = new HashMap();
-        itemMap.put("bizData", phoneInputDTO);
-        itemMap.put("type", "phone_input");
+        itemMap.put(BIZ_DATA_KEY, phoneInputDTO);
+        itemMap.put(TYPE_KEY, "phone_input");
         dataList.add(itemMap);
         // This works the same as refreshBindPhone, but with the "phone_input" type.
-        ComponentAction action = ComponentAction.Companion.obtainBuilder("CubeXDXHelperComponent").setActionName("refresh").addParam("data", JSON.toJSONString(dataList)).build();
+        ComponentAction action = ComponentAction.Companion.obtainBuilder(COMPONENT_NAME).setActionName(REFRESH_ACTION).addParam(KEY_DATA, JSON.toJSONString(dataList)).build();
         if(action != null) {
             action.doAction();
         }
