@@ -571,8 +571,7 @@ public class AnyImageView extends SimpleDraweeView implements ViewTreeObserver.O
 
         // 设置占位图片
         if ( param.placeHolderImageByResourceId.isActive  ) {
-            int placeHodlerImage = (Integer) param.placeHolderImageByResourceId.value;
-            setPlaceholderImageByResourceId( placeHodlerImage);
+            setPlaceholderImageByResourceId((Integer) param.placeHolderImageByResourceId.value);
         }else if ( param.placeholderImage.isActive  ) {
             Drawable placeHolderImage = (Drawable)param.placeholderImage.value;
             // With a scale type given, the placeholder is set once with that type instead of being

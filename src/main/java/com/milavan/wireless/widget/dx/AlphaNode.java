@@ -58,8 +58,7 @@ public class AlphaNode extends com.taobao.android.dinamicx.widget.b {
 
     @Override
     protected View d(Context context) {
-        View v = super.d(context);
-        return v;
+        return super.d(context);
     }
 
     @Override

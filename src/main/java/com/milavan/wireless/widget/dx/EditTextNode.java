@@ -165,8 +165,7 @@ public class EditTextNode extends w implements TextWatcher {
                 public boolean onTouch(View v, MotionEvent event) {
                     switch (event.getActionMasked()) {
                         case MotionEvent.ACTION_UP:
-                            TouchEventData data = new TouchEventData(touchUpKeyId);
-                            c(data);
+                            c(new TouchEventData(touchUpKeyId));
                             break;
                     }
                     // Returning false leaves the touch unconsumed so the EditText still handles

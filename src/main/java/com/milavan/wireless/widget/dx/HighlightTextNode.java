@@ -51,8 +51,7 @@ public class HighlightTextNode extends x {
 
     @Override
     protected View d(Context context) {
-        View v = super.d(context);
-        return v;
+        return super.d(context);
     }
 
     @Override

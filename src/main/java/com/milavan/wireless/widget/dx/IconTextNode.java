@@ -69,8 +69,7 @@ public class IconTextNode extends x {
 
     @Override
     protected View d(Context context) {
-        View v = super.d(context);
-        return v;
+        return super.d(context);
     }
 
     @Override

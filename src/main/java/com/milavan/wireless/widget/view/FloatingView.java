@@ -266,8 +266,7 @@ public class FloatingView {
         valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animator) {
-                int xx = (Integer) animator.getAnimatedValue();
-                updateX(xx);
+                updateX((Integer) animator.getAnimatedValue());
                 // Kept in step on each frame so the next drag starts from the animated position.
                 savedX = windowParams.x;
             }

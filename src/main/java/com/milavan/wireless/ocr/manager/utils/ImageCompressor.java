@@ -55,10 +55,8 @@ public class ImageCompressor {
     private int computeSampleSize() {
         // Odd sides are rounded up to even. For example, 1081x1921 becomes 1082x1922. This changes
         // the stored fields, not only the local values.
-        int tailWidth = imageWidth % 2 == 1 ? imageWidth + 1 : imageWidth;
-        imageWidth = tailWidth;
-        int tailHeight = imageHeight % 2 == 1 ? imageHeight + 1 : imageHeight;
-        imageHeight = tailHeight;
+        imageWidth = imageWidth % 2 == 1 ? imageWidth + 1 : imageWidth;
+        imageHeight = imageHeight % 2 == 1 ? imageHeight + 1 : imageHeight;
 
         int minSide = Math.max(imageWidth, imageHeight);
         // The ratio of short side to long side is in (0, 1]. 0.5625 corresponds to 9:16.

@@ -57,8 +57,7 @@ public class RelationRemarkDialog extends AppCompatDialogFragment {
         // The layout draws its own background, so the window is made transparent to keep the
         // default frame from showing around it.
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        View rootView = inflater.inflate(R.layout.relation_remark_dialog_layout, container, false);
-        return rootView;
+        return inflater.inflate(R.layout.relation_remark_dialog_layout, container, false);
     }
 
     @Override

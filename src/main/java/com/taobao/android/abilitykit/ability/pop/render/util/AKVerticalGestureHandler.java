@@ -135,8 +135,7 @@ public class AKVerticalGestureHandler implements IGestureHandler {
             touchDownRawX = event.getRawX();
             // child is dereferenced here before shouldBlockPan's null check, so a null child
             // throws on ACTION_DOWN.
-            final float cur = child.getTranslationY();
-            startTranslationY = cur;
+            startTranslationY = child.getTranslationY();
             dragging = false;
             gestureBlocked = false;
             return false;
