@@ -39,7 +39,7 @@ public class FloatingView {
     }
 
     public void display() {
-        loadImage3();
+        loadImage();
         container.setOnTouchListener(touchListener);
     }
 
@@ -115,7 +115,7 @@ public class FloatingView {
     /**
      * 加载浮窗图片
      */
-    private void loadImage3() {
+    private void loadImage() {
         if (TextUtils.isEmpty(imageUrl)) {
             return;
         }
