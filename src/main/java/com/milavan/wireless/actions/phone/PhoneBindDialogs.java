@@ -202,7 +202,7 @@ public class PhoneBindDialogs {
      */
     private void showVerifyAlert(final Context context, final String areaCode, final String phone, final String userId) {
         final PhoneManagerAlert alert = new PhoneManagerAlert();
-        alert.showAlert2(context, this.buildVerifyAlertModel(phone), new PhoneManagerAlert.AlertShowCallback() {
+        alert.showAlert(context, this.buildVerifyAlertModel(phone), new PhoneManagerAlert.AlertShowCallback() {
             public void onCallback(boolean result, Map<String, Object> map, String msg) {
                 if(result) {
                     if(map == null) {

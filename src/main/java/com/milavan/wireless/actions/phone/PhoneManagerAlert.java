@@ -50,7 +50,7 @@ public class PhoneManagerAlert {
      * Picks the dialog from model.alertStyle and runs on the UI thread. Any style not listed, a
      * null model, or any exception in setup reports onCallback(false, null, null).
      */
-    public void showAlert2(final Context context, final AlertModel model, PhoneManagerAlert.AlertShowCallback callback) {
+    public void showAlert(final Context context, final AlertModel model, PhoneManagerAlert.AlertShowCallback callback) {
         // This is stored before any dialog exists, so a later call on the same instance redirects
         // button results from an earlier alert to the new callback.
         this.alertCallback = callback;

@@ -99,7 +99,7 @@ public class DXRelationPhoneVerifyEvent implements CNDxManager.DXEventListener {
 
     private void showAuthDialog(Context context, String areaCode, String phoneNumber, String type) {
         PhoneManagerAlert alert = new PhoneManagerAlert();
-        alert.showAlert2(context, buildVerifyAlert(phoneNumber), new PhoneManagerAlert.AlertShowCallback() {
+        alert.showAlert(context, buildVerifyAlert(phoneNumber), new PhoneManagerAlert.AlertShowCallback() {
             @Override
             public void onCallback(boolean success, Map<String, Object> result, String callbackKey) {
                 // A failed or empty dialog result is ignored, leaving the user with no submission.
