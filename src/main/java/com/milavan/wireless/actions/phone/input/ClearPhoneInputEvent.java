@@ -9,7 +9,7 @@ import unnamed.TouchEventData;
 
 public class ClearPhoneInputEvent implements CNDxManager.DXEventListener {
     @Override
-    public void handleEvent(TouchEventData touchEventData, Object[] objArray, DXRuntimeContext context) {
+    public void handleEvent(TouchEventData touchEventData, Object[] args, DXRuntimeContext context) {
         try {
             // Looks up the phone input by id in the root view; if the template lacks it, nothing
             // is cleared.

@@ -38,7 +38,7 @@ import unnamed.TouchEventData;
 public class DXRelationPhoneVerifyEvent implements CNDxManager.DXEventListener {
 
     @Override
-    public void handleEvent(TouchEventData touchEventData, Object[] arrayObject, DXRuntimeContext context) {
+    public void handleEvent(TouchEventData touchEventData, Object[] args, DXRuntimeContext context) {
         try {
             // Any failure here, such as missing "bizData" or a cast error, is caught below and the
             // tap does nothing visible.

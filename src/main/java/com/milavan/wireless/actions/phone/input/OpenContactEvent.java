@@ -8,7 +8,7 @@ import unnamed.TouchEventData;
 
 public class OpenContactEvent implements CNDxManager.DXEventListener {
     @Override
-    public void handleEvent(TouchEventData touchEventData, Object[] objArray, DXRuntimeContext context) {
+    public void handleEvent(TouchEventData touchEventData, Object[] args, DXRuntimeContext context) {
         // Navigates by route only; no picked contact is returned here.
         Router.from(context.getContext()).toUri("guoguo://go/contact_sys");
     }

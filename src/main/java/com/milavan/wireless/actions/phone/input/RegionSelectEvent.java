@@ -16,7 +16,7 @@ import unnamed.TouchEventData;
 
 public class RegionSelectEvent implements CNDxManager.DXEventListener {
     @Override
-    public void handleEvent(TouchEventData touchEventData, Object[] arrayObject, DXRuntimeContext context) {
+    public void handleEvent(TouchEventData touchEventData, Object[] args, DXRuntimeContext context) {
         // The cast throws unless the DX context is an Activity, since startActivityForResult needs
         // one.
         startRegionSelect((Activity) context.getContext());
