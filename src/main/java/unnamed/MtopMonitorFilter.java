@@ -58,7 +58,7 @@ public class MtopMonitorFilter implements IAfterFilter {
                     if (TextUtils.isEmpty(traceId)) {
                         List<String> list = (List) headerFields.get("eagleeye-traceid");
                         if (list != null && list.size() > 0) {
-                            traceId = (String) list.get(0);
+                            traceId = list.get(0);
                         }
                     }
                 }
@@ -107,25 +107,25 @@ public class MtopMonitorFilter implements IAfterFilter {
                 if (mtopResponse.getHeaderFields() != null) {
                     String traceId = null;
                     Map<String, List<String>> headerFields = mtopResponse.getHeaderFields();
-                    List<String> temp = (List) headerFields.get("EagleEye-TraceId");
+                    List<String> traceIdValues = headerFields.get("EagleEye-TraceId");
                     // The three header spellings are tried in order and the first non-empty list
                     // wins.
-                    if (temp == null || temp.size() <= 0) {
-                        temp = (List) headerFields.get("eagleeye-traceid");
+                    if (traceIdValues == null || traceIdValues.size() <= 0) {
+                        traceIdValues = headerFields.get("eagleeye-traceid");
                     }
 
-                    if (temp == null || temp.size() <= 0) {
-                        temp = (List) headerFields.get("Eagleeye-Traceid");
+                    if (traceIdValues == null || traceIdValues.size() <= 0) {
+                        traceIdValues = headerFields.get("Eagleeye-Traceid");
                     }
 
-                    if (temp != null && temp.size() > 0) {
-                        traceId = (String) temp.get(0);
+                    if (traceIdValues != null && traceIdValues.size() > 0) {
+                        traceId = traceIdValues.get(0);
                     }
 
                     mtopMonitorInfo.traceId = traceId;
-                    List<String> s_rt = (List) headerFields.get("s-rt");
+                    List<String> s_rt = headerFields.get("s-rt");
                     if (s_rt != null && s_rt.size() > 0) {
-                        mtopMonitorInfo.serverRt = (String) s_rt.get(0);
+                        mtopMonitorInfo.serverRt = s_rt.get(0);
                     }
                 }
 
