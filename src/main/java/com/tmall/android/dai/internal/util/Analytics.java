@@ -520,10 +520,10 @@ public final class Analytics {
 
             commitModuleRunStatNew(model, result);
 
-            Double time_cost = (Double) result.monitorOutput.get("computer_time");
-            Double memory_allocation_size = (Double) result.monitorOutput.get("memory_allocation_size");
-            Double network_request_count = (Double) result.monitorOutput.get("network_request_count");
-            Double data_service_rw_count = (Double) result.monitorOutput.get("data_service_rw_count");
+            Double time_cost = result.monitorOutput.get("computer_time");
+            Double memory_allocation_size = result.monitorOutput.get("memory_allocation_size");
+            Double network_request_count = result.monitorOutput.get("network_request_count");
+            Double data_service_rw_count = result.monitorOutput.get("data_service_rw_count");
 
         } catch (Throwable e) {
             e.printStackTrace();
