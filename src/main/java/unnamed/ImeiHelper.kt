@@ -136,8 +136,7 @@ object ImeiHelper {
             val tm = context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
             var method: Method = tm.javaClass.getDeclaredMethod("getImei", Int::class.javaPrimitiveType)
             method.isAccessible = true
-            val mImei = method.invoke(tm, 0) as String
-            return mImei
+            return method.invoke(tm, 0) as String
         } catch (e: Exception) {
             ServiceLocator.log.i(TAG, "getImei error: " + e.message)
         }

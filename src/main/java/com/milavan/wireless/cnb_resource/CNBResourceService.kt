@@ -357,8 +357,7 @@ class CNBResourceService : ICNBResourceService,PreDownloadListener{
 
 
     override fun getOrangeContent(): String {
-        val configJsonStr = JSON.toJSONString(dynamicOrangeContentInMemory)
-        return configJsonStr
+        return JSON.toJSONString(dynamicOrangeContentInMemory)
     }
 
     override fun getCurrentUseConfigMap(): MutableMap<String, CNResourceConfigItem> {

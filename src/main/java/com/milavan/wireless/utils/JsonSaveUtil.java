@@ -65,8 +65,7 @@ public class JsonSaveUtil {
     }
 
     public static String createJsonString(Object value) {
-        String str = JSON.toJSONString(value);
-        return str;
+        return JSON.toJSONString(value);
     }
 
     public static <T> List<T> getClassesFromJson(String jsonString, Class<T> cls) {
@@ -77,10 +76,9 @@ public class JsonSaveUtil {
         return list;
     }
 
-    public static <T> T json2Class(String str, Class<T> cls) {
+    public static <T> T json2Class(String json, Class<T> cls) {
 
-        T t = JSON.parseObject(str,cls);
-        return t;
+        return JSON.parseObject(json,cls);
     }
 
     /**

@@ -68,8 +68,7 @@ public class DownloadTool {
             // The flush must come before toByteArray, or bytes still held in the
             // BufferedOutputStream would be lost.
             bos.flush();
-            byte[] result = baos.toByteArray();
-            return result;
+            return baos.toByteArray();
         } catch (IOException e) {
             SecLog.error("SEC_SDK-edge", "read or write input error!");
         } finally {

@@ -43,8 +43,7 @@ public class Murmur3RoutingStrategy extends AbstractRoutingStrategy {
         }
         // The 32-bit hash is widened to long before abs, so even Integer.MIN_VALUE becomes
         // positive; the result lies in 0..modulus-1.
-        Long hashValue = Math.abs(this.murmurHash(bytes)) % modulus;
-        return hashValue;
+        return Math.abs(this.murmurHash(bytes)) % modulus;
     }
 
     @Override
@@ -54,7 +53,6 @@ public class Murmur3RoutingStrategy extends AbstractRoutingStrategy {
 
     private long murmurHash(byte[] bytes) {
         // Changing the seed reassigns every key to a different bucket.
-        long magicNum = MurmurHash3.hash32(bytes, 0, bytes.length, HASH_SEED);
-        return magicNum;
+        return MurmurHash3.hash32(bytes, 0, bytes.length, HASH_SEED);
     }
 }
