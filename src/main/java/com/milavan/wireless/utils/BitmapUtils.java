@@ -72,8 +72,7 @@ public class BitmapUtils {
         FileInputStream is = null;
         try {
             is = new FileInputStream(fileName);
-            Bitmap bitmap = BitmapFactory.decodeStream(is);
-            return bitmap;
+            return BitmapFactory.decodeStream(is);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } finally {
@@ -387,8 +386,7 @@ public class BitmapUtils {
         Matrix matrix = new Matrix();
         matrix.postScale(scale, scale);
 
-        Bitmap ret = Bitmap.createBitmap(data, 0, 0, data.getWidth(), data.getHeight(), matrix, true);
-        return ret;
+        return Bitmap.createBitmap(data, 0, 0, data.getWidth(), data.getHeight(), matrix, true);
     }
 
     /**
@@ -468,7 +466,7 @@ public class BitmapUtils {
      */
     public static Bitmap decodeBase64(String input) {
         try {
-            byte[] decodedByte = Base64.decode(input, 0);
+            byte[] decodedByte = Base64.decode(input, Base64.DEFAULT);
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
             BitmapFactory.decodeByteArray(decodedByte, 0, decodedByte.length, options);
@@ -526,8 +524,7 @@ public class BitmapUtils {
         float sy = (float) newH / bitmap.getHeight();
         if (sx != 1 || sy != 1) {
             matrix.postScale(sx, sy);
-            Bitmap ret = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-            return ret;
+            return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
         }
         return null;
     }
@@ -590,9 +587,8 @@ public class BitmapUtils {
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream);
         byte[] byteArray = byteArrayOutputStream.toByteArray();
-        // Flag 0 is Base64.DEFAULT, so the output contains line breaks.
-        String encodeResult = Base64.encodeToString(byteArray, 0);
-        return encodeResult;
+        // Base64.DEFAULT puts line breaks in the output.
+        return Base64.encodeToString(byteArray, Base64.DEFAULT);
     }
 
     public static Bitmap getRoundedCornerBitmap(Bitmap bitmap, int upperLeft, int upperRight, int lowerRight, int lowerLeft) {
