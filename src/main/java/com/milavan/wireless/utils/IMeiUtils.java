@@ -13,33 +13,33 @@ public class IMeiUtils {
 
     @SuppressLint({"MissingPermission"})
     public static String getImei(Context context) {
-        String str;
+        String imei;
         try {
-            SharedPreferences sharedPreferences = context.getSharedPreferences("imei", 0);
-            str = sharedPreferences.getString("imei", null);
-            if ((str == null) || (str.length() == 0)) {
+            SharedPreferences sharedPreferences = context.getSharedPreferences(IMEI, Context.MODE_PRIVATE);
+            imei = sharedPreferences.getString(IMEI, null);
+            if ((imei == null) || (imei.length() == 0)) {
                 try {
-                    str = ((TelephonyManager) context.getSystemService("phone")).getDeviceId();
+                    imei = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
                 } catch (SecurityException securityException) {
-                    str = null;
+                    imei = null;
                 }
-                if ((str == null) || (str.length() == 0)) {
-                    str = generateImei();
+                if ((imei == null) || (imei.length() == 0)) {
+                    imei = generateImei();
                 }
-                str = str.replaceAll(" ", "").trim();
+                imei = imei.replaceAll(" ", "").trim();
                 // Left-pads with zeros to at least 15 characters, so "12345" becomes
                 // "000000000012345".
-                while (str.length() < 15) {
-                    str = "0" + str;
+                while (imei.length() < 15) {
+                    imei = "0" + imei;
                 }
                 SharedPreferences.Editor editor = sharedPreferences.edit();
-                editor.putString("imei", str);
+                editor.putString(IMEI, imei);
                 editor.apply();
             }
         } catch (Throwable throwable) {
             return "";
         }
-        return str.trim();
+        return imei.trim();
     }
 
     /**
