@@ -35,7 +35,7 @@ class ExceptionSafeResourceReadyListener(
                 commitMap
             )
             // The listener is told of the failure after an exception.
-            ServiceLocator.log.e("CNBResourceService", "error download success generate config error:${e.message}")
+            ServiceLocator.log.e(ResourceDownloader.TAG, "error download success generate config error:${e.message}")
             listener.onResourceFailed("download success generate config error:${e.message}")
         }
     }

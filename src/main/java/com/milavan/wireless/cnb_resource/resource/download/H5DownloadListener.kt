@@ -25,7 +25,7 @@ class H5DownloadListener(
         isCache: Boolean
     ) {
         ServiceLocator.log.i(
-            "CNBResourceService",
+            ResourceDownloader.TAG,
             "h5 download pageId: ${config?.pageId},version:${config?.version}" +
                     " h5 url $downloadUrl success"
         )
@@ -36,9 +36,9 @@ class H5DownloadListener(
             // An empty file counts as a failure, and the method returns early so the empty text is
             // never parsed or posted.
             if (TextUtils.isEmpty(fileStr)) {
-                val e = "${config?.pageId} h5 url $downloadUrl load error :h5 config is empty"
-                ServiceLocator.log.e("CNBResourceService", e)
-                listener?.downloadFailed(e)
+                val errorMsg = "${config?.pageId} h5 url $downloadUrl load error :h5 config is empty"
+                ServiceLocator.log.e(ResourceDownloader.TAG, errorMsg)
+                listener?.downloadFailed(errorMsg)
                 return
             }
             // A parse exception goes to the catch below and is reported through downloadFailed.
@@ -85,7 +85,7 @@ class H5DownloadListener(
             }
         } catch (e: Exception) {
             ServiceLocator.log.e(
-                "CNBResourceService",
+                ResourceDownloader.TAG,
                 "h5 download pageId: ${config?.pageId},version:${config?.version}" +
                         " h5 url $downloadUrl  load error :${e.message}"
             )
@@ -98,7 +98,7 @@ class H5DownloadListener(
     override fun onFail(errorDetail: String) {
         // A failed h5 download is logged, and the listener is told about it.
         ServiceLocator.log.i(
-            "CNBResourceService",
+            ResourceDownloader.TAG,
             "h5 download pageId: ${config?.pageId},version:${config?.version}" +
                     " h5 url ${config?.h5Config} fail :$errorDetail"
         )

@@ -20,7 +20,7 @@ class H5ResourceCountingListener(
 ) : CNDownloaderListener {
 
     override fun onSuccess(downloadUrl: String, localPath: String, isCache: Boolean) {
-        ServiceLocator.log.d("CNBResourceService", "h5 resource download success url: $url")
+        ServiceLocator.log.d(ResourceDownloader.TAG, "h5 resource download success url: $url")
         // Each download decrements the shared counter once, so the list completes when the count
         // reaches 0 after the last onSuccess or onFail, whichever order they arrive in.
         if (remaining.decrementAndGet() == 0 && !completed.get()) {
@@ -33,7 +33,7 @@ class H5ResourceCountingListener(
     }
 
     override fun onFail(errorDetail: String) {
-        ServiceLocator.log.e("CNBResourceService", "h5 resource  download fail url: $url detail: $errorDetail")
+        ServiceLocator.log.e(ResourceDownloader.TAG, "h5 resource  download fail url: $url detail: $errorDetail")
         // The failure is recorded before the decrement so it is already counted when this call is
         // the last one and reports completion.
         failures[url] = errorDetail

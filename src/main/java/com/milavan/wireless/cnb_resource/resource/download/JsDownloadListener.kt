@@ -18,7 +18,7 @@ class JsDownloadListener(
 
     override fun onSuccess(downloadUrl: String, localPath: String, isCache: Boolean) {
         ServiceLocator.log.i(
-            "CNBResourceService",
+            ResourceDownloader.TAG,
             "js download pageId: ${config?.pageId},version:${config?.version}" +
                     " js url $downloadUrl success"
         )
@@ -49,7 +49,7 @@ class JsDownloadListener(
 
     override fun onFail(errorDetail: String) {
         ServiceLocator.log.i(
-            "CNBResourceService",
+            ResourceDownloader.TAG,
             "js download pageId: ${config?.pageId},version:${config?.version}" +
                     " js url ${config?.jsUrl} fail :$errorDetail"
         )

@@ -23,7 +23,7 @@ class ProtocolDownloadListener(
         isCache: Boolean
     ) {
         ServiceLocator.log.i(
-            "CNBResourceService",
+            ResourceDownloader.TAG,
             " download protocol pageId: ${config?.pageId},version:${config?.version}" +
                     " protocol url $downloadUrl success"
         )
@@ -51,7 +51,7 @@ class ProtocolDownloadListener(
 
     override fun onFail(errorDetail: String) {
         ServiceLocator.log.i(
-            "CNBResourceService",
+            ResourceDownloader.TAG,
             "download protocol pageId: ${config?.pageId},version:${config?.version}" +
                     " protocol url ${config?.jsUrl} fail :$errorDetail"
         )
