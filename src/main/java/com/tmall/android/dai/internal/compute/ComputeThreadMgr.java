@@ -98,41 +98,41 @@ public class ComputeThreadMgr {
     // Defaults of 1 thread apply only if the config read or parse fails; an empty config string
     // also keeps 1. Each count is capped at 3, and a value of 0 or below creates no threads for
     // that priority.
-    int h = 1;
+    int highThreadCount = 1;
     try {
       String highstr = OrangeConfig.getInstance().getConfig(EDGE_COMPUTING_IS_ENABLED, TAG_HIGH_PRIORITY, "2");
       LogUtil.logD("ComputeThreadMgr", "highstr:" + highstr);
       if (!TextUtils.isEmpty(highstr)) {
-        h = Integer.parseInt(highstr);
+        highThreadCount = Integer.parseInt(highstr);
       }
 
     } catch (Throwable t) {
       t.printStackTrace();
     }
-    int n = 1;
+    int normalThreadCount = 1;
     try {
       String normalStr = OrangeConfig.getInstance().getConfig(EDGE_COMPUTING_IS_ENABLED, TAG_NORMAL_PRIORITY, "2");
       LogUtil.logD("ComputeThreadMgr", "normalStr:" + normalStr);
       if (!TextUtils.isEmpty(normalStr)) {
-        n = Integer.parseInt(normalStr);
+        normalThreadCount = Integer.parseInt(normalStr);
       }
     } catch (Throwable t) {
       t.printStackTrace();
     }
 
-    if (h > MAX_THREAD_COUNT) {
-      h = MAX_THREAD_COUNT;
+    if (highThreadCount > MAX_THREAD_COUNT) {
+      highThreadCount = MAX_THREAD_COUNT;
     }
 
-    if (n > MAX_THREAD_COUNT) {
-      n = MAX_THREAD_COUNT;
+    if (normalThreadCount > MAX_THREAD_COUNT) {
+      normalThreadCount = MAX_THREAD_COUNT;
     }
 
-    for (int i = 0; i < h; i++) {
+    for (int i = 0; i < highThreadCount; i++) {
       createThread(TaskPriority.HIGH, THREADNAME_PRE + threadIndex.getAndIncrement());
     }
 
-    for (int i = 0; i < n; i++) {
+    for (int i = 0; i < normalThreadCount; i++) {
       createThread(TaskPriority.NORMAL, THREADNAME_PRE + threadIndex.getAndIncrement());
     }
 
