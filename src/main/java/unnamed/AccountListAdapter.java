@@ -24,9 +24,9 @@ public class AccountListAdapter extends BaseAdapter {
 
     private List<CnAccountsInfo> mData;
 
-    public AccountListAdapter(Context c, List<CnAccountsInfo> d) {
-        mData = d;
-        mContext = c;
+    public AccountListAdapter(Context context, List<CnAccountsInfo> accounts) {
+        mData = accounts;
+        mContext = context;
         mInflater = LayoutInflater.from(mContext);
     }
 

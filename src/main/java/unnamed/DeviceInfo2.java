@@ -26,9 +26,9 @@ public class DeviceInfo2 {
 			Field field = c.getField("status_bar_height");
 			// The field holds a resource id, read through its string form and then resolved to
 			// pixels.
-			int x = Integer.parseInt(field.get(obj).toString());
+			int statusBarHeightId = Integer.parseInt(field.get(obj).toString());
 			statusHeight = context.getResources()
-					.getDimensionPixelSize(x);
+					.getDimensionPixelSize(statusBarHeightId);
 		} catch (Exception e) {
 			
 		}

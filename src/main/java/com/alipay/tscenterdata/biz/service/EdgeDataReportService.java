@@ -10,5 +10,5 @@ public interface EdgeDataReportService {
      * operation is called.
      */
     @OperationType("alipay.security.edge.data.report")
-    ReportPbResult upload(ReportPbRequest param0);
+    ReportPbResult upload(ReportPbRequest request);
 }

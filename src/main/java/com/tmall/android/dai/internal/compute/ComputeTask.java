@@ -31,13 +31,13 @@ public class ComputeTask implements Comparable {
   DAIError error;
 
   @Override
-  public int compareTo(Object arg0) {
+  public int compareTo(Object other) {
 
-    if (this == arg0) {
+    if (this == other) {
       return 0;
     }
 
-    ComputeTask another = (ComputeTask) arg0;
+    ComputeTask another = (ComputeTask) other;
 
     if (priority == another.priority) {
       // Two distinct tasks with the same priority and queueTime compare as equal, so a sorted set
