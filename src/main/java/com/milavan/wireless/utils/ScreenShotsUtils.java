@@ -68,7 +68,7 @@ public class ScreenShotsUtils {
             return filepath;
 
         }catch (IllegalArgumentException e){
-            Log.e("ScreenShotsUtils","width is <= 0, or height is <= 0");
+            Log.e(TAG,"width is <= 0, or height is <= 0");
             return null;
         } catch (FileNotFoundException e) {
             return null;

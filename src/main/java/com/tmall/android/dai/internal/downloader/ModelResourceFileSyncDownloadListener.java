@@ -56,12 +56,12 @@ public class ModelResourceFileSyncDownloadListener extends SyncDownloadListener 
                             String fileMd5 = entry.getValue();
                             File resourceFile = getFile(files, fileName);
                             if (resourceFile == null || !resourceFile.exists()) {
-                                LogUtil.logE("ModelResourceFileSyncDownloadListener", "File " + fileName + " does not exist");
+                                LogUtil.logE(TAG, "File " + fileName + " does not exist");
                                 Analytics.commitFail("Download", "modelResource", String.valueOf(129), "文件'" + fileName + "'不存在,space=" + getInternalAvailableSpace() + ",zipMD5" + Md5.md5Hex(file));
                                 result = false;
                                 break;
                             } else if (!Util.isMd5Same(fileMd5, resourceFile)) {
-                                LogUtil.logE("ModelResourceFileSyncDownloadListener", "File " + fileName + " md5 is incorrect");
+                                LogUtil.logE(TAG, "File " + fileName + " md5 is incorrect");
                                 Analytics.commitFail("Download", "modelResource", String.valueOf(133), "文件'" + fileName + "'不合法,space=" + getInternalAvailableSpace() + ",md5=" + fileMd5 + ",fileMd5=" + Md5.md5Hex(resourceFile));
                                 FileUtil.deleteFile(resourceFile);
                                 result = false;
@@ -75,7 +75,7 @@ public class ModelResourceFileSyncDownloadListener extends SyncDownloadListener 
                 }
                 Analytics.commitSuccess("Download", "modelResource");
             } catch (Exception e) {
-                LogUtil.logE("ModelResourceFileSyncDownloadListener", e.getMessage(), e);
+                LogUtil.logE(TAG, e.getMessage(), e);
                 Analytics.commitFail("Download", "modelResource", String.valueOf(207), "space=" + getInternalAvailableSpace() + "," + e.getMessage());
                 result = false;
             }

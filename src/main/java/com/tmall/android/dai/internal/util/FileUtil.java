@@ -103,7 +103,7 @@ public final class FileUtil {
                             // land in the same list. Directories themselves are never added.
                             file.listFiles(this);
                         } catch (Exception re) {
-                            LogUtil.logE("FileUtil", re.getMessage(), re);
+                            LogUtil.logE(TAG, re.getMessage(), re);
                         }
                     }
                 }
@@ -190,7 +190,7 @@ public final class FileUtil {
                 } while (true);
                 return files;
             } catch (Exception e) {
-                LogUtil.logE("FileUtil", e.getMessage(), e);
+                LogUtil.logE(TAG, e.getMessage(), e);
                 throw e;
             }
         } finally {
@@ -350,7 +350,7 @@ public final class FileUtil {
             if (!swallowIOException) {
                 throw e;
             }
-            LogUtil.logW("FileUtil", "IOException thrown while closing Closeable.", e);
+            LogUtil.logW(TAG, "IOException thrown while closing Closeable.", e);
         }
     }
 
