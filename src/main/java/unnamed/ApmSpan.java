@@ -49,7 +49,7 @@ public class ApmSpan {
         if (!enabled || TextUtils.isEmpty(tag)) return NO_OP;
         FalcoTracer tracer = FalcoGlobalTracer.get();
         if (tracer == null) return NO_OP;
-        FalcoTracer.FalcoSpanBuilder spanBuilder = tracer.buildSpan(tag, "Apm");
+        FalcoTracer.FalcoSpanBuilder spanBuilder = tracer.buildSpan(tag, APM_TAG);
         ((Tracer.SpanBuilder) spanBuilder).withStartTimestamp(startTime);
         // Root spans never record startTime here, so getStartTime returns 0 for them; only
         // children keep it.
@@ -71,7 +71,7 @@ public class ApmSpan {
         if (!enabled || span == null || TextUtils.isEmpty(tag)) return NO_OP;
         FalcoTracer tracer = FalcoGlobalTracer.get();
         if (tracer == null) return NO_OP;
-        FalcoTracer.FalcoSpanBuilder spanBuilder = tracer.buildSpan(tag, "Apm");
+        FalcoTracer.FalcoSpanBuilder spanBuilder = tracer.buildSpan(tag, APM_TAG);
         ((Tracer.SpanBuilder) spanBuilder).withStartTimestamp(startTime);
         ((Tracer.SpanBuilder) spanBuilder).asChildOf(span);
         FalcoContainerSpan childSpan = spanBuilder.startContainerSpan();

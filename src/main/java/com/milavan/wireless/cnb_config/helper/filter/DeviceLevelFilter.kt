@@ -14,7 +14,7 @@ class DeviceLevelFilter : BaseOrangeFilter() {
             // deviceLevel takes precedence; score bounds are read only when it is absent.
             if (json.containsKey(DEVICE_LEVEL_KEY)) {
                 return toResult(matchesLevel(json))
-            } else if (json.containsKey("maxDeviceScore") || json.containsKey("minDeviceScore")) {
+            } else if (json.containsKey(MAX_DEVICE_SCORE_KEY) || json.containsKey(MIN_DEVICE_SCORE_KEY)) {
                 return toResult(isScoreInRange(json))
             }
         } catch (e: Exception) {
