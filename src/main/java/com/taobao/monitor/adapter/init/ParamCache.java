@@ -1,6 +1,7 @@
 package com.taobao.monitor.adapter.init;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
@@ -54,7 +55,7 @@ public class ParamCache {
         applySpeedFlag(initParam);
         // All sample and feature values below come from the "apm" preferences file, so settings
         // written during one run take effect only on a later init.
-        SharedPreferences sharedPreferences = application.getSharedPreferences("apm", 0);
+        SharedPreferences sharedPreferences = application.getSharedPreferences("apm", Context.MODE_PRIVATE);
         applyFeatureFlags(application, sharedPreferences, initParam);
         applySampleConfig(sharedPreferences, initParam);
         applySpecialPageSample(sharedPreferences);
