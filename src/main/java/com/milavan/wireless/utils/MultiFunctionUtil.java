@@ -34,9 +34,9 @@ public class MultiFunctionUtil {
         // Base64.decode throws IllegalArgumentException on malformed input; it is not caught here.
         byte[] bytes = Base64.decode(operationListStr, Base64.DEFAULT);
         // Decodes with the platform default charset, matching getBytes in addIcon.
-        String str = new String(bytes);
-        Log.d(TAG, "obtainOperationIconListStr:decode: " + str);
-        return str;
+        String decodedList = new String(bytes);
+        Log.d(TAG, "obtainOperationIconListStr:decode: " + decodedList);
+        return decodedList;
     }
 
     public static String obtainSelfIconListStr(){
@@ -44,22 +44,22 @@ public class MultiFunctionUtil {
             return "";
         }
         Uri uri = Uri.parse(centerLinkUrl);
-        String operationListStr = uri.getQueryParameter("selfList");
-        if (TextUtils.isEmpty(operationListStr)) {
+        String selfListStr = uri.getQueryParameter("selfList");
+        if (TextUtils.isEmpty(selfListStr)) {
             return "";
         }
-        Log.d(TAG, "obtainSelfIconListStr:origin: " + operationListStr);
-        byte[] bytes = Base64.decode(operationListStr, Base64.DEFAULT);
-        String str = new String(bytes);
-        Log.d(TAG, "obtainSelfIconListStr:decode: " + str);
-        return str;
+        Log.d(TAG, "obtainSelfIconListStr:origin: " + selfListStr);
+        byte[] bytes = Base64.decode(selfListStr, Base64.DEFAULT);
+        String decodedList = new String(bytes);
+        Log.d(TAG, "obtainSelfIconListStr:decode: " + decodedList);
+        return decodedList;
     }
 
     public static List<String> obtainSelfIconList() {
-        String str = obtainSelfIconListStr();
+        String selfIconListStr = obtainSelfIconListStr();
         // An empty source string splits into one empty element, so with no selfList the list is
         // [""], not empty; the result is fixed-size, so add and remove throw.
-        return Arrays.asList(str.split(","));
+        return Arrays.asList(selfIconListStr.split(","));
     }
 
     public static List<String> obtainOperationIconList(){
