@@ -296,8 +296,7 @@ public class CameraTakePhotoUtil implements HybridCameraModule {
 		mPhotoLimte = times;
 		mRetrunType = type;
 		
-		String method =  mode;
-        switch (method) {
+        switch (mode) {
 	        case "camera":
 	            showCamera();
 	            break;

@@ -22,8 +22,7 @@ public final class TaskExecutor {
      */
     public static synchronized TaskExecutor getInstance() {
         if (instance == null) {
-            TaskExecutor tsManager = new TaskExecutor();
-            instance = tsManager;
+            instance = new TaskExecutor();
         }
 
         return instance;
