@@ -22,7 +22,7 @@ public final class PrefHelper {
      * write happens later.
      */
     public static void writeMap(Context context, String appId, Map<String, String> data) {
-        SharedPreferences prefs = context.getSharedPreferences(prefsName(appId), 0);
+        SharedPreferences prefs = context.getSharedPreferences(prefsName(appId), Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         if (editor != null) {
             for (String key : data.keySet()) {
@@ -39,7 +39,7 @@ public final class PrefHelper {
     public static void writeString(Context context, String appId, String key, String value) {
         // A null value is skipped, so any existing value for the key stays unchanged.
         if (value == null) return;
-        SharedPreferences prefs = context.getSharedPreferences(prefsName(appId), 0);
+        SharedPreferences prefs = context.getSharedPreferences(prefsName(appId), Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         if (editor != null) {
             editor.putString(key, value);
@@ -55,7 +55,7 @@ public final class PrefHelper {
      * context must be non-null; callers do the validation.
      */
     public static String readString(Context context, String appId, String key, String defaultValue) {
-        SharedPreferences prefs = context.getSharedPreferences(prefsName(appId), 0);
+        SharedPreferences prefs = context.getSharedPreferences(prefsName(appId), Context.MODE_PRIVATE);
         return prefs.getString(key, defaultValue);
     }
 }

@@ -60,7 +60,7 @@ public final class PrefsCache {
             return;
         }
         try {
-            SharedPreferences prefs = context.getSharedPreferences(PrefHelper.prefsName(appId), 0);
+            SharedPreferences prefs = context.getSharedPreferences(PrefHelper.prefsName(appId), Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = prefs.edit();
             if (editor != null) {
                 try {
