@@ -18,8 +18,8 @@ public class AndroidLogger implements ILogger {
                 String messages = message.replace("com.milavan.wireless", "");
                 AppStartInfo.initFlowLog.append(messages + "\n");
             }
-        } catch (Exception e2) {
-            Log.e(LOG_TAG, e2.getMessage());
+        } catch (Exception e) {
+            Log.e(LOG_TAG, e.getMessage());
         }
     }
 

@@ -311,8 +311,8 @@ public class BitmapUtils {
             fos.flush();
             fos.close();
             file0.renameTo(file.getAbsoluteFile());
-        } catch (FileNotFoundException e1) {
-            MilavanLogger.e(TAG, e1.getMessage());
+        } catch (FileNotFoundException e) {
+            MilavanLogger.e(TAG, e.getMessage());
             try{
                 file0.delete();
                 file0 = null;

@@ -206,8 +206,8 @@ public class RuntimeUtils {
             }
 
             @Override
-            public void onFailure(String s, String s1) {
-                MilavanLogger.i("AccsRegiste","removeAlias onFailure  errorCode"+s+" errorMsg "+s1);
+            public void onFailure(String errorCode, String errorMsg) {
+                MilavanLogger.i("AccsRegiste","removeAlias onFailure  errorCode"+errorCode+" errorMsg "+errorMsg);
             }
         });
         MilavanLogger.d("accmgr","unbindUser time"+System.currentTimeMillis());
