@@ -301,24 +301,24 @@ public class HomepageActivity extends BaseFragmentActivity implements IHomepageA
             public void onResult(boolean isSuccess, final BottomTipItemDto bottomTipItemDto) {
                 if (isSuccess) {
                     Log.d(HomepageActivity.TAG, "onResult: query bottom tip success");
-                    final HashMap hashMap = new HashMap();
-                    hashMap.put("content", bottomTipItemDto.text);
-                    hashMap.put("bizId", bottomTipItemDto.bizId);
-                    HomepageActivity.this.handleBuryBottomtip("tooltips_show", hashMap);
+                    final HashMap buryParams = new HashMap();
+                    buryParams.put("content", bottomTipItemDto.text);
+                    buryParams.put("bizId", bottomTipItemDto.bizId);
+                    HomepageActivity.this.handleBuryBottomtip("tooltips_show", buryParams);
                     HomepageActivity.this.bottomTipLayout.setVisibility(View.VISIBLE);
                     HomepageActivity.this.bottomTipContent.setText(bottomTipItemDto.text);
                     HomepageActivity.this.bottomTipAction.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             Router.from(view.getContext()).toUri(bottomTipItemDto.link);
-                            HomepageActivity.this.handleBuryBottomtip("tooltips_clk", hashMap);
+                            HomepageActivity.this.handleBuryBottomtip("tooltips_clk", buryParams);
                         }
                     });
                     HomepageActivity.this.bottomTipClose.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             HomepageActivity.this.bottomTipLayout.setVisibility(View.GONE);
-                            HomepageActivity.this.handleBuryBottomtip("tooltips_cls", hashMap);
+                            HomepageActivity.this.handleBuryBottomtip("tooltips_cls", buryParams);
                         }
                     });
                     return;
@@ -332,11 +332,11 @@ public class HomepageActivity extends BaseFragmentActivity implements IHomepageA
     /**
      * A null map is replaced with an empty one so tracking always gets a map.
      */
-    private void handleBuryBottomtip(String eventName, HashMap<String, String> hashMap) {
-        if (hashMap == null) {
-            hashMap = new HashMap<>();
+    private void handleBuryBottomtip(String eventName, HashMap<String, String> buryParams) {
+        if (buryParams == null) {
+            buryParams = new HashMap<>();
         }
-        TrackingUtil.sendFieldEventWithMap("Page_home", eventName, hashMap);
+        TrackingUtil.sendFieldEventWithMap("Page_home", eventName, buryParams);
     }
 
     private void initView() {
@@ -787,7 +787,7 @@ public class HomepageActivity extends BaseFragmentActivity implements IHomepageA
         }
         SharedPreUtils.getInstance().saveStorage("HAVE_SHOWN_AI_AGENT_HANDLE_GUIDE", true);
         this.aiAgentGuideViewLayout.setVisibility(View.VISIBLE);
-        final List<Uri> arrayList = new ArrayList<Uri>() {
+        final List<Uri> guideGifs = new ArrayList<Uri>() {
             {
                 add(Uri.parse("asset:///ai_agent/guide_1.gif"));
                 add(Uri.parse("asset:///ai_agent/guide_2.gif"));
@@ -795,7 +795,7 @@ public class HomepageActivity extends BaseFragmentActivity implements IHomepageA
             }
         };
         this.aiAgentGuideView.getHierarchy().setActualImageScaleType(ScalingUtils.ScaleType.FIT_CENTER);
-        ImageLoaderSupport.getInstance().loadImage(this.aiAgentGuideView, arrayList.get(0));
+        ImageLoaderSupport.getInstance().loadImage(this.aiAgentGuideView, guideGifs.get(0));
         // Consumes clicks on the guide image itself
         this.aiAgentGuideView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -809,11 +809,11 @@ public class HomepageActivity extends BaseFragmentActivity implements IHomepageA
 
             @Override
             public void onClick(View view) {
-                if (this.shownIndex >= arrayList.size() - 1) {
+                if (this.shownIndex >= guideGifs.size() - 1) {
                     HomepageActivity.this.aiAgentGuideViewLayout.setVisibility(View.GONE);
                     return;
                 }
-                ImageLoaderSupport.getInstance().loadImage(HomepageActivity.this.aiAgentGuideView, arrayList.get(++this.shownIndex));
+                ImageLoaderSupport.getInstance().loadImage(HomepageActivity.this.aiAgentGuideView, guideGifs.get(++this.shownIndex));
             }
         });
     }
