@@ -172,7 +172,7 @@ public class MtopCNRequest {
         // event may be missed.
         mtopBuilder.addListener(new MtopCallback.MtopFinishListener() {
             @Override
-            public void onFinished(MtopFinishEvent mtopFinishEvent, Object o) {
+            public void onFinished(MtopFinishEvent mtopFinishEvent, Object context) {
                 TBSdkLog.i(TAG, "login callback.");
                 // A missing event or response is reported as 186003. It is kept apart from a
                 // response that arrives without a data object (186004) or without data content
@@ -310,7 +310,7 @@ public class MtopCNRequest {
         }
         mtopBuilder.addListener(new MtopCallback.MtopFinishListener() {
             @Override
-            public void onFinished(MtopFinishEvent mtopFinishEvent, Object o) {
+            public void onFinished(MtopFinishEvent mtopFinishEvent, Object context) {
                 TBSdkLog.i(TAG, "refresh callback.");
                 if (mtopFinishEvent != null && mtopFinishEvent.getMtopResponse() != null) {
                     MtopResponse mtopResponse = mtopFinishEvent.getMtopResponse();
@@ -422,7 +422,7 @@ public class MtopCNRequest {
 
         mtopBuilder.addListener(new MtopCallback.MtopFinishListener() {
             @Override
-            public void onFinished(MtopFinishEvent mtopFinishEvent, Object o) {
+            public void onFinished(MtopFinishEvent mtopFinishEvent, Object context) {
                 TBSdkLog.i(TAG, "doSsoLogin callback.");
                 if (mtopFinishEvent != null && mtopFinishEvent.getMtopResponse() != null) {
                     MtopResponse mtopResponse = mtopFinishEvent.getMtopResponse();
@@ -537,7 +537,7 @@ public class MtopCNRequest {
         MtopRequestUtils.addLanguageHeader(mtopBuilder);
         mtopBuilder.addListener(new MtopCallback.MtopFinishListener() {
             @Override
-            public void onFinished(MtopFinishEvent mtopFinishEvent, Object o) {
+            public void onFinished(MtopFinishEvent mtopFinishEvent, Object context) {
                 TBSdkLog.i(TAG, "logout callback.");
                 if (mtopFinishEvent != null && mtopFinishEvent.getMtopResponse() != null) {
                     MtopResponse mtopResponse = mtopFinishEvent.getMtopResponse();
@@ -659,7 +659,7 @@ public class MtopCNRequest {
             MtopRequestUtils.addLanguageHeader(mtopBuilder);
             mtopBuilder.addListener(new MtopCallback.MtopFinishListener() {
                 @Override
-                public void onFinished(MtopFinishEvent mtopFinishEvent, Object o) {
+                public void onFinished(MtopFinishEvent mtopFinishEvent, Object context) {
                     TBSdkLog.i(TAG, "switchCompany callback.");
                     if (mtopFinishEvent != null && mtopFinishEvent.getMtopResponse() != null) {
                         MtopResponse response = mtopFinishEvent.getMtopResponse();
@@ -768,7 +768,7 @@ public class MtopCNRequest {
             MtopRequestUtils.addLanguageHeader(mtopBusiness);
             mtopBusiness.registerListener(new IRemoteListener() {
                 @Override
-                public void onSuccess(int i, MtopResponse response, BaseOutDo baseOutDo, Object o) {
+                public void onSuccess(int requestType, MtopResponse response, BaseOutDo baseOutDo, Object requestContext) {
                     TBSdkLog.i(TAG, "switchCompany callback.");
                     if (response == null) {
                         TBSdkLog.e(TAG, "switchCompany callback, but response is null.");
@@ -812,7 +812,7 @@ public class MtopCNRequest {
                 }
 
                 @Override
-                public void onError(int i, MtopResponse response, Object o) {
+                public void onError(int requestType, MtopResponse response, Object requestContext) {
                     TBSdkLog.e(TAG, "mtop switchCompany called failed.");
                     if (response == null) {
                         TBSdkLog.e(TAG, "switchCompany callback, but response is null.");
@@ -892,7 +892,7 @@ public class MtopCNRequest {
         MtopRequestUtils.addLanguageHeader(mtopBusiness);
         mtopBusiness.registerListener(new IRemoteListener() {
             @Override
-            public void onSuccess(int i, MtopResponse response, BaseOutDo baseOutDo, Object o) {
+            public void onSuccess(int requestType, MtopResponse response, BaseOutDo baseOutDo, Object requestContext) {
                 TBSdkLog.i(TAG, "getUserInfo callback.");
                 if (response == null) {
                     TBSdkLog.e(TAG, "getUserInfo callback, but response is null.");
@@ -940,7 +940,7 @@ public class MtopCNRequest {
             }
 
             @Override
-            public void onError(int i, MtopResponse response, Object o) {
+            public void onError(int requestType, MtopResponse response, Object requestContext) {
                 TBSdkLog.e(TAG, "mtop getUserInfo called failed.");
                 if (response == null) {
                     TBSdkLog.e(TAG, "getUserInfo callback, but response is null.");
@@ -1014,7 +1014,7 @@ public class MtopCNRequest {
         MtopRequestUtils.addLanguageHeader(mtopBuilder);
         mtopBuilder.addListener(new MtopCallback.MtopFinishListener() {
             @Override
-            public void onFinished(MtopFinishEvent mtopFinishEvent, Object o) {
+            public void onFinished(MtopFinishEvent mtopFinishEvent, Object context) {
                 TBSdkLog.i(TAG, "getCompanyList callback.");
                 if (mtopFinishEvent != null && mtopFinishEvent.getMtopResponse() != null) {
                     MtopResponse response = mtopFinishEvent.getMtopResponse();
@@ -1281,7 +1281,7 @@ public class MtopCNRequest {
 
         mtopBusiness.registerListener(new IRemoteListener() {
             @Override
-            public void onSuccess(int i, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object o) {
+            public void onSuccess(int requestType, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object requestContext) {
                 TBSdkLog.i(TAG, "getVerifyToken callback.");
                 if (mtopResponse == null) {
                     TBSdkLog.e(TAG, "getVerifyToken callback, but response is null.");
@@ -1322,7 +1322,7 @@ public class MtopCNRequest {
             }
 
             @Override
-            public void onError(int i, MtopResponse mtopResponse, Object o) {
+            public void onError(int requestType, MtopResponse mtopResponse, Object requestContext) {
                 TBSdkLog.e(TAG, "mtop getVerifyToken called failed.");
                 TBSdkLog.i(TAG, "getVerifyToken callback.");
                 // onError can arrive without a response, for example when the call fails before
@@ -1410,7 +1410,7 @@ public class MtopCNRequest {
 
         mtopBusiness.registerListener(new IRemoteListener() {
             @Override
-            public void onSuccess(int i, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object o) {
+            public void onSuccess(int requestType, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object requestContext) {
                 TBSdkLog.i(TAG, "getStsToken callback.");
                 // As in getVerifyToken, each missing layer of the reply has its own failure code:
                 // 186003, 186004, 186005 and 186013.
@@ -1453,7 +1453,7 @@ public class MtopCNRequest {
             }
 
             @Override
-            public void onError(int i, MtopResponse mtopResponse, Object o) {
+            public void onError(int requestType, MtopResponse mtopResponse, Object requestContext) {
                 TBSdkLog.e(TAG, "mtop getStsToken called failed.");
                 if (mtopResponse == null) {
                     TBSdkLog.e(TAG, "getStsToken callback, but response is null.");
@@ -1537,7 +1537,7 @@ public class MtopCNRequest {
 
         mtopBusiness.registerListener(new IRemoteListener() {
             @Override
-            public void onSuccess(int i, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object o) {
+            public void onSuccess(int requestType, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object requestContext) {
                 TBSdkLog.i(TAG, "updateAvatar callback.");
                 // The null-response path reports 186003, like the other requests, even though the
                 // log line mentions the event.
@@ -1568,7 +1568,7 @@ public class MtopCNRequest {
             }
 
             @Override
-            public void onError(int i, MtopResponse mtopResponse, Object o) {
+            public void onError(int requestType, MtopResponse mtopResponse, Object requestContext) {
                 TBSdkLog.e(TAG, "mtop updateAvatar called failed.");
                 if (mtopResponse == null) {
                     TBSdkLog.e(TAG, "updateAvatar callback, but event is null.");
@@ -1663,7 +1663,7 @@ public class MtopCNRequest {
             // then chooses between the data path and the error path.
             mtopBuilder.addListener(new MtopCallback.MtopFinishListener() {
                 @Override
-                public void onFinished(MtopFinishEvent mtopFinishEvent, Object o) {
+                public void onFinished(MtopFinishEvent mtopFinishEvent, Object context) {
                     TBSdkLog.i(TAG, "internalFullInfo callback.");
                     if (mtopFinishEvent != null && mtopFinishEvent.getMtopResponse() != null) {
                         MtopResponse mtopResponse = mtopFinishEvent.getMtopResponse();
@@ -1788,7 +1788,7 @@ public class MtopCNRequest {
             }
             mtopBusiness.registerListener(new IRemoteListener() {
                 @Override
-                public void onSuccess(int i, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object o) {
+                public void onSuccess(int requestType, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object requestContext) {
                     // The session path can deliver a null response to both onSuccess and onError.
                     // Both report it as 186003.
                     if (mtopResponse == null) {
@@ -1846,7 +1846,7 @@ public class MtopCNRequest {
                 }
 
                 @Override
-                public void onError(int i, MtopResponse mtopResponse, Object o) {
+                public void onError(int requestType, MtopResponse mtopResponse, Object requestContext) {
                     TBSdkLog.e(TAG, "mtop getFullInfo called failed.");
                     if (mtopResponse == null) {
                         TBSdkLog.e(TAG, "getFullInfo callback, but mtopResponse is null.");
@@ -1925,7 +1925,7 @@ public class MtopCNRequest {
         MtopRequestUtils.addLanguageHeader(mtopBusiness);
         mtopBusiness.registerListener(new IRemoteListener() {
             @Override
-            public void onSuccess(int i, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object o) {
+            public void onSuccess(int requestType, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object requestContext) {
                 TBSdkLog.i(TAG, "getAvatarUrl callback.");
                 if (mtopResponse == null) {
                     TBSdkLog.e(TAG, "getAvatarUrl callback, but mtopResponse is null.");
@@ -1971,7 +1971,7 @@ public class MtopCNRequest {
             }
 
             @Override
-            public void onError(int i, MtopResponse mtopResponse, Object o) {
+            public void onError(int requestType, MtopResponse mtopResponse, Object requestContext) {
                 TBSdkLog.e(TAG, "mtop getAvatarUrl called failed.");
                 if (mtopResponse == null) {
                     TBSdkLog.e(TAG, "getAvatarUrl callback, but mtopResponse is null.");
@@ -2047,7 +2047,7 @@ public class MtopCNRequest {
         MtopRequestUtils.addLanguageHeader(mtopBusiness);
         mtopBusiness.registerListener(new IRemoteListener() {
             @Override
-            public void onSuccess(int i, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object o) {
+            public void onSuccess(int requestType, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object requestContext) {
                 TBSdkLog.i(TAG, "getVerifyResult callback.");
                 if (mtopResponse == null) {
                     TBSdkLog.e(TAG, "getVerifyResult callback, but mtopResponse is null.");
@@ -2092,7 +2092,7 @@ public class MtopCNRequest {
             }
 
             @Override
-            public void onError(int i, MtopResponse mtopResponse, Object o) {
+            public void onError(int requestType, MtopResponse mtopResponse, Object requestContext) {
                 TBSdkLog.e(TAG, "mtop getVerifyResult called failed.");
                 if (mtopResponse == null) {
                     TBSdkLog.e(TAG, "getVerifyResult callback, but mtopResponse is null.");
@@ -2159,7 +2159,7 @@ public class MtopCNRequest {
         MtopRequestUtils.addLanguageHeader(builder);
         builder.addListener(new MtopCallback.MtopFinishListener() {
             @Override
-            public void onFinished(MtopFinishEvent mtopFinishEvent, Object o) {
+            public void onFinished(MtopFinishEvent mtopFinishEvent, Object context) {
                 TBSdkLog.i(TAG, "getPrivacyAndSeriveUrl callback.");
                 // A null event or response is reported as 186003. Only a non-null response is
                 // inspected further.
@@ -2495,7 +2495,7 @@ public class MtopCNRequest {
 
         builder.addListener(new MtopCallback.MtopFinishListener() {
             @Override
-            public void onFinished(MtopFinishEvent mtopFinishEvent, Object o) {
+            public void onFinished(MtopFinishEvent mtopFinishEvent, Object context) {
                 TBSdkLog.i(TAG, "switchCompany callback.");
                 if (mtopFinishEvent != null && mtopFinishEvent.getMtopResponse() != null) {
                     MtopResponse mtopResponse = mtopFinishEvent.getMtopResponse();
@@ -2843,7 +2843,7 @@ public class MtopCNRequest {
         MtopRequestUtils.addLanguageHeader(business);
         business.registerListener(new IRemoteListener() {
             @Override
-            public void onSuccess(int requestType, MtopResponse mtopResponse, BaseOutDo outDo, Object o2) {
+            public void onSuccess(int requestType, MtopResponse mtopResponse, BaseOutDo outDo, Object requestContext) {
                 TBSdkLog.e(TAG, "MTOP|queryBindedTaobaoInfo|onSuccess");
                 // onSuccess reads the response without first checking mtopResponse for null,
                 // unlike the onFinished handlers.
@@ -2869,7 +2869,7 @@ public class MtopCNRequest {
             }
 
             @Override
-            public void onError(int requestType, MtopResponse response, Object o2) {
+            public void onError(int requestType, MtopResponse response, Object requestContext) {
                 TBSdkLog.e(TAG, "MTOP|queryBindedTaobaoInfo|onError");
                 // The error body is read the same way as in the onFinished handlers, so the
                 // fallback to the response code and retMsg matches the other methods.
@@ -3988,7 +3988,7 @@ public class MtopCNRequest {
         MtopRequestUtils.addLanguageHeader(checkHealthyCodePermBusiness);
         checkHealthyCodePermBusiness.registerListener(new IRemoteListener() {
             @Override
-            public void onSuccess(int i, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object o) {
+            public void onSuccess(int requestType, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object requestContext) {
                 TBSdkLog.i(TAG, "checkHealthyCodePerm callback.");
                 // When there is no response, this path calls the callback directly and guards it
                 // against null instead of using postFailure.
@@ -4022,7 +4022,7 @@ public class MtopCNRequest {
             }
 
             @Override
-            public void onError(int i, MtopResponse mtopResponse, Object o) {
+            public void onError(int requestType, MtopResponse mtopResponse, Object requestContext) {
                 TBSdkLog.e(TAG, "mtop checkHealthyCodePerm called failed.");
                 if (mtopResponse == null) {
                     TBSdkLog.e(TAG, "checkHealthyCodePerm callback, but mtopResponse is null.");
@@ -4109,7 +4109,7 @@ public class MtopCNRequest {
         MtopRequestUtils.addLanguageHeader(business);
         business.registerListener(new IRemoteListener() {
             @Override
-            public void onSuccess(int i, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object o) {
+            public void onSuccess(int requestType, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object requestContext) {
                 TBSdkLog.i(TAG, "requestHealthyCodeUrl callback.");
                 if (mtopResponse == null) {
                     TBSdkLog.e(TAG, "requestHealthyCodeUrl callback, but mtopResponse is null.");
@@ -4141,7 +4141,7 @@ public class MtopCNRequest {
             }
 
             @Override
-            public void onError(int i, MtopResponse mtopResponse, Object o) {
+            public void onError(int requestType, MtopResponse mtopResponse, Object requestContext) {
                 TBSdkLog.e(TAG, "mtop requestHealthyCodeUrl called failed.");
                 if (mtopResponse == null) {
                     TBSdkLog.e(TAG, "requestHealthyCodeUrl callback, but mtopResponse is null.");
@@ -4226,7 +4226,7 @@ public class MtopCNRequest {
         MtopRequestUtils.addLanguageHeader(business);
         business.registerListener(new IRemoteListener() {
             @Override
-            public void onSuccess(int i, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object o) {
+            public void onSuccess(int requestType, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object requestContext) {
                 TBSdkLog.i(TAG, "queryUccUserToken callback.");
                 if (mtopResponse == null) {
                     TBSdkLog.e(TAG, "queryUccUserToken callback, but mtopResponse is null.");
@@ -4255,7 +4255,7 @@ public class MtopCNRequest {
             }
 
             @Override
-            public void onError(int i, MtopResponse mtopResponse, Object o) {
+            public void onError(int requestType, MtopResponse mtopResponse, Object requestContext) {
                 TBSdkLog.e(TAG, "mtop queryUccUserToken called failed.");
                 if (mtopResponse == null) {
                     TBSdkLog.e(TAG, "queryUccUserToken callback, but mtopResponse is null.");
@@ -4321,7 +4321,7 @@ public class MtopCNRequest {
         MtopRequestUtils.addLanguageHeader(business);
         business.registerListener(new IRemoteListener() {
             @Override
-            public void onSuccess(int i, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object o) {
+            public void onSuccess(int requestType, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object requestContext) {
                 TBSdkLog.i(TAG, "requestHealthyCodePerm callback.");
                 if (mtopResponse == null) {
                     TBSdkLog.e(TAG, "requestHealthyCodePerm callback, but mtopResponse is null.");
@@ -4337,7 +4337,7 @@ public class MtopCNRequest {
             }
 
             @Override
-            public void onError(int i, MtopResponse mtopResponse, Object o) {
+            public void onError(int requestType, MtopResponse mtopResponse, Object requestContext) {
                 TBSdkLog.e(TAG, "mtop requestHealthyCodePerm called failed.");
                 if (mtopResponse == null) {
                     TBSdkLog.e(TAG, "requestHealthyCodePerm callback, but mtopResponse is null.");
@@ -4389,7 +4389,7 @@ public class MtopCNRequest {
         MtopRequestUtils.addLanguageHeader(business);
         business.registerListener(new IRemoteListener() {
             @Override
-            public void onSuccess(int i, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object o) {
+            public void onSuccess(int requestType, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object requestContext) {
                 TBSdkLog.i(TAG, "fetchAlipayAuthorizeQRCode request successfully.");
                 // mtopResponse is not null-checked in this method or in checkAlipayQRCodeStatus,
                 // unlike the CNCommonCallBack methods above.
@@ -4410,7 +4410,7 @@ public class MtopCNRequest {
             }
 
             @Override
-            public void onError(int i, MtopResponse mtopResponse, Object o) {
+            public void onError(int requestType, MtopResponse mtopResponse, Object requestContext) {
                 TBSdkLog.e(TAG, "mtop fetchAlipayAuthorizeQRCode called failed.");
                 org.json.JSONObject jsonData = mtopResponse.getDataJsonObject();
                 if (jsonData == null) {
@@ -4452,7 +4452,7 @@ public class MtopCNRequest {
         MtopRequestUtils.addLanguageHeader(business);
         business.registerListener(new IRemoteListener() {
             @Override
-            public void onSuccess(int i, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object o) {
+            public void onSuccess(int requestType, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object requestContext) {
                 TBSdkLog.i(TAG, "checkAlipayQRCodeStatus request successfully.");
                 org.json.JSONObject dataObject = mtopResponse.getDataJsonObject();
                 if (dataObject == null) {
@@ -4469,7 +4469,7 @@ public class MtopCNRequest {
             }
 
             @Override
-            public void onError(int i, MtopResponse mtopResponse, Object o) {
+            public void onError(int requestType, MtopResponse mtopResponse, Object requestContext) {
                 TBSdkLog.e(TAG, "mtop checkAlipayQRCodeStatus called failed.");
                 org.json.JSONObject jsonData = mtopResponse.getDataJsonObject();
                 if (jsonData == null) {

@@ -40,7 +40,7 @@ public class MtopCallerPlugin extends WVApiPlugin {
                 mtopBusiness.setConnectionTimeoutMilliSecond(timeOut);
                 mtopBusiness.registerListener(new IRemoteListener() {
                     @Override
-                    public void onSuccess(int i, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object o) {
+                    public void onSuccess(int requestType, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object requestContext) {
                         mtopResponse.getDataJsonObject();
                         WVResult result = new WVResult(WVResult.SUCCESS);
                         result.addData("result", mtopResponse.getDataJsonObject().toString());
@@ -48,7 +48,7 @@ public class MtopCallerPlugin extends WVApiPlugin {
                     }
 
                     @Override
-                    public void onError(int i, MtopResponse mtopResponse, Object o) {
+                    public void onError(int requestType, MtopResponse mtopResponse, Object requestContext) {
                         WVResult result = new WVResult(WVResult.FAIL);
                         result.addData("errorCode", mtopResponse.getResponseCode());
                         result.addData("errorMsg", mtopResponse.getRetMsg());

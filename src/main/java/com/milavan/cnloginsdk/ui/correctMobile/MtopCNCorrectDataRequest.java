@@ -95,7 +95,7 @@ public class MtopCNCorrectDataRequest {
 
         mtopBusiness.registerListener(new IRemoteListener() {
             @Override
-            public void onSuccess(int i, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object o) {
+            public void onSuccess(int requestType, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object requestContext) {
                 TBSdkLog.i(TAG, "checkCorrectData callback.");
                 if (mtopResponse == null) {
                     TBSdkLog.e(TAG, "checkCorrectData callback, but mtopResponse is null.");
@@ -145,7 +145,7 @@ public class MtopCNCorrectDataRequest {
             }
 
             @Override
-            public void onError(int i, MtopResponse mtopResponse, Object o) {
+            public void onError(int requestType, MtopResponse mtopResponse, Object requestContext) {
                 TBSdkLog.e(TAG, "mtop checkCorrectData called failed.");
                 if (mtopResponse == null) {
                     TBSdkLog.e(TAG, "checkCorrectData callback, but mtopResponse is null.");
@@ -219,7 +219,7 @@ public class MtopCNCorrectDataRequest {
 
         mtopBusiness.registerListener(new IRemoteListener() {
             @Override
-            public void onSuccess(int i, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object o) {
+            public void onSuccess(int requestType, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object requestContext) {
                 TBSdkLog.i(TAG, "correctMobile callback.");
                 if (mtopResponse == null) {
                     TBSdkLog.e(TAG, "correctMobile callback, but mtopResponse is null.");
@@ -254,7 +254,7 @@ public class MtopCNCorrectDataRequest {
             }
 
             @Override
-            public void onError(int i, MtopResponse mtopResponse, Object o) {
+            public void onError(int requestType, MtopResponse mtopResponse, Object requestContext) {
                 TBSdkLog.e(TAG, "mtop correctMobile called failed.");
                 if (mtopResponse == null) {
                     TBSdkLog.e(TAG, "correctMobile callback, but mtopResponse is null.");
@@ -316,7 +316,7 @@ public class MtopCNCorrectDataRequest {
 
         mtopBusiness.registerListener(new IRemoteListener() {
             @Override
-            public void onSuccess(int i, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object o) {
+            public void onSuccess(int requestType, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object requestContext) {
                 TBSdkLog.i(TAG, "correctName callback.");
                 if (mtopResponse == null) {
                     TBSdkLog.e(TAG, "correctName callback, but mtopResponse is null.");
@@ -337,7 +337,7 @@ public class MtopCNCorrectDataRequest {
             }
 
             @Override
-            public void onError(int i, MtopResponse mtopResponse, Object o) {
+            public void onError(int requestType, MtopResponse mtopResponse, Object requestContext) {
                 TBSdkLog.e(TAG, "mtop correctName called failed.");
                 if (mtopResponse == null) {
                     TBSdkLog.e(TAG, "correctName callback, but mtopResponse is null.");
@@ -403,7 +403,7 @@ public class MtopCNCorrectDataRequest {
 
         mtopBusiness.registerListener(new IRemoteListener() {
             @Override
-            public void onSuccess(int i, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object o) {
+            public void onSuccess(int requestType, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object requestContext) {
                 TBSdkLog.i(TAG, "CheckIVTokenVerify callback.");
                 if (mtopResponse == null) {
                     TBSdkLog.e(TAG, "CheckIVTokenVerify callback, but mtopResponse is null.");
@@ -420,7 +420,7 @@ public class MtopCNCorrectDataRequest {
             }
 
             @Override
-            public void onError(int i, MtopResponse mtopResponse, Object o) {
+            public void onError(int requestType, MtopResponse mtopResponse, Object requestContext) {
                 TBSdkLog.e(TAG, "mtop CheckIVTokenVerify called failed.");
                 if (mtopResponse == null) {
                     TBSdkLog.e(TAG, "CheckIVTokenVerify callback, but mtopResponse is null.");
@@ -485,7 +485,7 @@ public class MtopCNCorrectDataRequest {
 
         mtopBusiness.registerListener(new IRemoteListener() {
             @Override
-            public void onSuccess(int i, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object o) {
+            public void onSuccess(int requestType, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object requestContext) {
                 TBSdkLog.i(TAG, "checkSnsCode callback.");
                 if (mtopResponse == null) {
                     TBSdkLog.e(TAG, "checkSnsCode callback, but mtopResponse is null.");
@@ -501,7 +501,7 @@ public class MtopCNCorrectDataRequest {
             }
 
             @Override
-            public void onError(int i, MtopResponse mtopResponse, Object o) {
+            public void onError(int requestType, MtopResponse mtopResponse, Object requestContext) {
                 TBSdkLog.e(TAG, "mtop checkSnsCode called failed.");
                 if (mtopResponse == null) {
                     TBSdkLog.e(TAG, "checkSnsCode callback, but mtopResponse is null.");
@@ -564,7 +564,7 @@ public class MtopCNCorrectDataRequest {
 
         mtopBusiness.registerListener(new IRemoteListener() {
             @Override
-            public void onSuccess(int i, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object o) {
+            public void onSuccess(int requestType, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object requestContext) {
                 // The log messages in this listener are labelled checkSnsCode, so log searches for
                 // this call need that tag as well as sendSnsCode.
                 TBSdkLog.i(TAG, "checkSnsCode callback.");
@@ -601,7 +601,7 @@ public class MtopCNCorrectDataRequest {
             }
 
             @Override
-            public void onError(int i, MtopResponse mtopResponse, Object o) {
+            public void onError(int requestType, MtopResponse mtopResponse, Object requestContext) {
                 TBSdkLog.e(TAG, "mtop checkSnsCode called failed.");
                 if (mtopResponse == null) {
                     TBSdkLog.e(TAG, "checkSnsCode callback, but mtopResponse is null.");
