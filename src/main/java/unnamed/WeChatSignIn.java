@@ -102,7 +102,7 @@ public class WeChatSignIn extends e {
 
         AliMemberSDK.getService(OauthService.class).oauth(activity, "wechat", param, new OauthCallback() {
             @Override
-            public void onSuccess(String s, Map map) {
+            public void onSuccess(String site, Map map) {
                 af("ICBU_Page_Extent_Weixin", "T");
                 if (signInListener != null) {
                     final String authToken = (String) map.get("authCode");
@@ -126,11 +126,11 @@ public class WeChatSignIn extends e {
             }
 
             @Override
-            public void onFail(String s, int i, String s1) {
+            public void onFail(String site, int code, String message) {
                 af("ICBU_Page_Extent_Weixin", "F");
                 if (signInListener != null) {
                     // Failure code 404 is treated as a user cancel rather than an error.
-                    if (i == 404) {
+                    if (code == 404) {
                         signInListener.onCancel(getActivity(), weixinLoginType);
                     } else {
                         // Every other failure collapses into error 702 with a generic message,

@@ -369,7 +369,7 @@ public class CNSDKConfig {
             // NOTIFY_LOGIN_FAILED and NOTIFY_LOGIN_CANCEL broadcasts handled in
             // registerLoginReceiver.
             @Override
-            public void onLoginFail(int i, String s) {
+            public void onLoginFail(int code, String message) {
 
             }
         });
@@ -572,13 +572,13 @@ public class CNSDKConfig {
                         if ("taobao".equals(app)) {
                             MtopCNRequest.queryUccUserToken(new CNCommonCallBack<String>() {
                                 @Override
-                                public void onSuccess(String s) {
-                                    memberCallback.onSuccess(s);
+                                public void onSuccess(String userToken) {
+                                    memberCallback.onSuccess(userToken);
                                 }
 
                                 @Override
-                                public void onFailure(int i, String s) {
-                                    memberCallback.onFailure(i, s);
+                                public void onFailure(int errorCode, String errorMessage) {
+                                    memberCallback.onFailure(errorCode, errorMessage);
                                 }
 
                             });

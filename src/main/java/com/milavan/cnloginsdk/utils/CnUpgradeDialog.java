@@ -82,7 +82,7 @@ public class CnUpgradeDialog {
                             if (mCnSnsCode != null) {
                                 MtopCNRequest.checkSnsCode(mCnSnsCode.getSecurityCode(), snsCode, new CNCommonCallBack<String>() {
                                     @Override
-                                    public void onSuccess(String s) {
+                                    public void onSuccess(String result) {
                                         dismissAlertDialog();
                                         if (positiveListener != null) {
                                             positiveListener.onClick(v);

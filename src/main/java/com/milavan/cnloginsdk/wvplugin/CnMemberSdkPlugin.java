@@ -251,7 +251,7 @@ public class CnMemberSdkPlugin extends WVApiPlugin {
             }
 
             @Override
-            public void onFailure(int i, String s) {
+            public void onFailure(int errorCode, String errorMessage) {
             }
         });
 

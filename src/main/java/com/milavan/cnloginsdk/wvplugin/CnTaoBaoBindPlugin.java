@@ -58,7 +58,7 @@ public class CnTaoBaoBindPlugin extends WVApiPlugin {
                 OauthService oauthService = AliMemberSDK.getService(OauthService.class);
                 oauthService.oauth(activity, "taobao", new OauthCallback() {
                     @Override
-                    public void onSuccess(String s, Map map) {
+                    public void onSuccess(String site, Map map) {
                         Object authCode = map.get("authCode");
                         if(authCode instanceof String){
                             WVResult wvResult = new WVResult(WVResult.SUCCESS);
@@ -72,7 +72,7 @@ public class CnTaoBaoBindPlugin extends WVApiPlugin {
                     }
 
                     @Override
-                    public void onFail(String s, int i, String message) {
+                    public void onFail(String site, int code, String message) {
                         WVResult wvResult = new WVResult(WVResult.SUCCESS);
                         callBack.success(wvResult);
                     }

@@ -208,12 +208,12 @@ public class CNPasswordLoginFragment extends AliUserLoginFragment {
 
         mPasswordET.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence s, int start, int count, int after) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (mClearPsdBt != null) {
                     if (s == null || s.length() == 0) {
                         // The visibility is checked first so the view is not set again on every

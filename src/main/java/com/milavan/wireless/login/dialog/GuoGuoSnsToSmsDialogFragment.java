@@ -651,7 +651,7 @@ public class GuoGuoSnsToSmsDialogFragment extends AliUserMobileLoginFragment {
                         int currentIndex = 0;
 
                         @Override
-                        public void onTick(long l) {
+                        public void onTick(long millisUntilFinished) {
                             // The guard stops the substring index from running past the code when
                             // there are more ticks than characters.
                             if (currentIndex < code.length()) {

@@ -431,9 +431,9 @@ public class AliUserEmailRegisterFragment extends BaseFragment implements View.O
         }
     }
 
-    protected void switchSendSMSTipVisibility(int v) {
+    protected void switchSendSMSTipVisibility(int visibility) {
         if (mSmsSuccessTipTV != null) {
-            mSmsSuccessTipTV.setVisibility(v);
+            mSmsSuccessTipTV.setVisibility(visibility);
         }
     }
 
@@ -543,17 +543,17 @@ public class AliUserEmailRegisterFragment extends BaseFragment implements View.O
         }
 
         @Override
-        public void afterTextChanged(Editable arg0) {
+        public void afterTextChanged(Editable s) {
 
         }
 
         @Override
-        public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
         }
 
         @Override
-        public void onTextChanged(CharSequence s, int arg1, int arg2, int arg3) {
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
 
             // Hides the clear button on empty text, and shows it on non-empty text only while it
             // is enabled.

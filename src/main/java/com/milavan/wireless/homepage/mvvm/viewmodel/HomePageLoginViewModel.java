@@ -32,7 +32,7 @@ public class HomePageLoginViewModel extends ViewModel {
             }
 
             @Override
-            public void onFail(int i, int i1, String s) {
+            public void onFail(int type, int code, String message) {
                 postFirstBean(null);
             }
         });
