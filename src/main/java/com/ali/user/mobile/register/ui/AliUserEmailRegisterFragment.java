@@ -613,8 +613,8 @@ public class AliUserEmailRegisterFragment extends BaseFragment implements View.O
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        int i = item.getItemId();
-        if (i == R.id.aliuser_menu_item_help) {
+        int itemId = item.getItemId();
+        if (itemId == R.id.aliuser_menu_item_help) {
             addControl("Button-Help");
             AliUserRegisterActivity.goRegHelp(getBaseActivity());
         }

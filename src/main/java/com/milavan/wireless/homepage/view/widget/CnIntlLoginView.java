@@ -290,15 +290,15 @@ public class CnIntlLoginView extends LinearLayout implements View.OnClickListene
 	 */
 	@Override
 	public void onClick(View view) {
-		int i = view.getId();
-		if (i == R.id.intl_login_login) {
+		int viewId = view.getId();
+		if (viewId == R.id.intl_login_login) {
 			if (actionListener != null) {
 				actionListener.action("login");
 			}
 			handleLoginClick(LOGIN_TYPE.SNS_TO_SMS);
 			TrackingUtil.sendControlClickWithPageAndMap(LoginTrackKeys.MODULE, "cnintl_login", AreaLanguageUtil.getInstance().getRegionCodeArgs());
 
-		} else if (i == R.id.intl_login_taobao) {
+		} else if (viewId == R.id.intl_login_taobao) {
 			// 统计
 			TrackingUtil.sendControlClickWithPage(LoginTrackKeys.MODULE, "cnintl_taobao_login");
 			if (actionListener != null) {
@@ -316,11 +316,11 @@ public class CnIntlLoginView extends LinearLayout implements View.OnClickListene
 			}
 			VisitorModeManager.getInstance().logEvent("taobao_login");
 
-		} else if (i == R.id.intl_login_register) {
+		} else if (viewId == R.id.intl_login_register) {
 			TrackingUtil.sendControlClickWithPage(LoginTrackKeys.MODULE, "cnintl_register");
 			handleLoginClick(LOGIN_TYPE.LOGIN_REGISTER);
 
-		} else if (i == R.id.intl_login_visitor) {
+		} else if (viewId == R.id.intl_login_visitor) {
 			VisitorModeManager.getInstance().logEvent("visitor_enter_click");
 			Bundle extras = new Bundle();
 			extras.putString(VisitorModeManager.SOURCE_KEY, "login_page");

@@ -130,11 +130,11 @@ public class AliUserSmallLoginFragment extends TaobaoUserLoginFragment {
     public void onClick(View v) {
         // Recommend login and Alipay clicks are handled here; every other id falls through to the
         // parent handler.
-        int i = v.getId();
-        if (i == R.id.aliuser_switch_recommend_login) {
+        int viewId = v.getId();
+        if (viewId == R.id.aliuser_switch_recommend_login) {
             addControl("otherid");
             switchToRecommendLogin();
-       } else if (R.id.aliuser_login_alipay_login_imageview == i) {
+       } else if (R.id.aliuser_login_alipay_login_imageview == viewId) {
             addCheckAction(LoginClickAction.ACTION_ALIPAY);
         } else {
             super.onClick(v);
