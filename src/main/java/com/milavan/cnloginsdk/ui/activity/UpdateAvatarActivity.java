@@ -248,8 +248,7 @@ public class UpdateAvatarActivity extends BaseActivity implements CustomItemView
                             public void onFailure(int code, String error) {
                                 TBSdkLog.d(avatarParam.getTag(), "onFailure:" + error);
                                 avatarParam.getmMsgHandler().sendEmptyMessage(DIALOG_CLOSE_CODE);
-                                String uploadFileFailed = avatarParam.getResources().getString(R.string.cnloginsdk_upload_avatar_failed);
-                                String errorMsg = uploadFileFailed;
+                                String errorMsg = avatarParam.getResources().getString(R.string.cnloginsdk_upload_avatar_failed);
                                 switch (code){
                                     // Only the upload-disabled code shows the server's own
                                     // message. Every other code shows the generic failure text.
@@ -292,8 +291,7 @@ public class UpdateAvatarActivity extends BaseActivity implements CustomItemView
 
                                 TBSdkLog.d(avatarParam.getTag(), "onFailure:" + error);
                                 avatarParam.getmMsgHandler().sendEmptyMessage(DIALOG_CLOSE_CODE);
-                                String uploadFileFailed = avatarParam.getResources().getString(R.string.cnloginsdk_upload_avatar_failed);
-                                String errorMsg = uploadFileFailed;
+                                String errorMsg = avatarParam.getResources().getString(R.string.cnloginsdk_upload_avatar_failed);
                                 switch (code){
                                     case AVATAR_UPLOAD_DISABLE_CODE:
                                         errorMsg = error;
@@ -540,8 +538,7 @@ public class UpdateAvatarActivity extends BaseActivity implements CustomItemView
 
                 TBSdkLog.d(param.getTag(), "onFailure:" + error);
                 param.getmMsgHandler().sendEmptyMessage(DIALOG_CLOSE_CODE);
-                String uploadFileFailed = param.getResources().getString(R.string.cnloginsdk_upload_avatar_failed);
-                String errorMsg = uploadFileFailed;
+                String errorMsg = param.getResources().getString(R.string.cnloginsdk_upload_avatar_failed);
                 switch (code){
                     case AVATAR_UPLOAD_DISABLE_CODE:
                         errorMsg = error;
