@@ -240,8 +240,7 @@ public class ASHomePageLoginFragment extends BaseLoginFragment implements IPageS
      * @return true:安装状态
      */
     private boolean isTaoBaoAvailable() {
-        boolean key = AppUtils.isAppAvilible(getContext(), "com.taobao.taobao");
-        return key;
+        return AppUtils.isAppAvilible(getContext(), "com.taobao.taobao");
     }
 
     /**
