@@ -71,14 +71,14 @@ public class AlipayAuthorizer {
 							// parts.
 							String[] ret = result.get("result").split("&");
 							for(String single : ret){
-								String[] p = single.split("=");
-								if(p != null && p.length == 2){
-									if("auth_code".equals(p[0])){
-										auth_code = p[1];
-									}else if("target_id".equals(p[0])){
-										target_id = p[1];
-									}else if("scope".equals(p[0])){
-										scope = p[1];
+								String[] pair = single.split("=");
+								if(pair != null && pair.length == 2){
+									if("auth_code".equals(pair[0])){
+										auth_code = pair[1];
+									}else if("target_id".equals(pair[0])){
+										target_id = pair[1];
+									}else if("scope".equals(pair[0])){
+										scope = pair[1];
 									}
 								}
 							}

@@ -75,10 +75,10 @@ public class AccountSiteManager {
             public void onSuccess(int code, MtopResponse response, BaseOutDo baseOutDo, Object arg) {
                 showProgressMask(activity,false);
                 if (baseOutDo instanceof MtopMilavanGlobalCngcfGrayCheckResponse){
-                    MtopMilavanGlobalCngcfGrayCheckResponse grayResonse = (MtopMilavanGlobalCngcfGrayCheckResponse) baseOutDo;
-                    if (grayResonse.getData() != null && listener != null){
+                    MtopMilavanGlobalCngcfGrayCheckResponse grayResponse = (MtopMilavanGlobalCngcfGrayCheckResponse) baseOutDo;
+                    if (grayResponse.getData() != null && listener != null){
                         String siteType = null;
-                        if (grayResonse.getData().result){
+                        if (grayResponse.getData().result){
                             //灰度用户
                             siteType = graySiteType78;
                         }else {

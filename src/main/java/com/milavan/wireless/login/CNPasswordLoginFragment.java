@@ -286,12 +286,12 @@ public class CNPasswordLoginFragment extends AliUserLoginFragment {
             @Override
             public void onClick(View v) {
                 Bundle bundle = new Bundle();
-                LoginParam loginpParam = new LoginParam();
-                loginpParam.externParams = new HashMap<>();
-                loginpParam.externParams.put(PWD_LOGIN_TYPE_KEY, TYPE_EMAIL_PWD);
+                LoginParam loginParam = new LoginParam();
+                loginParam.externParams = new HashMap<>();
+                loginParam.externParams.put(PWD_LOGIN_TYPE_KEY, TYPE_EMAIL_PWD);
                 // The type travels as a serialized LoginParam in the arguments, the same form that
                 // onCreate parses. The new page therefore opens in email mode.
-                bundle.putString(PARAM_LOGIN_PARAM, JSONObject.toJSONString(loginpParam));
+                bundle.putString(PARAM_LOGIN_PARAM, JSONObject.toJSONString(loginParam));
                 NavigatorManager.getInstance().navToLoginPage(getActivity(), "pagePwdLogin", bundle);
             }
         });

@@ -140,8 +140,8 @@ public class OneKeyHistorySmallFragment extends TaobaoOneKeyLoginHistoryFragment
     
     @Override
     public void onClick(View v) {
-        int view_Id = v.getId();
-        if (R.id.aliuser_login_alipay_login_imageview == view_Id) {
+        int viewId = v.getId();
+        if (R.id.aliuser_login_alipay_login_imageview == viewId) {
             // Same action code 1 as in OneKeyLoginSmallFragment for the Alipay image.
             addCheckAction(1);
         }else {

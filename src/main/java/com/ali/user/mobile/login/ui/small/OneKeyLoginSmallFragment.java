@@ -62,8 +62,8 @@ public class OneKeyLoginSmallFragment extends TaobaoOneKeyLoginFragment {
 
     @Override
     public void onClick(View v) {
-        int view_Id = v.getId();
-        if (R.id.aliuser_login_alipay_login_imageview == view_Id) {
+        int viewId = v.getId();
+        if (R.id.aliuser_login_alipay_login_imageview == viewId) {
             addCheckAction(1);
         }else {
             super.onClick(v);
