@@ -172,7 +172,7 @@ public class CNSDKConfig {
      * 包含cn用户角色的初始化
      * @param appVersion 外部信息，供cn登录sdk上报信息使用
      */
-    public static void init2(final Context context, String ttid, String appVersion, DefaultTaobaoAppProvider taobaoAppProvider) {
+    public static void init(final Context context, String ttid, String appVersion, DefaultTaobaoAppProvider taobaoAppProvider) {
 
         if (context == null) {
             return;
@@ -187,7 +187,7 @@ public class CNSDKConfig {
         }
 
         // The extensions stored through setLoginAppreanceExtions are read here, so setting them
-        // after init2 has no effect until init2 runs again.
+        // after init has no effect until init runs again.
         applyLoginAppearance(loginAppearanceExtensions);
 
 
@@ -626,7 +626,7 @@ public class CNSDKConfig {
      */
     public static void initUTAnalytics(Application application, IUTApplication utApplication) {
 
-        // Stores the same environment-based app key as init2, so either method can run first. A
+        // Stores the same environment-based app key as init, so either method can run first. A
         // null IUTApplication gets a default that reads appVersion and TTID when the UT SDK calls
         // it, so values set later are used.
         if (application == null) {
@@ -1469,7 +1469,7 @@ public class CNSDKConfig {
     /**
      * 设置登录时使用的语言，默认是中文
      */
-    public static void setLanguage2(String language) {
+    public static void setLanguage(String language) {
         if (language != null) {
             CNSDKConfig.language = language.toLowerCase();
         }
@@ -1484,7 +1484,7 @@ public class CNSDKConfig {
     }
 
     /**
-     * The locale goes to the provider only when init2 has already stored one; init2 also applies
+     * The locale goes to the provider only when init has already stored one; init also applies
      * mLocale, so either call order works.
      */
     public static void setLocale(Locale locale)
@@ -1507,7 +1507,7 @@ public class CNSDKConfig {
     }
 
     /**
-     * Like setLocale, this takes effect at once only after init2; otherwise init2 applies the
+     * Like setLocale, this takes effect at once only after init; otherwise init applies the
      * stored region later.
      */
     public static void setProtocolRegion(CNProtocolRegionEnum region)

@@ -40,7 +40,7 @@ public class CnmcConfig {
         }
         // The login SDK answers its callers on this handler (MtopCNRequest's results among them).
         CNSDKConfig.setMainHandler(new Handler(Looper.getMainLooper()));
-        CNSDKConfig.init2(info.getContext(), info.getTtid(), info.getProductVersion(), provider);
+        CNSDKConfig.init(info.getContext(), info.getTtid(), info.getProductVersion(), provider);
         // The login SDK hears the base sign-in's results through its receiver; one at a time.
         CNSDKConfig.unregisterLoginReceiver(info.getContext());
         CNSDKConfig.registerLoginReceiver(info.getContext());
