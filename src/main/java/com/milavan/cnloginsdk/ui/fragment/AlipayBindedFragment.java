@@ -31,13 +31,13 @@ public class AlipayBindedFragment extends CnBaseFragment {
      * Use this factory method to create a new instance of
      * this fragment using the provided parameters.
      *
-     * @param param1 Parameter 1.
+     * @param accountsInfo the accounts, kept as mCnAccountUpgradeData.
      * @return A new instance of fragment AlipayBindedFragment.
      */
-    static public AlipayBindedFragment newInstance(CnAccountsInfo param1) {
+    static public AlipayBindedFragment newInstance(CnAccountsInfo accountsInfo) {
         AlipayBindedFragment fragment = new AlipayBindedFragment();
         Bundle args = new Bundle();
-        args.putParcelable(ARG_PARAM, param1);
+        args.putParcelable(ARG_PARAM, accountsInfo);
         fragment.setArguments(args);
         return fragment;
     }

@@ -224,9 +224,9 @@ public class AliUserFaceSmallFragment extends TaobaoFaceLoginFragment {
     @NonNull
     @Override
     protected BottomMenuFragment getBottomMenuFragment() {
-        BottomMenuFragment bottomMenuFragment1 = new BottomMenuFragment();
-        bottomMenuFragment1.setTransparent(false);
-        return bottomMenuFragment1;
+        BottomMenuFragment menuFragment = new BottomMenuFragment();
+        menuFragment.setTransparent(false);
+        return menuFragment;
     }
 
     @Override

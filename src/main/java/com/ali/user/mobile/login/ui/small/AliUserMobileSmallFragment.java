@@ -130,9 +130,9 @@ public class AliUserMobileSmallFragment extends TaobaoMobileLoginFragment{
     @NonNull
     @Override
     protected BottomMenuFragment getBottomMenuFragment() {
-        BottomMenuFragment bottomMenuFragment1 = new BottomMenuFragment();
-        bottomMenuFragment1.setTransparent(false);
-        return bottomMenuFragment1;
+        BottomMenuFragment menuFragment = new BottomMenuFragment();
+        menuFragment.setTransparent(false);
+        return menuFragment;
     }
 
     @Override
