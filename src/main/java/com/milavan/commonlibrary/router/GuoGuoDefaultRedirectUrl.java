@@ -16,13 +16,13 @@ public class GuoGuoDefaultRedirectUrl {
             // extra parameter or different casing falls through to the default branch.
             switch (srcUrl) {
                 case "milavan390://startapp/onekeyopenbox":
-                    defaultUrl = "guoguo://go/onekeyopenbox";
+                    defaultUrl = GuoGuoRouterUrls.ONE_KEY_OPEN_BOX;
                     break;
                 // Both scheme variants of the same route share one fallback. Add new aliases as
                 // extra case labels rather than by duplicating the target.
                 case "milavan390://startapp/appointment_service":
                 case "milavan://startapp/appointment_service":
-                    defaultUrl = "guoguo://go/windvane_go";
+                    defaultUrl = GuoGuoRouterUrls.WINDVANE_GO;
                     break;
                 case "milavan://startapp/goodInfo":
                     defaultUrl = "guoguo://go/good_info";
@@ -36,7 +36,7 @@ public class GuoGuoDefaultRedirectUrl {
                 case "guoguo://go/pa_msg_list":
                     defaultUrl = "https://cdn.example/ch/pa/2.3.5/msg_list_android.jsbundle?navType=rn&__md__=MessageList&__nc__=true&__ft__=js";
                     break;
-                case "guoguo://go/public_account_message_box":
+                case GuoGuoRouterUrls.PUBLIC_ACCOUNT_MESSAGE_BOX:
                     defaultUrl = "https://cdn.example/ch/pa/2.3.8/msg_box_android.jsbundle?navType=rn&__md__=PublicServiceMessageListPage&__nc__=true&__ft__=js";
                     break;
                 case "guoguo://go/pa_history_message_list":
@@ -51,26 +51,26 @@ public class GuoGuoDefaultRedirectUrl {
                 case "guoguo://go/sendPackageFromStation":
                     defaultUrl = "https://h5.example/stage-post/index.html";
                     break;
-                case "guoguo://go/sender_record":
+                case GuoGuoRouterUrls.SENDER_RECORD:
                     defaultUrl = "https://cdn-cn.example/app-weex/order_center/0.3.0/main/order-center-homepage.js?navtype=weex&__fc__=true&__bs__=black";
                     break;
-                case "guoguo://go/messagebox":
+                case GuoGuoRouterUrls.MESSAGE_BOX:
                     defaultUrl = "https://cdn.example/ch/mb/2.1.1/msg_center_android_merge.jsbundle?navtype=rn&__md__=CNMeasageCenterListPage&__ft__=mg&__pll__=1";
                     break;
                 // These two routes open the same mini-app with no page parameter, so both land on
                 // its default entry page.
-                case "guoguo://go/postman_order":
-                case "guoguo://go/express_refund":
+                case GuoGuoRouterUrls.POSTMAN_ORDER:
+                case GuoGuoRouterUrls.EXPRESS_REFUND:
                     defaultUrl = "https://miniapp.example?_ariver_appid=MINIAPP_ID";
                     break;
                 // These three routes share one detail page. The page parameter is percent-encoded,
                 // with %2f standing for a slash.
-                case "guoguo://go/postman_take_order":
-                case "guoguo://go/postman_order_detail":
-                case "guoguo://go/pay_order":
+                case GuoGuoRouterUrls.POSTMAN_TAKE_ORDER:
+                case GuoGuoRouterUrls.POSTMAN_ORDER_DETAIL:
+                case GuoGuoRouterUrls.PAY_ORDER:
                     defaultUrl = "https://miniapp.example?_ariver_appid=MINIAPP_ID&page=pages%2fdetail%2fdetail";
                     break;
-                case "guoguo://go/express_record":
+                case GuoGuoRouterUrls.EXPRESS_RECORD:
                     defaultUrl = "https://miniapp.example?_ariver_appid=MINIAPP_ID&page=pages%2forder-list%2forder-list";
                     break;
                 case "guoguo://go/batch_express_order":
@@ -85,7 +85,7 @@ public class GuoGuoDefaultRedirectUrl {
                 case "guoguo://go/type_and_weight":
                     defaultUrl = "https://cdn.example/ch/sm/2.3.21/type_and_weight_android_merge.jsbundle?navType=rn&__md__=TypeAndWeightPage&__nc__=true&__ft__=mg&__md5__=6b2d";
                     break;
-                case "guoguo://go/insure_goods":
+                case GuoGuoRouterUrls.INSURE_GOODS:
                     defaultUrl = "https://cdn.example/ch/sm/2.3.21/insure_goods_android_merge.jsbundle?navType=rn&__md__=InsureGoodsPage&__nc__=true&__ft__=mg&__md5__=1edf";
                     break;
                 case "guoguo://go/assign_courier":
@@ -94,34 +94,34 @@ public class GuoGuoDefaultRedirectUrl {
                 case "guoguo://go/postman_take_order_trace":
                     defaultUrl = "https://cdn.example/ch/sm/2.4.30/take_order_trace_android_merge.jsbundle?navtype=rn&__md__=PostmanTakeOrderTracePage&__nc__=true&__ft__=mg&__md5__=f482";
                     break;
-                case "guoguo://go/postman_cancel_order":
+                case GuoGuoRouterUrls.POSTMAN_CANCEL_ORDER:
                     defaultUrl = "https://cdn.example/ch/sm/2.3.25/cancel_order_android_merge.jsbundle?navtype=rn&__md__=CancelOrderPage&__nc__=true&__ft__=mg&__md5__=0541";
                     break;
-                case "guoguo://go/address_book":
+                case GuoGuoRouterUrls.ADDRESS_BOOK:
                     defaultUrl = "https://cdn.example/ch/ab/0.2.9/address_book_entry_android_merge.jsbundle?navtype=rn&__md__=AddressBookPage&__nc__=true&__ft__=mg&__md5__=ded8";
                     break;
-                case "guoguo://go/edit_address":
+                case GuoGuoRouterUrls.EDIT_ADDRESS:
                     defaultUrl = "https://cdn.example/ch/ab/0.2.14/edit_address_android_merge.jsbundle?navtype=rn&__md__=EditAddressPage&__nc__=true&__ft__=mg&__md5__=b61c";
                     break;
                 case "guoguo://go/address_association":
                     defaultUrl = "https://cdn.example/ch/ab/0.2.16/address_association_android_merge.jsbundle?navtype=rn&__md__=AddressAssociation&__nc__=true&__ft__=mg&__md5__=34e3";
                     break;
-                case "guoguo://go/bindphone":
+                case GuoGuoRouterUrls.BIND_PHONE:
                     defaultUrl = "https://cdn.example/ch/bp/0.1.30/bind_list_android_merge.jsbundle?navtype=rn&__md__=BindListPage&__nc__=true&__ft__=mg&__fc__=true&__bs__=black&__md5__=28f5";
                     break;
-                case "guoguo://go/input_identifyingcode":
+                case GuoGuoRouterUrls.INPUT_IDENTIFYING_CODE:
                     defaultUrl = "https://cdn.example/ch/bp/0.1.25/bind_phone_input_android_merge.jsbundle?navtype=rn&__md__=BindPhoneInputPage&__nc__=true&__ft__=mg&__md5__=fef6";
                     break;
-                case "guoguo://go/bind_phone_guide_input":
+                case GuoGuoRouterUrls.BIND_PHONE_GUIDE_INPUT:
                     defaultUrl = "https://cdn.example/ch/bp/0.1.25/bind_phone_guide_input_android_merge.jsbundle?navtype=rn&__md__=BindPhoneGuideInputPage&__nc__=true&__ft__=mg&__fc__=true&__bs__=black&__md5__=4e30";
                     break;
                 case "guoguo://go/edit_remark":
                     defaultUrl = "https://cdn.example/ch/bp/0.1.19/edit_remark_android_merge.jsbundle?navtype=rn&__md__=EditRemarkPage&__nc__=true&__ft__=mg&__md5__=7a27";
                     break;
-                case "guoguo://go/import_third_package":
+                case GuoGuoRouterUrls.IMPORT_THIRD_PACKAGE:
                     defaultUrl = "https://cdn.example/ch/ip/0.0.18/index_android_merge.jsbundle?navtype=rn&__md__=ImportPkgPage&__ft__=mg&__md5__=40e3";
                     break;
-                case "guoguo://go/take_express":
+                case GuoGuoRouterUrls.TAKE_EXPRESS:
                 case "milavan://startapp/take_express":
                 case "guoguo://go/station_take_express":
                 // This key is a plain name, not a URL, yet it resolves to the same pickup page as
@@ -129,13 +129,13 @@ public class GuoGuoDefaultRedirectUrl {
                 case "tabbar_pickup_package_rn_url":
                     defaultUrl = "https://cdn.example/ch/rm/1.2.36/retrieve_android_merge.jsbundle?navtype=rn&__md__=PickUpPage&__ft__=mg&__bsv__=gone&__bc__=0xf2f2f2&__mt__=0&__fc__=true&__bs__=black&__md5__=b455";
                     break;
-                case "guoguo://go/pickup_feedback":
+                case GuoGuoRouterUrls.PICKUP_FEEDBACK:
                     defaultUrl = "https://cdn.example/ch/pu/0.1.2/feed_back_android_merge.jsbundle?navtype=rn&__md__=FeedBackPage&__ft__=mg";
                     break;
                 case "guoguo://go/pickup_package_result":
                     defaultUrl = "https://cdn.example/ch/rm/1.1.106/take_express_result_android_merge.jsbundle?navtype=rn&__md__=TakeExpressResult&__ft__=mg&__bsv__=gone&__bc__=0xf2f2f2&__fc__=true&__bs__=black&__md5__=324b";
                     break;
-                case "guoguo://go/encrypt_package":
+                case GuoGuoRouterUrls.ENCRYPT_PACKAGE:
                     defaultUrl = "https://cdn.example/ch/cj/1.0.16/encrypt_package_android_merge.jsbundle?navtype=rn&__md__=EncryptPackage&__ft__=mg";
                     break;
                 case "guoguo://go/relation_guide":
@@ -144,27 +144,27 @@ public class GuoGuoDefaultRedirectUrl {
                 // This route maps to another app route rather than to a bundle, so the caller must
                 // resolve the returned value again.
                 case "guoguo://go/manage_package":
-                    defaultUrl = "guoguo://go/my_relation";
+                    defaultUrl = GuoGuoRouterUrls.MY_RELATION;
                     break;
-                case "guoguo://go/input_mobile_number":
+                case GuoGuoRouterUrls.INPUT_MOBILE_NUMBER:
                     defaultUrl = "https://cdn.example/ch/relation/1.0.127/input_mobile_number_android_merge.jsbundle?navtype=rn&__md__=InputMobileNumber&__ft__=mg&__bc__=0xffffff&__md5__=34bb";
                     break;
                 case "guoguo://go/import_third_pkg":
                     defaultUrl = "https://cdn.example/ch/relation/1.0.127/manage_third_party_page_android_merge.jsbundle?navtype=rn&__md__=ManageThirdPartyPage&__ft__=mg&__bc__=0xffffff&__md5__=0cb8";
                     break;
-                case "guoguo://go/bind_relation_waiting_confirm":
+                case GuoGuoRouterUrls.BIND_RELATION_WAITING_CONFIRM:
                     defaultUrl = "https://cdn.example/ch/relation/1.0.127/waiting_confirm_page_android_merge.jsbundle?navtype=rn&__md__=WaitingConfirmPage&__ft__=mg&__bc__=0xffffff&__md5__=d281";
                     break;
-                case "guoguo://go/my_binding_page":
+                case GuoGuoRouterUrls.MY_BINDING_PAGE:
                     defaultUrl = "https://cdn.example/ch/relation/1.0.128/my_binding_page_android_merge.jsbundle?navtype=rn&__md__=MyBindingPage&__ft__=mg&__bc__=0xffffff&__md5__=62c0";
                     break;
                 case "guoguo://go/check_mobile_authcode":
                     defaultUrl = "https://cdn.example/ch/relation/1.0.127/check_mobile_authcode_android_merge.jsbundle?navtype=rn&__md__=CheckMobileAuthcode&__ft__=mg&__bc__=0xffffff&__md5__=6f40";
                     break;
-                case "guoguo://go/permission_setting":
+                case GuoGuoRouterUrls.PERMISSION_SETTING:
                     defaultUrl = "https://cdn.example/ch/relation/1.0.136/permission_setting_android_merge.jsbundle?navtype=rn&__md__=PermissionSetting&__ft__=mg&__bc__=0xffffff&__md5__=5331";
                     break;
-                case "guoguo://go/modify_remark":
+                case GuoGuoRouterUrls.MODIFY_REMARK:
                     defaultUrl = "https://cdn.example/ch/relation/1.0.127/modify_remark_android_merge.jsbundle?navtype=rn&__md__=ModifyRemark&__ft__=mg&__bc__=0xffffff&__md5__=88e8";
                     break;
                 case "guoguo://go/scan_qrcode_associate_process":
@@ -189,7 +189,7 @@ public class GuoGuoDefaultRedirectUrl {
                 case "guoguo://go/new_im_message":
                     defaultUrl = "guoguo://go/flutter?un_flutter=true&flutter_path=/new_im_message";
                     break;
-                case "guoguo://go/app_centre":
+                case GuoGuoRouterUrls.APP_CENTRE:
                     defaultUrl = "guoguo://go/flutter?un_flutter=true&flutter_path=/app_centre";
                     break;
                 case "guoguo://go/jinlin_pick_up_page":
@@ -222,10 +222,10 @@ public class GuoGuoDefaultRedirectUrl {
                 case "guoguo://go/guoguo_help_take_alipay":
                     defaultUrl = "milavan://startapp/miniapp?appid=HELP_TAKE_APP_ID";
                     break;
-                case "guoguo://go/quick_pick_list":
+                case GuoGuoRouterUrls.QUICK_PICK_LIST:
                     defaultUrl = "https://cdn.example/ch/rm/1.2.54/quick_pick_list_android_merge.jsbundle?navtype=rn&__md__=QuickPickList&__ft__=mg&__bc__=0xF2F6FA&__nbc__=0xF2F6FA&__md5__=98b7";
                     break;
-                case "guoguo://go/quick_pick_result":
+                case GuoGuoRouterUrls.QUICK_PICK_RESULT:
                     defaultUrl = "https://cdn.example/ch/rm/1.2.54/quick_pick_result_android_merge.jsbundle?navtype=rn&__md__=QuickPickResult&__ft__=mg&__bsv__=gone&__bc__=0xffffff&__fc__=true&__nbc__=0xFFFFFF&__bs__=black&__md5__=31c8";
                     break;
                 case "guoguo://go/pickup_agent_result":

@@ -15,6 +15,7 @@ import com.milavan.commonlibrary.router.processor.RedirectProcessor;
 import com.milavan.log.MilavanLogger;
 import com.milavan.wireless.ServiceLocator;
 import com.milavan.wireless.components.agoo.AgooManager;
+import com.milavan.wireless.components.router.GuoGuoRouterUrls;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -148,7 +149,7 @@ public class Router {
         // A web URL opens in the web container that the router provider (set by RouterManagerInit)
         // names, with the extras it gives; the container's own route is not sent round again.
         BaseRouterProvider provider = RouterManager.getInstantse(mContext).getProvider();
-        if (provider != null && (url.startsWith("http://") || url.startsWith("https://"))) {
+        if (provider != null && (url.startsWith(GuoGuoRouterUrls.HTTP_PREFIX) || url.startsWith(GuoGuoRouterUrls.HTTPS_PREFIX))) {
             Uri container = provider.getWebContainerUri(url);
             if (!container.toString().equals(url)) {
                 Bundle extras = mExtras == null ? new Bundle() : new Bundle(mExtras);

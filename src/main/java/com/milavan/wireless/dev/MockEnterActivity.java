@@ -22,6 +22,7 @@ import com.milavan.wireless.MilavanApplication;
 import com.milavan.wireless.components.init.Initscheduler.initjob.mtop.CNMtopBusinessUtils;
 import com.milavan.wireless.components.init.Initscheduler.initjob.mtop.CnIntlMtopEnv;
 import com.milavan.wireless.components.init.Stage;
+import com.milavan.wireless.components.router.GuoGuoRouterUrls;
 import com.milavan.wireless.core.R;
 import com.milavan.wireless.dev.test.GlobalMockActivity;
 import com.milavan.wireless.dev.test.LocationTestActivity;
@@ -347,7 +348,7 @@ public class MockEnterActivity extends BaseActivity implements View.OnClickListe
             Router.from(MockEnterActivity.this)
                     .forResult(SCAN_REQUEST_CODE)
                     .withExtras(bundle)
-                    .toUri("guoguo://go/huoyan");
+                    .toUri(GuoGuoRouterUrls.HUOYAN);
         }else if(SHARE_TEST.equals(id)) {
             Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("image/*");
@@ -364,7 +365,7 @@ public class MockEnterActivity extends BaseActivity implements View.OnClickListe
             Router.from(MockEnterActivity.this)
                     .withExtras(bundle)
                     .forResult(SCAN_REQUEST_CODE)
-                    .toUri("guoguo://go/huoyan");
+                    .toUri(GuoGuoRouterUrls.HUOYAN);
         }else if(DXJS_RESOURCE.equals(id)) {
             Bundle bundle = new Bundle();
             Router.from(MockEnterActivity.this)

@@ -55,6 +55,7 @@ import com.milavan.wireless.components.hybrid.windvane.monitor.H5PerformanceMoni
 import com.milavan.wireless.components.init.Initscheduler.initjob.WVInitJob;
 import com.milavan.wireless.components.init.Initscheduler.initjob.WVHybridRegisterJob;
 import com.milavan.wireless.components.init.Stage;
+import com.milavan.wireless.components.router.GuoGuoRouterUrls;
 import com.milavan.wireless.constants.GlobalSwitches;
 import com.milavan.wireless.core.R;
 import com.milavan.wireless.data.jo.SerializableMap;
@@ -571,19 +572,19 @@ public class LucencyWebView extends FrameLayout implements IBaseWebviewInterface
                         // The prefix test catches the chat URL with a query string. startWXMessage
                         // returns false when it cannot parse the URL, and the WebView then loads
                         // it normally.
-                        if (url.startsWith("https://im.m.taobao.com/ww/ad_ww_dialog.htm")) {
+                        if (url.startsWith(GuoGuoRouterUrls.TAOBAO_WW_DIALOG_URL)) {
                             return startWXMessage(url);
                         }
 
                         // Cases match the whole URL exactly. A native-schema URL with any extra
                         // path or query goes to the default branch.
                         switch (url) {
-                            case "https://im.m.taobao.com/ww/ad_ww_dialog.htm": // 直接啟動旺信
+                            case GuoGuoRouterUrls.TAOBAO_WW_DIALOG_URL: // 直接啟動旺信
                                 return startWXMessage(url);
-                            case "alipays://platformapi/startapp": // 支付宝
+                            case GuoGuoRouterUrls.ALIPAY_START_APP_URL: // 支付宝
                                 startAlipayApp(url);
                                 return true;
-                            case "guoguo://": // 业务路由
+                            case GuoGuoRouterUrls.GUOGUO_PREFIX: // 业务路由
                                 Router.from(activity).toUri(url);
                                 return true;
                             default:
@@ -1027,7 +1028,7 @@ public class LucencyWebView extends FrameLayout implements IBaseWebviewInterface
         serializableMap.setMap(otherParams);
         arguments.putSerializable("EServiceParam", serializableMap);
 
-        Router.from(activity).withExtras(arguments).toUri("guoguo://go/wx_message");
+        Router.from(activity).withExtras(arguments).toUri(GuoGuoRouterUrls.WX_MESSAGE);
         return true;
     }
 

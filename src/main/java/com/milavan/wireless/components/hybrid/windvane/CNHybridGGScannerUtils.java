@@ -10,6 +10,7 @@ import com.alibaba.fastjson.JSON;
 import com.milavan.android.cnweexsdk.etc.CNWXConstant;
 import com.milavan.android.cnweexsdk.util.CNWXBaseCallBack;
 import com.milavan.commonlibrary.router.Router;
+import com.milavan.wireless.components.router.GuoGuoRouterUrls;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -33,7 +34,7 @@ public class CNHybridGGScannerUtils extends WVApiPlugin {
             try {
                 Bundle extras = new Bundle();
                 extras.putString("comeFrom", GG_SCANNER_PAGE);
-                Router.from(mContext).withExtras(extras).forResult(GG_SCNNER).toUri("guoguo://go/huoyan");
+                Router.from(mContext).withExtras(extras).forResult(GG_SCNNER).toUri(GuoGuoRouterUrls.HUOYAN);
             }catch (Exception e){
 
             }

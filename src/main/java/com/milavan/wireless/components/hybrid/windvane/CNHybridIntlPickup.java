@@ -11,6 +11,7 @@ import com.milavan.android.cnweexsdk.util.CNWXBaseCallBack;
 import com.milavan.commonlibrary.router.Router;
 import com.milavan.wireless.components.event.PickupEnterLineupEvent;
 import com.milavan.wireless.components.event.PickupSuccessEvent;
+import com.milavan.wireless.components.router.GuoGuoRouterUrls;
 import com.milavan.wireless.pickup.PickupManager;
 
 import de.greenrobot.event.EventBus;
@@ -69,7 +70,7 @@ public class CNHybridIntlPickup extends WVApiPlugin {
             Bundle bundle = new Bundle();
             bundle.putBoolean("needRequestScanPickup", true);
             bundle.putString("stationId", stationId);
-            Router.from(mContext).withExtras(bundle).toUri("guoguo://go/home_page_oversea");
+            Router.from(mContext).withExtras(bundle).toUri(GuoGuoRouterUrls.HOME_PAGE_OVERSEA);
             return true;
         } else if (ACTION_ONE_KEY.equals(s)) {
             mCallback = wvCallBackContext;

@@ -15,6 +15,7 @@ import com.milavan.commonlibrary.router.Router;
 import com.milavan.wireless.components.hybrid.model.PageAliasModel;
 import com.milavan.wireless.components.hybrid.model.UserTrackSpmModel;
 import com.milavan.wireless.components.hybrid.utils.HybridNavigatorUtils;
+import com.milavan.wireless.components.router.GuoGuoRouterUrls;
 import com.milavan.wireless.mvp.activities.base.IBaseHybridInterface;
 import com.milavan.wireless.mvp.activities.base.IBaseWebviewInterface;
 
@@ -223,7 +224,7 @@ public class CNNavigatorUtils extends WVApiPlugin {
         else if (ACTION_RELOAD_TO_HOMEPAGE.equals(action)) {
             // NEW_TASK with CLEAR_TASK drops the whole back stack, so the home page becomes the
             // only activity.
-            Router.from(mActivity).withFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TASK).toUri("guoguo://go/home_page_oversea");
+            Router.from(mActivity).withFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TASK).toUri(GuoGuoRouterUrls.HOME_PAGE_OVERSEA);
             // Answers with no payload, unlike the other actions, which send the standard success
             // option.
             mCallback.success();

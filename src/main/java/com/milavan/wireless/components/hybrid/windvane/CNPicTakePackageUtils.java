@@ -11,6 +11,7 @@ import com.milavan.android.cnweexsdk.etc.CNWXConstant;
 import com.milavan.android.cnweexsdk.util.CNWXBaseCallBack;
 import com.milavan.commonlibrary.router.Router;
 import com.milavan.wireless.components.hybrid.model.PhotoTakePackModel;
+import com.milavan.wireless.components.router.GuoGuoRouterUrls;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -56,7 +57,7 @@ public class CNPicTakePackageUtils extends WVApiPlugin {
         bundle.putString("bucketName", bucketName);
         bundle.putString("pathString", pathString);
         bundle.putString("comeFrom","H5");
-        Router.from(mContext).withExtras(bundle).forResult(PIC_PICK).toUri("guoguo://go/photo_pickup");
+        Router.from(mContext).withExtras(bundle).forResult(PIC_PICK).toUri(GuoGuoRouterUrls.PHOTO_PICKUP);
     }
 
     @Override

@@ -56,6 +56,7 @@ import com.milavan.wireless.constants.GlobalSwitches;
 import com.milavan.wireless.core.R;
 import com.milavan.wireless.data.jo.SerializableMap;
 import com.milavan.wireless.ServiceLocator;
+import com.milavan.wireless.components.router.GuoGuoRouterUrls;
 import com.milavan.wireless.uikit.view.component.TitleBarView;
 import com.milavan.wireless.uikit.view.feature.PtrCNLogoFrameLayout;
 import com.milavan.wireless.uikit.view.feature.bird.pullrefresh.PtrFrameLayout;
@@ -809,19 +810,19 @@ public class BaseUCWebViewFragment extends WVUCWebViewFragment implements IBaseW
                         // The prefix match catches the messaging URL with its query string, which
                         // the exact switch case below never would. Any other native-schema URL
                         // returns true, even when nothing handles it.
-                        if (s.startsWith("https://im.m.taobao.com/ww/ad_ww_dialog.htm")){
+                        if (s.startsWith(GuoGuoRouterUrls.TAOBAO_WW_DIALOG_URL)){
                             // 旺信入口
                             return startWXMessage(s);
                         } else {
                             switch (s) {
-                                case "https://im.m.taobao.com/ww/ad_ww_dialog.htm": {
+                                case GuoGuoRouterUrls.TAOBAO_WW_DIALOG_URL: {
                                     return BaseUCWebViewFragment.this.startWXMessage(s);
                                 }
-                                case "guoguo://": {
+                                case GuoGuoRouterUrls.GUOGUO_PREFIX: {
                                     Router.from(getActivity()).toUri(s);
                                     return true;
                                 }
-                                case "alipays://platformapi/startapp": {
+                                case GuoGuoRouterUrls.ALIPAY_START_APP_URL: {
                                     BaseUCWebViewFragment.this.startAlipayApp(s);
                                     return true;
                                 }
@@ -1196,7 +1197,7 @@ public class BaseUCWebViewFragment extends WVUCWebViewFragment implements IBaseW
                                 serializableMap.setMap(eserviceParams);
                                 extras.putSerializable("EServiceParam", serializableMap);
                                 Router.from(getActivity()).withExtras(extras)
-                                        .toUri("guoguo://go/wx_message");
+                                        .toUri(GuoGuoRouterUrls.WX_MESSAGE);
                                 return true;
                             } else {
                                 Log.e(TAG, "No user passed from FBT.");
