@@ -23,10 +23,10 @@ public abstract class AgooMessageExecutor implements IAgooExecutor {
     public void execute(JSONObject jsonObject) {
         intent = new Intent();
         extras = new Bundle();
-        extras.putString("page_source", "page_source_agoo");
-        extras.putString("trackType", jsonObject.getString("trackType"));
-        extras.putString("trackID", jsonObject.getString("trackID"));
-        extras.putString("nbMsgId", jsonObject.getString("nbMsgId"));
+        extras.putString(PushTrackConstants.PAGE_SOURCE, PushTrackConstants.PAGE_SOURCE_AGOO);
+        extras.putString(PushTrackConstants.TRACK_TYPE, jsonObject.getString(PushTrackConstants.TRACK_TYPE));
+        extras.putString(PushTrackConstants.TRACK_ID, jsonObject.getString(PushTrackConstants.TRACK_ID));
+        extras.putString(PushTrackConstants.NB_MSG_ID, jsonObject.getString(PushTrackConstants.NB_MSG_ID));
         extras.putString("id", jsonObject.getString("id"));
         extras.putString("agoo_source", jsonObject.getString("agoo_source"));
         intent.putExtras(extras);

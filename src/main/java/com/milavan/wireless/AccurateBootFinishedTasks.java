@@ -16,6 +16,7 @@ import com.milavan.wireless.utils.NotificationUtil;
 import java.util.HashMap;
 
 import unnamed.UtAnalyticsHelper;
+import unnamed.PushTrackConstants;
 
 /**
  * 启动完成后在后台执行的初始化任务
@@ -55,9 +56,9 @@ public class AccurateBootFinishedTasks {
         // Exactly one of the open or close events is sent per call, tagged with the current area
         // code.
         if (!NotificationUtil.getInstance().isNotificationEnabled(MilavanApplication.getInstance())) {
-            UtAnalyticsHelper.sendFieldEventMap("Page_push", "push_status_close", map);
+            UtAnalyticsHelper.sendFieldEventMap(PushTrackConstants.PAGE_PUSH, "push_status_close", map);
         } else {
-            UtAnalyticsHelper.sendFieldEventMap("Page_push", "push_status_open", map);
+            UtAnalyticsHelper.sendFieldEventMap(PushTrackConstants.PAGE_PUSH, "push_status_open", map);
         }
     }
 

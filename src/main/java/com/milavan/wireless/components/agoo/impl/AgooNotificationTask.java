@@ -29,6 +29,7 @@ import unnamed.AgooMessageExecutor;
 import unnamed.CrashReporter;
 import unnamed.MiniAppUtils;
 import unnamed.UtAnalyticsHelper;
+import unnamed.PushTrackConstants;
 
 /**
  * Builds the intent for a push message and either opens it directly (entrust source) or posts a
@@ -108,7 +109,7 @@ public class AgooNotificationTask extends AgooMessageExecutor {
         } else {
             //通告栏消息打开时，增加msgId
             intent.putExtra("AliAgooMsgID", data.getString("id"));
-            intent.putExtra("nbMsgId", data.getString("nbMsgId"));
+            intent.putExtra(PushTrackConstants.NB_MSG_ID, data.getString(PushTrackConstants.NB_MSG_ID));
             try{
                 intent.putExtra("original", data.toJSONString());
             }catch (Exception e){e.getMessage();}
@@ -131,7 +132,7 @@ public class AgooNotificationTask extends AgooMessageExecutor {
         }
         try{
             // A show event is only counted when the system allows notifications.
-            if(NotificationUtil.getInstance().isNotificationEnabled(MilavanApplication.getInstance()))UtAnalyticsHelper.sendFieldEventMap("Page_push", "push_show", (HashMap<String, String>) JSON.parseObject(data.toJSONString(), Map.class));
+            if(NotificationUtil.getInstance().isNotificationEnabled(MilavanApplication.getInstance()))UtAnalyticsHelper.sendFieldEventMap(PushTrackConstants.PAGE_PUSH, "push_show", (HashMap<String, String>) JSON.parseObject(data.toJSONString(), Map.class));
         } catch (Exception e)
         {
             e.getMessage();

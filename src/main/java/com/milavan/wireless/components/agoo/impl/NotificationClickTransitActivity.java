@@ -11,6 +11,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import unnamed.UtAnalyticsHelper;
+import unnamed.PushTrackConstants;
 
 /**
  * Trampoline opened from the notification's PendingIntent: it records the click, starts the
@@ -35,7 +36,7 @@ public class NotificationClickTransitActivity extends Activity {
                 // not stop the jump below.
                 String original = targetIntent.getStringExtra("original");
                 if (!TextUtils.isEmpty(original))
-                    UtAnalyticsHelper.sendControlHitMap("Page_push", "push_clk", (HashMap<String, String>) JSON.parseObject(original, Map.class));
+                    UtAnalyticsHelper.sendControlHitMap(PushTrackConstants.PAGE_PUSH, "push_clk", (HashMap<String, String>) JSON.parseObject(original, Map.class));
             } catch (Exception e)
             {
                 e.getMessage();
