@@ -14,6 +14,7 @@ import com.alibaba.android.initscheduler.IInitJob;
 import com.milavan.log.MilavanLogger;
 import com.milavan.wireless.MilavanApplication;
 import com.milavan.wireless.components.init.Stage;
+import com.milavan.wireless.dev.test.NetworkDegreeActivity;
 import com.milavan.wireless.utils.AppUtils;
 import com.milavan.wireless.utils.SharedPreUtils;
 import com.ut.device.UTDevice;
@@ -55,14 +56,14 @@ public class NetworkInitJob implements IInitJob {
 
         // debug builds: apply the stored http/https degrade switches
         if (AppUtils.isDebugMode) {
-            String httpChangeValue = SharedPreUtils.getInstance().getStringStorage("SP_HTTP_DEGREE");
-            String httpsChangeValue = SharedPreUtils.getInstance().getStringStorage("SP_HTTPS_DEGREE");
+            String httpChangeValue = SharedPreUtils.getInstance().getStringStorage(NetworkDegreeActivity.SP_HTTP_DEGREE);
+            String httpsChangeValue = SharedPreUtils.getInstance().getStringStorage(NetworkDegreeActivity.SP_HTTPS_DEGREE);
             // When no https switch is stored, the TEST stage turns https degrade on and saves
             // "true", so later launches take the stored path. Other stages are left unchanged.
             if (TextUtils.isEmpty(httpsChangeValue)) {
                 if (MilavanApplication.getInstance().getStage() == Stage.TEST) {
                     HttpSwitchConfig.setSpdyAndHttpsValidationEnabled(true);
-                    SharedPreUtils.getInstance().saveStorage("SP_HTTPS_DEGREE", "true");
+                    SharedPreUtils.getInstance().saveStorage(NetworkDegreeActivity.SP_HTTPS_DEGREE, "true");
                 }
             } else {
                 // Any stored value other than exactly "true" turns https degrade off.
