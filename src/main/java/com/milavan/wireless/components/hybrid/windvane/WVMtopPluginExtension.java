@@ -12,6 +12,7 @@ import com.milavan.wireless.cnprefetch.monitor.PrefetchAlarmMonitor;
 import com.milavan.wireless.cnprefetch.task.mtop.MtopPrefetchRequest;
 import com.milavan.wireless.cnprefetch.task.mtop.prefetch.IPrefetchCallback;
 import com.milavan.wireless.cnprefetch.task.mtop.prefetch.PrefetchDowngradeInfo;
+import com.milavan.wireless.components.init.Initscheduler.initjob.MtopPrefetchInitJob;
 import com.milavan.wireless.utils.sls.CnintlSLSManager;
 import com.taobao.mtop.wvplugin.MtopWVPlugin;
 import com.taobao.tao.remotebusiness.MtopBusiness;
@@ -66,8 +67,8 @@ public class WVMtopPluginExtension extends MtopWVPlugin {
                     );
                     //记录SLS日志
                     Map<String, String> perfMap = new HashMap<>();
-                    perfMap.put("module", "CNPerformance");
-                    perfMap.put("point", "Prefetch");
+                    perfMap.put("module", MtopPrefetchInitJob.PERFORMANCE_TAG);
+                    perfMap.put("point", MtopPrefetchInitJob.PREFETCH_TAG);
                     perfMap.put("arg1", bizKey);
                     perfMap.put("arg2", mtopResponse.getApi());
                     if(startTime > 0) {
@@ -101,8 +102,8 @@ public class WVMtopPluginExtension extends MtopWVPlugin {
                         if (3 == info.code) {
                             //记录SLS日志
                             Map<String, String> perfMap = new HashMap<>();
-                            perfMap.put("module", "CNPerformance");
-                            perfMap.put("point", "Prefetch");
+                            perfMap.put("module", MtopPrefetchInitJob.PERFORMANCE_TAG);
+                            perfMap.put("point", MtopPrefetchInitJob.PREFETCH_TAG);
                             perfMap.put("arg1", info.bizKey);
                             perfMap.put("arg2", mtopRequest.getApiName());
                             perfMap.put("args", info.msg);
