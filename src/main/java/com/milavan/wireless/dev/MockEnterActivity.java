@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.milavan.commonlibrary.router.Router;
 import com.milavan.wireless.MilavanApplication;
+import com.milavan.wireless.components.hybrid.windvane.CNHybridGGScannerUtils;
 import com.milavan.wireless.components.init.Initscheduler.initjob.mtop.CNMtopBusinessUtils;
 import com.milavan.wireless.components.init.Initscheduler.initjob.mtop.CnIntlMtopEnv;
 import com.milavan.wireless.components.init.Stage;
@@ -361,7 +362,7 @@ public class MockEnterActivity extends BaseActivity implements View.OnClickListe
         }else if(ENTER_DXJS_DEBUG.equals(id)) {
             // Same scanner and request code as SCAN_TOOLS, differing only in the comeFrom extra.
             Bundle bundle = new Bundle();
-            bundle.putString("comeFrom", "GGScanner");
+            bundle.putString("comeFrom", CNHybridGGScannerUtils.GG_SCANNER_PAGE);
             Router.from(MockEnterActivity.this)
                     .withExtras(bundle)
                     .forResult(SCAN_REQUEST_CODE)

@@ -159,6 +159,6 @@ public class CNWVCameraUtil extends WVApiPlugin implements HybridCameraModule,Ca
 
         // Progress goes out as an event rather than through the callback, so it can fire many
         // times per photo.
-        WVCallBackContext.fireEvent(mWebView,"onPictureUploadProgress", JSON.toJSONString(attchData));
+        WVCallBackContext.fireEvent(mWebView,CNIntlHybridPictureUpload.UPLOAD_PROGRESS_EVENT_NAME, JSON.toJSONString(attchData));
     }
 }
