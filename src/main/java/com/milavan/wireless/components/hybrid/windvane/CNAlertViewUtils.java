@@ -38,7 +38,7 @@ public class CNAlertViewUtils extends WVApiPlugin {
                     AlertModel model = JSON.parseObject(params, AlertModel.class);
                     // A null params string or a missing alertStyle throws here and is reported
                     // through the catch as a JSON error.
-                    if (model.alertStyle.equals("style_common")) {
+                    if (model.alertStyle.equals(HybridAlertViewUtils.ALERT_STYLE_COMMON)) {
                         showAlert(mContext, model, callback);
                         return true;
                     } else {
