@@ -42,7 +42,7 @@ public class DownloadFileNameUtil {
     public static String buildCacheFileName(String url) {
         Uri uri = Uri.parse(url);
         // An explicit "__ft__" query parameter skips the network lookup.
-        String ft = uri.getQueryParameter("__ft__");
+        String ft = uri.getQueryParameter(BundleFileUtils.PARAM_FT);
         if (TextUtils.isEmpty(ft)) {
             ft = DownloadFileNameUtil.guessContentType(url);
             if (ft != null) {
