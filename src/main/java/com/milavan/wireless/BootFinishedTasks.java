@@ -31,6 +31,7 @@ import java.util.HashMap;
 import org.android.agoo.assist.AssistCallback;
 
 import unnamed.UtHelper;
+import unnamed.StatisticsConstants;
 
 /**
  * 启动完成后执行的任务
@@ -161,10 +162,10 @@ public class BootFinishedTasks {
 
     private static void reportPushPermission() {
         if (SystemNotifyUtil.getInstance().isNotificationEnabled(MilavanApplication.getInstance())) {
-            UtHelper.trackFieldEvent("Page_CNHome", "Permission_Push_Open");
+            UtHelper.trackFieldEvent(StatisticsConstants.PAGE_HOME, StatisticsConstants.PERMISSION_PUSH_OPEN);
             MilavanLog.i("BootFinishedJobList", "Permission_Push_Open");
         } else {
-            UtHelper.trackFieldEvent("Page_CNHome", "Permission_Push_Close");
+            UtHelper.trackFieldEvent(StatisticsConstants.PAGE_HOME, StatisticsConstants.PERMISSION_PUSH_CLOSE);
             MilavanLog.i("BootFinishedJobList", "Permission_Push_Close");
         }
         // The guide follow-up is reported only when all three stored values are non-empty, and
@@ -179,7 +180,7 @@ public class BootFinishedTasks {
             properties.put("lastGuideAction", lastGuideAction);
             properties.put("lastGuideType", lastGuideType);
             properties.put("pushIsGranted", String.valueOf(SystemNotifyUtil.getInstance().isNotificationEnabled(MilavanApplication.getInstance())));
-            UtHelper.trackFieldEventWithMap("Page_CNHome", "permission_push_after_guide", properties);
+            UtHelper.trackFieldEventWithMap(StatisticsConstants.PAGE_HOME, StatisticsConstants.PERMISSION_PUSH_AFTER_GUIDE, properties);
             SharedPreUtils.getInstance().removeStorage("guideID");
             SharedPreUtils.getInstance().removeStorage("userAction");
             SharedPreUtils.getInstance().removeStorage("guideType");
@@ -191,11 +192,11 @@ public class BootFinishedTasks {
             // Only the night bits of uiMode are compared; any other UI mode flags are ignored.
             int mode = MilavanApplication.getInstance().getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
             if (mode == Configuration.UI_MODE_NIGHT_YES) {
-                UtHelper.trackFieldEvent("Page_userPreference", "darkmode_on");
+                UtHelper.trackFieldEvent(StatisticsConstants.PAGE_USER_PREFERENCE, StatisticsConstants.DARKMODE_ON);
             } else if (Build.VERSION.SDK_INT > 28) {
-                UtHelper.trackFieldEvent("Page_userPreference", "darkmode_off");
+                UtHelper.trackFieldEvent(StatisticsConstants.PAGE_USER_PREFERENCE, StatisticsConstants.DARKMODE_OFF);
             } else {
-                UtHelper.trackFieldEvent("Page_userPreference", "darkmode_not_supported");
+                UtHelper.trackFieldEvent(StatisticsConstants.PAGE_USER_PREFERENCE, StatisticsConstants.DARKMODE_NOT_SUPPORTED);
             }
         } catch (Exception e) {
 
@@ -206,9 +207,9 @@ public class BootFinishedTasks {
         // Only fine location is checked; when it is not granted the event reports closed even if
         // coarse location is granted.
         if (ActivityCompat.checkSelfPermission(MilavanApplication.getInstance(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-            UtHelper.trackFieldEvent("Page_CNHome", "Permission_Location_Always");
+            UtHelper.trackFieldEvent(StatisticsConstants.PAGE_HOME, StatisticsConstants.PERMISSION_LOCATION_ALWAYS);
         } else {
-            UtHelper.trackFieldEvent("Page_CNHome", "Permission_Location_Close");
+            UtHelper.trackFieldEvent(StatisticsConstants.PAGE_HOME, StatisticsConstants.PERMISSION_LOCATION_CLOSE);
         }
     }
 }

@@ -16,6 +16,7 @@ import com.taobao.application.common.Apm;
 import java.util.HashMap;
 
 import unnamed.UtHelper;
+import unnamed.StatisticsConstants;
 
 /**
  * 应用启动性能打点上报
@@ -223,7 +224,7 @@ public class PerfStats {
             launchCostMap.put("homepageActivityTime", String.valueOf(homepageActivityStartTime));
             // The event is sent before the three keys below are added, so those extra keys reach
             // only the log and the startup-stage report.
-            UtHelper.trackControlWithProperties("Page_CNHome", "apm_deviceScore", launchCostMap);
+            UtHelper.trackControlWithProperties(StatisticsConstants.PAGE_HOME, StatisticsConstants.APM_DEVICE_SCORE, launchCostMap);
 
             launchCostMap.put(KEY_WELCOME_ACTIVITY_START_TIME, String.valueOf(welcomeActivityStartTime));
             launchCostMap.put(KEY_END_PAGE_START_TIME, String.valueOf(endPageStartTime));
