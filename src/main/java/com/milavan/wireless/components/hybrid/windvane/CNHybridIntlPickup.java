@@ -12,6 +12,7 @@ import com.milavan.commonlibrary.router.Router;
 import com.milavan.wireless.components.event.PickupEnterLineupEvent;
 import com.milavan.wireless.components.event.PickupSuccessEvent;
 import com.milavan.wireless.components.router.GuoGuoRouterUrls;
+import com.milavan.wireless.homepage.view.activity.HomepageActivity;
 import com.milavan.wireless.pickup.PickupManager;
 
 import de.greenrobot.event.EventBus;
@@ -68,7 +69,7 @@ public class CNHybridIntlPickup extends WVApiPlugin {
             // which then gets no event result.
             mCallback = wvCallBackContext;
             Bundle bundle = new Bundle();
-            bundle.putBoolean("needRequestScanPickup", true);
+            bundle.putBoolean(HomepageActivity.NEED_REQUEST_SCAN_PICKUP, true);
             bundle.putString("stationId", stationId);
             Router.from(mContext).withExtras(bundle).toUri(GuoGuoRouterUrls.HOME_PAGE_OVERSEA);
             return true;
