@@ -21,6 +21,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import unnamed.TrackingUtil;
+import unnamed.PageNameConstants;
 
 public class HybridAlipayHkUtil {
 
@@ -96,7 +97,7 @@ public class HybridAlipayHkUtil {
                             allProperties.put("resultStatus",payResult.getResultStatus());
                             allProperties.put("memo",payResult.getMemo());
                             allProperties.put("result",payResult.getResult());
-                            TrackingUtil.sendControlClickWithPageAndMap("Page_home", "alipay_order_exception_all", allProperties);
+                            TrackingUtil.sendControlClickWithPageAndMap(PageNameConstants.PAGE_HOME, "alipay_order_exception_all", allProperties);
 
                             Map<String, String> contentMap = new HashMap<>();
                             contentMap.put("resultStatus",payResult.getResultStatus());
@@ -158,7 +159,7 @@ public class HybridAlipayHkUtil {
             properties.put("orgJsonOrderInfo", orgJsonOrderInfo);
 
 
-            TrackingUtil.sendControlClickWithPageAndMap("Page_home", "alipay_order_exception", properties);
+            TrackingUtil.sendControlClickWithPageAndMap(PageNameConstants.PAGE_HOME, "alipay_order_exception", properties);
         }catch (Exception e){
             e.printStackTrace();
             MilavanLogger.e(TAG, "buryInfo异常" + e.getMessage());
