@@ -32,7 +32,7 @@ object ActivityLifecycleManager : Application.ActivityLifecycleCallbacks {
         activities.add(activity)
     }
 
-    override fun onActivityStarted(p0: Activity) {
+    override fun onActivityStarted(activity: Activity) {
     }
 
     override fun onActivityResumed(activity: Activity) {
@@ -44,13 +44,13 @@ object ActivityLifecycleManager : Application.ActivityLifecycleCallbacks {
         activity.resources.updateConfiguration(configuration, activity.resources.displayMetrics)
     }
 
-    override fun onActivityPaused(p0: Activity) {
+    override fun onActivityPaused(activity: Activity) {
     }
 
-    override fun onActivityStopped(p0: Activity) {
+    override fun onActivityStopped(activity: Activity) {
     }
 
-    override fun onActivitySaveInstanceState(p0: Activity, p1: Bundle) {
+    override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {
     }
 
     override fun onActivityDestroyed(activity: Activity) {
