@@ -86,7 +86,7 @@ public class AreaSelectedManager {
         MtopBusiness mtopBusiness = CNMtopBusinessUtils.buildBusiness(mtopMilavanGlobalCngcfAreaListRequest);
         mtopBusiness.registerListener(new IRemoteBaseListener() {
             @Override
-            public void onSuccess(int i, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object o) {
+            public void onSuccess(int requestType, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object requestContext) {
                 // Cleared first so that every exit path, including exceptions below, allows a new
                 // request.
                 isRequesting = false;
@@ -123,14 +123,14 @@ public class AreaSelectedManager {
             }
 
             @Override
-            public void onError(int i, MtopResponse mtopResponse, Object o) {
+            public void onError(int requestType, MtopResponse mtopResponse, Object requestContext) {
                 isRequesting = false;
                 setProgressMaskVisible(context, false);
                 ToastUtil.show(context, context.getResources().getString(R.string.cn_common_network_crashed), Toast.LENGTH_SHORT);
             }
 
             @Override
-            public void onSystemError(int i, MtopResponse mtopResponse, Object o) {
+            public void onSystemError(int requestType, MtopResponse mtopResponse, Object requestContext) {
                 isRequesting = false;
                 setProgressMaskVisible(context, false);
                 ToastUtil.show(context, context.getResources().getString(R.string.cn_common_network_crashed), Toast.LENGTH_SHORT);
@@ -157,7 +157,7 @@ public class AreaSelectedManager {
         MtopBusiness mtopBusiness = CNMtopBusinessUtils.buildBusiness(mtopMilavanGlobalCngcfAreaListRequest);
         mtopBusiness.registerListener(new IRemoteBaseListener() {
             @Override
-            public void onSuccess(int i, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object o) {
+            public void onSuccess(int requestType, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object requestContext) {
 
                 try {
                     if (baseOutDo instanceof MtopMilavanGlobalCngcfAreaListResponse) {
@@ -189,12 +189,12 @@ public class AreaSelectedManager {
             }
 
             @Override
-            public void onError(int i, MtopResponse mtopResponse, Object o) {
+            public void onError(int requestType, MtopResponse mtopResponse, Object requestContext) {
                 task.run();
             }
 
             @Override
-            public void onSystemError(int i, MtopResponse mtopResponse, Object o) {
+            public void onSystemError(int requestType, MtopResponse mtopResponse, Object requestContext) {
                 task.run();
             }
         });
@@ -215,7 +215,7 @@ public class AreaSelectedManager {
         MtopBusiness mtopBusiness = CNMtopBusinessUtils.buildBusiness(tagRequest);
         mtopBusiness.registerListener(new IRemoteBaseListener() {
             @Override
-            public void onSuccess(int i, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object o) {
+            public void onSuccess(int requestType, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object requestContext) {
                 if (baseOutDo instanceof MtopMilavanGlobalCngcfUserAreaPutTagResponse) {
                     MtopMilavanGlobalCngcfUserAreaPutTagResponse response = (MtopMilavanGlobalCngcfUserAreaPutTagResponse) baseOutDo;
                     // Both area and language must be present; a partial response is treated as an
@@ -226,11 +226,11 @@ public class AreaSelectedManager {
                     }
                 }
                 // Routes a missing or incomplete payload to the same toast as a network error.
-                onError(i, mtopResponse, o);
+                onError(requestType, mtopResponse, requestContext);
             }
 
             @Override
-            public void onError(int i, MtopResponse mtopResponse, Object o) {
+            public void onError(int requestType, MtopResponse mtopResponse, Object requestContext) {
                 // Uses the application context because no activity is held by this request.
                 ToastUtil.show(MilavanApplication.getInstance(),
                         MilavanApplication.getInstance().getResources().getString(R.string.cn_common_network_crashed),
@@ -238,7 +238,7 @@ public class AreaSelectedManager {
             }
 
             @Override
-            public void onSystemError(int i, MtopResponse mtopResponse, Object o) {
+            public void onSystemError(int requestType, MtopResponse mtopResponse, Object requestContext) {
                 ToastUtil.show(MilavanApplication.getInstance(),
                         MilavanApplication.getInstance().getResources().getString(R.string.cn_common_network_crashed),
                         Toast.LENGTH_SHORT);

@@ -84,7 +84,7 @@ public class LanguageSelectedManager {
         MtopBusiness mtopBusiness = CNMtopBusinessUtils.createMtopBusiness(request);
         mtopBusiness.registerListener(new IRemoteBaseListener() {
             @Override
-            public void onSuccess(int i, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object o) {
+            public void onSuccess(int requestType, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object requestContext) {
                 requesting = false;
                 try {
                     if (baseOutDo instanceof MtopMilavanGlobalCngcfLanguageListResponse) {
@@ -115,14 +115,14 @@ public class LanguageSelectedManager {
             }
 
             @Override
-            public void onError(int i, MtopResponse mtopResponse, Object o) {
+            public void onError(int requestType, MtopResponse mtopResponse, Object requestContext) {
                 requesting = false;
                 setProgressMaskVisible(context, false);
                 ToastUtil.show(context, context.getResources().getString(R.string.cn_common_network_crashed), 0);
             }
 
             @Override
-            public void onSystemError(int i, MtopResponse mtopResponse, Object o) {
+            public void onSystemError(int requestType, MtopResponse mtopResponse, Object requestContext) {
                 requesting = false;
                 setProgressMaskVisible(context, false);
                 ToastUtil.show(context, context.getResources().getString(R.string.cn_common_network_crashed), 0);
@@ -147,7 +147,7 @@ public class LanguageSelectedManager {
         MtopBusiness mtopBusiness = CNMtopBusinessUtils.createMtopBusiness(request);
         mtopBusiness.registerListener(new IRemoteBaseListener() {
             @Override
-            public void onSuccess(int i, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object o) {
+            public void onSuccess(int requestType, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object requestContext) {
                 try {
                     if (baseOutDo instanceof MtopMilavanGlobalCngcfLanguageListResponse) {
                         MtopMilavanGlobalCngcfLanguageListResponse languageResponse = (MtopMilavanGlobalCngcfLanguageListResponse) baseOutDo;
@@ -188,14 +188,14 @@ public class LanguageSelectedManager {
             }
 
             @Override
-            public void onError(int i, MtopResponse mtopResponse, Object o) {
+            public void onError(int requestType, MtopResponse mtopResponse, Object requestContext) {
                 // Network and system failures still run the task, keeping the current language
                 // unchanged.
                 task.run();
             }
 
             @Override
-            public void onSystemError(int i, MtopResponse mtopResponse, Object o) {
+            public void onSystemError(int requestType, MtopResponse mtopResponse, Object requestContext) {
                 task.run();
 
             }

@@ -145,7 +145,7 @@ public class MockEnterActivity extends BaseActivity implements View.OnClickListe
         MtopBusiness mtopBusiness = CNMtopBusinessUtils.buildBusiness(mtopMilavanGlobalCngcfSysEnvReadRequest);
         mtopBusiness.registerListener(new IRemoteBaseListener() {
             @Override
-            public void onSuccess(int i, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object o) {
+            public void onSuccess(int requestType, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object requestContext) {
                 if(baseOutDo instanceof MtopMilavanGlobalCngcfSysEnvReadResponse) {
                     MtopMilavanGlobalCngcfSysEnvReadResponse mtopMilavanGlobalCngcfSysEnvReadResponse = (MtopMilavanGlobalCngcfSysEnvReadResponse) baseOutDo;
                     if(mtopMilavanGlobalCngcfSysEnvReadResponse.getData() != null) {
@@ -156,13 +156,13 @@ public class MockEnterActivity extends BaseActivity implements View.OnClickListe
                         preEnvTagSpinner.setAdapter(arrayAdapter);
                         if(entities != null && entities.size() >0) {
                             String mtopCacheEnv = getCacheMtopEnv();
-                            for(int i1 =0; i1<entities.size(); i1++) {
-                                PreEnvTagEntity entity = entities.get(i1);
+                            for(int i =0; i<entities.size(); i++) {
+                                PreEnvTagEntity entity = entities.get(i);
                                 arrayAdapter.add(entity.envName + "  " +entity.owner );
                                 // The last entity whose envTag matches the cached value wins the
                                 // initial selection.
                                 if(TextUtils.equals(mtopCacheEnv, entity.envTag)) {
-                                    preEnvTagSpinner.setSelection(i1);
+                                    preEnvTagSpinner.setSelection(i);
                                 }
                             }
                         }
@@ -170,11 +170,11 @@ public class MockEnterActivity extends BaseActivity implements View.OnClickListe
                         // exactly one adapter item in order.
                         preEnvTagSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                             @Override
-                            public void onItemSelected(AdapterView<?> parent, View view, int i, long l) {
+                            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                                 // An entity lacking envTag clears the field and shows a hint
                                 // instead, so confirming then stores an empty value.
-                                if(entities.get(i) != null && !TextUtils.isEmpty(entities.get(i).envTag)) {
-                                    preEnvTagEditText.setText(entities.get(i).envTag);
+                                if(entities.get(position) != null && !TextUtils.isEmpty(entities.get(position).envTag)) {
+                                    preEnvTagEditText.setText(entities.get(position).envTag);
                                 }else {
                                     preEnvTagEditText.setText(null);
                                     preEnvTagEditText.setHint("该配置没有envTag字段");
@@ -191,12 +191,12 @@ public class MockEnterActivity extends BaseActivity implements View.OnClickListe
             }
 
             @Override
-            public void onError(int i, MtopResponse mtopResponse, Object o) {
+            public void onError(int requestType, MtopResponse mtopResponse, Object requestContext) {
 
             }
 
             @Override
-            public void onSystemError(int i, MtopResponse mtopResponse, Object o) {
+            public void onSystemError(int requestType, MtopResponse mtopResponse, Object requestContext) {
 
             }
         });

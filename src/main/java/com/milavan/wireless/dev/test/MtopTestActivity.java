@@ -68,20 +68,20 @@ public class MtopTestActivity extends BaseActivity {
         mtopBusiness.registerListener(new IRemoteBaseListener() {
 
             @Override
-            public void onSuccess(int i, MtopResponse response, BaseOutDo data, Object o) {
+            public void onSuccess(int requestType, MtopResponse response, BaseOutDo data, Object requestContext) {
                 // Shows the raw data JSON; the success callback assumes the response has a data
                 // object.
                 mtopResult.setText(response.getDataJsonObject().toString());
             }
 
             @Override
-            public void onError(int i, MtopResponse response, Object o) {
+            public void onError(int requestType, MtopResponse response, Object requestContext) {
                 // On both error paths only the return code is shown, not the message.
                 mtopResult.setText(response.getRetCode());
             }
 
             @Override
-            public void onSystemError(int i, MtopResponse response, Object o) {
+            public void onSystemError(int requestType, MtopResponse response, Object requestContext) {
                 mtopResult.setText(response.getRetCode());
             }
         });

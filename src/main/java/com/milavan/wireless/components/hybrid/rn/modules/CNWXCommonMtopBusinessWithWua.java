@@ -226,7 +226,7 @@ public class CNWXCommonMtopBusinessWithWua {
 
 
         @Override
-        public void onSystemError(int i, MtopResponse mtopResponse, Object obj) {
+        public void onSystemError(int requestType, MtopResponse mtopResponse, Object requestContext) {
 
             // An invalid session starts login and sends no message; each callback removes itself
             // after success or failure so it runs once.
@@ -250,26 +250,26 @@ public class CNWXCommonMtopBusinessWithWua {
                 Message msg = mHandler.obtainMessage(39313);
                 mHandler.sendMessage(msg);
             } else {
-                this.onError(-1, mtopResponse, obj);
+                this.onError(-1, mtopResponse, requestContext);
             }
         }
 
 
         @Override
-        public void onSuccess(int i, MtopResponse mtopResponse,
-                              BaseOutDo baseOutDo, Object o) {
+        public void onSuccess(int requestType, MtopResponse mtopResponse,
+                              BaseOutDo baseOutDo, Object requestContext) {
 
             // An expired-cache response is delivered only the first time in a row; repeats are
             // ignored until a fresh response resets the flag.
             if (mtopResponse.getSource().equals(MtopResponse.ResponseSource.EXPIRED_CACHE)) {
                 if (!isExipirdCache) {
-                    onSuccessDeal(mtopResponse, baseOutDo, o);
+                    onSuccessDeal(mtopResponse, baseOutDo, requestContext);
                 }
                 isExipirdCache = true;
 
             } else {
                 isExipirdCache = false;
-                onSuccessDeal(mtopResponse, baseOutDo, o);
+                onSuccessDeal(mtopResponse, baseOutDo, requestContext);
             }
         }
 
@@ -284,7 +284,7 @@ public class CNWXCommonMtopBusinessWithWua {
         }
 
         @Override
-        public void onError(int i, MtopResponse mtopResponse, Object o) {
+        public void onError(int requestType, MtopResponse mtopResponse, Object requestContext) {
 
             Message msg = mHandler.obtainMessage(90001, mtopResponse);
             mHandler.sendMessage(msg);
