@@ -109,14 +109,14 @@ public class PerfStats {
          */
         com.taobao.application.common.b.a(new Apm.OnAppLaunchListener() {
             @Override
-            public void onLaunchChanged(int i, int i1) {
-                Log.i("INIT_SCHEDULER", "------------type--------" + i + "  status： " + i1);
+            public void onLaunchChanged(int type, int status) {
+                Log.i("INIT_SCHEDULER", "------------type--------" + type + "  status： " + status);
                 // Taken together, these conditions reduce to type 0 with status 4.
-                if (i == 0
-                        && i1 != 0
-                        && i1 != 2
-                        && i1 != 3
-                        && i1 == 4) {
+                if (type == 0
+                        && status != 0
+                        && status != 2
+                        && status != 3
+                        && status == 4) {
                     synchronized (flowLock) {
                         if (!flowStarted) {
                             flowStarted = true;
