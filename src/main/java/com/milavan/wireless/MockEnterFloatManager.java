@@ -111,7 +111,7 @@ public class MockEnterFloatManager {
             // 设置相关回调
             floatBuilder.a(new OnFloatCallbacks() {
                 @Override
-                public void createdResult(boolean b, String s, View view) {
+                public void createdResult(boolean isCreated, String msg, View view) {
                     // nothing
                 }
 

@@ -466,8 +466,8 @@ public class ShareAdapter implements IShareAdapter {
                     }
 
                     @Override
-                    public void onShareFail(int arg0) {
-                        // arg0 is has define in IShareCallback;
+                    public void onShareFail(int code) {
+                        // code is has define in IShareCallback;
                         callback.onFailure(platform, shareContent,
                                 new ShareException("Internal issue."));
                     }
@@ -662,7 +662,7 @@ public class ShareAdapter implements IShareAdapter {
         }
 
         @Override
-        public void onShareFail(int arg0) {
+        public void onShareFail(int code) {
             showMenu(false);
         }
     };

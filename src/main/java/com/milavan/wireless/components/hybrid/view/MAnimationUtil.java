@@ -153,17 +153,17 @@ public class MAnimationUtil {
 		}
 
 		@Override
-		public void onAnimationStart(Animator arg0) {
+		public void onAnimationStart(Animator animation) {
 
 		}
 
 		@Override
-		public void onAnimationRepeat(Animator arg0) {
+		public void onAnimationRepeat(Animator animation) {
 
 		}
 
 		@Override
-		public void onAnimationEnd(Animator arg0) {
+		public void onAnimationEnd(Animator animation) {
 
 			this.target.layout(this.target.getLeft(), this.target.getTop()
 					+ moveDistance, this.target.getRight(),
@@ -174,7 +174,7 @@ public class MAnimationUtil {
 		}
 
 		@Override
-		public void onAnimationCancel(Animator arg0) {
+		public void onAnimationCancel(Animator animation) {
 
 		}
 

@@ -21,7 +21,7 @@ public class CopyPlugin extends CopySharePlugin {
      * return the same object, so ShareItem changes after that are not seen.
      */
     @Override
-    public a_2 getSharePluginInfo(IQueryShareEntryService arg0) {
+    public a_2 getSharePluginInfo(IQueryShareEntryService service) {
         if (mPluginInfo == null) {
             mPluginInfo = new a_2();
             mPluginInfo.kh = PlugInKey.getValue();

@@ -21,7 +21,7 @@ public class SMSPlugin extends SmsSharePlugin {
      * resource changes in the ShareItem are ignored.
      */
     @Override
-    public a_2 getSharePluginInfo(IQueryShareEntryService arg0) {
+    public a_2 getSharePluginInfo(IQueryShareEntryService service) {
         if (mPluginInfo == null) {
             mPluginInfo = new a_2();
             mPluginInfo.kh = PlugInKey.getValue();

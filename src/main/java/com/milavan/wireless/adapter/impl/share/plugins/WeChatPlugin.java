@@ -25,7 +25,7 @@ public class WeChatPlugin extends WeChatSharePlugin {
      * Cached after the first call; later ShareItem changes do not reach the returned info.
      */
     @Override
-    public a_2 getSharePluginInfo(IQueryShareEntryService arg0) {
+    public a_2 getSharePluginInfo(IQueryShareEntryService service) {
         if (mPluginInfo == null) {
             mPluginInfo = new a_2();
             mPluginInfo.kh = PlugInKey.getValue();

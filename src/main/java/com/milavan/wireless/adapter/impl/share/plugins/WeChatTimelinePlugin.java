@@ -27,7 +27,7 @@ public class WeChatTimelinePlugin extends WeChatTimelineSharePlugin {
      * later call.
      */
     @Override
-    public a_2 getSharePluginInfo(IQueryShareEntryService arg0) {
+    public a_2 getSharePluginInfo(IQueryShareEntryService service) {
         if (mPluginInfo == null) {
             mPluginInfo = new a_2();
             mPluginInfo.kh = PlugInKey.getValue();
