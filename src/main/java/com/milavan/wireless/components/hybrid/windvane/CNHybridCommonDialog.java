@@ -22,15 +22,15 @@ public class CNHybridCommonDialog extends WVApiPlugin {
     private static final String ACTION_INVOKE_DIALOG = "invokeDialog";
 
     @Override
-    public boolean execute(String s, String s1, final WVCallBackContext wvCallBackContext) {
-        if (ACTION_INVOKE_DIALOG.equals(s)) {
-            if (TextUtils.isEmpty(s1)) {
+    public boolean execute(String action, String params, final WVCallBackContext wvCallBackContext) {
+        if (ACTION_INVOKE_DIALOG.equals(action)) {
+            if (TextUtils.isEmpty(params)) {
                 handleErrorCallback(-1, "参数为空", wvCallBackContext);
                 return true;
             }
             CNHybridCommonDialogModule dialogModule = null;
             try {
-                dialogModule = JSON.parseObject(s1, CNHybridCommonDialogModule.class);
+                dialogModule = JSON.parseObject(params, CNHybridCommonDialogModule.class);
             } catch (Exception e) {
                 Log.d("TAG", "execute: 解析对象出错");
             }

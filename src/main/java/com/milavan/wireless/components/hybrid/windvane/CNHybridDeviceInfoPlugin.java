@@ -19,8 +19,8 @@ public class CNHybridDeviceInfoPlugin extends WVApiPlugin {
     WVCallBackContext callback;
 
     @Override
-    public boolean execute(String s, String s1, final WVCallBackContext wvCallBackContext) {
-        if (OBTAIN_INFO.equals(s)) {
+    public boolean execute(String action, String params, final WVCallBackContext wvCallBackContext) {
+        if (OBTAIN_INFO.equals(action)) {
             TaskExecutor.getInstance().postTask(new Runnable() {
                 @Override
                 public void run() {

@@ -9,11 +9,11 @@ import java.util.HashMap;
 
 public class CNHybridDownloadApk extends WVApiPlugin {
     @Override
-    public boolean execute(String s, String s1, WVCallBackContext wvCallBackContext) {
+    public boolean execute(String action, String params, WVCallBackContext wvCallBackContext) {
 
         HashMap<String, String> map = new HashMap<>();
-        map.put("params", s1);
-        CnintlSLSManager.getInstance().commitWithModule("CNH5Container", "hybrid_download", s, map);
+        map.put("params", params);
+        CnintlSLSManager.getInstance().commitWithModule("CNH5Container", "hybrid_download", action, map);
         return false;
     }
 }

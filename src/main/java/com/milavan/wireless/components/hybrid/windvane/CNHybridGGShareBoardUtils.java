@@ -14,7 +14,7 @@ public class CNHybridGGShareBoardUtils extends WVApiPlugin implements HybridShar
     private final String ACTION_SHARE = "share";
 
     @Override
-    public boolean execute(String s, String s1, WVCallBackContext wvCallBackContext) {
+    public boolean execute(String action, String params, WVCallBackContext wvCallBackContext) {
         return false;
     }
 }

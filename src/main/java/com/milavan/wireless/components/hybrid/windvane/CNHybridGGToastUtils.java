@@ -13,8 +13,8 @@ public class CNHybridGGToastUtils extends WVApiPlugin {
     private final String SHOWTOAST_ACTION = "showToast";
 
     @Override
-    public boolean execute(String s, String s1, WVCallBackContext wvCallBackContext) {
-        if (SHOWTOAST_ACTION.equals(s)){
+    public boolean execute(String action, String params, WVCallBackContext wvCallBackContext) {
+        if (SHOWTOAST_ACTION.equals(action)){
             // Only a webview hosted in an Activity shows the toast. Otherwise no callback is sent,
             // yet true is still returned.
             if (wvCallBackContext.getWebview().getContext() instanceof Activity){
@@ -22,7 +22,7 @@ public class CNHybridGGToastUtils extends WVApiPlugin {
                 // Default duration used when the params are missing or the JSON cannot be parsed.
                 double timeInSeconds = 1.5D;
                 try {
-                    JSONObject jsonObj = JSON.parseObject(s1);
+                    JSONObject jsonObj = JSON.parseObject(params);
                     content = jsonObj.getString("content");
                     timeInSeconds = jsonObj.getDouble("timeInSeconds");
                 }catch (Exception e){ }

@@ -15,10 +15,10 @@ public class CNHybridH5PreEnv extends WVApiPlugin {
     private static final String ACTION_OBTAIN_ENV = "obtainPreEnv";
 
     @Override
-    public boolean execute(String s, String s1, WVCallBackContext wvCallBackContext) {
+    public boolean execute(String action, String params, WVCallBackContext wvCallBackContext) {
         // Replies with the current mtop environment under "preEnv". Any other action returns false
         // so WindVane treats it as unhandled.
-        if (ACTION_OBTAIN_ENV.equals(s)) {
+        if (ACTION_OBTAIN_ENV.equals(action)) {
             HashMap map = new HashMap();
             map.put("preEnv", CnIntlMtopEnv.getMtopEnv());
             wvCallBackContext.success(JSON.toJSONString(CNWXBaseIntrancetCallBack.getCallBackOption(WVResult.SUCCESS, map, "", true, null)));

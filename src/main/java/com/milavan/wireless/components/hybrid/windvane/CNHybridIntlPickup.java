@@ -49,7 +49,7 @@ public class CNHybridIntlPickup extends WVApiPlugin {
     }
 
     @Override
-    public boolean execute(String s, String s1, WVCallBackContext wvCallBackContext) {
+    public boolean execute(String action, String params, WVCallBackContext wvCallBackContext) {
         // Without a host context neither the router nor the overlay can start, so the call is
         // reported unhandled.
         if (mContext == null) {
@@ -59,12 +59,12 @@ public class CNHybridIntlPickup extends WVApiPlugin {
         // stationId.
         JSONObject paramsJson = null;
         try {
-            paramsJson = JSON.parseObject(s1);
+            paramsJson = JSON.parseObject(params);
         } catch (Exception e) {
             paramsJson = null;
         }
         String stationId = paramsJson == null ? null : paramsJson.getString("stationId");
-        if (ACTION_SCAN.equals(s)) {
+        if (ACTION_SCAN.equals(action)) {
             // Only the latest caller is remembered. A second call replaces the earlier callback,
             // which then gets no event result.
             mCallback = wvCallBackContext;
@@ -73,7 +73,7 @@ public class CNHybridIntlPickup extends WVApiPlugin {
             bundle.putString("stationId", stationId);
             Router.from(mContext).withExtras(bundle).toUri(GuoGuoRouterUrls.HOME_PAGE_OVERSEA);
             return true;
-        } else if (ACTION_ONE_KEY.equals(s)) {
+        } else if (ACTION_ONE_KEY.equals(action)) {
             mCallback = wvCallBackContext;
             PickupManager.getInstance().showPickupOverlay(mContext, stationId);
             return true;

@@ -24,10 +24,10 @@ public class CNHybridIntlUtils extends WVApiPlugin {
     public static final String KEY_LANGUAGE_SETTING_CACHE = "cache_language_setting";
 
     @Override
-    public boolean execute(String s, String s1, WVCallBackContext wvCallBackContext) {
+    public boolean execute(String action, String params, WVCallBackContext wvCallBackContext) {
         // The cached choice wins. The system locale language is returned only when nothing was
         // saved or the saved value is empty.
-        if (ACTION_GET_CURRENT_SETTING_LANGUAGE.equals(s)) {
+        if (ACTION_GET_CURRENT_SETTING_LANGUAGE.equals(action)) {
             String language = SharedPreUtils.getInstance().getStringStorage(KEY_LANGUAGE_SETTING_CACHE);
             //如果没有语言设置缓存，则从系统locale获取
             if (TextUtils.isEmpty(language)) {
@@ -38,10 +38,10 @@ public class CNHybridIntlUtils extends WVApiPlugin {
             String resultS = JSON.toJSONString(CNWXBaseCallBack.getCallBackOption(CNWXConstant.WEEX_HY_SUCCESS, data, null, true, null));
             wvCallBackContext.success(resultS);
             return true;
-        } else if (ACTION_SET_LANGUAGE.equals(s)) {
+        } else if (ACTION_SET_LANGUAGE.equals(action)) {
             // The language is saved first so later reads return it, then the app resources are
             // switched to the new locale right away.
-            JSONObject jsonObject = JSON.parseObject(s1);
+            JSONObject jsonObject = JSON.parseObject(params);
             String language = jsonObject == null ? null : jsonObject.getString("language");
             if (language == null) {
                 wvCallBackContext.error();

@@ -12,7 +12,7 @@ public class CNHybridLoading extends WVApiPlugin {
     private final String HIDE_LOADING = "hideLoading";
 
     @Override
-    public boolean execute(String s, String s1, WVCallBackContext wvCallBackContext) {
+    public boolean execute(String action, String params, WVCallBackContext wvCallBackContext) {
         // Returns false, so the call counts as unhandled, when the host has no context or is not
         // an IBaseHybridInterface.
         if (mContext == null) return false;
@@ -23,10 +23,10 @@ public class CNHybridLoading extends WVApiPlugin {
             listener = (IBaseWebviewInterface) mContext;
         }
         if (listener == null) return false;
-        if (SHOW_LOADING.equals(s)){
+        if (SHOW_LOADING.equals(action)){
             listener.showDialog();
             return true;
-        }else if (HIDE_LOADING.equals(s)){
+        }else if (HIDE_LOADING.equals(action)){
             listener.hideDialog();
             return true;
         }

@@ -31,17 +31,17 @@ public class CNHybridLocationService extends WVApiPlugin{
     private final String GET_CURRENT_COUNTRY = "getCurrentCountry";
 
     @Override
-    public boolean execute(String s, String params, WVCallBackContext wvCallBackContext) {
+    public boolean execute(String action, String params, WVCallBackContext wvCallBackContext) {
         // Most actions reply only when the webview is hosted in an Activity. execute returns true
         // for every action, so nothing is ever reported unhandled.
-        if (ISLOCATIONENABLE_ACTION.equals(s)){
+        if (ISLOCATIONENABLE_ACTION.equals(action)){
             if (wvCallBackContext.getWebview().getContext() instanceof Activity) {
                 boolean enable = HybridLocationUtils.locationPermissionEnable(wvCallBackContext.getWebview().getContext());
                 Map data = new HashMap();
                 data.put("enable", enable);
                 wvCallBackContext.success(JSON.toJSONString(CNWXBaseCallBack.getCallBackOption(CNWXConstant.WEEX_HY_SUCCESS, data, null, true, null)));
             }
-        }else if (GETLOCATION_ACTION.equals(s)){
+        }else if (GETLOCATION_ACTION.equals(action)){
             if (wvCallBackContext.getWebview().getContext() instanceof Activity) {
                 try {
                     JSONObject paramsJson = JSON.parseObject(params);
@@ -83,13 +83,13 @@ public class CNHybridLocationService extends WVApiPlugin{
                     wvCallBackContext.error(new WVResult(WVResult.FAIL));
                 }
             }
-        }else if (GO_TO_LOCATION_SETTING_ACTION.equals(s)){
+        }else if (GO_TO_LOCATION_SETTING_ACTION.equals(action)){
             if (wvCallBackContext.getWebview().getContext() instanceof Activity){
                 CNWXFeaturesModuleUtil.jumpToLocationSettingPage((Activity) wvCallBackContext.getWebview().getContext());
                 HashMap data = new HashMap();
                 wvCallBackContext.success(JSON.toJSONString(CNWXBaseCallBack.getCallBackOption(CNWXConstant.WEEX_HY_SUCCESS, data, null, true, null)));
             }
-        }else if (GO_TO_APP_SETTING_ACTION.equals(s)){
+        }else if (GO_TO_APP_SETTING_ACTION.equals(action)){
             if (wvCallBackContext.getWebview().getContext() instanceof Activity){
                 try {
                     PermissionRationUtil.gotoPermissionSetting(wvCallBackContext.getWebview().getContext());
@@ -101,7 +101,7 @@ public class CNHybridLocationService extends WVApiPlugin{
                 HashMap data = new HashMap();
                 wvCallBackContext.success(JSON.toJSONString(CNWXBaseCallBack.getCallBackOption(CNWXConstant.WEEX_HY_SUCCESS, data, null, true, null)));
             }
-        }else if (GET_CURRENT_COUNTRY.equals(s)){
+        }else if (GET_CURRENT_COUNTRY.equals(action)){
             if (mContext != null) {
                 //获取设备国籍
                 String country = "";

@@ -16,13 +16,13 @@ public class CNHybridLogUtils extends WVApiPlugin {
     private WVCallBackContext mCallback;
 
     @Override
-    public boolean execute(String s, String s1, WVCallBackContext wvCallBackContext) {
+    public boolean execute(String action, String params, WVCallBackContext wvCallBackContext) {
 
         // The call always replies with success, even when the params parse to null and nothing is
         // logged.
-        if (ACTION.equals(s)){
+        if (ACTION.equals(action)){
             mCallback = wvCallBackContext;
-            LogModel logModel = JSON.parseObject(s1, LogModel.class);
+            LogModel logModel = JSON.parseObject(params, LogModel.class);
             if (logModel != null){
                 HybridLogApi logApi = new HybridLogApi();
                 logApi.print(logModel.level, logModel.module, logModel.content);

@@ -41,12 +41,12 @@ public class CNHybridLoginUtils extends WVApiPlugin{
     private String mLoginStatusCallback;
 
     @Override
-    public boolean execute(String s, String params, final WVCallBackContext wvCallBackContext) {
+    public boolean execute(String action, String params, final WVCallBackContext wvCallBackContext) {
         // Every action returns true, including the unknown ones, and some actions never answer
         // their callback.
-        if (ISLOGIN_ACTION.equals(s)){
+        if (ISLOGIN_ACTION.equals(action)){
             intranetIsLogin(wvCallBackContext.getWebview().getContext(),mWebView,wvCallBackContext);
-        }else if (POPLOGINVIEW_ACTION.equals(s)){
+        }else if (POPLOGINVIEW_ACTION.equals(action)){
             try {
                 // A null model or bad JSON throws and is caught. In that case no login view opens
                 // and no reply is sent.
@@ -55,7 +55,7 @@ public class CNHybridLoginUtils extends WVApiPlugin{
             }catch (Exception e){
                 e.printStackTrace();
             }
-        }else if (REFRESH_LOGIN_COOKIE_ACTION.equals(s)){
+        }else if (REFRESH_LOGIN_COOKIE_ACTION.equals(action)){
             // The callback is added before refreshCookies so it is in place when the refresh
             // reports back. On failure the caller gets no reply.
             LoginCenter.getInstance().addRefreshCookieCallBack(new IRefreshCookieCallBack() {
@@ -75,7 +75,7 @@ public class CNHybridLoginUtils extends WVApiPlugin{
                 }
             });
             Login.refreshCookies();
-        }else if (GET_USER_ID_ACTION.equals(s)) {
+        }else if (GET_USER_ID_ACTION.equals(action)) {
             try {
                 String memberId = RuntimeUtils.getInstance().getUserId();
                 Map data = new HashMap();
@@ -84,7 +84,7 @@ public class CNHybridLoginUtils extends WVApiPlugin{
             }catch (Exception e){
                 e.printStackTrace();
             }
-        }else if (REGISTER_LOGIN_HANDLER.equals(s)) {
+        }else if (REGISTER_LOGIN_HANDLER.equals(action)) {
             // This marker turns on the onEvent handlers. Unregistering leaves it set, but once
             // unregistered no events reach them.
             this.mLoginStatusCallback = REGISTER_LOGIN_HANDLER;
@@ -97,7 +97,7 @@ public class CNHybridLoginUtils extends WVApiPlugin{
             responseData.put("success", Boolean.valueOf(true));
             mResult.addData("responseData", responseData);
             wvCallBackContext.success(mResult);
-        }else if (UNREGISTER_LOGIN_HANDLER.equals(s)) {
+        }else if (UNREGISTER_LOGIN_HANDLER.equals(action)) {
             EventBus.getDefault().unregister(this);
         }
         return true;

@@ -11,8 +11,8 @@ public class CNIntHybirdLogout extends WVApiPlugin {
     private static final String ACTION_LOGOUT = "cnintLogout";
 
     @Override
-    public boolean execute(String s, String s1, WVCallBackContext context) {
-        if (ACTION_LOGOUT.equals(s)) {
+    public boolean execute(String action, String params, WVCallBackContext context) {
+        if (ACTION_LOGOUT.equals(action)) {
 
             if (mContext instanceof Activity) {
 

@@ -29,10 +29,10 @@ public class WVHybridGGOrangePlugin extends WVApiPlugin {
     }
 
     @Override
-    public boolean execute(String action, String paramString, WVCallBackContext context) {
+    public boolean execute(String action, String params, WVCallBackContext context) {
         if (GET_CONFIG_ACTION.equals(action)) {
             try {
-                mConfigCenterModel = JSON.parseObject(paramString, ConfigCenterModel.class);
+                mConfigCenterModel = JSON.parseObject(params, ConfigCenterModel.class);
                 HashMap<String, Object> dataMap = new HashMap<>();
                 dataMap.put("data", mApi.getConfig(mConfigCenterModel.GroupName, mConfigCenterModel.key, mConfigCenterModel.defaultConfig));
                 String re = JSON.toJSONString(CNWXBaseIntrancetCallBack.getCallBackOption(WVResult.SUCCESS, dataMap, "", true, null));
@@ -43,7 +43,7 @@ public class WVHybridGGOrangePlugin extends WVApiPlugin {
             }
         } else if (GET_GROUP_CONFIG.equals(action)) {
             try {
-                mConfigCenterModel = JSON.parseObject(paramString, ConfigCenterModel.class);
+                mConfigCenterModel = JSON.parseObject(params, ConfigCenterModel.class);
                 HashMap<String, Object> dataMap = new HashMap<>();
                 dataMap.put("value", mApi.getGroupConfig(mConfigCenterModel.GroupName));
                 String re = JSON.toJSONString(CNWXBaseIntrancetCallBack.getCallBackOption(WVResult.SUCCESS, dataMap, "", true, null));

@@ -21,10 +21,10 @@ public class WVHybridUserTrackPlugin extends WVHybridBasePlugin {
     private static final String UPDATE_NEXTPAGE_PROPERTY = "updateNextPageProperty";
 
     @Override
-    public boolean execute(String action, String paramString, WVCallBackContext context) {
+    public boolean execute(String action, String params, WVCallBackContext context) {
         if (CTRL_CLICKED.equals(action)) {
             try {
-                UserTrackClickModel trackModel = parseParamToModel(paramString, UserTrackClickModel.class);
+                UserTrackClickModel trackModel = parseParamToModel(params, UserTrackClickModel.class);
 
                 if (!TextUtils.isEmpty(trackModel.pageName)) {
                     UtAnalyticsHelper.updatePageName(mContext, HybridUserTrackUtils.getPageName(trackModel.pageName));
@@ -33,7 +33,7 @@ public class WVHybridUserTrackPlugin extends WVHybridBasePlugin {
             }
         } else if (UPDATE_PAGEINFO.equals(action)) {
             try {
-                UserTrackSpmModel spmModel = parseParamToModel(paramString, UserTrackSpmModel.class);
+                UserTrackSpmModel spmModel = parseParamToModel(params, UserTrackSpmModel.class);
 
                 UtAnalyticsHelper.updatePageSpm(mContext, spmModel.spmcnt);
                 UtAnalyticsHelper.updatePageName(mContext, HybridUserTrackUtils.getPageName(spmModel.name));
@@ -41,7 +41,7 @@ public class WVHybridUserTrackPlugin extends WVHybridBasePlugin {
             }
         } else if (UPDATE_CURRENTPAGE_PROPERTY.equals(action)) {
             try {
-                HashMap properties = parseParamToModel(paramString, HashMap.class);
+                HashMap properties = parseParamToModel(params, HashMap.class);
                 if (properties != null && mContext != null) {
                     UTAnalytics.getInstance().getDefaultTracker().updatePageProperties(mContext, properties);
                 }
@@ -49,7 +49,7 @@ public class WVHybridUserTrackPlugin extends WVHybridBasePlugin {
             }
         } else if (UPDATE_NEXTPAGE_PROPERTY.equals(action)) {
             try {
-                HashMap properties = JSON.parseObject(paramString, HashMap.class);
+                HashMap properties = JSON.parseObject(params, HashMap.class);
                 if (properties != null && mContext != null) {
                     UTAnalytics.getInstance().getDefaultTracker().updateNextPageProperties(properties);
                 }
