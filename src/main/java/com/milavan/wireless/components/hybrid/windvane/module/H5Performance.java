@@ -134,7 +134,7 @@ public class H5Performance implements IPerformance {
       }
 
       @Override
-      public void recordStage(String s, long l) {
+      public void recordStage(String stage, long time) {
         if (wvucWebView != null && wvucWebView.getTag(R.id.webviewPerformanceTag) != null) {
           Object tag = wvucWebView.getTag(R.id.webviewPerformanceTag);
           if (tag instanceof CNHybridPerformanceModule) {
@@ -142,22 +142,22 @@ public class H5Performance implements IPerformance {
             // Only the listed stage names are kept; unknown names and timeToInteractive,
             // finishLoad, responseEnd or dealloc fall through and are discarded. A repeated stage
             // overwrites the earlier value.
-            if (STAGE_NAV_START.equals(s)) {
-              cnHybridPerformanceModule.stages.navigationStart = l;
-            } else if (STAGE_LOAD_REQUEST.equals(s)) {
-              cnHybridPerformanceModule.stages.nativeLoadRequest = l;
-            } else if (STAGE_START_LOAD.equals(s)) {
-              cnHybridPerformanceModule.stages.nativeStartLoad = l;
-            } else if (STAGE_T1.equals(s)) {
-              cnHybridPerformanceModule.stages.T1 = l;
-            } else if (STAGE_LOAD_EVENT_START.equals(s)) {
-              cnHybridPerformanceModule.stages.loadEventStart = l;
-            } else if (STAGE_LOAD_EVENT_END.equals(s)) {
-              cnHybridPerformanceModule.stages.loadEventEnd = l;
-            } else if (STAGE_FETCH_START.equals(s)) {
-              cnHybridPerformanceModule.stages.fetchStart = l;
-            } else if (STAGE_DOM_CONTENT_LOAD_EVENT_START.equals(s)) {
-              cnHybridPerformanceModule.stages.domContentLoadedEventStart = l;
+            if (STAGE_NAV_START.equals(stage)) {
+              cnHybridPerformanceModule.stages.navigationStart = time;
+            } else if (STAGE_LOAD_REQUEST.equals(stage)) {
+              cnHybridPerformanceModule.stages.nativeLoadRequest = time;
+            } else if (STAGE_START_LOAD.equals(stage)) {
+              cnHybridPerformanceModule.stages.nativeStartLoad = time;
+            } else if (STAGE_T1.equals(stage)) {
+              cnHybridPerformanceModule.stages.T1 = time;
+            } else if (STAGE_LOAD_EVENT_START.equals(stage)) {
+              cnHybridPerformanceModule.stages.loadEventStart = time;
+            } else if (STAGE_LOAD_EVENT_END.equals(stage)) {
+              cnHybridPerformanceModule.stages.loadEventEnd = time;
+            } else if (STAGE_FETCH_START.equals(stage)) {
+              cnHybridPerformanceModule.stages.fetchStart = time;
+            } else if (STAGE_DOM_CONTENT_LOAD_EVENT_START.equals(stage)) {
+              cnHybridPerformanceModule.stages.domContentLoadedEventStart = time;
             }
           }
         }
@@ -179,24 +179,24 @@ public class H5Performance implements IPerformance {
       }
 
       @Override
-      public void recordStatistics(String s, long l) {
+      public void recordStatistics(String name, long value) {
         if (wvucWebView != null && wvucWebView.getTag(R.id.webviewPerformanceTag) != null) {
           Object tag = wvucWebView.getTag(R.id.webviewPerformanceTag);
           if (tag instanceof CNHybridPerformanceModule) {
             CNHybridPerformanceModule cnHybridPerformanceModule = (CNHybridPerformanceModule) tag;
             // Values replace, not add to, what was stored, so the last call for a key wins.
-            if (STATISTICS_RESOURCE_TOTAL_COUNT.equals(s)) {
-              cnHybridPerformanceModule.stats.resourceTotalCount = l;
-            } else if (STATISTICS_RESOURCE_SUCCESS_COUNT.equals(s)) {
-              cnHybridPerformanceModule.stats.resourceSuccessfulCount = l;
-            } else if (STATISTICS_FAILED_COUNT.equals(s)) {
-              cnHybridPerformanceModule.stats.resourceFailedCount = l;
-            } else if (STATISTICS_RESOURCE_AVERAGE_TIME.equals(s)) {
-              cnHybridPerformanceModule.stats.resourceAverageTime = l;
-            } else if (STATISTICS_ZCACHE_USAGE_COUNT.equals(s)) {
-              cnHybridPerformanceModule.stats.zcacheUsageCount = l;
-            } else if (STATISTICS_ZCACHE_HIT_COUNT.equals(s)) {
-              cnHybridPerformanceModule.stats.zcacheHitCount = l;
+            if (STATISTICS_RESOURCE_TOTAL_COUNT.equals(name)) {
+              cnHybridPerformanceModule.stats.resourceTotalCount = value;
+            } else if (STATISTICS_RESOURCE_SUCCESS_COUNT.equals(name)) {
+              cnHybridPerformanceModule.stats.resourceSuccessfulCount = value;
+            } else if (STATISTICS_FAILED_COUNT.equals(name)) {
+              cnHybridPerformanceModule.stats.resourceFailedCount = value;
+            } else if (STATISTICS_RESOURCE_AVERAGE_TIME.equals(name)) {
+              cnHybridPerformanceModule.stats.resourceAverageTime = value;
+            } else if (STATISTICS_ZCACHE_USAGE_COUNT.equals(name)) {
+              cnHybridPerformanceModule.stats.zcacheUsageCount = value;
+            } else if (STATISTICS_ZCACHE_HIT_COUNT.equals(name)) {
+              cnHybridPerformanceModule.stats.zcacheHitCount = value;
             }
           }
         }
@@ -204,14 +204,14 @@ public class H5Performance implements IPerformance {
       }
 
       @Override
-      public void recordProperties(String s, Object o) {
+      public void recordProperties(String name, Object value) {
         if (wvucWebView != null && wvucWebView.getTag(R.id.webviewPerformanceTag) != null) {
           Object tag = wvucWebView.getTag(R.id.webviewPerformanceTag);
           if (tag instanceof CNHybridPerformanceModule) {
             CNHybridPerformanceModule cnHybridPerformanceModule = (CNHybridPerformanceModule) tag;
             // The cast throws ClassCastException if a non-String arrives; it sits outside the try.
-            if (PROPERTIES_URL.equals(s)) {
-              String trackUrl = (String) o;
+            if (PROPERTIES_URL.equals(name)) {
+              String trackUrl = (String) value;
               // Empty or null input is reported as "default" rather than left unset, so the
               // monitor still sees a non-empty URL.
               String url = "default";
@@ -223,11 +223,11 @@ public class H5Performance implements IPerformance {
                 }
               }
               cnHybridPerformanceModule.properties.URL = url;
-            } else if (PROPERTIES_IS_FINISH.equals(s)) {
+            } else if (PROPERTIES_IS_FINISH.equals(name)) {
               // The value must be an Integer; null or another type throws here.
-              cnHybridPerformanceModule.properties.isFinished = (Integer) o;
-            } else if (PROPERTIES_HTML_ZCACHE_STATE.equals(s)) {
-              cnHybridPerformanceModule.properties.htmlZCacheState = (Integer) o;
+              cnHybridPerformanceModule.properties.isFinished = (Integer) value;
+            } else if (PROPERTIES_HTML_ZCACHE_STATE.equals(name)) {
+              cnHybridPerformanceModule.properties.htmlZCacheState = (Integer) value;
             }
           }
         }
