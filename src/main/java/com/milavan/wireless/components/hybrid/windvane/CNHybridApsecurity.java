@@ -39,14 +39,14 @@ public class CNHybridApsecurity extends WVApiPlugin {
 
             try {
                 APDID.initToken("CANIAO_OVERSEA", dic, new InitResultListener() {
-                    public void onResult(final Boolean aBoolean, final TokenResult tokenResult, String s) {
+                    public void onResult(final Boolean success, final TokenResult tokenResult, String errorMsg) {
                         // Success needs both a true flag and a token; otherwise the SDK message
                         // goes to the page and is reported as an init failure.
-                        if(aBoolean && tokenResult != null) {
+                        if(success && tokenResult != null) {
                             CNHybridApsecurity.this.callbackResult(callback, tokenResult);
                         } else {
-                            callback.error(new WVResult(s));
-                            ApsecurityInitJob.reportInitFailure(INIT_TOKEN + "Error", s);
+                            callback.error(new WVResult(errorMsg));
+                            ApsecurityInitJob.reportInitFailure(INIT_TOKEN + "Error", errorMsg);
                         }
                     }
                 });

@@ -273,7 +273,7 @@ public class CNWXCommonMtopBusinessWithWua {
             }
         }
 
-        public void onSuccessDeal(MtopResponse mtopResponse, BaseOutDo baseOutDo, Object o) {
+        public void onSuccessDeal(MtopResponse mtopResponse, BaseOutDo baseOutDo, Object requestContext) {
 
             bytedata = mtopResponse.getBytedata();
             // Body bytes are decoded with the platform default charset and parsed into a HashMap.
