@@ -67,7 +67,7 @@ public class DxDataBinder {
      * 根据注册的children为每条数据绑定dx模板
      */
     public static JSONArray bindDxData(String sceenCode, JSONArray renderInfoArray) {
-        JSONArray rr = new JSONArray();
+        JSONArray boundItems = new JSONArray();
         try {
             // Layout grouping state is shared by all items in this call, so the order of items
             // matters.
@@ -81,20 +81,20 @@ public class DxDataBinder {
                 }
                 // Only an explicit false skips the children lookup. A missing flag or true falls
                 // through to the biz-based path.
-                Boolean aBoolean = itemJson.getBoolean("needNativeBindDx");
-                if (aBoolean != null && !aBoolean && itemJson.containsKey("render") && itemJson.getJSONObject("render") != null) {
-                    JSONObject jsonObject1 = itemJson.getJSONObject("render");
+                Boolean needNativeBindDx = itemJson.getBoolean("needNativeBindDx");
+                if (needNativeBindDx != null && !needNativeBindDx && itemJson.containsKey("render") && itemJson.getJSONObject("render") != null) {
+                    JSONObject renderJson = itemJson.getJSONObject("render");
 
                     // The template comes straight from the item's own protocol block. Without that
                     // block the item falls through to the biz-based path.
-                    if (jsonObject1.containsKey("protocol") && jsonObject1.getJSONObject("protocol") != null) {
-                        JSONObject jsonObject3 = jsonObject1.getJSONObject("protocol");
+                    if (renderJson.containsKey("protocol") && renderJson.getJSONObject("protocol") != null) {
+                        JSONObject protocolJson = renderJson.getJSONObject("protocol");
                         JSONObject template = new JSONObject();
-                        template.put("name", jsonObject3.getString("componentType"));
-                        template.put("url", jsonObject3.getString("templateUrl"));
-                        template.put("version", jsonObject3.getString("version"));
+                        template.put("name", protocolJson.getString("componentType"));
+                        template.put("url", protocolJson.getString("templateUrl"));
+                        template.put("version", protocolJson.getString("version"));
                         itemJson.put("template", template);
-                        rr.add(itemJson);
+                        boundItems.add(itemJson);
                         continue;
                     }
                 }
@@ -161,7 +161,7 @@ public class DxDataBinder {
                         CubeXDataBuilder.updateLayoutGroup(i, cubeXLayoutBeans, renderInfoArray, layoutName, children);
                     }
 
-                    rr.add(itemJson);
+                    boundItems.add(itemJson);
                 }
             }
 
@@ -169,6 +169,6 @@ public class DxDataBinder {
             MilavanLogger.e(TAG, "bindDxWithData error" + e.getMessage());
             CubeXAppMonitor.reportError(sceenCode, null, "CubeX_DataManager_Model", 2008, e.getMessage());
         }
-        return rr;
+        return boundItems;
     }
 }
