@@ -143,8 +143,8 @@ public class CubeXViewTypeGenerator {
                 if (identifierToViewType.containsKey(identify)) {
                     positionToViewType.put(i, identifierToViewType.get(identify));
                 } else {
-                    DXTemplateItem templateItem1 = mDxManager.fetchTemplate(templateItem);
-                    if (templateItem1 == null) {
+                    DXTemplateItem localTemplateItem = mDxManager.fetchTemplate(templateItem);
+                    if (localTemplateItem == null) {
                         if (CubeXTemplateUtils.hasName(templateItem)) {
                             updateTemplateList.add(templateItem);
                         }
@@ -153,14 +153,14 @@ public class CubeXViewTypeGenerator {
                     } else {
                         // A local template older than the requested one is not shown (type -1)
                         // until the download finishes and the listener rebuilds.
-                        if (templateItem1.version < templateItem.version) {
+                        if (localTemplateItem.version < templateItem.version) {
                             if (CubeXTemplateUtils.hasName(templateItem)) {
                                 updateTemplateList.add(templateItem);
                             }
                             CubeXAppMonitor.reportError(mPageName, templateItem, "CubeX_adapter_Model", 5002, "DXTemplateItem version is low");
                             positionToViewType.put(i, -1);
                         } else {
-                            String key = templateItem1.getIdentifier();
+                            String key = localTemplateItem.getIdentifier();
                             if (identifierToViewType.containsKey(key)) {
                                 positionToViewType.put(i, identifierToViewType.get(key));
                             } else {
@@ -168,7 +168,7 @@ public class CubeXViewTypeGenerator {
                                 // of this generator's life.
                                 mViewType++;
                                 identifierToViewType.put(key, mViewType);
-                                viewTypeToTemplate.put(mViewType, templateItem1);
+                                viewTypeToTemplate.put(mViewType, localTemplateItem);
                                 positionToViewType.put(i, mViewType);
                             }
                         }

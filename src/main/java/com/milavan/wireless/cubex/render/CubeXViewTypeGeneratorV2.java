@@ -147,9 +147,9 @@ public class CubeXViewTypeGeneratorV2 {
                     positionToViewType.put(i, identifierToViewType.get(identify));
                 } else {
                     // 对 DXTemplateItem 对象进行版本比对 ViewType分配以最新模板版本为准
-                    DXTemplateItem templateItem1 = mDxManager.fetchTemplate(templateItem);
+                    DXTemplateItem localTemplateItem = mDxManager.fetchTemplate(templateItem);
 
-                    if (templateItem1 == null) { // 本地无模板 错误处理
+                    if (localTemplateItem == null) { // 本地无模板 错误处理
                         if (CubeXTemplateUtils.hasName(templateItem)) {
                             updateTemplateList.add(templateItem);
                             // The debug toast only appears when the missing template is
@@ -163,14 +163,14 @@ public class CubeXViewTypeGeneratorV2 {
                     } else {
                         // A stale local version renders as -1 until the download finishes and the
                         // listener rebuilds with the new template.
-                        if (templateItem1.version < templateItem.version) { // 本地包含模板但是版本低于最新版
+                        if (localTemplateItem.version < templateItem.version) { // 本地包含模板但是版本低于最新版
                             if (CubeXTemplateUtils.hasName(templateItem)) {
                                 updateTemplateList.add(templateItem);
                             }
                             CubeXAppMonitor.reportError(mPageName, templateItem, "CubeX_adapter_Model", 5002, "DXTemplateItem version is low");
                             positionToViewType.put(i, -1);
                         } else { // 本地最新版模板已存在 直接更新配置
-                            String key = templateItem1.getIdentifier();
+                            String key = localTemplateItem.getIdentifier();
                             if (identifierToViewType.containsKey(key)) {
                                 positionToViewType.put(i, identifierToViewType.get(key));
                             } else { // 初次生成Template 对应 ViewType  后续复用配置
@@ -178,7 +178,7 @@ public class CubeXViewTypeGeneratorV2 {
                                 // reused or reset.
                                 mViewType++;
                                 identifierToViewType.put(key, mViewType);
-                                viewTypeToTemplate.put(mViewType, templateItem1);
+                                viewTypeToTemplate.put(mViewType, localTemplateItem);
                                 positionToViewType.put(i, mViewType);
                             }
                         }
