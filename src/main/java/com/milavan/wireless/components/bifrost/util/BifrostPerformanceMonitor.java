@@ -210,23 +210,23 @@ public class BifrostPerformanceMonitor extends BaseMonitor {
 
         MilavanLogger.i(TAG, "reportMonitor-" + "dimensionValues  (" + "DEVICE_SCORE" + ":" + values.getValue(deviceScoreKey) + ")," + "("+  "JSENGINE_TYPE" + ":" + currentUseType + ")");
 
-        Map<String, Double> values2 = new HashMap<>();
+        Map<String, Double> durations = new HashMap<>();
         // Example: a build at 1000 ms and hybrid-manager completion at 1850 ms give a totalTime of
         // 850.
-        values2.put(totalTimeKey, elapsedBetween(jsBridgeBuildTimeKey, initOtherHybridManagerCompleteTimeKey));
+        durations.put(totalTimeKey, elapsedBetween(jsBridgeBuildTimeKey, initOtherHybridManagerCompleteTimeKey));
 
-        values2.put(jsContextInitPrepareTimeKey, elapsedBetween(jsBridgeBuildTimeKey, jsContextStartInitTimeKey) );
-        values2.put(jsContextLoadTimeKey, elapsedBetween(jsContextStartInitTimeKey, jsContextInitCompleteTimeKey) );
-        values2.put(jsEvaluateLoadTimeKey, elapsedBetween(startEvaluateJSTimeKey, evaluateJSLoadTimeKey) );
-        values2.put(jsManagerLoadTimeKey, elapsedBetween(evaluateJSLoadTimeKey, initJSManagerCompleteTimeKey) );
-        values2.put(otherHybridManagerLoadTimeKey, elapsedBetween(initJSManagerCompleteTimeKey, initOtherHybridManagerCompleteTimeKey) );
+        durations.put(jsContextInitPrepareTimeKey, elapsedBetween(jsBridgeBuildTimeKey, jsContextStartInitTimeKey) );
+        durations.put(jsContextLoadTimeKey, elapsedBetween(jsContextStartInitTimeKey, jsContextInitCompleteTimeKey) );
+        durations.put(jsEvaluateLoadTimeKey, elapsedBetween(startEvaluateJSTimeKey, evaluateJSLoadTimeKey) );
+        durations.put(jsManagerLoadTimeKey, elapsedBetween(evaluateJSLoadTimeKey, initJSManagerCompleteTimeKey) );
+        durations.put(otherHybridManagerLoadTimeKey, elapsedBetween(initJSManagerCompleteTimeKey, initOtherHybridManagerCompleteTimeKey) );
 
-        values2.put(watchJSMainCallbackTimeKey, elapsedBetween(jsBridgeBuildTimeKey, jsMainCallbackTimeKey) );
-        values2.put(watchJSAcceptLoadTimeKey, elapsedBetween(jsBridgeBuildTimeKey, jsAcceptLoadTimeKey) );
+        durations.put(watchJSMainCallbackTimeKey, elapsedBetween(jsBridgeBuildTimeKey, jsMainCallbackTimeKey) );
+        durations.put(watchJSAcceptLoadTimeKey, elapsedBetween(jsBridgeBuildTimeKey, jsAcceptLoadTimeKey) );
 
-        MeasureValueSet measureValues = MeasureValueSet.create(values2);
+        MeasureValueSet measureValues = MeasureValueSet.create(durations);
         AppMonitor.Stat.commit(MONITOR_MODULE, MONITOR_POINT, values, measureValues);
-        MilavanLogger.i(TAG, "reportMonitor" + values2);
+        MilavanLogger.i(TAG, "reportMonitor" + durations);
     }
 
     /**
