@@ -66,10 +66,10 @@ public class CubeXJSViewModel extends ViewModel implements ICubeXJSDataChange, O
         args.put("type", "cubex");
         args.put("isDebug", AppUtils.isDebugMode);
         if (activity != null && activity.getIntent() != null) {
-            Bundle bundle1 = activity.getIntent().getExtras();
-            if (bundle1 != null && bundle1.keySet() != null && bundle1.keySet().size() > 0) {
-                for (String key : bundle1.keySet()) {
-                    Object value = bundle1.get(key);
+            Bundle intentExtras = activity.getIntent().getExtras();
+            if (intentExtras != null && intentExtras.keySet() != null && intentExtras.keySet().size() > 0) {
+                for (String key : intentExtras.keySet()) {
+                    Object value = intentExtras.get(key);
                     if (value != null) {
                         args.put(key, value);
                     }
