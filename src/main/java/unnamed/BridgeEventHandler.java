@@ -84,23 +84,23 @@ public class BridgeEventHandler extends com.taobao.android.dinamicx.a_2 {
                 fields.put("action", "stop");
             }
         }
-        Map args2 = null;
+        Map pairArgs = null;
         // Pairs start at index 2; for example, args of length 5 yields one pair from indices 2 and
         // 3, while index 4 is dropped.
         for (int i = 2; i < length; i += 2) {
             // Created before the pair check, so with three arguments an empty "args" map is still
             // emitted.
-            if (args2 == null) {
-                args2 = new HashMap();
+            if (pairArgs == null) {
+                pairArgs = new HashMap();
             }
             if (i + 1 >= length) { // 如果key-value不是成对的参数,就只取前面这些
                 break;
             }
             // Keys must be Strings or this throws; a repeated key keeps the later value.
-            args2.put((String) args[i], args[i + 1]);
+            pairArgs.put((String) args[i], args[i + 1]);
         }
-        if (args2 != null) {
-            fields.put("args", args2);
+        if (pairArgs != null) {
+            fields.put("args", pairArgs);
         }
     }
 
