@@ -41,9 +41,9 @@ public class LogoutEventHandler extends a_2 {
                     MilavanLogger.i("guoguo_login_TAG", "用户主动退出登录");
                     // The current activity is read again at click time, because it may differ from
                     // the one the dialog was built on.
-                    Activity activity1 = ActivityTracker.getInstance().getCurrentActivity();
-                    if (activity1 != null) {
-                        RuntimeUtils.logout(activity1);
+                    Activity currentActivity = ActivityTracker.getInstance().getCurrentActivity();
+                    if (currentActivity != null) {
+                        RuntimeUtils.logout(currentActivity);
                     }
                 }
             }).setNegativeButton(dxRuntimeContext.getContext().getString(R.string.logout_confirm_btn_cancel), null)
