@@ -97,10 +97,10 @@ class BifrostBuilder(
     fun buildParams(): HashMap<String, String> {
         // Prefers jsUrl, then localUrl, else empty; for example jsUrl "" with localUrl "a.js"
         // gives "a.js".
-        val videUrl = if (!jsUrl.isNullOrEmpty()) jsUrl!! else if (!localUrl.isNullOrEmpty()) localUrl!! else ""
+        val url = if (!jsUrl.isNullOrEmpty()) jsUrl!! else if (!localUrl.isNullOrEmpty()) localUrl!! else ""
         val params = hashMapOf(
             "scopeName" to scopeName,
-            "url" to videUrl,
+            "url" to url,
             "jsEngine" to this.jsEngineType.toString(),
             "isDebug" to ServiceLocator.env.isDebug().toString(),
         )
