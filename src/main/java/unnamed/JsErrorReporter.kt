@@ -30,11 +30,11 @@ class JsErrorReporter(
      */
     override fun jsExceptionHandler(exception: String?) {
         if (ServiceLocator.env.isDebug) {
-            val e = ContextLog()
+            val contextLog = ContextLog()
             // Debug log entries for exceptions use level 4.
-            e.level = 4
-            e.message = exception
-            postLog(e)
+            contextLog.level = 4
+            contextLog.message = exception
+            postLog(contextLog)
         }
         reportError("jsException", exception)
     }
@@ -43,12 +43,12 @@ class JsErrorReporter(
      * Wraps the log entry in a "printLog" object and posts it on the default EventBus for debug
      * subscribers.
      */
-    private fun postLog(e: ContextLog) {
+    private fun postLog(contextLog: ContextLog) {
         val logObject = LogObject()
         logObject.type = "printLog"
         val info = WebSocketLogInfo()
-        info.transformLogContent(e.message)
-        info.level = e.level
+        info.transformLogContent(contextLog.message)
+        info.level = contextLog.level
         logObject.data = info
         EventBus.getDefault().post(logObject)
     }
@@ -61,10 +61,10 @@ class JsErrorReporter(
 
     override fun javaExceptionHandler(errorMsg: String?) {
         if (ServiceLocator.env.isDebug) {
-            val e = ContextLog()
-            e.level = 4
-            e.message = errorMsg
-            postLog(e)
+            val contextLog = ContextLog()
+            contextLog.level = 4
+            contextLog.message = errorMsg
+            postLog(contextLog)
         }
         reportError("javaException", errorMsg)
     }
