@@ -89,10 +89,9 @@ public final class Run {
                             Looper.loop();
                         }
                     };
-                    // Daemon, so this looper thread does not keep the process alive; priority 10
-                    // is Thread.MAX_PRIORITY.
+                    // Daemon, so this looper thread does not keep the process alive.
                     mBackgroundThread.setDaemon(true);
-                    mBackgroundThread.setPriority(10);
+                    mBackgroundThread.setPriority(Thread.MAX_PRIORITY);
                     mBackgroundThread.start();
                     try {
                         // wait until the background thread has created its poster
