@@ -70,7 +70,7 @@ public final class Run {
         if (backgroundPoster == null) {
             synchronized (mLock) {
                 if (backgroundPoster == null) {
-                    Thread mBackgroundThread = new Thread(mJsThreadName) {
+                    Thread backgroundThread = new Thread(mJsThreadName) {
 
                         @Override
                         public void run() {
@@ -90,9 +90,9 @@ public final class Run {
                         }
                     };
                     // Daemon, so this looper thread does not keep the process alive.
-                    mBackgroundThread.setDaemon(true);
-                    mBackgroundThread.setPriority(Thread.MAX_PRIORITY);
-                    mBackgroundThread.start();
+                    backgroundThread.setDaemon(true);
+                    backgroundThread.setPriority(Thread.MAX_PRIORITY);
+                    backgroundThread.start();
                     try {
                         // wait until the background thread has created its poster
                         mLock.wait();
