@@ -112,16 +112,16 @@ public class JsHybridCubeXProtocolModule extends BaseHybridModule {
                     String filePath = CUBEX_PROTOCOL_DIR + CUBEX_PROTOCOL_PREFIX + sceneName + CUBEX_PROTOCOL_SUFFIX;
                     String content = "";
                     try {
-                        AssetManager mAssets = ServiceLocator.INSTANCE.getEnv().getApplication().getApplicationContext().getAssets();
-                        try (BufferedReader br = new BufferedReader(new InputStreamReader(mAssets.open(filePath)))) {
-                            StringBuilder str = new StringBuilder();
+                        AssetManager assets = ServiceLocator.INSTANCE.getEnv().getApplication().getApplicationContext().getAssets();
+                        try (BufferedReader br = new BufferedReader(new InputStreamReader(assets.open(filePath)))) {
+                            StringBuilder contentBuilder = new StringBuilder();
                             String line;
                             while ((line = br.readLine()) != null) {
                                 // readLine strips line breaks, so a multi-line file is joined into
                                 // one line; JSON content is unaffected.
-                                str.append(line);
+                                contentBuilder.append(line);
                             }
-                            content = str.toString();
+                            content = contentBuilder.toString();
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
