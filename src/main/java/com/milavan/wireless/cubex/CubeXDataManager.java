@@ -57,7 +57,7 @@ public class CubeXDataManager {
 
 
         //加载远程配置
-        ICubeXMtopCallback mProMtop = new ICubeXMtopCallback() {
+        ICubeXMtopCallback protocolCallback = new ICubeXMtopCallback() {
 
             @Override
             public void onSuccess(JSONObject response) {
@@ -87,7 +87,7 @@ public class CubeXDataManager {
         // The protocol request is fired before the cache is read, but its callback can arrive
         // later, so the listener may receive onProtocolComplete twice: first with fromCache true,
         // then false.
-        protocolRequest.requestProtocol(ActivityTracker.getInstance().getCurrentActivity(), sceneName, renderApi, mProMtop);
+        protocolRequest.requestProtocol(ActivityTracker.getInstance().getCurrentActivity(), sceneName, renderApi, protocolCallback);
 
         //加载缓存配置
         loadCachedProtocol(sceneConfig);
@@ -156,10 +156,10 @@ public class CubeXDataManager {
 
     private void sendRenderRequest() {
         //远程请求data
-        RenderRequest mRenderMtop = new RenderRequest();
+        RenderRequest renderRequest = new RenderRequest();
         // requestParams must be non-null here; it stays null if the exception came before it was
         // created.
-        mRenderMtop.requestRender(requestParams.toString(), PageDataManager.getDataBinding(mSceneName), renderParams, new IRemoteListener() {
+        renderRequest.requestRender(requestParams.toString(), PageDataManager.getDataBinding(mSceneName), renderParams, new IRemoteListener() {
             @Override
             public void onSuccess(int requestType, MtopResponse response, BaseOutDo baseOutDo, Object context) {
                 // A success call with no body is handled as a failure and falls back to the render
