@@ -196,7 +196,7 @@ public final class Run {
             backgroundPoster.dispose();
             try {
                 if (backgroundPoster.getLooper() != null) {
-                    if (Build.VERSION.SDK_INT >= 18) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                         backgroundPoster.getLooper().quitSafely();
                     } else {
                         backgroundPoster.getLooper().quit();
