@@ -63,7 +63,7 @@ public class JsHybridKeyValueStorageModule extends JsHybridBaseModule {
             String value = CNWXFeaturesModuleUtil.loadStorage(mContainerContext, model.moduleName, model.key);
             // An empty stored value is treated as absent, so the response has no "value" entry.
             if (!TextUtils.isEmpty(value)) {
-                map.put("value", value);
+                map.put(VALUE_KEY, value);
             }
             return ProtocolHelper.getJsResponseData(true, map, JsResponseCodeType.CNJSResponseSuccess);
         } catch (Exception e) {
@@ -221,7 +221,7 @@ public class JsHybridKeyValueStorageModule extends JsHybridBaseModule {
     private HashMap<String, Object> getOriginParam(String moduleName, String key, Object val) {
         HashMap<String, Object> originParams = new HashMap();
         originParams.put("key", key);
-        originParams.put("value", val);
+        originParams.put(VALUE_KEY, val);
         return originParams;
     }
 
