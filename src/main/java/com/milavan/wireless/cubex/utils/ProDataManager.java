@@ -383,10 +383,10 @@ public class ProDataManager {
                             boolean available = !TextUtils.isEmpty(cubeXJSVersionStrategy.url);
                             if (available) {
                                 if (TextUtils.isEmpty(cubeXJSVersionStrategy.maxVersion)) {
-                                    cubeXJSVersionStrategy.maxVersion = "99.99.99.99";
+                                    cubeXJSVersionStrategy.maxVersion = MAX_VERSION_DEFAULT;
                                 }
                                 if (TextUtils.isEmpty(cubeXJSVersionStrategy.minVersion)) {
-                                    cubeXJSVersionStrategy.minVersion = "0.0.0.0";
+                                    cubeXJSVersionStrategy.minVersion = MIN_VERSION_DEFAULT;
                                 }
                                 cubeXJSVersionStrategy.maxIntVersion = parseVersion(cubeXJSVersionStrategy.maxVersion);
                                 cubeXJSVersionStrategy.minIntVersion = parseVersion(cubeXJSVersionStrategy.minVersion);
@@ -566,7 +566,7 @@ public class ProDataManager {
     private static String getRemoteJsMd5(String jsUrl) {
         try {
             Uri uri = Uri.parse(jsUrl);
-            return uri.getQueryParameter("ctmd");
+            return uri.getQueryParameter(MD5_QUERY_KEY);
         } catch (Exception e) {
             MilavanLogger.e(TAG, "getRemoteJsMd5 error:" + e.getMessage());
         }
