@@ -40,7 +40,7 @@ public class PageDataManager {
             proData.spm = proJSON.getString("spmb");
 
 
-            JSONArray components = proJSON.getJSONArray("components");
+            JSONArray components = proJSON.getJSONArray(CubeXKeys.COMPONENTS);
             // With no components the method returns before the cache put, so nothing is stored for
             // this containerId and any entry cached earlier for it stays in place.
             if (components == null || components.isEmpty()) {
@@ -51,61 +51,61 @@ public class PageDataManager {
             JSONObject component = components.getJSONObject(0);
 
             // children
-            JSONArray childrenArray = component.getJSONArray("children");
+            JSONArray childrenArray = component.getJSONArray(CubeXKeys.CHILDREN);
             if (childrenArray != null) {
                 proData.mChildrenList = childrenArray.toJavaList(Children.class);
             }
 
             // dataBinding
-            proData.mDataBindingJSON = component.getJSONObject("dataBinding");
+            proData.mDataBindingJSON = component.getJSONObject(CubeXKeys.DATA_BINDING);
             if (proData.mDataBindingJSON != null) {
                 proData.mDataBinding = proData.mDataBindingJSON.toJavaObject(DataBinding.class);
             }
 
-            JSONObject extraInfo = component.getJSONObject("extraInfo");
+            JSONObject extraInfo = component.getJSONObject(CubeXKeys.EXTRA_INFO);
 
             if (extraInfo != null) {
-                JSONObject bizMapping = extraInfo.getJSONObject("bizMapping");
-                JSONObject dataMapping = extraInfo.getJSONObject("dataMapping");
-                JSONObject refreshMapping = extraInfo.getJSONObject("refreshMapping");
-                JSONObject utMapping = extraInfo.getJSONObject("utMapping");
+                JSONObject bizMapping = extraInfo.getJSONObject(CubeXKeys.BIZ_MAPPING);
+                JSONObject dataMapping = extraInfo.getJSONObject(CubeXKeys.DATA_MAPPING);
+                JSONObject refreshMapping = extraInfo.getJSONObject(CubeXKeys.REFRESH_MAPPING);
+                JSONObject utMapping = extraInfo.getJSONObject(CubeXKeys.UT_MAPPING);
 
-                proData.mCellMapping = extraInfo.getJSONObject("cellMapping");
-                proData.mLayoutMapping = extraInfo.getJSONObject("layoutMapping");
-                proData.mNavStyleMapping = extraInfo.getJSONObject("navStyleMapping");
-                proData.mGetMoreMapping = extraInfo.getJSONObject("getMoreMapping");
-                proData.mOrderMapping = extraInfo.getJSONObject("orderMapping");
+                proData.mCellMapping = extraInfo.getJSONObject(CubeXKeys.CELL_MAPPING);
+                proData.mLayoutMapping = extraInfo.getJSONObject(CubeXKeys.LAYOUT_MAPPING);
+                proData.mNavStyleMapping = extraInfo.getJSONObject(CubeXKeys.NAV_STYLE_MAPPING);
+                proData.mGetMoreMapping = extraInfo.getJSONObject(CubeXKeys.GET_MORE_MAPPING);
+                proData.mOrderMapping = extraInfo.getJSONObject(CubeXKeys.ORDER_MAPPING);
                 proData.mDataMapping = dataMapping;
-                proData.mPagingMapping = extraInfo.getJSONObject("pagingMapping");
-                proData.mLocalMapping = extraInfo.getJSONObject("localMapping");
+                proData.mPagingMapping = extraInfo.getJSONObject(CubeXKeys.PAGING_MAPPING);
+                proData.mLocalMapping = extraInfo.getJSONObject(CubeXKeys.LOCAL_MAPPING);
 
                 if (bizMapping != null) {
-                    proData.mBizKey = bizMapping.getString("bizKey");
+                    proData.mBizKey = bizMapping.getString(CubeXKeys.BIZ_KEY);
                 }
 
                 if (dataMapping != null) {
-                    proData.mDataMappingKey = dataMapping.getString("list");
+                    proData.mDataMappingKey = dataMapping.getString(CubeXKeys.LIST);
 
                     if (!(TextUtils.isEmpty(proData.mDataMappingKey))) {
                         // replace removes every occurrence of "data.", not just a leading one:
                         // "data.list" becomes "list", and "data.a.data.b" becomes "a.b".
-                        proData.mDataMappingKey = proData.mDataMappingKey.replace("data.", "");
+                        proData.mDataMappingKey = proData.mDataMappingKey.replace(CubeXKeys.DATA_PREFIX, "");
                     }
 
                     // getBooleanValue yields false when the key is absent, so both flags default
                     // to off.
-                    proData.showMtopErrorToast = dataMapping.getBooleanValue("showMtopErrorToast");
-                    proData.notSupportCacheRender = dataMapping.getBooleanValue("notSupportCacheRender");
+                    proData.showMtopErrorToast = dataMapping.getBooleanValue(CubeXKeys.SHOW_MTOP_ERROR_TOAST);
+                    proData.notSupportCacheRender = dataMapping.getBooleanValue(CubeXKeys.NOT_SUPPORT_CACHE_RENDER);
                 }
 
                 if (refreshMapping != null) {
                     // Only the exact string "true" turns refresh on; a missing key or any other
                     // value leaves it false.
-                    proData.isNeedRefresh = "true".equals(refreshMapping.getString("viewdidappear"));
+                    proData.isNeedRefresh = "true".equals(refreshMapping.getString(CubeXKeys.VIEW_DID_APPEAR));
                 }
 
                 if (utMapping != null) {
-                        proData.utPageName = utMapping.getString("pageName");
+                        proData.utPageName = utMapping.getString(CubeXKeys.PAGE_NAME);
                 }
 
 
@@ -138,7 +138,7 @@ public class PageDataManager {
 
         // Both the entry and its DataBinding can be null; either case counts as not local.
         if (CacheUtils.pageDataCache.get(containerId) != null && CacheUtils.pageDataCache.get(containerId).mDataBinding != null) {
-            return "local".equals(CacheUtils.pageDataCache.get(containerId).mDataBinding.getApiType());
+            return CubeXKeys.LOCAL.equals(CacheUtils.pageDataCache.get(containerId).mDataBinding.getApiType());
         }
         return false;
     }

@@ -64,12 +64,12 @@ public class ProDataManager {
             this.proData = new ProData();
             this.proData.title = proData.getString("title");
             this.proData.spm = proData.getString("spmb");
-            JSONArray components = proData.getJSONArray("components");
+            JSONArray components = proData.getJSONArray(CubeXKeys.COMPONENTS);
             if (components == null || components.isEmpty()) {
                 return false;
             }
             JSONObject jsonObject = components.getJSONObject(0);
-            JSONArray jsonArray = jsonObject.getJSONArray("children");
+            JSONArray jsonArray = jsonObject.getJSONArray(CubeXKeys.CHILDREN);
             if (jsonArray == null) {
                 CubeXAppMonitor.commitFail(pageName,
                         null, "CubeX_DataManager_Model",
@@ -84,46 +84,46 @@ public class ProDataManager {
                         2004, "DXTemplate Info is invalid");
                 return false;
             }
-            this.proData.mDataBindingJSON = jsonObject.getJSONObject("dataBinding");
+            this.proData.mDataBindingJSON = jsonObject.getJSONObject(CubeXKeys.DATA_BINDING);
             if (this.proData.mDataBindingJSON != null) {
                 this.proData.mDataBinding = this.proData.mDataBindingJSON.toJavaObject(DataBinding.class);
             }
-            JSONObject extraInfo = jsonObject.getJSONObject("extraInfo");
+            JSONObject extraInfo = jsonObject.getJSONObject(CubeXKeys.EXTRA_INFO);
             if (extraInfo != null) {
-                JSONObject bizMapping = extraInfo.getJSONObject("bizMapping");
-                JSONObject dataMapping = extraInfo.getJSONObject("dataMapping");
-                JSONObject refresh = extraInfo.getJSONObject("refreshMapping");
-                JSONObject utMapping = extraInfo.getJSONObject("utMapping");
-                this.proData.mCellMapping = extraInfo.getJSONObject("cellMapping");
-                this.proData.mTopBottomMapping = extraInfo.getJSONObject("topBottomMapping");
-                this.proData.mLayoutMapping = extraInfo.getJSONObject("layoutMapping");
-                this.proData.mNavStyleMapping = extraInfo.getJSONObject("navStyleMapping");
-                this.proData.mGetMoreMapping = extraInfo.getJSONObject("getMoreMapping");
-                this.proData.mOrderMapping = extraInfo.getJSONObject("orderMapping");
-                this.proData.mJSMapping = extraInfo.getJSONObject("jsMapping");
-                this.proData.mPagingMapping = extraInfo.getJSONObject("pagingMapping");
+                JSONObject bizMapping = extraInfo.getJSONObject(CubeXKeys.BIZ_MAPPING);
+                JSONObject dataMapping = extraInfo.getJSONObject(CubeXKeys.DATA_MAPPING);
+                JSONObject refresh = extraInfo.getJSONObject(CubeXKeys.REFRESH_MAPPING);
+                JSONObject utMapping = extraInfo.getJSONObject(CubeXKeys.UT_MAPPING);
+                this.proData.mCellMapping = extraInfo.getJSONObject(CubeXKeys.CELL_MAPPING);
+                this.proData.mTopBottomMapping = extraInfo.getJSONObject(CubeXKeys.TOP_BOTTOM_MAPPING);
+                this.proData.mLayoutMapping = extraInfo.getJSONObject(CubeXKeys.LAYOUT_MAPPING);
+                this.proData.mNavStyleMapping = extraInfo.getJSONObject(CubeXKeys.NAV_STYLE_MAPPING);
+                this.proData.mGetMoreMapping = extraInfo.getJSONObject(CubeXKeys.GET_MORE_MAPPING);
+                this.proData.mOrderMapping = extraInfo.getJSONObject(CubeXKeys.ORDER_MAPPING);
+                this.proData.mJSMapping = extraInfo.getJSONObject(CubeXKeys.JS_MAPPING);
+                this.proData.mPagingMapping = extraInfo.getJSONObject(CubeXKeys.PAGING_MAPPING);
                 if (bizMapping != null) {
-                    this.proData.mBizKey = bizMapping.getString("bizKey");
+                    this.proData.mBizKey = bizMapping.getString(CubeXKeys.BIZ_KEY);
                 }
                 if (dataMapping != null) {
-                    this.proData.mDataMappingKey = dataMapping.getString("list");
+                    this.proData.mDataMappingKey = dataMapping.getString(CubeXKeys.LIST);
                     if (!TextUtils.isEmpty(this.proData.mDataMappingKey)) {
                         // replaceFirst takes a regex, so the dot matches any character:
                         // "data.list" becomes "list", and also "dataXlist" would become "list".
                         // Only the first occurrence is removed.
-                        this.proData.mDataMappingKey = this.proData.mDataMappingKey.replaceFirst("data.", "");
+                        this.proData.mDataMappingKey = this.proData.mDataMappingKey.replaceFirst(CubeXKeys.DATA_PREFIX, "");
                     }
                 }
                 if (refresh != null) {
                     this.proData.mRefreshMapping = refresh;
                     // Only the exact string "true" enables these flags; a missing key or "1"
                     // leaves them false.
-                    this.proData.isNeedRefresh = "true".equals(refresh.getString("viewdidappear"));
-                    this.proData.disablePullRefresh = "true".equals(refresh.getString("disablePullRefresh"));
+                    this.proData.isNeedRefresh = "true".equals(refresh.getString(CubeXKeys.VIEW_DID_APPEAR));
+                    this.proData.disablePullRefresh = "true".equals(refresh.getString(CubeXKeys.DISABLE_PULL_REFRESH));
                 }
                 if (utMapping != null) {
-                    this.proData.utPageName = utMapping.getString("pageName");
-                    this.proData.supportUTExpo = utMapping.getString("supportUTExpo");
+                    this.proData.utPageName = utMapping.getString(CubeXKeys.PAGE_NAME);
+                    this.proData.supportUTExpo = utMapping.getString(CubeXKeys.SUPPORT_UT_EXPO);
                 }
             }
             // The cache write is the last step, so getters only ever see a ProData that passed
@@ -161,8 +161,8 @@ public class ProDataManager {
     public static boolean isLocalDataBinding(String pageName) {
         return CubeXCacheHelper.proDataCache.get(pageName) != null
                 && CubeXCacheHelper.proDataCache.get(pageName).mDataBinding != null
-                && ("local".equals(CubeXCacheHelper.proDataCache.get(pageName).mDataBinding.getApiName())
-                || "local".equals(CubeXCacheHelper.proDataCache.get(pageName).mDataBinding.getApiType()));
+                && (CubeXKeys.LOCAL.equals(CubeXCacheHelper.proDataCache.get(pageName).mDataBinding.getApiName())
+                || CubeXKeys.LOCAL.equals(CubeXCacheHelper.proDataCache.get(pageName).mDataBinding.getApiType()));
     }
 
     /**
@@ -170,7 +170,7 @@ public class ProDataManager {
      */
     public static boolean isJsDataBinding(String pageName) {
         if (CubeXCacheHelper.proDataCache.get(pageName) != null && CubeXCacheHelper.proDataCache.get(pageName).mDataBinding != null) {
-            return "js".equals(CubeXCacheHelper.proDataCache.get(pageName).mDataBinding.getApiName());
+            return CubeXKeys.JS.equals(CubeXCacheHelper.proDataCache.get(pageName).mDataBinding.getApiName());
         }
         return false;
     }
@@ -256,7 +256,7 @@ public class ProDataManager {
      */
     public static boolean hasDisablePullRefreshKey(String pageName) {
         return (CubeXCacheHelper.proDataCache.get(pageName) != null) && (CubeXCacheHelper.proDataCache.get(pageName).mRefreshMapping != null
-                && CubeXCacheHelper.proDataCache.get(pageName).mRefreshMapping.containsKey("disablePullRefresh"));
+                && CubeXCacheHelper.proDataCache.get(pageName).mRefreshMapping.containsKey(CubeXKeys.DISABLE_PULL_REFRESH));
     }
 
     public static String getTitle(String pageName) {
