@@ -51,6 +51,7 @@ import java.util.Map;
 import unnamed.ColorUtil;
 import unnamed.ContextFeatureGate;
 import unnamed.GradientDrawableFactory;
+import com.milavan.wireless.cubex.utils.CubeXKeys;
 
 public abstract class BaseCubeXFragment extends Fragment implements ConfigRefreshListener, ICubxFragmentCallListener {
 
@@ -248,15 +249,15 @@ public abstract class BaseCubeXFragment extends Fragment implements ConfigRefres
                             isNeedRefresh = protocolBean.isNeedRefresh;
                             disablePullRefresh = protocolBean.disablePullRefresh;
                             if (protocolBean.orderMapping != null) {
-                                isUseOrder = protocolBean.orderMapping.getBooleanValue("userOrder");
+                                isUseOrder = protocolBean.orderMapping.getBooleanValue(CubeXKeys.USER_ORDER);
                             }
                             if (protocolBean.getMoreMapping != null) {
-                                beginPageNum = protocolBean.getMoreMapping.getIntValue("beginPageNum");
-                                pageSize = protocolBean.getMoreMapping.getIntValue("pageSize");
-                                canLoadMore = protocolBean.getMoreMapping.getBooleanValue("loadMore");
+                                beginPageNum = protocolBean.getMoreMapping.getIntValue(CubeXKeys.BEGIN_PAGE_NUM);
+                                pageSize = protocolBean.getMoreMapping.getIntValue(CubeXKeys.PAGE_SIZE);
+                                canLoadMore = protocolBean.getMoreMapping.getBooleanValue(CubeXKeys.LOAD_MORE);
                             }
                             if (protocolBean.pagingMapping != null) {
-                                reverseLayout = protocolBean.pagingMapping.getBooleanValue("reverseLayout");
+                                reverseLayout = protocolBean.pagingMapping.getBooleanValue(CubeXKeys.REVERSE_LAYOUT);
                             }
                             if (!TextUtils.isEmpty(protocolBean.utPageName)) {
                                 mPageName = protocolBean.utPageName;
@@ -277,7 +278,7 @@ public abstract class BaseCubeXFragment extends Fragment implements ConfigRefres
                             mCubeXEngine.onProtocolData(protocolBean);
                             mCubeXEngine.setReverseLayout(reverseLayout);
                             if (protocolBean.pagingMapping != null) {
-                                mCubeXEngine.setCanScrollVertically(!protocolBean.pagingMapping.getBooleanValue("disableRvScroll"));
+                                mCubeXEngine.setCanScrollVertically(!protocolBean.pagingMapping.getBooleanValue(CubeXKeys.DISABLE_RV_SCROLL));
                             }
                             if (needSpm) {
                                 // On the first protocol, the page appear event is sent here
@@ -348,16 +349,16 @@ public abstract class BaseCubeXFragment extends Fragment implements ConfigRefres
 
         // The order of choice is: a remote URL if either URL is present, otherwise a named
         // drawable resource, otherwise a plain colour from listBgColor.
-        if (TextUtils.isEmpty(data.getString("listBgUrl")) && TextUtils.isEmpty(data.getString("darkModeListBgUrl"))) {
-            if (!TextUtils.isEmpty(data.getString("listBgNativeName"))) {
-                String listBgNativeName = data.getString("listBgNativeName");
+        if (TextUtils.isEmpty(data.getString(CubeXKeys.LIST_BG_URL)) && TextUtils.isEmpty(data.getString(CubeXKeys.DARK_MODE_LIST_BG_URL))) {
+            if (!TextUtils.isEmpty(data.getString(CubeXKeys.LIST_BG_NATIVE_NAME))) {
+                String listBgNativeName = data.getString(CubeXKeys.LIST_BG_NATIVE_NAME);
                 setCubexJsBgByResName(listBgNativeName);
             } else {
                 setNavStyle(data);
             }
         } else {
-            final String listBgUrl = data.getString("listBgUrl");
-            final String listDarkModeBgUrl = data.getString("darkModeListBgUrl");
+            final String listBgUrl = data.getString(CubeXKeys.LIST_BG_URL);
+            final String listDarkModeBgUrl = data.getString(CubeXKeys.DARK_MODE_LIST_BG_URL);
             // An invalid URL falls through to the next choice, and finally to the colour
             // background.
             if (enable && !TextUtils.isEmpty(listDarkModeBgUrl) && URLUtils.isURL(listDarkModeBgUrl)) {
@@ -442,10 +443,10 @@ public abstract class BaseCubeXFragment extends Fragment implements ConfigRefres
 
     protected void setNavStyle(JSONObject navStyleData) {
         try {
-            if (navStyleData == null || TextUtils.isEmpty(navStyleData.getString("listBgColor"))) {
+            if (navStyleData == null || TextUtils.isEmpty(navStyleData.getString(CubeXKeys.LIST_BG_COLOR))) {
                 return;
             }
-            String config_color = navStyleData.getString("listBgColor");
+            String config_color = navStyleData.getString(CubeXKeys.LIST_BG_COLOR);
             // listBgColor may be a colour resource name. If it resolves, the resource colour wins
             // over treating the text as a literal colour.
             String token_color = getTokenColor(config_color);

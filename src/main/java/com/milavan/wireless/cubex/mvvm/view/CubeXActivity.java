@@ -22,6 +22,7 @@ import com.milavan.wireless.utils.res.ResUtil;
 import com.taobao.orange.OrangeConfig;
 
 import unnamed.ColorUtil;
+import com.milavan.wireless.cubex.utils.CubeXKeys;
 
 /**
  * 此Activity，只提供Fragment的容器，即只提供跳转入参的转接，其他功能将由对应的Fragment来提供,跳转传参参考Fragment
@@ -220,12 +221,12 @@ public class CubeXActivity extends BaseFragmentActivity {
         try {
             if (mTitleBarView != null && mTitleBarView.getTitleTV() instanceof TextView) {
                 //隐藏Title
-                if("true".equals(jsonObject.getString("navHidden"))){
-                    mTitleBarView.setVisibility(jsonObject.getString("navHidden").equals("true") ? View.GONE : View.VISIBLE);
+                if("true".equals(jsonObject.getString(CubeXKeys.NAV_HIDDEN))){
+                    mTitleBarView.setVisibility(jsonObject.getString(CubeXKeys.NAV_HIDDEN).equals("true") ? View.GONE : View.VISIBLE);
                 }else {
-                    int titleSize = jsonObject.getInteger("titleSize");
-                    boolean isBold = jsonObject.getBoolean("isBold");
-                    String titleColor = jsonObject.getString("titleColor");
+                    int titleSize = jsonObject.getInteger(CubeXKeys.TITLE_SIZE);
+                    boolean isBold = jsonObject.getBoolean(CubeXKeys.IS_BOLD);
+                    String titleColor = jsonObject.getString(CubeXKeys.TITLE_COLOR);
                     if(!TextUtils.isEmpty(titleColor) && !titleColor.startsWith("#")){
                         titleColor = "#" + titleColor;
                     }

@@ -32,6 +32,7 @@ import com.ut.mini.UTAnalytics;
 
 import java.util.HashMap;
 import java.util.Map;
+import com.milavan.wireless.cubex.utils.CubeXKeys;
 
 public class CubeXBottomSheet extends BottomSheetDialogFragment {
 
@@ -176,7 +177,7 @@ public class CubeXBottomSheet extends BottomSheetDialogFragment {
 
                             // A missing listBgColor makes parseColor throw, and the catch then
                             // also skips the page-name and tracking updates that follow.
-                            mCubeXEngine.setRecyclerBackground(Color.parseColor(data.navStyleMapping.getString("listBgColor")));
+                            mCubeXEngine.setRecyclerBackground(Color.parseColor(data.navStyleMapping.getString(CubeXKeys.LIST_BG_COLOR)));
 
                             // Page name defaults to "Page_cubex_" + scene name when the protocol
                             // gives none.

@@ -39,6 +39,7 @@ import com.ut.mini.UTAnalytics;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import com.milavan.wireless.cubex.utils.CubeXKeys;
 
 /**
  * Base fragment for a CubeX scene: loads data through CubeXViewModel, renders it with a
@@ -319,12 +320,12 @@ public abstract class CubeXFragment extends Fragment {
                             // 分页
                             if (cubeXProtocolBean.orderMapping != null) {
                                 // Each flag keeps its old value when its mapping is absent.
-                                isUseOrder = cubeXProtocolBean.orderMapping.getBooleanValue("userOrder");
+                                isUseOrder = cubeXProtocolBean.orderMapping.getBooleanValue(CubeXKeys.USER_ORDER);
                             }
                             if (cubeXProtocolBean.getMoreMapping != null) {
-                                beginPageNum = cubeXProtocolBean.getMoreMapping.getIntValue("beginPageNum");
-                                pageSize = cubeXProtocolBean.getMoreMapping.getIntValue("pageSize");
-                                canLoadMore = cubeXProtocolBean.getMoreMapping.getBooleanValue("loadMore");
+                                beginPageNum = cubeXProtocolBean.getMoreMapping.getIntValue(CubeXKeys.BEGIN_PAGE_NUM);
+                                pageSize = cubeXProtocolBean.getMoreMapping.getIntValue(CubeXKeys.PAGE_SIZE);
+                                canLoadMore = cubeXProtocolBean.getMoreMapping.getBooleanValue(CubeXKeys.LOAD_MORE);
                             }
 
                             // 解析ut信息(初始化页面名称)
@@ -339,8 +340,8 @@ public abstract class CubeXFragment extends Fragment {
                             JSONObject navStyleMapping = cubeXProtocolBean.navStyleMapping;
                             if (navStyleMapping != null){
                                 // 设置背景色
-                                String listBgColor = navStyleMapping.getString("listBgColor");
-                                if (!TextUtils.isEmpty(navStyleMapping.getString("listBgColor"))){
+                                String listBgColor = navStyleMapping.getString(CubeXKeys.LIST_BG_COLOR);
+                                if (!TextUtils.isEmpty(navStyleMapping.getString(CubeXKeys.LIST_BG_COLOR))){
                                     // Adds the missing "#", so "FFFFFF" becomes "#FFFFFF";
                                     // Color.parseColor throws on bad input, caught below.
                                     if (!listBgColor.startsWith("#")){
@@ -359,7 +360,7 @@ public abstract class CubeXFragment extends Fragment {
                             mCubeXEngine.setPageName(mPageName);
                             mCubeXEngine.onProtocolData(cubeXProtocolBean);
                             if (cubeXProtocolBean.pagingMapping != null){
-                                boolean disableRvScroll = cubeXProtocolBean.pagingMapping.getBooleanValue("disableRvScroll");
+                                boolean disableRvScroll = cubeXProtocolBean.pagingMapping.getBooleanValue(CubeXKeys.DISABLE_RV_SCROLL);
                                 mCubeXEngine.setScrollVertically(!disableRvScroll);
                             }
                             // 获取spm

@@ -20,6 +20,7 @@ import com.milavan.wireless.cubex.utils.RenderDataBinder;
 import com.milavan.wireless.mvp.presenter.base.BasePresenter;
 import com.milavan.wireless.utils.AppUtils;
 import com.milavan.wireless.utils.StringUtil;
+import com.milavan.wireless.cubex.utils.CubeXKeys;
 
 /**
  * Second version of the CubeX fragment on BaseCubeXFragment, with a bottom action area, a
@@ -181,12 +182,12 @@ public abstract class CubeXFragmentV2 extends BaseCubeXFragment implements WebSo
             return;
         }
         // A missing bottomSupport flag counts as unsupported and avoids unboxing null below.
-        if (object.getBoolean("bottomSupport") == null) {
+        if (object.getBoolean(CubeXKeys.BOTTOM_SUPPORT) == null) {
             return;
         }
 
-        if (object.getBoolean("bottomSupport")) {
-            String bizFlag = object.getString("bottomTemplate");
+        if (object.getBoolean(CubeXKeys.BOTTOM_SUPPORT)) {
+            String bizFlag = object.getString(CubeXKeys.BOTTOM_TEMPLATE);
             if (bizFlag == null) {
                 return;
             }

@@ -22,6 +22,7 @@ import com.milavan.wireless.utils.StringUtil;
 import com.milavan.wireless.utils.res.ResUtil;
 
 import unnamed.ColorUtil;
+import com.milavan.wireless.cubex.utils.CubeXKeys;
 
 public class CubeXJSActivity extends BaseFragmentActivity {
     public static final String STATUS_BAR_GONE = "gone";
@@ -202,15 +203,15 @@ public class CubeXJSActivity extends BaseFragmentActivity {
             }
             // When navHidden is "true" the title bar is hidden and the size, color and bold
             // settings are skipped.
-            if ("true".equals(jo.getString("navHidden"))) {
-                mTitleBarView.setVisibility(jo.getString("navHidden").equals("true") ? View.GONE : View.VISIBLE);
+            if ("true".equals(jo.getString(CubeXKeys.NAV_HIDDEN))) {
+                mTitleBarView.setVisibility(jo.getString(CubeXKeys.NAV_HIDDEN).equals("true") ? View.GONE : View.VISIBLE);
                 return;
             }
             // getInteger returns null when titleSize is missing, and unboxing it throws; the catch
             // below logs this and leaves the title unchanged.
-            int titleSize = jo.getInteger("titleSize");
-            boolean isBold = jo.getBoolean("isBold");
-            String titleColor = jo.getString("titleColor");
+            int titleSize = jo.getInteger(CubeXKeys.TITLE_SIZE);
+            boolean isBold = jo.getBoolean(CubeXKeys.IS_BOLD);
+            String titleColor = jo.getString(CubeXKeys.TITLE_COLOR);
             if (!TextUtils.isEmpty(titleColor) && !titleColor.startsWith("#")) {
                 titleColor = "#" + titleColor;
             }
