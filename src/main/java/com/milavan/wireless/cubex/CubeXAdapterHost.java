@@ -42,6 +42,7 @@ import java.util.Map;
 
 import unnamed.DensityUtils;
 import unnamed.LayoutRegistry;
+import com.milavan.wireless.cubex.utils.CubeXKeys;
 
 /**
  * Binds CubeX render data either to a RecyclerView through a vlayout adapter or, in the
@@ -222,7 +223,7 @@ public class CubeXAdapterHost {
             if (rootView != null) {
                 // auto_width measures with the container's current width as an exact spec.
                 // Before layout that width may be 0.
-                if (TextUtils.equals(entity.getString("auto_width"), "true")) {
+                if (TextUtils.equals(entity.getString(CubeXKeys.AUTO_WIDTH), "true")) {
                     data = unwrapBizData(entity);
                     result = getDxManager().getDxEngine().a(mContext, data, rootView, DXWidgetNode.DXMeasureSpec.o(layoutContainer.getWidth(), View.MeasureSpec.EXACTLY), DensityUtils.getDefaultHeightSpec(), null);
                 } else {

@@ -22,6 +22,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 
 import unnamed.LayoutRegistry;
+import unnamed.LayoutTypes;
+import com.milavan.wireless.cubex.utils.CubeXKeys;
 
 /**
  * Assigns RecyclerView view types per position from DX templates, and builds vlayout LayoutHelpers
@@ -192,12 +194,12 @@ public class CubeXViewTypeGenerator {
      * @param item json数据
      */
     public void createLayoutHelper(JSONObject item) {
-        String layoutType = item.getString("layoutType");
-        int layoutItemCount = item.getIntValue("layoutItemCount");
+        String layoutType = item.getString(CubeXKeys.LAYOUT_TYPE);
+        int layoutItemCount = item.getIntValue(CubeXKeys.LAYOUT_ITEM_COUNT);
         if (TextUtils.isEmpty(layoutType)) {
             return;
         }
-        JSONObject layoutStyle = item.getJSONObject("layoutStyle");
+        JSONObject layoutStyle = item.getJSONObject(CubeXKeys.LAYOUT_STYLE);
         LayoutHelper layoutHelper = layoutHelperFactory.resolve(layoutType).create(mContext, layoutStyle);
         if (mCubeXEngine != null && layoutHelper instanceof StickyLayoutHelper) {
             ((StickyLayoutHelper) layoutHelper).a(mCubeXEngine.getStickyListener());
@@ -205,7 +207,7 @@ public class CubeXViewTypeGenerator {
         if (layoutItemCount != 0) {
             // Only "waterfall" sections accumulate across items; for example, counts of 10 and 6
             // give a single helper with 16. Any other type replaces its earlier helper.
-            if (layoutItemCounts.containsKey(layoutType) && "waterfall".equals(layoutType)) {
+            if (layoutItemCounts.containsKey(layoutType) && LayoutTypes.WATERFALL.equals(layoutType)) {
                 int count = layoutItemCounts.get(layoutType) + layoutItemCount;
                 layoutItemCounts.put(layoutType, count);
                 LayoutHelper helper = layoutHelpers.get(layoutType);

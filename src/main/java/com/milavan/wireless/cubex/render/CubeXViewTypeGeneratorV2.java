@@ -24,6 +24,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 
 import unnamed.LayoutRegistry;
+import unnamed.LayoutTypes;
+import com.milavan.wireless.cubex.utils.CubeXKeys;
 
 /**
  * Same as CubeXViewTypeGenerator, except that the DX manager is injected and debug builds show a
@@ -202,12 +204,12 @@ public class CubeXViewTypeGeneratorV2 {
      * @param item json数据
      */
     public void createLayoutHelper(JSONObject item) {
-        String layoutType = item.getString("layoutType");
-        int layoutItemCount = item.getIntValue("layoutItemCount");
+        String layoutType = item.getString(CubeXKeys.LAYOUT_TYPE);
+        int layoutItemCount = item.getIntValue(CubeXKeys.LAYOUT_ITEM_COUNT);
         if (TextUtils.isEmpty(layoutType)) {
             return;
         }
-        JSONObject layoutStyle = item.getJSONObject("layoutStyle");
+        JSONObject layoutStyle = item.getJSONObject(CubeXKeys.LAYOUT_STYLE);
         LayoutHelper layoutHelper = layoutHelperFactory.resolve(layoutType).create(mContext, layoutStyle);
         if (mCubeXEngine != null && layoutHelper instanceof StickyLayoutHelper) {
             ((StickyLayoutHelper) layoutHelper).a(mCubeXEngine.getStickyListener());
@@ -215,7 +217,7 @@ public class CubeXViewTypeGeneratorV2 {
         if (layoutItemCount != 0) {
             // Waterfall counts accumulate into the first helper; for example, 8 followed by 4
             // gives 12. Other types keep only the latest helper.
-            if (layoutItemCounts.containsKey(layoutType) && "waterfall".equals(layoutType)) {
+            if (layoutItemCounts.containsKey(layoutType) && LayoutTypes.WATERFALL.equals(layoutType)) {
                 int count = layoutItemCounts.get(layoutType) + layoutItemCount;
                 layoutItemCounts.put(layoutType, count);
                 LayoutHelper helper = layoutHelpers.get(layoutType);
