@@ -27,6 +27,7 @@ import java.util.HashMap;
 
 import mtopsdk.mtop.domain.BaseOutDo;
 import mtopsdk.mtop.domain.MtopResponse;
+import com.milavan.wireless.cubex.utils.CubeXKeys;
 
 public class CubeXDataManager {
     private PageDataManager sceneConfig;
@@ -111,7 +112,7 @@ public class CubeXDataManager {
                 notifyRenderComplete(childrenArray, false);
                 // Writes under the same "render_" + scene key that loadCachedRender reads, so the
                 // next open can show this result first.
-                CacheUtils.saveToCache("render_" + mSceneName, childrenArray.toString());
+                CacheUtils.saveToCache(CubeXKeys.RENDER_PREFIX + mSceneName, childrenArray.toString());
                 return;
             }
 
@@ -125,13 +126,13 @@ public class CubeXDataManager {
             if (dataBindingParams != null) {
                 if (dataBindingParams.getParam() != null) {
                     DataBinding.ParamBeanX.ParamBean bindingData = dataBindingParams.getParam();
-                    if (PageDataManager.getDataBindingJSON(mSceneName) != null && PageDataManager.getDataBindingJSON(mSceneName).getJSONObject("param") != null && PageDataManager.getDataBindingJSON(mSceneName).getJSONObject("param").getJSONObject("param") != null) {
+                    if (PageDataManager.getDataBindingJSON(mSceneName) != null && PageDataManager.getDataBindingJSON(mSceneName).getJSONObject(CubeXKeys.PARAM) != null && PageDataManager.getDataBindingJSON(mSceneName).getJSONObject(CubeXKeys.PARAM).getJSONObject(CubeXKeys.PARAM) != null) {
                         // Sets "page" to 1 inside the shared binding JSON itself, so every fresh
                         // request starts from the first page, and later merges see this value.
-                        PageDataManager.getDataBindingJSON(mSceneName).getJSONObject("param").getJSONObject("param").put("page", 1);
+                        PageDataManager.getDataBindingJSON(mSceneName).getJSONObject(CubeXKeys.PARAM).getJSONObject(CubeXKeys.PARAM).put("page", 1);
                         // Binding params are merged after extras, so a key present in both takes
                         // the binding value.
-                        requestParams.putAll(PageDataManager.getDataBindingJSON(mSceneName).getJSONObject("param").getJSONObject("param"));
+                        requestParams.putAll(PageDataManager.getDataBindingJSON(mSceneName).getJSONObject(CubeXKeys.PARAM).getJSONObject(CubeXKeys.PARAM));
                     }
                     // Built before "edition" and the extend params are added, so renderParams
                     // never holds those two.
@@ -199,16 +200,16 @@ public class CubeXDataManager {
         // on the next open.
         if (renderData == null || renderData.isEmpty()) {
             notifyRenderEmpty();
-            CacheUtils.saveToCache("render_" + mSceneName, "");
+            CacheUtils.saveToCache(CubeXKeys.RENDER_PREFIX + mSceneName, "");
         } else {
             notifyRenderComplete(renderData, false);
-            CacheUtils.saveToCache("render_" + mSceneName, renderData.toString());
+            CacheUtils.saveToCache(CubeXKeys.RENDER_PREFIX + mSceneName, renderData.toString());
         }
     }
 
 
     private void loadCachedProtocol(PageDataManager pageDataManager) {
-        JSONObject cache = CacheUtils.getProCachedData(pageDataManager, mSceneName, "protocols_");
+        JSONObject cache = CacheUtils.getProCachedData(pageDataManager, mSceneName, CubeXKeys.PROTOCOLS_PREFIX);
         if (cache != null) {
             MilavanLog.i(TAG, "cacheProDataCallBack");
             notifyProtocolComplete(cache, true);
@@ -221,7 +222,7 @@ public class CubeXDataManager {
         // Scenes that do not support cached render get no callback at all here, not even
         // onRenderDataEmpty.
         if (!PageDataManager.isNotSupportCacheRender(mSceneName)) {
-            JSONArray cache = CacheUtils.getRenderCachedData(mSceneName, "render_");
+            JSONArray cache = CacheUtils.getRenderCachedData(mSceneName, CubeXKeys.RENDER_PREFIX);
             if (cache != null) {
                 {
                     MilavanLog.i(TAG, "cacheRenderDataCallBack");

@@ -39,6 +39,7 @@ import mtopsdk.mtop.domain.MtopResponse;
 
 import unnamed.CubeXRXDataEvent;
 import unnamed.MtopAuthHelper;
+import com.milavan.wireless.cubex.utils.CubeXKeys;
 
 /**
  * 专用于CubeX数据处理类
@@ -207,7 +208,7 @@ public class CubeXDataManagerV2 {
                 notifyProtocolComplete(result, isLocal, isCache);
                 //保存模板文件
                 MilavanLogger.d(TAG, "protocols data from server:" + com.alibaba.fastjson.JSON.toJSONString(result));
-                CubeXCacheHelper.saveCache("protocols_" + mSceneName, result.toString());
+                CubeXCacheHelper.saveCache(CubeXKeys.PROTOCOLS_PREFIX + mSceneName, result.toString());
 
                 postResult(sceneName, true, "", "");
             }
@@ -278,7 +279,7 @@ public class CubeXDataManagerV2 {
             } else if (TextUtils.isEmpty(diJsonObjectData) && ProDataManager.isLocalDataBinding(mSceneName)) {
                 JSONArray resultRenderData = CubeXDataBuilder.buildChildrenArray(ProDataManager.getChildrenList(mSceneName));
                 notifyRenderDataComplete(resultRenderData, false);
-                CubeXCacheHelper.saveCache("render_" + mSceneName, resultRenderData.toString());
+                CubeXCacheHelper.saveCache(CubeXKeys.RENDER_PREFIX + mSceneName, resultRenderData.toString());
                 return;
             }
 
@@ -303,12 +304,12 @@ public class CubeXDataManagerV2 {
                 //获取RequestRenderData虽然就传进来过一次，但是建议做一次非空判断，避免以后再没有初始化的时候传入。
                 DataBinding.ParamBeanX.ParamBean params = requestParams.getParam();
                 if (ProDataManager.getDataBindingJSON(mSceneName) != null
-                        && ProDataManager.getDataBindingJSON(mSceneName).getJSONObject("param") != null
-                        && ProDataManager.getDataBindingJSON(mSceneName).getJSONObject("param").getJSONObject("param") != null) {
+                        && ProDataManager.getDataBindingJSON(mSceneName).getJSONObject(CubeXKeys.PARAM) != null
+                        && ProDataManager.getDataBindingJSON(mSceneName).getJSONObject(CubeXKeys.PARAM).getJSONObject(CubeXKeys.PARAM) != null) {
                     // Forces "page" to 1 in the shared protocol JSON before copying it, so a fresh
                     // render always asks for the first page.
-                    ProDataManager.getDataBindingJSON(mSceneName).getJSONObject("param").getJSONObject("param").put("page", 1);
-                    requestData.putAll(ProDataManager.getDataBindingJSON(mSceneName).getJSONObject("param").getJSONObject("param"));
+                    ProDataManager.getDataBindingJSON(mSceneName).getJSONObject(CubeXKeys.PARAM).getJSONObject(CubeXKeys.PARAM).put("page", 1);
+                    requestData.putAll(ProDataManager.getDataBindingJSON(mSceneName).getJSONObject(CubeXKeys.PARAM).getJSONObject(CubeXKeys.PARAM));
                 }
                 // renderParams is built before "edition" and the extended params are added to
                 // requestData, so those later keys are not part of it.
@@ -406,7 +407,7 @@ public class CubeXDataManagerV2 {
     }
 
     private void handleEmptyRender() {
-        CubeXCacheHelper.removeCache("render_" + mSceneName);
+        CubeXCacheHelper.removeCache(CubeXKeys.RENDER_PREFIX + mSceneName);
         notifyRenderDataEmpty();
     }
 
@@ -456,7 +457,7 @@ public class CubeXDataManagerV2 {
         if (local != null) {
             notifyServerData(local, false);
             // 数据缓存
-            CubeXCacheHelper.saveCache("server_" + mSceneName, local.toString());
+            CubeXCacheHelper.saveCache(CubeXKeys.SERVER_PREFIX + mSceneName, local.toString());
         }
 
         if (renderData == null || renderData.isEmpty()) {
@@ -466,7 +467,7 @@ public class CubeXDataManagerV2 {
         }
         notifyRenderDataComplete(renderData, false);
         // 数据缓存
-        CubeXCacheHelper.saveCache("render_" + mSceneName, renderData.toString());
+        CubeXCacheHelper.saveCache(CubeXKeys.RENDER_PREFIX + mSceneName, renderData.toString());
     }
 
 
@@ -475,7 +476,7 @@ public class CubeXDataManagerV2 {
      * here.
      */
     private void loadLocalProtocol(ProDataManager pro, boolean isServer) {
-        JSONObject localProtocol = CubeXCacheHelper.loadProData(pro, mSceneName, "protocols_");
+        JSONObject localProtocol = CubeXCacheHelper.loadProData(pro, mSceneName, CubeXKeys.PROTOCOLS_PREFIX);
         if (localProtocol != null) {
             notifyProtocolComplete(localProtocol, true, isServer);
         } else {
@@ -492,7 +493,7 @@ public class CubeXDataManagerV2 {
     private void loadFallbackRender() {
         // The fallback reads the same "render_" cache that successful renders write to, so it
         // shows the last good data.
-        JSONArray fallBackData = CubeXCacheHelper.loadRenderData(mSceneName, "render_");
+        JSONArray fallBackData = CubeXCacheHelper.loadRenderData(mSceneName, CubeXKeys.RENDER_PREFIX);
         if (fallBackData != null) {
             notifyRenderDataComplete(fallBackData, true);
         } else {
@@ -507,7 +508,7 @@ public class CubeXDataManagerV2 {
      * 处理授权失效时的本地渲染数据
      */
     private void loadLocalRenderData(boolean auth) {
-        JSONArray loginFailureData = CubeXCacheHelper.loadRenderData(mSceneName, "render_");
+        JSONArray loginFailureData = CubeXCacheHelper.loadRenderData(mSceneName, CubeXKeys.RENDER_PREFIX);
         if (loginFailureData != null) {
             notifyRenderDataComplete(markAuthInvalid(loginFailureData, auth), false);
         } else {
@@ -527,8 +528,8 @@ public class CubeXDataManagerV2 {
             if (!TextUtils.isEmpty(diJsonObjectData)) {
                 cacheData = JSON.parseArray(diJsonObjectData);
             } else {
-                cacheData = CubeXCacheHelper.loadRenderData(mSceneName, "render_");
-                serverData = CubeXCacheHelper.loadServerData(mSceneName, "server_");
+                cacheData = CubeXCacheHelper.loadRenderData(mSceneName, CubeXKeys.RENDER_PREFIX);
+                serverData = CubeXCacheHelper.loadServerData(mSceneName, CubeXKeys.SERVER_PREFIX);
             }
 
             if (serverData != null) {

@@ -170,14 +170,14 @@ public class CacheUtils {
      */
     public static String readRenderDefaultJson(String sceneId) {
         // For scene "home", this reads "cubex/render_default_home.json".
-        return JsonSaveUtil.getJsonFromFile("cubex/render_default_" + sceneId + ".json");
+        return JsonSaveUtil.getJsonFromFile(CubeXKeys.RENDER_DEFAULT_PATH_PREFIX + sceneId + CubeXKeys.JSON_SUFFIX);
     }
 
     /**
      * 读取默认协议数据文件
      */
     public static String readProtocolsDefaultJson(String sceneId) {
-        return JsonSaveUtil.getJsonFromFile("cubex/protocols_default_" + sceneId + ".json");
+        return JsonSaveUtil.getJsonFromFile(CubeXKeys.PROTOCOLS_DEFAULT_PATH_PREFIX + sceneId + CubeXKeys.JSON_SUFFIX);
     }
 
 }
