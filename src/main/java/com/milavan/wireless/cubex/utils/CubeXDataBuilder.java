@@ -122,10 +122,10 @@ public class CubeXDataBuilder {
         for (Children child : children) {
             JSONObject templateObj = new JSONObject();
             JSONObject templateParamObj = new JSONObject();
-            templateObj.put("name", child.getComponentType());
-            templateObj.put("url", child.getTemplateUrl());
-            templateObj.put("version", child.getVersion());
-            templateParamObj.put("template", templateObj);
+            templateObj.put(CubeXTemplateUtils.NAME_KEY, child.getComponentType());
+            templateObj.put(CubeXTemplateUtils.URL_KEY, child.getTemplateUrl());
+            templateObj.put(CubeXTemplateUtils.VERSION_KEY, child.getVersion());
+            templateParamObj.put(CubeXTemplateUtils.TEMPLATE_KEY, templateObj);
             templateParamObj.put("local", true);
             childrenArray.add(templateParamObj);
         }

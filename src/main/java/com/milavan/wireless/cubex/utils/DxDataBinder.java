@@ -90,10 +90,10 @@ public class DxDataBinder {
                     if (renderJson.containsKey("protocol") && renderJson.getJSONObject("protocol") != null) {
                         JSONObject protocolJson = renderJson.getJSONObject("protocol");
                         JSONObject template = new JSONObject();
-                        template.put("name", protocolJson.getString("componentType"));
-                        template.put("url", protocolJson.getString("templateUrl"));
-                        template.put("version", protocolJson.getString("version"));
-                        itemJson.put("template", template);
+                        template.put(CubeXTemplateUtils.NAME_KEY, protocolJson.getString("componentType"));
+                        template.put(CubeXTemplateUtils.URL_KEY, protocolJson.getString("templateUrl"));
+                        template.put(CubeXTemplateUtils.VERSION_KEY, protocolJson.getString("version"));
+                        itemJson.put(CubeXTemplateUtils.TEMPLATE_KEY, template);
                         boundItems.add(itemJson);
                         continue;
                     }
@@ -133,7 +133,7 @@ public class DxDataBinder {
                             continue;
                         }
 
-                        template.put("name", tmp.getComponentType());
+                        template.put(CubeXTemplateUtils.NAME_KEY, tmp.getComponentType());
                         String url = tmp.getTemplateUrl();
                         // The template URL and version fall back to the child's extra info only
                         // when the direct value is empty.
@@ -144,11 +144,11 @@ public class DxDataBinder {
                         if (TextUtils.isEmpty(version) && tmp.getExtraInfo() != null) {
                             version = tmp.getExtraInfo().getDinamicTemplateVersion();
                         }
-                        template.put("url", url);
-                        template.put("version", version);
+                        template.put(CubeXTemplateUtils.URL_KEY, url);
+                        template.put(CubeXTemplateUtils.VERSION_KEY, version);
                         break;
                     }
-                    itemJson.put("template", template);
+                    itemJson.put(CubeXTemplateUtils.TEMPLATE_KEY, template);
 
                     if (ProDataManager.getLayoutMapping(sceenCode) != null && ProDataManager.getLayoutMapping(sceenCode).containsKey(biz)) {
                         String layoutName = ProDataManager.getLayoutMapping(sceenCode).getString(biz);

@@ -77,14 +77,14 @@ public class RenderDataBinder {
                     if (!TextUtils.isEmpty(cellType) && PageDataManager.getChildrenList(pageName) != null) {
                         for (Children children : PageDataManager.getChildrenList(pageName)) {
                             if (cellType.equals(children.getComponentType())) {
-                                template.put("name", children.getComponentType());
-                                template.put("url", children.getTemplateUrl());
-                                template.put("version", children.getVersion());
+                                template.put(CubeXTemplateUtils.NAME_KEY, children.getComponentType());
+                                template.put(CubeXTemplateUtils.URL_KEY, children.getTemplateUrl());
+                                template.put(CubeXTemplateUtils.VERSION_KEY, children.getVersion());
                                 break;
                             }
                         }
                         //赋值template
-                        jsonObject.put("template", template);
+                        jsonObject.put(CubeXTemplateUtils.TEMPLATE_KEY, template);
                         // 如果layoutMappingJSON不为空，且规则命中bizValue，则分组
                         if (PageDataManager.getLayoutMapping(pageName) != null && PageDataManager.getLayoutMapping(pageName).containsKey(bizValue)) {
                             String groupName = PageDataManager.getLayoutMapping(pageName).getString(bizValue);
