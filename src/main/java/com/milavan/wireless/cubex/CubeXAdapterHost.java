@@ -43,6 +43,7 @@ import java.util.Map;
 import unnamed.DensityUtils;
 import unnamed.LayoutRegistry;
 import com.milavan.wireless.cubex.utils.CubeXKeys;
+import com.milavan.wireless.cubex.utils.ProDataManager;
 
 /**
  * Binds CubeX render data either to a RecyclerView through a vlayout adapter or, in the
@@ -272,10 +273,10 @@ public class CubeXAdapterHost {
      */
     private JSONObject unwrapBizData(JSONObject data) {
         JSONObject result = data;
-        Boolean needNativeRemoveBizData = data.getBoolean("needNativeRemoveBizData");
+        Boolean needNativeRemoveBizData = data.getBoolean(ProDataManager.NEED_NATIVE_REMOVE_BIZ_DATA_KEY);
         if (needNativeRemoveBizData != null && needNativeRemoveBizData
-                && data.containsKey("bizData") && data.get("bizData") != null) {
-            result = data.getJSONObject("bizData");
+                && data.containsKey(ProDataManager.BIZ_DATA_KEY) && data.get(ProDataManager.BIZ_DATA_KEY) != null) {
+            result = data.getJSONObject(ProDataManager.BIZ_DATA_KEY);
         }
         return result;
     }

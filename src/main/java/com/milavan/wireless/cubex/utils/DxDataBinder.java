@@ -81,14 +81,14 @@ public class DxDataBinder {
                 }
                 // Only an explicit false skips the children lookup. A missing flag or true falls
                 // through to the biz-based path.
-                Boolean needNativeBindDx = itemJson.getBoolean("needNativeBindDx");
-                if (needNativeBindDx != null && !needNativeBindDx && itemJson.containsKey("render") && itemJson.getJSONObject("render") != null) {
-                    JSONObject renderJson = itemJson.getJSONObject("render");
+                Boolean needNativeBindDx = itemJson.getBoolean(ProDataManager.NEED_NATIVE_BIND_DX_KEY);
+                if (needNativeBindDx != null && !needNativeBindDx && itemJson.containsKey(ProDataManager.RENDER_KEY) && itemJson.getJSONObject(ProDataManager.RENDER_KEY) != null) {
+                    JSONObject renderJson = itemJson.getJSONObject(ProDataManager.RENDER_KEY);
 
                     // The template comes straight from the item's own protocol block. Without that
                     // block the item falls through to the biz-based path.
-                    if (renderJson.containsKey("protocol") && renderJson.getJSONObject("protocol") != null) {
-                        JSONObject protocolJson = renderJson.getJSONObject("protocol");
+                    if (renderJson.containsKey(ProDataManager.PROTOCOL_KEY) && renderJson.getJSONObject(ProDataManager.PROTOCOL_KEY) != null) {
+                        JSONObject protocolJson = renderJson.getJSONObject(ProDataManager.PROTOCOL_KEY);
                         JSONObject template = new JSONObject();
                         template.put(CubeXTemplateUtils.NAME_KEY, protocolJson.getString("componentType"));
                         template.put(CubeXTemplateUtils.URL_KEY, protocolJson.getString("templateUrl"));

@@ -24,6 +24,7 @@ import com.milavan.wireless.cubex.mvvm.viewmodel.CubeXViewModelV2;
 import com.milavan.wireless.cubex.render.CubeXViewTypeGeneratorV2;
 import com.milavan.wireless.cubex.utils.CubeXTemplateUtils;
 import com.milavan.wireless.cubex.utils.ExposeTracker;
+import com.milavan.wireless.cubex.utils.ProDataManager;
 import com.milavan.wireless.data.dynamic.DynamicCellLayoutInfo;
 import com.taobao.android.dinamicx.DXResult;
 import com.taobao.android.dinamicx.DXRootView;
@@ -451,12 +452,12 @@ public class DXRecyclerViewAdapterV2 extends VirtualLayoutAdapter<RecyclerView.V
             if (jsonObject != null) {
                 // When needNativeRemoveBizData is true and bizData is an object, only bizData is
                 // rendered instead of the whole cell.
-                Boolean needNativeRemoveBizData = jsonObject.getBoolean("needNativeRemoveBizData");
+                Boolean needNativeRemoveBizData = jsonObject.getBoolean(ProDataManager.NEED_NATIVE_REMOVE_BIZ_DATA_KEY);
 
                 if (needNativeRemoveBizData != null && needNativeRemoveBizData &&
-                    jsonObject.containsKey("bizData") &&
-                    jsonObject.getJSONObject("bizData") != null) {
-                    return mDxManager.getEngine().renderTemplate(dxRootView, jsonObject.getJSONObject("bizData"));
+                    jsonObject.containsKey(ProDataManager.BIZ_DATA_KEY) &&
+                    jsonObject.getJSONObject(ProDataManager.BIZ_DATA_KEY) != null) {
+                    return mDxManager.getEngine().renderTemplate(dxRootView, jsonObject.getJSONObject(ProDataManager.BIZ_DATA_KEY));
                 }
             }
 
