@@ -58,9 +58,9 @@ public class CubexCustomerGifHeader extends FrameLayout implements PtrUIHandler 
         View pull_refresh_height = view.findViewById(R.id.pull_refresh_height);
 
         String type = pullRefreshInfo.getString("type");
-        String resource = pullRefreshInfo.getString("resource");
+        String resource = pullRefreshInfo.getString(CubeXPtrFrameLayoutV2.RESOURCE_KEY);
         // A missing headerHeight reads as 0, which sets the spacer view to a height of 0 px.
-        int headerHeight = pullRefreshInfo.getIntValue("headerHeight");
+        int headerHeight = pullRefreshInfo.getIntValue(CubeXPtrFrameLayoutV2.HEADER_HEIGHT_KEY);
         if (pull_refresh_height.getLayoutParams() != null) {
             ViewGroup.LayoutParams params = pull_refresh_height.getLayoutParams();
             params.height = DensityUtil.dp2px(getContext(), headerHeight);
@@ -70,7 +70,7 @@ public class CubexCustomerGifHeader extends FrameLayout implements PtrUIHandler 
         Uri uri = null;
         // Only gif_native with a non-empty resource uses the given asset path; every other case
         // falls back to the bundled default gif.
-        if (TextUtils.equals("gif_native", type) && !TextUtils.isEmpty(resource)) {
+        if (TextUtils.equals(CubeXPtrFrameLayoutV2.GIF_NATIVE_TYPE, type) && !TextUtils.isEmpty(resource)) {
             String uriStr = "asset:///" + resource;
             uri = Uri.parse(uriStr);
         }
