@@ -234,7 +234,7 @@ public class ExposeTracker {
             public void run() {
                 try {
                     if (data != null){
-                        String componentName = data.getJSONObject("template")
+                        String componentName = data.getJSONObject(CubeXTemplateUtils.TEMPLATE_KEY)
                                 .getString("name");
                         HashMap<String,String> propMap = new HashMap<>();
                         propMap.put("componentName" ,componentName);
@@ -265,8 +265,8 @@ public class ExposeTracker {
                     if (data != null){
                         String componentName = "";
                         HashMap<String,String> maps=new HashMap<>();
-                        if (data.getJSONObject("template")!=null){
-                            componentName = data.getJSONObject("template")
+                        if (data.getJSONObject(CubeXTemplateUtils.TEMPLATE_KEY)!=null){
+                            componentName = data.getJSONObject(CubeXTemplateUtils.TEMPLATE_KEY)
                                 .getString("name");
                             maps.put("componentName" ,componentName);
                         }
@@ -295,8 +295,8 @@ public class ExposeTracker {
         });
         // A null data throws here and is reported, after the background task was already queued.
         try{
-            if (data.getJSONObject("template")!=null){
-                reportAdExpose(data, data.getJSONObject("template")
+            if (data.getJSONObject(CubeXTemplateUtils.TEMPLATE_KEY)!=null){
+                reportAdExpose(data, data.getJSONObject(CubeXTemplateUtils.TEMPLATE_KEY)
                     .getString("name"));
             }else{
                 reportAdExpose(data, "");
@@ -323,17 +323,17 @@ public class ExposeTracker {
             if (!TextUtils.isEmpty(data.getString("utLdArgs"))){
                 AdEngine.getInstance().reportAdsExpose(data.getString("utLdArgs"));
             }
-        }else if (data.getJSONObject("bizData")!=null){
-            if (data.getJSONObject("bizData").getJSONObject("materialContentMapper")!=null){
-                if (!TextUtils.isEmpty(data.getJSONObject("bizData")
+        }else if (data.getJSONObject(ProDataManager.BIZ_DATA_KEY)!=null){
+            if (data.getJSONObject(ProDataManager.BIZ_DATA_KEY).getJSONObject("materialContentMapper")!=null){
+                if (!TextUtils.isEmpty(data.getJSONObject(ProDataManager.BIZ_DATA_KEY)
                     .getString("utLdArgs"))){
-                    AdEngine.getInstance().reportAdsExpose(data.getJSONObject("bizData").getString("utLdArgs"));
+                    AdEngine.getInstance().reportAdsExpose(data.getJSONObject(ProDataManager.BIZ_DATA_KEY).getString("utLdArgs"));
                 }
-            }else if (data.getJSONObject("bizData").getJSONArray("items")!=null
-                &&!data.getJSONObject("bizData").getJSONArray("items").isEmpty()){
+            }else if (data.getJSONObject(ProDataManager.BIZ_DATA_KEY).getJSONArray("items")!=null
+                &&!data.getJSONObject(ProDataManager.BIZ_DATA_KEY).getJSONArray("items").isEmpty()){
                 List<String> exposeMapper=new ArrayList<>();
                 for (JSONObject materialJson:
-                    (Iterable<JSONObject>) (Iterable) data.getJSONObject("bizData").getJSONArray(
+                    (Iterable<JSONObject>) (Iterable) data.getJSONObject(ProDataManager.BIZ_DATA_KEY).getJSONArray(
                         "items")) {
                     if (!TextUtils.isEmpty(materialJson.getString("utLdArgs"))){
                         exposeMapper.add(materialJson.getString("utLdArgs"));
@@ -343,8 +343,8 @@ public class ExposeTracker {
                     AdEngine.getInstance().reportAdsExpose(exposeMapper);
                 }
             }else{
-                if (!TextUtils.isEmpty(data.getJSONObject("bizData").getString("utLdArgs"))){
-                    AdEngine.getInstance().reportAdsExpose(data.getJSONObject("bizData").getString("utLdArgs"));
+                if (!TextUtils.isEmpty(data.getJSONObject(ProDataManager.BIZ_DATA_KEY).getString("utLdArgs"))){
+                    AdEngine.getInstance().reportAdsExpose(data.getJSONObject(ProDataManager.BIZ_DATA_KEY).getString("utLdArgs"));
                 }
             }
         }
