@@ -15,6 +15,7 @@ import com.milavan.wireless.cubex.entity.Children;
 import com.milavan.wireless.cubex.entity.CubexNavStyleVersionStrategy;
 import com.milavan.wireless.cubex.entity.DataBinding;
 import com.milavan.wireless.cubex.entity.ProData;
+import com.milavan.wireless.cubex.js.CubeXJsFileConstants;
 import com.milavan.wireless.cubex.js.bean.CubeXJSVersionStrategy;
 import com.milavan.wireless.cubex.monitor.CubeXAppMonitor;
 import com.milavan.wireless.utils.AppUtils;
@@ -536,7 +537,7 @@ public class ProDataManager {
 
     private static String buildLocalJsFileName(String pageName) {
         StringBuilder builder = new StringBuilder();
-        builder.append("cubex_local_js_file_");
+        builder.append(CubeXJsFileConstants.CUBEX_LOCAL_JS_FILE_PREFIX);
         builder.append(pageName);
         return builder.toString();
     }
