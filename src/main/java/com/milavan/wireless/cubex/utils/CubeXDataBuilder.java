@@ -126,7 +126,7 @@ public class CubeXDataBuilder {
             templateObj.put(CubeXTemplateUtils.URL_KEY, child.getTemplateUrl());
             templateObj.put(CubeXTemplateUtils.VERSION_KEY, child.getVersion());
             templateParamObj.put(CubeXTemplateUtils.TEMPLATE_KEY, templateObj);
-            templateParamObj.put("local", true);
+            templateParamObj.put(CubeXKeys.LOCAL, true);
             childrenArray.add(templateParamObj);
         }
 

@@ -144,7 +144,7 @@ public class CubeXBottomSheet extends BottomSheetDialogFragment {
                         return;
 
                     JSONObject item = jsonArray.getJSONObject(0);
-                    boolean useForm = item.getBooleanValue("local");
+                    boolean useForm = item.getBooleanValue(CubeXKeys.LOCAL);
 
                     if (useForm && !TextUtils.isEmpty(mData)) {
                         JSONObject data = new JSONObject();

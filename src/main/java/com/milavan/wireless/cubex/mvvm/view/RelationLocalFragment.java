@@ -7,6 +7,7 @@ import android.support.annotation.Nullable;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.milavan.wireless.cubex.mvvm.data.CubeXProtocolBean;
+import com.milavan.wireless.cubex.utils.CubeXKeys;
 
 public abstract class RelationLocalFragment extends DefaultCubeXFragment {
 
@@ -46,7 +47,7 @@ public abstract class RelationLocalFragment extends DefaultCubeXFragment {
             for (Object item : contractList) {
                 if (item instanceof JSONObject) {
                     JSONObject moduleJB = (JSONObject) item;
-                    if (moduleJB.containsKey("local") && moduleJB.getBoolean("local")) {
+                    if (moduleJB.containsKey(CubeXKeys.LOCAL) && moduleJB.getBoolean(CubeXKeys.LOCAL)) {
                         localJson.add(moduleJB);
                     } else {
                         noLocalJson.add(moduleJB);
