@@ -4,7 +4,6 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.milavan.bifrost.jsbridge.annotation.JSAsyncHybrid;
 import com.milavan.bifrost.jsbridge.jsinterface.callback.JsCallback;
 import com.milavan.bifrost.jsbridge.jsinterface.entity.response.JsResponseCodeType;
@@ -39,8 +38,7 @@ public class JsHybridPasteBoardUtils extends JsHybridBaseModule {
             return;
         }
         try {
-            JSONObject obj = JSON.parseObject(params);
-            String content = obj.getString("content");
+            String content = JSON.parseObject(params).getString("content");
             // Empty content is not written to the clipboard and ends in the error reply below,
             // just like a parse failure.
             if (!TextUtils.isEmpty(content)) {
