@@ -30,17 +30,17 @@ public class JsHybridCrossJsModule extends JsHybridBaseModule {
     public void callAsyncMethod(String params, final JsCallback callback){
 
         try{
-            JSONObject obj = JSONObject.parseObject(params);
+            JSONObject paramsJson = JSONObject.parseObject(params);
 
-            if(obj == null){
+            if(paramsJson == null){
                 AppLog.e(TAG, "参数异常！！" + params);
                 callback.invoke(ProtocolHelper.getJsResponseData(false, null, JsResponseCodeType.CNJSResponseError));
                 return;
             }
-            String jsContainerName = obj.getString("jsContainerName");
-            final String moduleName = obj.getString("moduleName");
-            final String methodName = obj.getString("methodName");
-            final Map requestParams = obj.getObject("params", Map.class);
+            String jsContainerName = paramsJson.getString("jsContainerName");
+            final String moduleName = paramsJson.getString("moduleName");
+            final String methodName = paramsJson.getString("methodName");
+            final Map requestParams = paramsJson.getObject("params", Map.class);
             // All three names are required; params may be absent and is passed as null.
             if( TextUtils.isEmpty(jsContainerName) || TextUtils.isEmpty(moduleName) || TextUtils.isEmpty(methodName)){
                 AppLog.e(TAG, "参数异常！！" + params);

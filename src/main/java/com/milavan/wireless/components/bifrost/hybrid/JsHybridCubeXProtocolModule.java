@@ -50,9 +50,9 @@ public class JsHybridCubeXProtocolModule extends BaseHybridModule {
             return ProtocolHelper.getJsResponseData(false, map, JsResponseCodeType.CNJSResponseParameterException);
         }
         try {
-            JSONObject obj = JSON.parseObject(params);
-            if (obj != null) {
-                String sceneName = obj.getString("sceneName");
+            JSONObject paramsJson = JSON.parseObject(params);
+            if (paramsJson != null) {
+                String sceneName = paramsJson.getString("sceneName");
                 if (TextUtils.isEmpty(sceneName)) {
                     return ProtocolHelper.getJsResponseData(false, map, JsResponseCodeType.CNJSResponseParameterException);
                 } else {

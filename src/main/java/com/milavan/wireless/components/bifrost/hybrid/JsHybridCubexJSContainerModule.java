@@ -29,14 +29,14 @@ public class JsHybridCubexJSContainerModule extends BaseHybridModule {
             return;
         }
         try {
-            JSONObject obj = JSON.parseObject(params);
-            String scene = obj.getString("sceneName");
+            JSONObject paramsJson = JSON.parseObject(params);
+            String scene = paramsJson.getString("sceneName");
             if(TextUtils.isEmpty(scene)){
                 callback.invoke(ProtocolHelper.getJsResponseData(false, map, JsResponseCodeType.CNJSResponseParameterException));
                 return;
             }
             // This reads the same key as scene above; both hold the same value.
-            String sceneName = obj.getString("sceneName");
+            String sceneName = paramsJson.getString("sceneName");
             // Hiding requires a FragmentActivity context; showBottom has no such check.
             if(mContainerContext != null && mContainerContext instanceof FragmentActivity) {
                 String componentPackageName = "CubeXJSBottomSheetComponent";
@@ -68,15 +68,15 @@ public class JsHybridCubexJSContainerModule extends BaseHybridModule {
             return;
         }
         try {
-            JSONObject obj = JSON.parseObject(params);
-            String scene = obj.getString("sceneName");
+            JSONObject paramsJson = JSON.parseObject(params);
+            String scene = paramsJson.getString("sceneName");
             if(TextUtils.isEmpty(scene)){
                 callback.invoke(ProtocolHelper.getJsResponseData(false, map, JsResponseCodeType.CNJSResponseParameterException));
                 return;
             }
-            String sceneName = obj.getString("sceneName");
-            String input = obj.getString("input");
-            String config = obj.getString("containerConfig");
+            String sceneName = paramsJson.getString("sceneName");
+            String input = paramsJson.getString("input");
+            String config = paramsJson.getString("containerConfig");
             // The bundle is filled but never passed on; the input goes through addParam instead.
             Bundle bundle = new Bundle();
             bundle.putString("input", input);
