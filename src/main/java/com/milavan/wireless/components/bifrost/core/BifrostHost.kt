@@ -75,11 +75,11 @@ class BifrostHost(
             if (!response.isNullOrBlank()) {
                 var success: Boolean = false
                 try {
-                    val obj = JSON.parseObject(response)
+                    val responseJson = JSON.parseObject(response)
                     // On a parse failure success stays false and data keeps whatever was set
                     // before the throw, so the listener still gets called.
-                    success = obj.getBoolean("success")
-                    data = obj.get("data")
+                    success = responseJson.getBoolean("success")
+                    data = responseJson.get("data")
                 } catch (t: Throwable) {
                     MilavanLogger.e(
                         builder.scopeName,
