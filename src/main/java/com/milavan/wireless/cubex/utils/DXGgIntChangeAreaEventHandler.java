@@ -32,8 +32,8 @@ public class DXGgIntChangeAreaEventHandler extends DXAbsEventHandler {
     public static final long DX_EVENT_GG_INT_CHANGE_AREA_CLICK = -3602497137141191993L;
 
     @Override
-    public void prepareBindEventWithArgs(Object[] objArr, DXRuntimeContext runtimeContext){
-        super.prepareBindEventWithArgs(objArr, runtimeContext);
+    public void prepareBindEventWithArgs(Object[] args, DXRuntimeContext runtimeContext){
+        super.prepareBindEventWithArgs(args, runtimeContext);
     }
 
     @Override
