@@ -54,7 +54,7 @@ public class AlipayAuthorizeDialog extends DialogFragment {
     private Button mCancelBtn;
     private Button mAuthorizeBtn;
 
-    private static final String AUTH_COE_KEY = "authCode";
+    private static final String AUTH_CODE_KEY = "authCode";
     private static final String TARGET_ID_KEY = "targetId";
     private static final String SCOPE_KEY = "scope";
 
@@ -114,7 +114,7 @@ public class AlipayAuthorizeDialog extends DialogFragment {
                 switch (msg.what) {
                     case AUTHORIZE_SUCCESS:
                         Bundle data = msg.getData();
-                        String authCode = data.getString(AUTH_COE_KEY);
+                        String authCode = data.getString(AUTH_CODE_KEY);
                         String targetId = data.getString(TARGET_ID_KEY);
                         String scope = data.getString(SCOPE_KEY);
                         //同步支付宝授权信息
@@ -300,7 +300,7 @@ public class AlipayAuthorizeDialog extends DialogFragment {
 
                 msg.what = AUTHORIZE_SUCCESS;
                 Bundle data = new Bundle();
-                data.putString(AUTH_COE_KEY, authCode);
+                data.putString(AUTH_CODE_KEY, authCode);
                 data.putString(TARGET_ID_KEY, targetId);
                 data.putString(SCOPE_KEY, scope);
                 msg.setData(data);
