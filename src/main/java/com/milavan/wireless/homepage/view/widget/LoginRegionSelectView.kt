@@ -68,9 +68,9 @@ class LoginRegionSelectView : FrameLayout {
     }
 
     private fun openAreaSelector() {
-        val areaLanguageSetActivity = Intent(context, AreaLanguageSetActivity::class.java)
-        areaLanguageSetActivity.putExtra(AreaLanguageSetActivity.PARAM_FROM_RESELECT, true)
-        context.startActivity(areaLanguageSetActivity)
+        val intent = Intent(context, AreaLanguageSetActivity::class.java)
+        intent.putExtra(AreaLanguageSetActivity.PARAM_FROM_RESELECT, true)
+        context.startActivity(intent)
         // This runs after startActivity so the new selector screen is kept while every other
         // activity is closed. The user cannot navigate back to the login flow.
         ActivityLifecycleManager.finishOtherActivities(AreaLanguageSetActivity::class.java.name)
