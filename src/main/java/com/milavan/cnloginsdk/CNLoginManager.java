@@ -722,9 +722,9 @@ public class CNLoginManager {
         // The callback is handed to the activity through a static setter, not the intent, so only
         // the most recent caller's callback is kept.
         AlipayAuthorizeActivity.setCallBack(callBack);
-        Intent mIntent = new Intent(activity, AlipayAuthorizeActivity.class);
-        mIntent.putExtra("isShowCloseBtn", isShowCloseBtn);
-        activity.startActivity(mIntent);
+        Intent intent = new Intent(activity, AlipayAuthorizeActivity.class);
+        intent.putExtra("isShowCloseBtn", isShowCloseBtn);
+        activity.startActivity(intent);
     }
 
     /**
@@ -749,8 +749,8 @@ public class CNLoginManager {
         }
 
         AlipayScanBindActivity.setCallBack(callBack);
-        Intent mIntent = new Intent(activity, AlipayScanBindActivity.class);
-        activity.startActivity(mIntent);
+        Intent intent = new Intent(activity, AlipayScanBindActivity.class);
+        activity.startActivity(intent);
     }
 
     /**

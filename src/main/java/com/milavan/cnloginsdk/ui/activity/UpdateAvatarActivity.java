@@ -415,13 +415,13 @@ public class UpdateAvatarActivity extends BaseActivity implements CustomItemView
     }
 
     public void choosePhoto(AvatarParam param) {
-        Activity mContext = param.getActivity();
-        if(mContext == null){
+        Activity activity = param.getActivity();
+        if(activity == null){
             return;
         }
         Intent intent = new Intent(Intent.ACTION_PICK, null);
         intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-        PackageManager packageManager = mContext.getPackageManager();
+        PackageManager packageManager = activity.getPackageManager();
         // Without this check, startActivityForResult would throw ActivityNotFoundException when no
         // gallery app handles ACTION_PICK.
         List<ResolveInfo> list = packageManager.queryIntentActivities(intent,PackageManager.MATCH_DEFAULT_ONLY);
@@ -429,7 +429,7 @@ public class UpdateAvatarActivity extends BaseActivity implements CustomItemView
         if(size != 0) {
             param.getActivity().startActivityForResult(intent,GALLERY_REQUEST_CODE);
         } else {
-            ToastUtil2.showToast(mContext ,"无法打开手机相册！");
+            ToastUtil2.showToast(activity ,"无法打开手机相册！");
             finish();
         }
     }
