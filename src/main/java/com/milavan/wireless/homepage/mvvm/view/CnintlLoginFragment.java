@@ -28,6 +28,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.ali.user.mobile.login.ui.BaseLoginFragment;
 import com.milavan.cnloginsdk.customer.sdk.manager.LoginManager;
@@ -388,7 +389,7 @@ public class CnintlLoginFragment extends BaseLoginFragment {
     private void exit() {
         if (!isExit) {
             isExit = true;
-            ToastUtil.show(getContext(), getResources().getString(R.string.press_back_quit_hint, getResources().getString(R.string.cn_app_name)), 0);
+            ToastUtil.show(getContext(), getResources().getString(R.string.press_back_quit_hint, getResources().getString(R.string.cn_app_name)), Toast.LENGTH_SHORT);
             mExitHandler.sendEmptyMessageDelayed(0, 2000);
         } else {
             try {
