@@ -379,14 +379,13 @@ public class SimpleImageLoader {
             Bitmap result = null;
             try {
                 // The stream opened here and fos are closed in the finally block.
-                URL url2 = new URL(url);
-                is = url2.openStream();
+                is = new URL(url).openStream();
                 String path = getCachePath(this.url);
                 fos = new FileOutputStream(path);
-                byte[] b = new byte[1024];
-                int data = -1;
-                while ((data = is.read(b)) != -1) {
-                    fos.write(b, 0, data);
+                byte[] buffer = new byte[1024];
+                int bytesRead = -1;
+                while ((bytesRead = is.read(buffer)) != -1) {
+                    fos.write(buffer, 0, bytesRead);
                 }
                 // If the data is not an image, the file stays on disk, so every later load tries
                 // to decode it and gets null.
