@@ -490,11 +490,11 @@ public class AccountUpgradeActivity extends BaseActivity implements CnBaseFragme
                     String login = getResources().getString(R.string.cnloginsdk_login_immediately);
                     String leftButton  = isForceUpgrade ? logout : login;
                     String leftTitle =  getResources().getString(R.string.cnloginsdk_account_upgrade_tip);
-                    String righttButton = getResources().getString(R.string.cnloginsdk_contuine_upgrade);
+                    String rightButton = getResources().getString(R.string.cnloginsdk_contuine_upgrade);
                     // The right button, continue upgrade, runs the same status dispatch as the
                     // matching-name path. The left button goes to notAccountUpgrade, which logs
                     // out under a forced upgrade and otherwise finishes and reports login success.
-                    new CnUpgradeDialog(AccountUpgradeActivity.this).showCheckNameDialog(leftTitle, message, righttButton, leftButton, leftName
+                    new CnUpgradeDialog(AccountUpgradeActivity.this).showCheckNameDialog(leftTitle, message, rightButton, leftButton, leftName
                             , rightName, false, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
