@@ -48,10 +48,10 @@ public class CNACCSUtils extends WVApiPlugin {
                     public void onData(String data) {
                         try {
                             if (!TextUtils.isEmpty(data)) {
-                                Map data1 = new HashMap();
-                                data1.put("serviceId", "jiyun_app");
-                                data1.put("ACCSData", data);
-                                Map result = CNWXBaseCallBack.getCallBackOption(CNWXConstant.WEEX_HY_SUCCESS, data1, null, true, null);
+                                Map eventData = new HashMap();
+                                eventData.put("serviceId", "jiyun_app");
+                                eventData.put("ACCSData", data);
+                                Map result = CNWXBaseCallBack.getCallBackOption(CNWXConstant.WEEX_HY_SUCCESS, eventData, null, true, null);
                                 WVCallBackContext.fireEvent(CNACCSUtils.this.mWebView, WEB_CALLBACK, JSON.toJSONString(result));
                             }
                         } catch (Exception e) {
