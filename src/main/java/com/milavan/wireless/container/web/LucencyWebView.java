@@ -476,8 +476,8 @@ public class LucencyWebView extends FrameLayout implements IBaseWebviewInterface
     public void loginSuccess() {
         // After a login, the original page is reloaded only if it still passes the URL security
         // check.
-        boolean b = isUrlSecure(currentUrl);
-        if (mWVUCWebView != null && b) {
+        boolean urlSecure = isUrlSecure(currentUrl);
+        if (mWVUCWebView != null && urlSecure) {
             mWVUCWebView.loadUrl(currentUrl);
         }
     }
@@ -525,9 +525,9 @@ public class LucencyWebView extends FrameLayout implements IBaseWebviewInterface
 
     private void handleStatisticPerformance() {
         if (null != mWVUCWebView && !mWVUCWebView.isDestroied()) {
-            Object obj = mWVUCWebView.getTag(R.id.webviewPerformanceTag);
-            if (null != obj && obj instanceof CNHybridPerformanceModule) {
-                CNHybridPerformanceModule module = (CNHybridPerformanceModule)obj;
+            Object tag = mWVUCWebView.getTag(R.id.webviewPerformanceTag);
+            if (null != tag && tag instanceof CNHybridPerformanceModule) {
+                CNHybridPerformanceModule module = (CNHybridPerformanceModule)tag;
                 MilavanLogger.i(MULTI_TERMINAL_TAG, "handleStatisticPerformance: " + JSON.toJSONString(module));
                 // 上报数据
                 H5PerformanceMonitor.handleStatisticData(module);
@@ -1275,11 +1275,11 @@ public class LucencyWebView extends FrameLayout implements IBaseWebviewInterface
                                 if (!(webView instanceof WebView)) {
                                     return;
                                 }
-                                Object obj = ((WebView)webView).getTag(R.id.webviewPerformanceTag);
-                                if (!(obj instanceof CNHybridPerformanceModule)) {
+                                Object tag = ((WebView)webView).getTag(R.id.webviewPerformanceTag);
+                                if (!(tag instanceof CNHybridPerformanceModule)) {
                                     return;
                                 }
-                                CNHybridPerformanceModule _module = (CNHybridPerformanceModule)obj;
+                                CNHybridPerformanceModule _module = (CNHybridPerformanceModule)tag;
                                 JSONObject timingJSON = new JSONObject(resultVal.replace("\\", ""));
                                 long navigationStart = timingJSON.optLong("navigationStart");
                                 long fetchStart = timingJSON.optLong("fetchStart");
