@@ -99,8 +99,8 @@ public class MockEnterActivity extends BaseActivity implements View.OnClickListe
             // must not collide with the built-in ids, or the built-in branch wins in onItemClick.
             if (outMockEnters != null) {
                 Set<String> keys = outMockEnters.keySet();
-                for (String str : keys) {
-                    add(outMockEnters.get(str));
+                for (String key : keys) {
+                    add(outMockEnters.get(key));
                 }
             }
             add(new MockEnterItem(MTOP_DEGREE, "降级抓包", R.drawable.debug_mtop_degree_icon));
@@ -448,11 +448,11 @@ public class MockEnterActivity extends BaseActivity implements View.OnClickListe
         // with updateType, which may be null, and the menu closes.
         if(requestCode == SCAN_REQUEST_CODE) {
             if(intent != null && intent.getExtras() != null) {
-                String str = intent.getExtras().getString("result");
-                if(!StringUtil.isEmpty(str)) {
+                String scanResult = intent.getExtras().getString("result");
+                if(!StringUtil.isEmpty(scanResult)) {
 
-                    String wsPath = Uri.parse(str).getQueryParameter("ws");
-                    String updateType = Uri.parse(str).getQueryParameter("updateType");
+                    String wsPath = Uri.parse(scanResult).getQueryParameter("ws");
+                    String updateType = Uri.parse(scanResult).getQueryParameter("updateType");
                     if(!StringUtil.isEmpty(wsPath)) {
                         DebugWebSocketData debugWebSocketData = new DebugWebSocketData();
                         debugWebSocketData.updateType = updateType;

@@ -21,8 +21,8 @@ public class CNWXUrlParamUtil {
         String realParam = params.substring(1, params.length() - 1).replace("\"", "");
         Map<String, String> data = new HashMap<String, String>();
         String[] strParams = realParam.split(",");
-        for (String str : strParams) {
-            String[] strValue = str.split(":");
+        for (String pair : strParams) {
+            String[] strValue = pair.split(":");
             // A key with no value is kept with an empty string; empty pieces are dropped.
             if (strValue.length > 1) {
                 data.put(strValue[0], strValue[1]);

@@ -55,12 +55,12 @@ public class CNWVCameraUtil extends WVApiPlugin implements HybridCameraModule,Ca
 
         if ("getPhoto".equals(action)) {
             try{
-                JSONObject obj = JSONObject.parseObject(params);
+                JSONObject paramsJson = JSONObject.parseObject(params);
 
                 // Defaults: mode "both", maxSelect 1, type "0" when the keys are absent.
-                String mode = TextUtils.isEmpty(obj.getString("mode"))?"both":obj.getString("mode");
-                int maxSelect = obj.containsKey("maxSelect")?obj.getInteger("maxSelect"):1;
-                String type = obj.containsKey("type")?obj.getString("type"):"0";
+                String mode = TextUtils.isEmpty(paramsJson.getString("mode"))?"both":paramsJson.getString("mode");
+                int maxSelect = paramsJson.containsKey("maxSelect")?paramsJson.getInteger("maxSelect"):1;
+                String type = paramsJson.containsKey("type")?paramsJson.getString("type"):"0";
 
                 takePhotoUtil.handleMode(mode,maxSelect,type);
                 return true;
