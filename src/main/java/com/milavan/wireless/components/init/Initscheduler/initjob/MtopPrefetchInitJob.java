@@ -86,7 +86,7 @@ public class MtopPrefetchInitJob implements IInitJob {
             public void beforeNav() {
                 Router.registerPreprocessor(new Router.NavPreprocessor() {
                     @Override
-                    public boolean beforeNavTo(Intent intent, String s) {
+                    public boolean beforeNavTo(Intent intent, String url) {
                         // Whatever onBeforeNav returns goes straight back to Router as the
                         // preprocessor's result.
                         return PrefetchNavHelper.getInstance().onBeforeNav(intent);
