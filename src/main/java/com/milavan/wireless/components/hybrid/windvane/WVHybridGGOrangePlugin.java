@@ -35,8 +35,7 @@ public class WVHybridGGOrangePlugin extends WVApiPlugin {
                 mConfigCenterModel = JSON.parseObject(params, ConfigCenterModel.class);
                 HashMap<String, Object> dataMap = new HashMap<>();
                 dataMap.put("data", mApi.getConfig(mConfigCenterModel.GroupName, mConfigCenterModel.key, mConfigCenterModel.defaultConfig));
-                String re = JSON.toJSONString(CNWXBaseIntrancetCallBack.getCallBackOption(WVResult.SUCCESS, dataMap, "", true, null));
-                context.success(re);
+                context.success(JSON.toJSONString(CNWXBaseIntrancetCallBack.getCallBackOption(WVResult.SUCCESS, dataMap, "", true, null)));
             } catch (Exception e) {
                 e.printStackTrace();
                 context.error();
@@ -46,8 +45,7 @@ public class WVHybridGGOrangePlugin extends WVApiPlugin {
                 mConfigCenterModel = JSON.parseObject(params, ConfigCenterModel.class);
                 HashMap<String, Object> dataMap = new HashMap<>();
                 dataMap.put("value", mApi.getGroupConfig(mConfigCenterModel.GroupName));
-                String re = JSON.toJSONString(CNWXBaseIntrancetCallBack.getCallBackOption(WVResult.SUCCESS, dataMap, "", true, null));
-                context.success(re);
+                context.success(JSON.toJSONString(CNWXBaseIntrancetCallBack.getCallBackOption(WVResult.SUCCESS, dataMap, "", true, null)));
             } catch (Exception e) {
                 e.printStackTrace();
                 context.error();
