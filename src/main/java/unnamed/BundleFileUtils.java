@@ -145,8 +145,7 @@ public class BundleFileUtils {
      */
     public static boolean fileExists(String filePath) {
         try {
-            File f = new File(filePath);
-            if (f.exists()) {
+            if (new File(filePath).exists()) {
                 return true;
             } else {
                 return false;

@@ -19,8 +19,7 @@ public class DownloadFileNameUtil {
     public static String guessContentType(String url){
         HttpURLConnection connection = null;
         try {
-            URL u = new URL(url);
-            connection = (HttpURLConnection) u.openConnection();
+            connection = (HttpURLConnection) new URL(url).openConnection();
             // Opens a network connection, so it must not be called on the main thread.
             connection.connect();
             BufferedInputStream bufferedInputStream = new BufferedInputStream(connection.getInputStream());
