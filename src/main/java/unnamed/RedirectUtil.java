@@ -32,7 +32,7 @@ public class RedirectUtil {
             connection.setConnectTimeout(10000);
             int responseCode = connection.getResponseCode();
             //如果返回值302 代表页面被重定位了
-            if(responseCode == 302){
+            if(responseCode == HttpURLConnection.HTTP_MOVED_TEMP){
                 String locationResult = connection.getHeaderField("Location");
                 MilavanLogger.i("CNRedirectUtil", "get location result :" + locationResult);
                 // 判断 locationResult 当前语义是否需要
