@@ -196,7 +196,7 @@ public class ShareAdapter implements IShareAdapter {
         // Entries with a null ShareContent are dropped here, so an item whose type has no content
         // is later logged as having no share data instead of being shared. The map itself must not
         // be null.
-        final Map<ShareType, ShareInfo> shareObjectMap2 = toShareInfoMap(shareObjectMap);
+        final Map<ShareType, ShareInfo> shareInfoMap = toShareInfoMap(shareObjectMap);
         try {
             mDialog = new ShareMenuDialog(activity, true,
                     new DialogInterface.OnCancelListener() {
@@ -256,14 +256,14 @@ public class ShareAdapter implements IShareAdapter {
         GridView shareGrid = (GridView) mDialog
                 .findViewById(R.id.share_menu_grid);
 
-        listAdapter = new ShareListAdapter(activity, shareObjectMap2);
+        listAdapter = new ShareListAdapter(activity, shareInfoMap);
         List<a_2> shareItemList = toSharePluginInfo(shareItems);
 
         listAdapter.setData(shareItemList);
         shareGrid.setAdapter(listAdapter);
 
         shareGrid
-                .setOnItemClickListener(new ShareItemClickListener(activity, shareObjectMap2));
+                .setOnItemClickListener(new ShareItemClickListener(activity, shareInfoMap));
     }
 
     @Override
