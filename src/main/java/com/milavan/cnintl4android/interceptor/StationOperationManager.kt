@@ -91,16 +91,16 @@ object StationOperationManager {
             context.runOnUiThread {
                 // A one-item list so the dialer reuses the same popup as the map chooser.
                 val list = listOf(phoneNum)
-                val list1 = ArrayList<AlertAndTaskBiz>()
+                val entries = ArrayList<AlertAndTaskBiz>()
                 val size = list.size
                 for (i in 0 until size) {
                     val phone = list.get(i)
-                    list1.add(AlertAndTaskBiz(phone, Runnable {
+                    entries.add(AlertAndTaskBiz(phone, Runnable {
                         val dialIntent = Intent(Intent.ACTION_DIAL, Uri.parse("tel:${list.get(i)}"))
                         context.startActivity(dialIntent)
                     }))
                 }
-                showAlertPopup(list1, context)
+                showAlertPopup(entries, context)
             }
         }
     }
