@@ -3077,15 +3077,15 @@ public class MtopCNRequest {
         MtopCNChangeBindAlipayData mtopData = new MtopCNChangeBindAlipayData();
         mtopData.setSessionId(sessionId);
         mtopData.setAuthCode(authCode);
-        MtopBuilder mBuilder = MtopInstanceFactory.instance(context).build(mtopData, null);
+        MtopBuilder builder = MtopInstanceFactory.instance(context).build(mtopData, null);
         // Connection timeout of 6 * 1000 = 6000 milliseconds. The same value is used by every
         // request in this class.
-        mBuilder.setConnectionTimeoutMilliSecond(TIMEOUT);
-        MtopRequestUtils.addLanguageHeader(mBuilder);
+        builder.setConnectionTimeoutMilliSecond(TIMEOUT);
+        MtopRequestUtils.addLanguageHeader(builder);
 
         // The listener is registered before asyncRequest below, so it is attached by the time the
         // request is started. Each branch in it posts exactly one success or failure.
-        mBuilder.addListener(new MtopCallback.MtopFinishListener() {
+        builder.addListener(new MtopCallback.MtopFinishListener() {
 
             @Override
             public void onFinished(MtopFinishEvent finishEvent, Object object) {
@@ -3140,7 +3140,7 @@ public class MtopCNRequest {
         TBSdkLog.i(TAG, "changeBindAlipay requesting");
         // The request runs asynchronously, so this method returns before any callback. The result
         // reaches the caller only through commonCallBack.
-        mBuilder.asyncRequest();
+        builder.asyncRequest();
     }
 
     /**
@@ -3171,11 +3171,11 @@ public class MtopCNRequest {
         mtopData.setMobile(mobile);
         // The grab flag carries isTransferExistAccount, as the method comment describes.
         mtopData.setGrab(isTransferExistAccount);
-        MtopBuilder mBuilder = MtopInstanceFactory.instance(context).build(mtopData, null);
-        mBuilder.setConnectionTimeoutMilliSecond(TIMEOUT);
-        MtopRequestUtils.addLanguageHeader(mBuilder);
+        MtopBuilder builder = MtopInstanceFactory.instance(context).build(mtopData, null);
+        builder.setConnectionTimeoutMilliSecond(TIMEOUT);
+        MtopRequestUtils.addLanguageHeader(builder);
 
-        mBuilder.addListener(new MtopCallback.MtopFinishListener() {
+        builder.addListener(new MtopCallback.MtopFinishListener() {
 
             @Override
             public void onFinished(MtopFinishEvent finishEvent, Object object) {
@@ -3222,7 +3222,7 @@ public class MtopCNRequest {
         });
         TBSdkLog.i(TAG, "updateMobile requesting");
         // The method returns at once. The outcome arrives later through the listener above.
-        mBuilder.asyncRequest();
+        builder.asyncRequest();
     }
 
     /***
@@ -3249,11 +3249,11 @@ public class MtopCNRequest {
         MtopCNMobileOtherOwner mtopData = new MtopCNMobileOtherOwner();
         mtopData.setSessionId(sessionId);
         mtopData.setMobile(mobile);
-        MtopBuilder mBuilder = MtopInstanceFactory.instance(context).build(mtopData, null);
-        mBuilder.setConnectionTimeoutMilliSecond(TIMEOUT);
-        MtopRequestUtils.addLanguageHeader(mBuilder);
+        MtopBuilder builder = MtopInstanceFactory.instance(context).build(mtopData, null);
+        builder.setConnectionTimeoutMilliSecond(TIMEOUT);
+        MtopRequestUtils.addLanguageHeader(builder);
 
-        mBuilder.addListener(new MtopCallback.MtopFinishListener() {
+        builder.addListener(new MtopCallback.MtopFinishListener() {
 
             @Override
             public void onFinished(MtopFinishEvent finishEvent, Object object) {
@@ -3331,7 +3331,7 @@ public class MtopCNRequest {
         });
         TBSdkLog.i(TAG, "checkMobileOtherOwner requesting");
         // The method returns at once. The outcome is delivered later through commonCallBack.
-        mBuilder.asyncRequest();
+        builder.asyncRequest();
     }
 
 
@@ -3361,11 +3361,11 @@ public class MtopCNRequest {
         // The user's SMS code goes into the check code field, next to the security code from the
         // caller.
         mtopData.setCheckCode(snsCode);
-        MtopBuilder mBuilder = MtopInstanceFactory.instance(context).build(mtopData, null);
-        mBuilder.setConnectionTimeoutMilliSecond(TIMEOUT);
-        MtopRequestUtils.addLanguageHeader(mBuilder);
+        MtopBuilder builder = MtopInstanceFactory.instance(context).build(mtopData, null);
+        builder.setConnectionTimeoutMilliSecond(TIMEOUT);
+        MtopRequestUtils.addLanguageHeader(builder);
 
-        mBuilder.addListener(new MtopCallback.MtopFinishListener() {
+        builder.addListener(new MtopCallback.MtopFinishListener() {
 
             @Override
             public void onFinished(MtopFinishEvent finishEvent, Object object) {
@@ -3412,7 +3412,7 @@ public class MtopCNRequest {
         });
         TBSdkLog.i(TAG, "checkSnsCode requesting");
         // The method returns at once. The check result is delivered later through commonCallBack.
-        mBuilder.asyncRequest();
+        builder.asyncRequest();
     }
 
     /***
@@ -3439,11 +3439,11 @@ public class MtopCNRequest {
         MtopCNSendSnsCodeData mtopData = new MtopCNSendSnsCodeData();
         mtopData.setSessionId(sessionId);
         mtopData.setMobile(mobile);
-        MtopBuilder mBuilder = MtopInstanceFactory.instance(context).build(mtopData, null);
-        mBuilder.setConnectionTimeoutMilliSecond(TIMEOUT);
-        MtopRequestUtils.addLanguageHeader(mBuilder);
+        MtopBuilder builder = MtopInstanceFactory.instance(context).build(mtopData, null);
+        builder.setConnectionTimeoutMilliSecond(TIMEOUT);
+        MtopRequestUtils.addLanguageHeader(builder);
 
-        mBuilder.addListener(new MtopCallback.MtopFinishListener() {
+        builder.addListener(new MtopCallback.MtopFinishListener() {
 
             @Override
             public void onFinished(MtopFinishEvent finishEvent, Object object) {
@@ -3521,7 +3521,7 @@ public class MtopCNRequest {
         TBSdkLog.i(TAG, "sendSnsCode requesting");
         // The method returns before the code is sent. The result is delivered later through
         // commonCallBack.
-        mBuilder.asyncRequest();
+        builder.asyncRequest();
     }
 
 
@@ -3547,11 +3547,11 @@ public class MtopCNRequest {
 
         MtopCNChangeAuthAlipayData mtopData = new MtopCNChangeAuthAlipayData();
         mtopData.setSessionId(sessionId);
-        MtopBuilder mBuilder = MtopInstanceFactory.instance(context).build(mtopData, null);
-        mBuilder.setConnectionTimeoutMilliSecond(TIMEOUT);
-        MtopRequestUtils.addLanguageHeader(mBuilder);
+        MtopBuilder builder = MtopInstanceFactory.instance(context).build(mtopData, null);
+        builder.setConnectionTimeoutMilliSecond(TIMEOUT);
+        MtopRequestUtils.addLanguageHeader(builder);
 
-        mBuilder.addListener(new MtopCallback.MtopFinishListener() {
+        builder.addListener(new MtopCallback.MtopFinishListener() {
 
             @Override
             public void onFinished(MtopFinishEvent finishEvent, Object object) {
@@ -3596,7 +3596,7 @@ public class MtopCNRequest {
         });
         TBSdkLog.i(TAG, "changeAuthAlipay requesting");
         // The method returns at once. The outcome is delivered later through commonCallBack.
-        mBuilder.asyncRequest();
+        builder.asyncRequest();
     }
 
 

@@ -483,9 +483,9 @@ public class GuoGuoSnsToSmsDialogFragment extends AliUserMobileLoginFragment {
                 // forceNormalMode, together with the phone_pwd type, configures the password
                 // dialog that replaces this screen.
                 args.putBoolean("forceNormalMode", true);
-                Fragment mDialogFragment = new GuoGuoPasswordLoginDialogFragment();
-                mDialogFragment.setArguments(args);
-                ((UserLoginActivity)getActivity()).addFragment(null, mDialogFragment, "password_dialog_fragment");
+                Fragment dialogFragment = new GuoGuoPasswordLoginDialogFragment();
+                dialogFragment.setArguments(args);
+                ((UserLoginActivity)getActivity()).addFragment(null, dialogFragment, "password_dialog_fragment");
 
         }  else if (viewId == R.id.intl_login_taobao_ll) {
             // Exceptions from the SSO call or from tracking are only logged, so the click never

@@ -343,10 +343,10 @@ public class AliUserEmailRegisterFragment extends BaseFragment implements View.O
             toast(getString(R.string.aliuser_sms_code_hint), Toast.LENGTH_SHORT);
             return false;
         }
-        Properties mProperties = new Properties();
-        mProperties.setProperty("monitor", "T");
-        UserTrackAdapter.sendUT(getPageName(), "registeRpc_commit", mProperties);
-        UserTrackAdapter.sendUT(getPageName(), "single_register_commit", "", "smsRegister", mProperties);
+        Properties properties = new Properties();
+        properties.setProperty("monitor", "T");
+        UserTrackAdapter.sendUT(getPageName(), "registeRpc_commit", properties);
+        UserTrackAdapter.sendUT(getPageName(), "single_register_commit", "", "smsRegister", properties);
         mPresenter.register(null, buildRegisterParam());
         return true;
     }
@@ -377,11 +377,11 @@ public class AliUserEmailRegisterFragment extends BaseFragment implements View.O
     @Override
     public void onRegisterSuccess(String sessionId) {
 
-        Properties mProperties = new Properties();
-        mProperties.setProperty("monitor", "T");
-        mProperties.setProperty("site", "" + DataProviderFactory.getDataProvider().getSite());
-        UserTrackAdapter.sendUT(getPageName(), "single_login_commit", "", "mobileRegister", mProperties);
-        UserTrackAdapter.sendUT("Page_Account_Extend", "single_register_success", "", getRegType(), mProperties);
+        Properties properties = new Properties();
+        properties.setProperty("monitor", "T");
+        properties.setProperty("site", "" + DataProviderFactory.getDataProvider().getSite());
+        UserTrackAdapter.sendUT(getPageName(), "single_login_commit", "", "mobileRegister", properties);
+        UserTrackAdapter.sendUT("Page_Account_Extend", "single_register_success", "", getRegType(), properties);
 
         LoginParam loginParam = new LoginParam();
 

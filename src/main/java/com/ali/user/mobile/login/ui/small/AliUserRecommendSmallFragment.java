@@ -220,13 +220,13 @@ public class AliUserRecommendSmallFragment extends TaobaoRecommendLoginFragment 
         // otherwise empty strings are passed.
         if (mCheckBoxSwitch) {
             mProtocolTV.setVisibility(View.VISIBLE);
-            String mProtocolName = "";
-            String mProtocolUrl = "";
+            String protocolName = "";
+            String protocolUrl = "";
             if (loginModeState.protocolVisibility == View.VISIBLE && null != ServiceFactory.getService(NumberAuthService.class) && null != ServiceFactory.getService(NumberAuthService.class).getAuthInfoMap()) {
-                mProtocolName = (String) ServiceFactory.getService(NumberAuthService.class).getAuthInfoMap().get("protocolName");
-                mProtocolUrl = (String) ServiceFactory.getService(NumberAuthService.class).getAuthInfoMap().get("protocolURL");
+                protocolName = (String) ServiceFactory.getService(NumberAuthService.class).getAuthInfoMap().get("protocolName");
+                protocolUrl = (String) ServiceFactory.getService(NumberAuthService.class).getAuthInfoMap().get("protocolURL");
             }
-            this.generateProtocol(mProtocolName, mProtocolUrl);
+            this.generateProtocol(protocolName, protocolUrl);
         } else {
             if (mProtocolTV != null) {
                 mProtocolTV.setVisibility(loginModeState.protocolVisibility);
