@@ -77,9 +77,9 @@ public class AvatarHelper {
         final UpdateAvatarBottomMenuFragment updateAvatarBottomMenuFragment = new UpdateAvatarBottomMenuFragment();
         updateAvatarBottomMenuFragment.setAvatarParam(param);
         List<MenuItem> menuItems = new ArrayList<MenuItem>();
-        MenuItem item1 = new MenuItem();
-        item1.setText(takePhotoTitle);
-        item1.setMenuItemOnClickListener(new MenuItemOnClickListener(updateAvatarBottomMenuFragment, item1) {
+        MenuItem takePhotoItem = new MenuItem();
+        takePhotoItem.setText(takePhotoTitle);
+        takePhotoItem.setMenuItemOnClickListener(new MenuItemOnClickListener(updateAvatarBottomMenuFragment, takePhotoItem) {
             @Override
             public void onClickMenuItem(View v, MenuItem menuItem) {
 
@@ -88,9 +88,9 @@ public class AvatarHelper {
             }
         });
 
-        MenuItem item2 = new MenuItem();
-        item2.setText(fromAlbum);
-        item2.setMenuItemOnClickListener(new MenuItemOnClickListener(updateAvatarBottomMenuFragment, item2) {
+        MenuItem albumItem = new MenuItem();
+        albumItem.setText(fromAlbum);
+        albumItem.setMenuItemOnClickListener(new MenuItemOnClickListener(updateAvatarBottomMenuFragment, albumItem) {
             @Override
             public void onClickMenuItem(View v, MenuItem menuItem) {
 
@@ -98,8 +98,8 @@ public class AvatarHelper {
                 handlerAlbum(param);
             }
         });
-        menuItems.add(item1);
-        menuItems.add(item2);
+        menuItems.add(takePhotoItem);
+        menuItems.add(albumItem);
         updateAvatarBottomMenuFragment.setMenuItems(menuItems);
         updateAvatarBottomMenuFragment.show(param.getmFragmentManager(), param.getTag());
 

@@ -186,9 +186,9 @@ public class AliUserFaceSmallFragment extends TaobaoFaceLoginFragment {
 
         List<MenuItem> menuItems = new ArrayList<MenuItem>();
 
-        MenuItem aliuserAccountMenuItem1 = new MenuItem();
-        aliuserAccountMenuItem1.setText(this.getString(R.string.aliuser_login_pwd_login));
-        aliuserAccountMenuItem1.setMenuItemOnClickListener(new MenuItemOnClickListener(bottomMenuFragment, aliuserAccountMenuItem1) {
+        MenuItem pwdLoginItem = new MenuItem();
+        pwdLoginItem.setText(this.getString(R.string.aliuser_login_pwd_login));
+        pwdLoginItem.setMenuItemOnClickListener(new MenuItemOnClickListener(bottomMenuFragment, pwdLoginItem) {
             @Override
             public void onClickMenuItem(View v, MenuItem menuItem) {
                 // isActive guards each click so a dismissed or detached screen does nothing.
@@ -202,11 +202,11 @@ public class AliUserFaceSmallFragment extends TaobaoFaceLoginFragment {
                 }
             }
         });
-        menuItems.add(aliuserAccountMenuItem1);
+        menuItems.add(pwdLoginItem);
 
-        MenuItem aliuserAccountMenuItem2 = new MenuItem();
-        aliuserAccountMenuItem2.setText(this.getString(R.string.aliuser_login_sms_login));
-        aliuserAccountMenuItem2.setMenuItemOnClickListener(new MenuItemOnClickListener(bottomMenuFragment, aliuserAccountMenuItem2) {
+        MenuItem smsLoginItem = new MenuItem();
+        smsLoginItem.setText(this.getString(R.string.aliuser_login_sms_login));
+        smsLoginItem.setMenuItemOnClickListener(new MenuItemOnClickListener(bottomMenuFragment, smsLoginItem) {
             @Override
             public void onClickMenuItem(View v, MenuItem menuItem) {
                 if (isActive()) {
@@ -215,7 +215,7 @@ public class AliUserFaceSmallFragment extends TaobaoFaceLoginFragment {
                 }
             }
         });
-        menuItems.add(aliuserAccountMenuItem2);
+        menuItems.add(smsLoginItem);
 
         bottomMenuFragment.setMenuItems(menuItems);
         bottomMenuFragment.show(getFragmentManager(), getPageName());
