@@ -9,7 +9,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 /**
- * Image compression before an upload: a(context).a(path).b(ignoreKb).b(targetDir).a(listener).eA()
+ * Image compression before an upload: with(context).load(path).ignoreBy(ignoreKb).setTargetDir(targetDir)
+ * .setCompressListener(listener).launch()
  * writes the image as a JPEG into the target directory, scaled down until its longer side is at
  * most 1280 pixels; an image of ignoreKb kilobytes or less is handed back as it is.
  */
@@ -34,32 +35,32 @@ public class Luban {
         this.context = context;
     }
 
-    public static Luban a(Context context) {
+    public static Luban with(Context context) {
         return new Luban(context);
     }
 
-    public Luban a(String imagePath) {
+    public Luban load(String imagePath) {
         this.path = imagePath;
         return this;
     }
 
-    public Luban b(int ignoreSizeKb) {
+    public Luban ignoreBy(int ignoreSizeKb) {
         this.ignoreKb = ignoreSizeKb;
         return this;
     }
 
-    public Luban b(String targetDirectory) {
+    public Luban setTargetDir(String targetDirectory) {
         this.targetDir = targetDirectory;
         return this;
     }
 
-    public Luban a(OnCompressListener compressListener) {
+    public Luban setCompressListener(OnCompressListener compressListener) {
         this.listener = compressListener;
         return this;
     }
 
     /** Runs the compression and tells the listener. */
-    public void eA() {
+    public void launch() {
         if (listener != null) {
             listener.onStart();
         }

@@ -54,7 +54,7 @@ public class UploadFileUtil
 			String cachePath = context.getCacheDir().getAbsolutePath();
 
 			// 先把图片压缩到缓存目录，再进行上传
-			Luban.a( context ).a( filePath ).b( 100 ).b( cachePath ).a( new Luban.OnCompressListener()
+			Luban.with( context ).load( filePath ).ignoreBy( 100 ).setTargetDir( cachePath ).setCompressListener( new Luban.OnCompressListener()
 			{
 				@Override
 				public void onStart()
@@ -92,7 +92,7 @@ public class UploadFileUtil
 						callBack.onFailure( 186012, "\u538b\u7f29\u56fe\u7247\u5f02\u5e38" );
 					}
 				}
-			} ).eA();
+			} ).launch();
 		}
 	}
 
