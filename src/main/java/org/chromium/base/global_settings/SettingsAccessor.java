@@ -157,7 +157,7 @@ public final class SettingsAccessor {
     }
 
     /**
-     * Always writes to index 133, whatever the name of the argument says.
+     * Always writes the given value to index 133.
      */
     public static boolean setIntSetting133(int value) {
         return GlobalSettingsImpl.setInt(value);
