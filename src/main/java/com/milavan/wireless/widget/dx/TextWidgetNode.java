@@ -23,6 +23,9 @@ public class TextWidgetNode extends x {
     public static final long fontPathKey = 1490190305623305316L;
     public static final long fontNameKey = -7003363838099480864L;
     private String fontAssetPath;
+    /**
+     * fontName is stored and copied but never applied to the view in this class.
+     */
     private String fontName;
     public static final long colorKey = -4588268928380998766L;
     private String colorResourceKey;
@@ -30,9 +33,6 @@ public class TextWidgetNode extends x {
 
 
 
-    /**
-     * fontName is stored and copied but never applied to the view in this class.
-     */
     public static final long NODE_TYPE_ID = -770787291774866981L;
     @Override
     public DXWidgetNode build(Object o) {
