@@ -13,8 +13,9 @@ import com.taobao.android.dinamicx.widget.IDXBuilderWidgetNode;
 public class PuzzleImageNode extends DXWidgetNode {
 
     /**
-     * Attribute ids compared in the typed setters below. Each id must match the one the template
-     * uses for that attribute.
+     * NODE_TYPE_ID is the key DXComponent registers the builder under; the other ids are attribute
+     * ids compared in the typed setters below, each matching the one the template uses for that
+     * attribute.
      */
     public static final long NODE_TYPE_ID = -5019508856013149786L;
     public static final long GAP_ID = 519766803L;
