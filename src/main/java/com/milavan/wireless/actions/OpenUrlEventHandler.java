@@ -157,7 +157,7 @@ public class OpenUrlEventHandler implements CNDxManager.DXEventListener {
     if ("bury".equals(args[1])) {
       try {
         String pageName = null, controlName = null;
-        Map<String, String> args5 = null;
+        Map<String, String> trackArgs = null;
 
         if (args[2] instanceof String) {
           pageName = (String)args[2];
@@ -170,39 +170,39 @@ public class OpenUrlEventHandler implements CNDxManager.DXEventListener {
         if (args.length > 4) {
           if (args[4] instanceof JSONObject) {
             // Round-trips through JSON text to get a plain Map for the tracking APIs.
-            args5 = JSON.parseObject(((JSONObject) args[4]).toJSONString(), Map.class);
+            trackArgs = JSON.parseObject(((JSONObject) args[4]).toJSONString(), Map.class);
           } else if (args[4] instanceof String) {
-            args5 = JSON.parseObject(args[4].toString(), Map.class);
+            trackArgs = JSON.parseObject(args[4].toString(), Map.class);
           }
         }
 
         // The control hit is sent only with a control name; a missing page name falls back to
         // "Page_home" and missing parameters to an empty map.
         if (!TextUtils.isEmpty(controlName)) {
-          if (args5 == null) {
-            args5 = new HashMap<>();
+          if (trackArgs == null) {
+            trackArgs = new HashMap<>();
           }
           if (pageName == null) {
             pageName = "Page_home";
           }
-          UtAnalyticsHelper.sendControlHitMap(pageName, controlName, args5);
-          RouteEventCache.sendEventWithMap(pageName, controlName, new HashMap<>(args5));
+          UtAnalyticsHelper.sendControlHitMap(pageName, controlName, trackArgs);
+          RouteEventCache.sendEventWithMap(pageName, controlName, new HashMap<>(trackArgs));
         }
 
         // 上报商广埋点信息
-        if (args.length > 5 && args[5] instanceof String && args5 != null) {
+        if (args.length > 5 && args[5] instanceof String && trackArgs != null) {
           String type = (String)args[5];
 
           // 商广点击逻辑
           if (TextUtils.equals(type, "reportAd")) {
-            String utLdArgs = args5.get("utLdArgs");
+            String utLdArgs = trackArgs.get("utLdArgs");
             if (!TextUtils.isEmpty(utLdArgs)) {
               AdEngine.getInstance().reportAdsClick(utLdArgs, null);
             }
           }
           // 头部运营位点击疲劳度上报
           else if (TextUtils.equals(type, "reportHomeOpreation")) {
-            String bizId = args5.get("bizId");
+            String bizId = trackArgs.get("bizId");
             if (!TextUtils.isEmpty(bizId)) {
               MtopMilavanGlobalCngcfAdTiredReportRequest request = new MtopMilavanGlobalCngcfAdTiredReportRequest();
               // Fatigue type "2" is sent for header operation-slot clicks; a click with an empty
