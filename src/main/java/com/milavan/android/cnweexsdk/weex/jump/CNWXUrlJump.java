@@ -149,18 +149,18 @@ public class CNWXUrlJump {
                 // Here the raw JSON string, not url, is parsed as a URL, and the lookup key is the
                 // native-type constant rather than "navtype".
                 Map<String, String> param = CNWXUrlParamUtil.saxURLRequest(paramsJson);
-                String urlNavType = param.get(CNWXConstant.WEEX_JUMP_TYPE_NATIVE_KEY);
-                if (TextUtils.isEmpty(urlNavType)) {
+                String paramsJsonNavType = param.get(CNWXConstant.WEEX_JUMP_TYPE_NATIVE_KEY);
+                if (TextUtils.isEmpty(paramsJsonNavType)) {
                     if (paramsJson.contains(CNWXConstant.WEEX_HTML_WILDCARD_KEY)) {//包含html .则为h5页面
                         openH5(url, context);
                     } else if (!url.contains(CNWXConstant.WEEX_WEEX_WILDCARD_KEY)) {//不打开包含weex的页面
                         jumpNative(url, param, context);
                     }
-                } else if (urlNavType.equals(CNWXConstant.WEEX_JUMP_TYPE_NATIVE_KEY)) {//原生的页面
+                } else if (paramsJsonNavType.equals(CNWXConstant.WEEX_JUMP_TYPE_NATIVE_KEY)) {//原生的页面
                     jumpNative(url, param, context);
-                } else if (urlNavType.equals(CNWXConstant.WEEX_JUMP_TYPE_H5_KEY)) {//h5页面
+                } else if (paramsJsonNavType.equals(CNWXConstant.WEEX_JUMP_TYPE_H5_KEY)) {//h5页面
                     openH5(url, context);
-                } else if (urlNavType.equals(CNWXConstant.WEEX_JUMP_TYPE_WEEX_KEY)) {//weex页面由前端处理
+                } else if (paramsJsonNavType.equals(CNWXConstant.WEEX_JUMP_TYPE_WEEX_KEY)) {//weex页面由前端处理
                 }
 
             } else {
