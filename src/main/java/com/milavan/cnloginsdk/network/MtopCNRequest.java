@@ -172,7 +172,7 @@ public class MtopCNRequest {
         // event may be missed.
         mtopBuilder.addListener(new MtopCallback.MtopFinishListener() {
             @Override
-            public void onFinished(MtopFinishEvent mtopFinishEvent, Object context) {
+            public void onFinished(MtopFinishEvent mtopFinishEvent, Object requestContext) {
                 TBSdkLog.i(TAG, "login callback.");
                 // A missing event or response is reported as 186003. It is kept apart from a
                 // response that arrives without a data object (186004) or without data content
@@ -310,7 +310,7 @@ public class MtopCNRequest {
         }
         mtopBuilder.addListener(new MtopCallback.MtopFinishListener() {
             @Override
-            public void onFinished(MtopFinishEvent mtopFinishEvent, Object context) {
+            public void onFinished(MtopFinishEvent mtopFinishEvent, Object requestContext) {
                 TBSdkLog.i(TAG, "refresh callback.");
                 if (mtopFinishEvent != null && mtopFinishEvent.getMtopResponse() != null) {
                     MtopResponse mtopResponse = mtopFinishEvent.getMtopResponse();
@@ -422,7 +422,7 @@ public class MtopCNRequest {
 
         mtopBuilder.addListener(new MtopCallback.MtopFinishListener() {
             @Override
-            public void onFinished(MtopFinishEvent mtopFinishEvent, Object context) {
+            public void onFinished(MtopFinishEvent mtopFinishEvent, Object requestContext) {
                 TBSdkLog.i(TAG, "doSsoLogin callback.");
                 if (mtopFinishEvent != null && mtopFinishEvent.getMtopResponse() != null) {
                     MtopResponse mtopResponse = mtopFinishEvent.getMtopResponse();
@@ -537,7 +537,7 @@ public class MtopCNRequest {
         MtopRequestUtils.addLanguageHeader(mtopBuilder);
         mtopBuilder.addListener(new MtopCallback.MtopFinishListener() {
             @Override
-            public void onFinished(MtopFinishEvent mtopFinishEvent, Object context) {
+            public void onFinished(MtopFinishEvent mtopFinishEvent, Object requestContext) {
                 TBSdkLog.i(TAG, "logout callback.");
                 if (mtopFinishEvent != null && mtopFinishEvent.getMtopResponse() != null) {
                     MtopResponse mtopResponse = mtopFinishEvent.getMtopResponse();
@@ -659,7 +659,7 @@ public class MtopCNRequest {
             MtopRequestUtils.addLanguageHeader(mtopBuilder);
             mtopBuilder.addListener(new MtopCallback.MtopFinishListener() {
                 @Override
-                public void onFinished(MtopFinishEvent mtopFinishEvent, Object context) {
+                public void onFinished(MtopFinishEvent mtopFinishEvent, Object requestContext) {
                     TBSdkLog.i(TAG, "switchCompany callback.");
                     if (mtopFinishEvent != null && mtopFinishEvent.getMtopResponse() != null) {
                         MtopResponse response = mtopFinishEvent.getMtopResponse();
@@ -1014,7 +1014,7 @@ public class MtopCNRequest {
         MtopRequestUtils.addLanguageHeader(mtopBuilder);
         mtopBuilder.addListener(new MtopCallback.MtopFinishListener() {
             @Override
-            public void onFinished(MtopFinishEvent mtopFinishEvent, Object context) {
+            public void onFinished(MtopFinishEvent mtopFinishEvent, Object requestContext) {
                 TBSdkLog.i(TAG, "getCompanyList callback.");
                 if (mtopFinishEvent != null && mtopFinishEvent.getMtopResponse() != null) {
                     MtopResponse response = mtopFinishEvent.getMtopResponse();
@@ -1663,7 +1663,7 @@ public class MtopCNRequest {
             // then chooses between the data path and the error path.
             mtopBuilder.addListener(new MtopCallback.MtopFinishListener() {
                 @Override
-                public void onFinished(MtopFinishEvent mtopFinishEvent, Object context) {
+                public void onFinished(MtopFinishEvent mtopFinishEvent, Object requestContext) {
                     TBSdkLog.i(TAG, "internalFullInfo callback.");
                     if (mtopFinishEvent != null && mtopFinishEvent.getMtopResponse() != null) {
                         MtopResponse mtopResponse = mtopFinishEvent.getMtopResponse();
@@ -2159,7 +2159,7 @@ public class MtopCNRequest {
         MtopRequestUtils.addLanguageHeader(builder);
         builder.addListener(new MtopCallback.MtopFinishListener() {
             @Override
-            public void onFinished(MtopFinishEvent mtopFinishEvent, Object context) {
+            public void onFinished(MtopFinishEvent mtopFinishEvent, Object requestContext) {
                 TBSdkLog.i(TAG, "getPrivacyAndSeriveUrl callback.");
                 // A null event or response is reported as 186003. Only a non-null response is
                 // inspected further.
@@ -2337,7 +2337,7 @@ public class MtopCNRequest {
         MtopRequestUtils.addLanguageHeader(builder);
         builder.addListener(new MtopCallback.MtopFinishListener() {
             @Override
-            public void onFinished(MtopFinishEvent mtopFinishEvent, Object o) {
+            public void onFinished(MtopFinishEvent mtopFinishEvent, Object requestContext) {
                 TBSdkLog.i(TAG, "internalFullInfo callback.");
                 if (mtopFinishEvent != null && mtopFinishEvent.getMtopResponse() != null) {
                     MtopResponse mtopResponse = mtopFinishEvent.getMtopResponse();
@@ -2495,7 +2495,7 @@ public class MtopCNRequest {
 
         builder.addListener(new MtopCallback.MtopFinishListener() {
             @Override
-            public void onFinished(MtopFinishEvent mtopFinishEvent, Object context) {
+            public void onFinished(MtopFinishEvent mtopFinishEvent, Object requestContext) {
                 TBSdkLog.i(TAG, "switchCompany callback.");
                 if (mtopFinishEvent != null && mtopFinishEvent.getMtopResponse() != null) {
                     MtopResponse mtopResponse = mtopFinishEvent.getMtopResponse();
