@@ -27,6 +27,7 @@ import java.util.Map;
 
 import unnamed.TouchEventData;
 import unnamed.UtAnalyticsHelper;
+import unnamed.PageNameConstants;
 
 /**
  * openUrl事件的处理类
@@ -183,7 +184,7 @@ public class OpenUrlEventHandler implements CNDxManager.DXEventListener {
             trackArgs = new HashMap<>();
           }
           if (pageName == null) {
-            pageName = "Page_home";
+            pageName = PageNameConstants.PAGE_HOME;
           }
           UtAnalyticsHelper.sendControlHitMap(pageName, controlName, trackArgs);
           RouteEventCache.sendEventWithMap(pageName, controlName, new HashMap<>(trackArgs));

@@ -22,6 +22,7 @@ import java.util.Map;
 
 import unnamed.TouchEventData;
 import unnamed.UtAnalyticsHelper;
+import unnamed.PageNameConstants;
 
 /**
  * 取件弹框点击事件处理类
@@ -230,7 +231,7 @@ public class PickupEventHandler implements CNDxManager.DXEventListener{
                     trackArgs = new HashMap<>();
                 }
                 if (pageName == null) {
-                    pageName = "Page_home";
+                    pageName = PageNameConstants.PAGE_HOME;
                 }
                 UtAnalyticsHelper.sendControlHitMap(pageName, controlName, trackArgs);
                 RouteEventCache.sendEventWithMap(pageName, controlName, new HashMap<>(trackArgs));

@@ -21,6 +21,7 @@ import java.nio.charset.StandardCharsets
 import unnamed.ConfigManager2
 import unnamed.SingletonProgressDialog
 import unnamed.UtAnalyticsHelper
+import unnamed.PageNameConstants
 
 @Suppress("LocalVariableName")
 class AppLinksOpenUrlActivity : Activity() {
@@ -42,7 +43,7 @@ class AppLinksOpenUrlActivity : Activity() {
                         .getConfig("common", "fix_android_10_crash", "1"))) {
             savedInstanceState.classLoader = this.classLoader
             // kpi 统计
-            UtAnalyticsHelper.sendControlClickWithSpm("Page_home", "fix_android_10_crash")
+            UtAnalyticsHelper.sendControlClickWithSpm(PageNameConstants.PAGE_HOME, "fix_android_10_crash")
         }
     }
 

@@ -16,6 +16,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 import unnamed.UtAnalyticsHelper;
+import unnamed.PageNameConstants;
 
 /**
  * 描述：提前加载布局文件，以提升布局加载的时间，以达到更快的展示效果
@@ -84,11 +85,11 @@ public class ViewInflatePreLoader {
             // Falls back to a synchronous inflate when nothing was preloaded or the async copies
             // have not arrived yet.
             if (result == null) {
-                UtAnalyticsHelper.sendFieldEventWithSpm("Page_home",
+                UtAnalyticsHelper.sendFieldEventWithSpm(PageNameConstants.PAGE_HOME,
                         "preload_view_fail_" + viewId);
                 result = LayoutInflater.from(ctx).inflate(layoutId, null);
             } else {
-                UtAnalyticsHelper.sendFieldEventWithSpm("Page_home",
+                UtAnalyticsHelper.sendFieldEventWithSpm(PageNameConstants.PAGE_HOME,
                         "preload_view_success_" + viewId);
             }
             return result;

@@ -23,6 +23,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import unnamed.UtAnalyticsHelper;
+import unnamed.PageNameConstants;
 
 /**
  * Pages through warehouse photos inside the bottom dialog, with watermarking, a report link and
@@ -101,7 +102,7 @@ public class OutboundPhotoAdapter extends RecyclerView.Adapter<OutboundPhotoAdap
                 Router.from(mContext).toUri("https://survey.example/apps/photo-report");
                 HashMap<String, String> params = OutboundPhotoBottomDialog.buildTrackParams(entity);
                 params.put("photoUrl", mData.get(oh));
-                UtAnalyticsHelper.sendControlHitMap("Page_home","arrive_photo_dialog_report", params);
+                UtAnalyticsHelper.sendControlHitMap(PageNameConstants.PAGE_HOME,"arrive_photo_dialog_report", params);
             }
         });
 
@@ -110,7 +111,7 @@ public class OutboundPhotoAdapter extends RecyclerView.Adapter<OutboundPhotoAdap
             public void onClick(View v) {
                 HashMap<String, String> params = OutboundPhotoBottomDialog.buildTrackParams(entity);
                 params.put("photoUrl", mData.get(oh));
-                UtAnalyticsHelper.sendControlHitMap("Page_home","arrive_photo_dialog_download", params);
+                UtAnalyticsHelper.sendControlHitMap(PageNameConstants.PAGE_HOME,"arrive_photo_dialog_download", params);
                 Bitmap bitmap = (Bitmap) holder.image.getTag();
                 // The tag can be missing if the load has not finished or failed, or the bitmap can
                 // be recycled. In that case the pixels the view is showing are copied instead.
@@ -123,13 +124,13 @@ public class OutboundPhotoAdapter extends RecyclerView.Adapter<OutboundPhotoAdap
                     // Caching is turned off right after the copy so the view does not keep the
                     // extra cache bitmap.
                     holder.image.setDrawingCacheEnabled(false);
-                    UtAnalyticsHelper.sendFieldEventWithSpm("Page_home","arrive_photo_bitmap_recycle");
+                    UtAnalyticsHelper.sendFieldEventWithSpm(PageNameConstants.PAGE_HOME,"arrive_photo_bitmap_recycle");
                 }
 
                 // Both the tag and the drawing cache gave nothing, so there is no image to save.
                 if (bitmap == null) {
                     ToastUtil.show(mContext, mContext.getResources().getString(R.string.cnintl_warehousephoto_save_picture_error));
-                    UtAnalyticsHelper.sendControlClickWithSpm("Page_home","arrive_photo_dialog_download_error");
+                    UtAnalyticsHelper.sendControlClickWithSpm(PageNameConstants.PAGE_HOME,"arrive_photo_dialog_download_error");
                     return;
                 }
 

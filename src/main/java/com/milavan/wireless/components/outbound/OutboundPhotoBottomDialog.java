@@ -29,6 +29,7 @@ import com.milavan.wireless.widget.view.BaseDialog;
 import java.util.HashMap;
 
 import unnamed.UtAnalyticsHelper;
+import unnamed.PageNameConstants;
 
 /**
  * Bottom sheet that pages horizontally through outbound photos with page dots, and shows weight,
@@ -178,7 +179,7 @@ public class OutboundPhotoBottomDialog extends BaseDialog {
             settingEnterLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    UtAnalyticsHelper.sendControlHitMap("Page_home","arrive_photo_dialog_setting", OutboundPhotoBottomDialog.buildTrackParams(data));
+                    UtAnalyticsHelper.sendControlHitMap(PageNameConstants.PAGE_HOME,"arrive_photo_dialog_setting", OutboundPhotoBottomDialog.buildTrackParams(data));
                     // Tapping is always tracked, but the dialog closes only when there is a URL to
                     // open.
                     if(!TextUtils.isEmpty(data.noticeVO.url)){
@@ -225,7 +226,7 @@ public class OutboundPhotoBottomDialog extends BaseDialog {
     @Override
     public void show() {
         super.show();
-        UtAnalyticsHelper.sendFieldEventMap("Page_home","arrive_photo_dialog_display", buildTrackParams(entity));
+        UtAnalyticsHelper.sendFieldEventMap(PageNameConstants.PAGE_HOME,"arrive_photo_dialog_display", buildTrackParams(entity));
     }
 
     /**

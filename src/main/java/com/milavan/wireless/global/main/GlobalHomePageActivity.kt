@@ -79,6 +79,7 @@ import unnamed.HomepagePresenter
 import unnamed.IdentityShowScheduler
 import unnamed.TrackingUtil
 import unnamed.UtAnalyticsHelper
+import unnamed.PageNameConstants
 
 class GlobalHomePageActivity : BaseFragmentActivity(), IHomepageActivityView {
     private val TAG: String = "CNINTL.GlobalHomePageActivity"
@@ -205,7 +206,7 @@ class GlobalHomePageActivity : BaseFragmentActivity(), IHomepageActivityView {
         if (buryParam == null) {
             buryParam = HashMap()
         }
-        TrackingUtil.sendFieldEventWithMap("Page_home", point, buryParam)
+        TrackingUtil.sendFieldEventWithMap(PageNameConstants.PAGE_HOME, point, buryParam)
     }
 
     private fun initView() {
@@ -736,7 +737,7 @@ class GlobalHomePageActivity : BaseFragmentActivity(), IHomepageActivityView {
             mExitHandler.sendEmptyMessageDelayed(0, 2000)
         } else {
             try {
-                UtAnalyticsHelper.sendControlHitNoCheck("Page_home", "leave_app_with_backbtn")
+                UtAnalyticsHelper.sendControlHitNoCheck(PageNameConstants.PAGE_HOME, "leave_app_with_backbtn")
                 moveTaskToBack(true)
             } catch (e: Exception) {
                 e.printStackTrace()

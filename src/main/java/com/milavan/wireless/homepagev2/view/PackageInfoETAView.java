@@ -45,6 +45,7 @@ import java.util.List;
 import java.util.Set;
 
 import unnamed.UtAnalyticsHelper;
+import unnamed.PageNameConstants;
 
 public class PackageInfoETAView extends BaseHomepageView implements ItemHighlightView {
     private static final String TAG = "PackageInfoETAView";
@@ -181,7 +182,7 @@ public class PackageInfoETAView extends BaseHomepageView implements ItemHighligh
                             // The return ends the whole loop. Buttons after the not-my-package
                             // button send no display events.
                             if ("ButtonArray_NotMyPackage".equals(buttonItem.buttonMark)) {
-                                UtAnalyticsHelper.sendControlClickWithSpm("Page_home", "dot_notmypackage_report");
+                                UtAnalyticsHelper.sendControlClickWithSpm(PageNameConstants.PAGE_HOME, "dot_notmypackage_report");
                                 return;
                             }
 
@@ -191,8 +192,8 @@ public class PackageInfoETAView extends BaseHomepageView implements ItemHighligh
                             params.put("mailNo", buttonItem.mailNo);
                             params.put("logisticsStatus", buttonItem.logisticsStatus);
                             params.put("firstanchor", buttonItem.anchorId);
-                            UtAnalyticsHelper.sendFieldEventMap("Page_home", "package_menu_item_display", params);
-                            UtAnalyticsHelper.sendFieldEventMap("Page_home", "PkgList_More", params);
+                            UtAnalyticsHelper.sendFieldEventMap(PageNameConstants.PAGE_HOME, "package_menu_item_display", params);
+                            UtAnalyticsHelper.sendFieldEventMap(PageNameConstants.PAGE_HOME, "PkgList_More", params);
                         }
                     }
                 }
@@ -211,7 +212,7 @@ public class PackageInfoETAView extends BaseHomepageView implements ItemHighligh
     private void reportPackageDetail(PackageInfoDTO packageInfo) {
         if (packageInfo.packageUtArgs != null) {
             UtAnalyticsHelper.sendFieldEventMap(
-                    "Page_home",
+                    PageNameConstants.PAGE_HOME,
                     "PkgList_PkgDetail",
                     packageInfo.packageUtArgs);
         }

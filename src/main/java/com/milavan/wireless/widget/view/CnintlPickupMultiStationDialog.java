@@ -23,6 +23,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import unnamed.UtAnalyticsHelper;
+import unnamed.PageNameConstants;
 
 /**
  * Bottom sheet for choosing one of several pickup stations. Confirm opens the pickup overlay for
@@ -71,7 +72,7 @@ public class CnintlPickupMultiStationDialog extends BaseDialog {
                 // The item can be null if the list changed after the position was recorded, and
                 // the next line dereferences it.
                 PickupMultiStationItemInfo itemInfo =  adapter.getItem(currentChosePosition);
-                UtAnalyticsHelper.sendControlClickWithSpm("Page_home", "pickup_dialog_confirm_click_MultiStation");
+                UtAnalyticsHelper.sendControlClickWithSpm(PageNameConstants.PAGE_HOME, "pickup_dialog_confirm_click_MultiStation");
                 PickupManager.getInstance().showPickupOverlay(mContext, itemInfo.stationId);
             }
         });
@@ -107,7 +108,7 @@ public class CnintlPickupMultiStationDialog extends BaseDialog {
         HashMap<String, String> map = new HashMap<>();
         map.put("type", "cnintl_pickup_multi_station");
         map.put("bizType", "MultiStation");
-        UtAnalyticsHelper.sendFieldEventMap("Page_home", "pickup_dialog_show", map);
+        UtAnalyticsHelper.sendFieldEventMap(PageNameConstants.PAGE_HOME, "pickup_dialog_show", map);
     }
 
 

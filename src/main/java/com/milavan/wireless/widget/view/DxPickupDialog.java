@@ -18,6 +18,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import unnamed.UtAnalyticsHelper;
+import unnamed.PageNameConstants;
 
 /**
  * 取件提示对话框
@@ -76,7 +77,7 @@ public class DxPickupDialog extends BaseDialog {
                 }
             }
             UtAnalyticsHelper
-                    .sendFieldEventMap("Page_home", "pickup_dialog_show", params);
+                    .sendFieldEventMap(PageNameConstants.PAGE_HOME, "pickup_dialog_show", params);
         }
     }
 

@@ -18,6 +18,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import unnamed.UtAnalyticsHelper;
+import unnamed.PageNameConstants;
 
 /**
  * Home page variant of the pickup dialog. It always uses the HOMEPAGE dx manager instead of taking
@@ -73,7 +74,7 @@ public class HomeDxDialog extends BaseDialog {
                 }
             }
             UtAnalyticsHelper
-                    .trackEvent("Page_home", "pickup_dialog_show", params);
+                    .trackEvent(PageNameConstants.PAGE_HOME, "pickup_dialog_show", params);
         }
     }
 

@@ -91,6 +91,7 @@ import unnamed.ChannelUtils;
 import unnamed.TrackingUtil;
 import unnamed.UtAnalyticsHelper;
 import unnamed.HomepagePresenter;
+import unnamed.PageNameConstants;
 
 public class HomepageActivity extends BaseFragmentActivity implements IHomepageActivityView {
     private static final String LIFE_NEWINTENT = "onNewIntent";
@@ -336,7 +337,7 @@ public class HomepageActivity extends BaseFragmentActivity implements IHomepageA
         if (buryParams == null) {
             buryParams = new HashMap<>();
         }
-        TrackingUtil.sendFieldEventWithMap("Page_home", eventName, buryParams);
+        TrackingUtil.sendFieldEventWithMap(PageNameConstants.PAGE_HOME, eventName, buryParams);
     }
 
     private void initView() {
@@ -870,7 +871,7 @@ public class HomepageActivity extends BaseFragmentActivity implements IHomepageA
             return;
         }
         try {
-            UtAnalyticsHelper.sendControlHitNoCheck("Page_home", "leave_app_with_backbtn");
+            UtAnalyticsHelper.sendControlHitNoCheck(PageNameConstants.PAGE_HOME, "leave_app_with_backbtn");
             moveTaskToBack(true);
         } catch (Exception e) {
             e.printStackTrace();

@@ -46,6 +46,7 @@ import java.util.List;
 import java.util.Set;
 
 import unnamed.UtAnalyticsHelper;
+import unnamed.PageNameConstants;
 
 /**
  * Home-page package card: a dynamic content area, a decorative timeline, and a swipe menu of up to
@@ -206,7 +207,7 @@ public class GlobalPackageInfoETAView extends GlobalBaseHomepageView implements 
 
                         //如果是“不是我的包裹"
                         if ("ButtonArray_NotMyPackage".equals(itemButton.buttonMark)) {
-                            UtAnalyticsHelper.sendFieldEventWithSpm("Page_home", "dot_notmypackage_report");
+                            UtAnalyticsHelper.sendFieldEventWithSpm(PageNameConstants.PAGE_HOME, "dot_notmypackage_report");
                             return;
                         }
 
@@ -217,8 +218,8 @@ public class GlobalPackageInfoETAView extends GlobalBaseHomepageView implements 
                         utRawDataMap.put("logisticsStatus", itemButton.logisticsStatus);
                         utRawDataMap.put("firstanchor", itemButton.anchorId);
 
-                        UtAnalyticsHelper.sendFieldEventMap("Page_home", "package_menu_item_display", utRawDataMap);
-                        UtAnalyticsHelper.sendFieldEventMap("Page_home", "PkgList_More", utRawDataMap);
+                        UtAnalyticsHelper.sendFieldEventMap(PageNameConstants.PAGE_HOME, "package_menu_item_display", utRawDataMap);
+                        UtAnalyticsHelper.sendFieldEventMap(PageNameConstants.PAGE_HOME, "PkgList_More", utRawDataMap);
                     }
                 }
             }
@@ -244,7 +245,7 @@ public class GlobalPackageInfoETAView extends GlobalBaseHomepageView implements 
      */
     private void reportPackageDetail(GlobalPackageInfoDTO dataDTO) {
         if (dataDTO.packageUtArgs != null) {
-            UtAnalyticsHelper.sendFieldEventMap("Page_home", "PkgList_PkgDetail", dataDTO.packageUtArgs);
+            UtAnalyticsHelper.sendFieldEventMap(PageNameConstants.PAGE_HOME, "PkgList_PkgDetail", dataDTO.packageUtArgs);
         }
     }
 
