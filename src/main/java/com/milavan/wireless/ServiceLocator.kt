@@ -28,28 +28,25 @@ object ServiceLocator {
     val env: ICNBEnvironmentService by lazy {
         resolveService(ICNBEnvironmentService::class.java)
     }
-    val env2: ICNBEnvironmentService get() = env
     val environment: ICNBEnvironmentService get() = env
     val user: ICNBUserInfoService by lazy { resolveService(ICNBUserInfoService::class.java) }
+    @JvmStatic
     val device: ICNBDeviceInfoService by lazy { resolveService(ICNBDeviceInfoService::class.java) }
     val uiHandle: ICNBUIHandleService by lazy { resolveService(ICNBUIHandleService::class.java) }
+    @JvmStatic
     val log: ICNBLogService by lazy { resolveService(ICNBLogService::class.java) }
     val utils: ICNBUtilsService by lazy { resolveService(ICNBUtilsService::class.java) }
     @JvmStatic
     val config: ICNBBaseConfig by lazy { resolveService(ICNBBaseConfig::class.java) }
     val storage: ICNBStorageService by lazy { resolveService(ICNBStorageService::class.java) }
+    @JvmStatic
     val resource: ICNBResourceService by lazy { resolveService(ICNBResourceService::class.java) }
     val smartIM: ICNBSmartIMService by lazy { resolveService(ICNBSmartIMService::class.java) }
+    @JvmStatic
     val globalBizService: ICNBGlobalService by lazy { resolveService(ICNBGlobalService::class.java) }
     val router: ICNBRouterService by lazy { resolveService(ICNBRouterService::class.java) }
     val sanBoxCache: ICNBStorageCacheService by lazy { resolveService(ICNBStorageCacheService::class.java) }
 
-    /** config and log under the names that Java callers use. */
-    @JvmStatic fun getConfig2(): ICNBBaseConfig = config
-    @JvmStatic fun getLog2(): ICNBLogService = log
-    @JvmStatic fun getDevice2(): ICNBDeviceInfoService = device
-    @JvmStatic fun getResource2(): ICNBResourceService = resource
-    @JvmStatic fun getGlobalBizService2(): ICNBGlobalService = globalBizService
     @JvmStatic fun getInstance(): ServiceLocator = this
     fun getGlobalHomeActivityRouterUrl() = globalBizService.getGlobalHomeActivityRouterUrl()
     fun getGlobalHomeActivityProxyKey() = globalBizService.getGlobalHomeActivityProxyKey()

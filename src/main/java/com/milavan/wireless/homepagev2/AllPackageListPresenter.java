@@ -102,7 +102,7 @@ public class AllPackageListPresenter extends BaseBifrostJSManager implements IHo
         }
 
         String localPath = null;
-        CNResourceConfigItem presetLoadConfig = ServiceLocator.instance.getResource2().getPresetConfig(AllPackageListPresenter.JS_MODULE_NAME);
+        CNResourceConfigItem presetLoadConfig = ServiceLocator.instance.getResource().getPresetConfig(AllPackageListPresenter.JS_MODULE_NAME);
         if (presetLoadConfig != null) {
             localPath = presetLoadConfig.getJsLocalPath();
         }
@@ -113,7 +113,7 @@ public class AllPackageListPresenter extends BaseBifrostJSManager implements IHo
         // config URL and the preset path are used.
         if (mContext != null && mContext instanceof Activity) {
             if (TextUtils.isEmpty(remoteUrl)) {
-                mLoadConfigSync = ServiceLocator.instance.getResource2().getLoadConfigSync(JS_MODULE_NAME, (Activity) mContext);
+                mLoadConfigSync = ServiceLocator.instance.getResource().getLoadConfigSync(JS_MODULE_NAME, (Activity) mContext);
                 if (mLoadConfigSync != null) {
                     if (mLoadConfigSync.isResourceReady() && !TextUtils.isEmpty(mLoadConfigSync.getJsLocalPath())) {
                         localPath = mLoadConfigSync.getJsLocalPath();
@@ -124,7 +124,7 @@ public class AllPackageListPresenter extends BaseBifrostJSManager implements IHo
                         }
                     }
                 }
-                ServiceLocator.instance.getResource2().addForceRefreshListener(JS_MODULE_NAME, (Activity) mContext, forceRefreshListener);
+                ServiceLocator.instance.getResource().addForceRefreshListener(JS_MODULE_NAME, (Activity) mContext, forceRefreshListener);
             }
         }
         mJsExceptionHandler.setJsUrl(remoteUrl);

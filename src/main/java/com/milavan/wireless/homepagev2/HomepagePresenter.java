@@ -142,7 +142,7 @@ public class HomepagePresenter extends BaseBifrostJSManager implements IHomepage
 
         String localJs = null;
         //配置中心预置首页js
-        CNResourceConfigItem presetConfig = ServiceLocator.instance.getResource2().getPresetConfig(getJsModuleName());
+        CNResourceConfigItem presetConfig = ServiceLocator.instance.getResource().getPresetConfig(getJsModuleName());
         if (presetConfig != null) {
             localJs = presetConfig.getJsLocalPath();
         }
@@ -151,7 +151,7 @@ public class HomepagePresenter extends BaseBifrostJSManager implements IHomepage
         }
         //配置资源中心更新的js
         if (mContext != null && mContext instanceof Activity && TextUtils.isEmpty(remoteJs)) {
-            mLoadConfigSync = ServiceLocator.instance.getResource2().getLoadConfigSync(getJsModuleName(), (Activity) mContext);
+            mLoadConfigSync = ServiceLocator.instance.getResource().getLoadConfigSync(getJsModuleName(), (Activity) mContext);
             if (mLoadConfigSync != null && mLoadConfigSync.isResourceReady() && !TextUtils.isEmpty(mLoadConfigSync.getJsLocalPath())) {
                 localJs = mLoadConfigSync.getJsLocalPath();
                 remoteJs = mLoadConfigSync.getJsUrl();
@@ -161,7 +161,7 @@ public class HomepagePresenter extends BaseBifrostJSManager implements IHomepage
                     remoteJs = "";
                 }
             }
-            ServiceLocator.instance.getResource2()
+            ServiceLocator.instance.getResource()
                     .addForceRefreshListener(getJsModuleName(), (Activity) mContext, forceRefreshListener);
         }
         mJsExceptionHandler.setJsUrl(remoteJs);

@@ -64,7 +64,7 @@ public class JsExceptionHandler implements JSBridge.Builder.ExceptionHandler {
         AppLog.e(TAG, "jsExceptionHandler", exception);
 
         if (AppUtils.isDebugMode())
-            ToastUtil.show(ServiceLocator.instance.getEnv2().getApplication(), "js异常 具体查看log日志", Toast.LENGTH_LONG);
+            ToastUtil.show(ServiceLocator.instance.getEnv().getApplication(), "js异常 具体查看log日志", Toast.LENGTH_LONG);
     }
 
     @Override
@@ -79,6 +79,6 @@ public class JsExceptionHandler implements JSBridge.Builder.ExceptionHandler {
         AppLog.e(TAG, "javaExceptionHandler", exception);
 
         if (AppUtils.isDebugMode())
-            ToastUtil.show(ServiceLocator.instance.getEnv2().getApplication(), "js java 异常 具体查看log日志", Toast.LENGTH_LONG);
+            ToastUtil.show(ServiceLocator.instance.getEnv().getApplication(), "js java 异常 具体查看log日志", Toast.LENGTH_LONG);
     }
 }

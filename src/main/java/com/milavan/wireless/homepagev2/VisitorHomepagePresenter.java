@@ -129,7 +129,7 @@ public class VisitorHomepagePresenter extends BaseBifrostJSManager implements IH
             remoteJsUrl = debugJsUrl;
             showUpdateTip(remoteJsUrl, false);
         }
-        CNResourceConfigItem presetUrlItem = ServiceLocator.instance.getResource2().getPresetConfig(getJsModuleName());
+        CNResourceConfigItem presetUrlItem = ServiceLocator.instance.getResource().getPresetConfig(getJsModuleName());
         if (presetUrlItem != null) {
             localJsPath = presetUrlItem.getJsLocalPath();
         }
@@ -140,7 +140,7 @@ public class VisitorHomepagePresenter extends BaseBifrostJSManager implements IH
         if (mContext != null && mContext instanceof Activity && TextUtils.isEmpty(remoteJsUrl)) {
             // Only reached with an Activity context and no remote URL. A ready resource with a
             // local path replaces both the path and the URL.
-            mLoadConfigSync = ServiceLocator.instance.getResource2().getLoadConfigSync(getJsModuleName(), (Activity) mContext);
+            mLoadConfigSync = ServiceLocator.instance.getResource().getLoadConfigSync(getJsModuleName(), (Activity) mContext);
             if (mLoadConfigSync != null && mLoadConfigSync.isResourceReady() &&
                     !TextUtils.isEmpty(mLoadConfigSync.getJsLocalPath())) {
                 localJsPath = mLoadConfigSync.getJsLocalPath();
@@ -151,7 +151,7 @@ public class VisitorHomepagePresenter extends BaseBifrostJSManager implements IH
                     remoteJsUrl = "";
                 }
             }
-            ServiceLocator.instance.getResource2().addForceRefreshListener(getJsModuleName(), (Activity) mContext, forceRefreshListener);
+            ServiceLocator.instance.getResource().addForceRefreshListener(getJsModuleName(), (Activity) mContext, forceRefreshListener);
         }
         // The handler keeps the chosen URL and module so later JS errors are reported against the
         // bundle actually loaded.

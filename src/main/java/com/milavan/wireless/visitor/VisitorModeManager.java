@@ -94,7 +94,7 @@ public class VisitorModeManager {
     private VisitorModeManager() {
         // Requires ServiceLocator's environment to be initialised before getInstance is first
         // called.
-        utdid = UTDevice.getUtdid(ServiceLocator.INSTANCE.getEnv2().getApplication());
+        utdid = UTDevice.getUtdid(ServiceLocator.INSTANCE.getEnv().getApplication());
         // In debug builds a stored bucket letter overrides hashing. An unrecognised value leaves
         // the mode at OLD and still skips the hashing.
         if(AppUtils.isDebug()

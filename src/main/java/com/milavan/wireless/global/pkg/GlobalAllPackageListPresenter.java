@@ -136,7 +136,7 @@ public class GlobalAllPackageListPresenter extends BaseBifrostJSManager implemen
         // it below.
         String localJsPath = null;
         // 先取预置js的本地路径
-        final CNResourceConfigItem presetConfig = ServiceLocator.Companion.getResource2().getPresetConfig(JS_MODULE_NAME);
+        final CNResourceConfigItem presetConfig = ServiceLocator.Companion.getResource().getPresetConfig(JS_MODULE_NAME);
         if (presetConfig != null) {
             localJsPath = presetConfig.getJsLocalPath();
         }
@@ -146,7 +146,7 @@ public class GlobalAllPackageListPresenter extends BaseBifrostJSManager implemen
         // Only an Activity context can query the resource center or register the refresh listener,
         // so other contexts keep the preset path and an empty URL.
         if (mContext != null && mContext instanceof Activity && TextUtils.isEmpty(remoteUrl)) {
-            mLoadConfigSync = ServiceLocator.Companion.getResource2()
+            mLoadConfigSync = ServiceLocator.Companion.getResource()
                     .getLoadConfigSync(JS_MODULE_NAME, (Activity) mContext);
             if (mLoadConfigSync != null && mLoadConfigSync.isResourceReady() && !TextUtils.isEmpty(mLoadConfigSync.getJsLocalPath())) {
                 localJsPath = mLoadConfigSync.getJsLocalPath();
@@ -158,7 +158,7 @@ public class GlobalAllPackageListPresenter extends BaseBifrostJSManager implemen
                     remoteUrl = "";
                 }
             }
-            ServiceLocator.Companion.getResource2().addForceRefreshListener(JS_MODULE_NAME, (Activity) mContext, forceRefreshListener);
+            ServiceLocator.Companion.getResource().addForceRefreshListener(JS_MODULE_NAME, (Activity) mContext, forceRefreshListener);
         }
         // The exception handler records the URL actually used, which may have been cleared above.
         mJsExceptionHandler.setJsUrl(remoteUrl);

@@ -44,7 +44,7 @@ public class PackageTagItem implements Serializable, IMTOPDataObject {
      * returned.
      */
     public int getTextColor(int defaultColor) {
-        if (ContextFeatureGate.INSTANCE.isFeatureEnabled(ServiceLocator.INSTANCE.getEnv2().getApplication())
+        if (ContextFeatureGate.INSTANCE.isFeatureEnabled(ServiceLocator.INSTANCE.getEnv().getApplication())
                 && !TextUtils.equals("0x006EFF", textColor)) {
             return defaultColor;
         }
@@ -64,7 +64,7 @@ public class PackageTagItem implements Serializable, IMTOPDataObject {
      * With the feature gate on, backgroundColor is always ignored.
      */
     public int getBackgroundColor(int defaultColor) {
-        if (ContextFeatureGate.INSTANCE.isFeatureEnabled(ServiceLocator.INSTANCE.getEnv2().getApplication())) {
+        if (ContextFeatureGate.INSTANCE.isFeatureEnabled(ServiceLocator.INSTANCE.getEnv().getApplication())) {
             return defaultColor;
         }
         // Same "0x" to "#" rewrite as the text color; a parse failure logs and gives defaultColor.

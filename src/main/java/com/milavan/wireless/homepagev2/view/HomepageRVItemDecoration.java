@@ -12,14 +12,14 @@ public class HomepageRVItemDecoration extends RecyclerView.ItemDecoration {
      * 6dp is converted to pixels once, when the decoration is created.
      */
     private final int DEFAULT_MARGIN = (int) ServiceLocator.Companion
-            .getDevice2()
+            .getDevice()
             .dp2px(6);
 
     /**
      * 18dp is converted to pixels once, when the decoration is created.
      */
     private final int FIRST_MARGIN = (int) ServiceLocator.Companion
-            .getDevice2()
+            .getDevice()
             .dp2px(18);
 
     @Override

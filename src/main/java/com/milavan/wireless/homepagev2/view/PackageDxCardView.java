@@ -70,7 +70,7 @@ public class PackageDxCardView extends BaseHomepageView {
         // The width is the screen width minus defaultMargin on each side, minus the decorator dimension when
         // a decorator exists. For example, 1080 − 2×48 − 30 = 954, with defaultMargin 48.
         int width = (int) (ServiceLocator.Companion
-                .getDevice2()
+                .getDevice()
                 .getScreenWidth() - defaultMargin * 2 -(itemData.decorator != null ? mContext.getResources()
                 .getDimension(R.dimen.homepage_package_eta_item_line_decorate_v9):0));
         // A height of 0 is passed along with the computed width.

@@ -529,7 +529,7 @@ public class GuoGuoSnsToSmsDialogFragment extends AliUserMobileLoginFragment {
      * links entry at the same index: two in global business, three otherwise.
      */
     private void setProtocolContent() {
-        if (ServiceLocator.instance.getGlobalBizService2().isInGlobalBiz()){
+        if (ServiceLocator.instance.getGlobalBizService().isInGlobalBiz()){
             mProtocolCNTV.setText(getResources().getString(R.string.homepage_privacy_des_front_global));
             String[] descriptions = {
                     getResources().getString(R.string.guoguo_service_policy),
@@ -741,7 +741,7 @@ public class GuoGuoSnsToSmsDialogFragment extends AliUserMobileLoginFragment {
             String content;
             String[] titles;
             String[] links;
-            if (ServiceLocator.instance.getGlobalBizService2().isInGlobalBiz()) {
+            if (ServiceLocator.instance.getGlobalBizService().isInGlobalBiz()) {
                 content = MilavanApplication.getInstance().getResources().getString(R.string.homepage_login_privacy_dialog_content_global);
                 titles = new String[]{
                         MilavanApplication.getInstance().getResources().getString(R.string.guoguo_service_policy),

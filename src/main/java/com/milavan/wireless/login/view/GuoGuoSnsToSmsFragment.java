@@ -142,7 +142,7 @@ public class GuoGuoSnsToSmsFragment extends AliUserMobileLoginFragment{
         initView(rootView);
         customizeRTLIfNeed();
 
-        if(ServiceLocator.Companion.getGlobalBizService2().isInGlobalBiz()){
+        if(ServiceLocator.Companion.getGlobalBizService().isInGlobalBiz()){
             customizeGlobalUI(rootView);
         }
 
@@ -244,7 +244,7 @@ public class GuoGuoSnsToSmsFragment extends AliUserMobileLoginFragment{
         mSendSMSCodeBtn.setSelected(true);
 
         TextView registerLoginTipsTextView = (TextView) rootView.findViewById(R.id.register_login_tips_textview);
-        if(ServiceLocator.Companion.getGlobalBizService2().isInGlobalBiz()){
+        if(ServiceLocator.Companion.getGlobalBizService().isInGlobalBiz()){
             registerLoginTipsTextView.setText(getResources().getString(R.string.auto_register_text));
         }else{
             registerLoginTipsTextView.setText(getResources().getString(R.string.cnintl_login_bottom_promt_info_key));
@@ -426,7 +426,7 @@ public class GuoGuoSnsToSmsFragment extends AliUserMobileLoginFragment{
      * and the arrays must stay the same length.
      */
     private void setProtocolContent() {
-        if(ServiceLocator.Companion.getGlobalBizService2().isInGlobalBiz()){
+        if(ServiceLocator.Companion.getGlobalBizService().isInGlobalBiz()){
             mProtocolCNTV.setText(getResources().getString(R.string.homepage_privacy_des_front_global));
             String[] names = new String[]{
                     getResources().getString(R.string.guoguo_service_policy),
@@ -611,7 +611,7 @@ public class GuoGuoSnsToSmsFragment extends AliUserMobileLoginFragment{
             String[] links;
 
             MilavanApplication.getInstance().getResources();
-            if(ServiceLocator.Companion.getGlobalBizService2().isInGlobalBiz()){
+            if(ServiceLocator.Companion.getGlobalBizService().isInGlobalBiz()){
                 dialogCommentInfo = MilavanApplication.getInstance().getResources()
                         .getString(R.string.homepage_login_privacy_dialog_content_global);
                 names = new String[]{MilavanApplication.getInstance().getResources().getString(R.string

@@ -61,13 +61,13 @@ public class BannerSliderWidgetNode extends DXSliderLayout {
         recyclerView.setAvoidIncessantScroll(true);
 
         // 通过反射关闭 DXNativeRecyclerView 的 needScrollAfterLayout
-        if (ServiceLocator.getConfig2().isTrue("common", "fix_dx_banner_anr", false)) {
+        if (ServiceLocator.getConfig().isTrue("common", "fix_dx_banner_anr", false)) {
             try {
                 Field field = DXNativeRecyclerView.class.getDeclaredField("needScrollAfterLayout");
                 field.setAccessible(true);
                 field.set(recyclerView, false);
             } catch (Throwable e) {
-                ServiceLocator.getLog2().e(TAG, "banner slider layout error " + e.getMessage());
+                ServiceLocator.getLog().e(TAG, "banner slider layout error " + e.getMessage());
             }
         }
 
@@ -115,13 +115,13 @@ public class BannerSliderWidgetNode extends DXSliderLayout {
         attachStateListener = new View.OnAttachStateChangeListener() {
             @Override
             public void onViewAttachedToWindow(View v) {
-                ServiceLocator.getLog2().i(TAG, "attach to window");
+                ServiceLocator.getLog().i(TAG, "attach to window");
                 resumeAutoScroll();
             }
 
             @Override
             public void onViewDetachedFromWindow(View v) {
-                ServiceLocator.getLog2().i(TAG, "remove from window");
+                ServiceLocator.getLog().i(TAG, "remove from window");
                 pauseAutoScroll();
             }
         };

@@ -168,7 +168,7 @@ public class CnintlLoginFragment extends BaseLoginFragment {
 
         // Global biz hides the pager and shows the static background. Otherwise the guide pager
         // and dots are shown.
-        if (ServiceLocator.instance.getGlobalBizService2().isInGlobalBiz()) {
+        if (ServiceLocator.instance.getGlobalBizService().isInGlobalBiz()) {
             setGlobalBackground(root);
         } else {
             showImageGuide(root);

@@ -103,7 +103,7 @@ public class CnIntlLoginView extends LinearLayout implements View.OnClickListene
 		addView(rootView);
 		// Global-biz styling runs after addView and can hide taobao/register. The gray-site and
 		// visitor checks below then adjust visibility further.
-		if(ServiceLocator.instance.getGlobalBizService2().isInGlobalBiz()){
+		if(ServiceLocator.instance.getGlobalBizService().isInGlobalBiz()){
 			applyGlobalBizStyle();
 		}
 

@@ -11,8 +11,8 @@ public class GlobalHomepageRVItemDecoration extends RecyclerView.ItemDecoration 
     /**
      * Converted to px once per decoration instance, through ServiceLocator.
      */
-    private final int DEFAULT_MARGIN = ServiceLocator.instance.getDevice2().dp2px(6);
-    private final int FIRST_MARGIN = ServiceLocator.instance.getDevice2().dp2px(18);
+    private final int DEFAULT_MARGIN = ServiceLocator.instance.getDevice().dp2px(6);
+    private final int FIRST_MARGIN = ServiceLocator.instance.getDevice().dp2px(18);
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {

@@ -91,7 +91,7 @@ public class GlobalPackageDxCardView extends GlobalBaseHomepageView {
         // The width is the screen width minus horizontal padding on both sides and, only when a
         // decorator exists, the timeline line width. For example, 1080px screen, screenMargin 48 and a 60px
         // line gives 1080 - 96 - 60 = 924.
-        int containerWidth = (int) (ServiceLocator.INSTANCE.getDevice2().getWidthPixel() - screenMargin * 2 - decorateLineWidth);
+        int containerWidth = (int) (ServiceLocator.INSTANCE.getDevice().getWidthPixel() - screenMargin * 2 - decorateLineWidth);
         // The height is passed as 0, so only the width is fixed here.
         dxView.applyItemInfo(data, new Size(containerWidth, 0));
     }

@@ -167,7 +167,7 @@ public class GlobalPackageInfoETAView extends GlobalBaseHomepageView implements 
                 if (!TextUtils.isEmpty(tempId) && TextUtils.equals(tagString, tempId)) {
                     expandedTempIds.remove(tempId);
                 }
-                ServiceLocator.INSTANCE.getLog2().i(TAG, "close:" + tempId);
+                ServiceLocator.INSTANCE.getLog().i(TAG, "close:" + tempId);
                 if (!swipeLayout.isSwipeEnable()) {
                     return;
                 }
@@ -192,7 +192,7 @@ public class GlobalPackageInfoETAView extends GlobalBaseHomepageView implements 
                 if (!TextUtils.isEmpty(tempId) && TextUtils.equals(tagString, tempId)) {
                     expandedTempIds.add(tempId);
                 }
-                ServiceLocator.INSTANCE.getLog2().i(TAG, "expand:" + tempId);
+                ServiceLocator.INSTANCE.getLog().i(TAG, "expand:" + tempId);
                 slideIcon.setVisibility(View.GONE);
 
                 /*
@@ -254,7 +254,7 @@ public class GlobalPackageInfoETAView extends GlobalBaseHomepageView implements 
         // Width left for the dynamic view: screen width, minus both horizontal margins, the "more"
         // area, and the timeline column when a decorator exists. For example, 1080 - 2*40 - 120 -
         // 60 = 820 px. A height of 0 is passed.
-        int widthMax = (int) (ServiceLocator.INSTANCE.getDevice2().getWidthPixel() - screenMargin * 2 - resource.getDimension(R.dimen.global_homepage_package_eta_item_more_v9) -
+        int widthMax = (int) (ServiceLocator.INSTANCE.getDevice().getWidthPixel() - screenMargin * 2 - resource.getDimension(R.dimen.global_homepage_package_eta_item_more_v9) -
                 (dataDTO.decorator == null ? 0f : resource.getDimension(R.dimen.global_homepage_package_eta_item_line_decorate_v9)));
         dxViewHolder.applyItemInfo(dataDTO, new Size(widthMax, 0));
     }
@@ -328,10 +328,10 @@ public class GlobalPackageInfoETAView extends GlobalBaseHomepageView implements 
                     // visibly animate shut.
                     if (expandedTempIds.contains(tempId) && !swipeLayout.isExpand()) {
                         swipeLayout.smoothExpand();
-                        ServiceLocator.INSTANCE.getLog2().i(TAG, "set expand:" + tempId);
+                        ServiceLocator.INSTANCE.getLog().i(TAG, "set expand:" + tempId);
                     } else if (!expandedTempIds.contains(tempId) && swipeLayout.isExpand()) {
                         swipeLayout.quickClose();
-                        ServiceLocator.INSTANCE.getLog2().i(TAG, "set close:" + tempId);
+                        ServiceLocator.INSTANCE.getLog().i(TAG, "set close:" + tempId);
                     }
                 }
             }

@@ -161,11 +161,11 @@ public class GlobalPackageTimeLineDecorateView extends RelativeLayout {
         try {
             return Color.parseColor(hexColor.replace("0x", "#"));
         } catch (Throwable e) {
-            ServiceLocator.INSTANCE.getLog2().e(TAG, "parse color error: " + hexColor);
+            ServiceLocator.INSTANCE.getLog().e(TAG, "parse color error: " + hexColor);
             try {
                 return Color.parseColor("#EDEDED");
             } catch (Throwable th) {
-                ServiceLocator.INSTANCE.getLog2().e(TAG, "parse color error: " + hexColor);
+                ServiceLocator.INSTANCE.getLog().e(TAG, "parse color error: " + hexColor);
                 return Color.WHITE;
             }
         }
