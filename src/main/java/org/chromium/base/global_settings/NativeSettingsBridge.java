@@ -10,11 +10,11 @@ final class NativeSettingsBridge {
 	/**
 	 * 发送设置信息
 	 */
-	public final void sendSettings(int[] iArr, String[] strArr, int i) {
+	public final void sendSettings(int[] indices, String[] values, int count) {
 		try {
-			N.MxA7esNM(iArr, strArr, i);
+			N.MxA7esNM(indices, values, count);
 		} catch (UnsatisfiedLinkError e) {
-			N.MxA7esNM(iArr, strArr, i);
+			N.MxA7esNM(indices, values, count);
 		}
 	}
 
