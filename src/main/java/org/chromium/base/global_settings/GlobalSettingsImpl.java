@@ -35,17 +35,6 @@ public class GlobalSettingsImpl {
         return currentImpl.get().set(index, value);
     }
 
-    static String get2(int index) {
-        return get(index);
-    }
-
-    static boolean set2(int index, String value) {
-        return set(index, value);
-    }
-
-    static boolean isAccessible2(int index, String path) {
-        return isAccessible(index, path);
-    }
     /**
      * Any value other than "true", ignoring case, reads as false, null included.
      */

@@ -18,17 +18,17 @@ final class SdkIdSettingsBridge implements SdkGlobalSettings.Interface {
 
     @Override
     public final String get(int sdkId) {
-        return GlobalSettingsImpl.get2(sdkId);
+        return GlobalSettingsImpl.get(sdkId);
     }
 
     @Override
     public final boolean set(int sdkId, String value) {
-        return GlobalSettingsImpl.set2(sdkId, value);
+        return GlobalSettingsImpl.set(sdkId, value);
     }
 
     @Override
     public final boolean isAccessible(int sdkId, String path) {
-        return GlobalSettingsImpl.isAccessible2(sdkId, path);
+        return GlobalSettingsImpl.isAccessible(sdkId, path);
     }
 
     /**

@@ -27,7 +27,7 @@ final class SdkKeyMapSettingsBridge implements SdkGlobalSettings.Interface {
             Log.e(TAG, "\"" + name + "\" not found in core");
         }
         // Unknown keys read as an empty string, never null.
-        return index >= 0 ? GlobalSettingsImpl.get2(index) : "";
+        return index >= 0 ? GlobalSettingsImpl.get(index) : "";
     }
 
     @Override
@@ -39,7 +39,7 @@ final class SdkKeyMapSettingsBridge implements SdkGlobalSettings.Interface {
         }
         // Unknown keys are reported as not accessible; the short-circuit keeps a negative index
         // away from isAccessible2.
-        return index >= 0 && GlobalSettingsImpl.isAccessible2(index, path);
+        return index >= 0 && GlobalSettingsImpl.isAccessible(index, path);
     }
 
     @Override
@@ -50,7 +50,7 @@ final class SdkKeyMapSettingsBridge implements SdkGlobalSettings.Interface {
             Log.e(TAG, "\"" + name + "\" not found in core");
         }
         // A set on an unknown key returns false without touching core storage.
-        return index >= 0 && GlobalSettingsImpl.set2(index, value);
+        return index >= 0 && GlobalSettingsImpl.set(index, value);
     }
 
     @Override
