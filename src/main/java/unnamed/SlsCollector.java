@@ -24,7 +24,7 @@ public class SlsCollector extends MonitorCollector {
         // null" message.
         if (item != null && item.checkDataValid()) {
             MilavanLogger.i(TAG, "collectWithDataItem:" + item.toString());
-            SlsMonitorManager.getInstance().addLog2(item);
+            SlsMonitorManager.getInstance().addLog(item);
             return true;
         } else {
             MilavanLogger.i(TAG, "collectWithDataItem is null");

@@ -17,7 +17,7 @@ public class SlsMonitorManager {
     }
 
     /** A success-rate item is logged as a success or a failure, any other item as a plain log. */
-    public void addLog2(CNMonitorDataItem item) {
+    public void addLog(CNMonitorDataItem item) {
         CnintlSLSManager sls = CnintlSLSManager.getInstance();
         if (item.type == CNMonitorEnum.TypeSuccessRate) {
             if (item.success) {

@@ -45,7 +45,7 @@ public class CNThemeImageView extends SimpleDraweeView {
     }
 
     /** Shows the source that wins (see the class comment); nothing when none is given. */
-    public void loadImage2() {
+    public void loadImage() {
         if (!TextUtils.isEmpty(localPath) && new File(localPath).isFile()) {
             setImageURI(Uri.fromFile(new File(localPath)));
             return;

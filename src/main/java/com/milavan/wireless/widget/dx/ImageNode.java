@@ -138,7 +138,7 @@ public class ImageNode extends DXWidgetNode {
             z(view);
         }
 
-        imageView.loadImage2();
+        imageView.loadImage();
         // The cache tag is written after starting the load, so a later bind with the same URL
         // skips straight to returning.
         imageView.setTag(R.id.dx_imageview_cache_tag, imageUrl);
