@@ -155,8 +155,8 @@ public final class NativeMediaPlayer extends MediaPlayerBase {
     if (cachedPosition >= duration) {
       cachedPosition = 0;
     }
-    // The clock restarts here, so queryPosition counts from 0 after every start.
-    positionOffset = 0;
+    // The clock restarts here, so queryPosition counts on from the cached or sought position.
+    positionOffset = cachedPosition;
     startClock = System.currentTimeMillis();
   }
 
@@ -173,6 +173,7 @@ public final class NativeMediaPlayer extends MediaPlayerBase {
     // still posted.
     if (msec >= 0 && msec <= duration) {
       positionOffset = msec;
+      cachedPosition = (int)msec;
       startClock = System.currentTimeMillis();
     }
     new Handler().post(new SeekCompleteRunnable(this));
