@@ -74,8 +74,8 @@ final class ReflectMediaPlayer extends MediaPlayerBase {
     @Override
     public final boolean isPrepared() {
         Object result = ReflectUtils.invokeMethod(boolean.class, this.playerObject, this.executeMethod, new Object[]{"needSurface", 0, 0, null});
-        // A null result throws NullPointerException on unboxing.
-        return (Boolean) result;
+        // Any non-Boolean result, null included, counts as needing a surface.
+        return !(result instanceof Boolean) || (Boolean) result;
     }
 
     @Override

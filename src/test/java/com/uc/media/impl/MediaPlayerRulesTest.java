@@ -18,6 +18,16 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class MediaPlayerRulesTest {
 
+    /** A plugin player that answers no command, as a plugin does for one it doesn't know. */
+    public static final class SilentPlugin {
+        public Object execute(String command, int arg1, int arg2, Object obj) {
+            return null;
+        }
+
+        public void setListener(Object listener) {
+        }
+    }
+
     @Test
     public void nativePlayerResumesFromPausedAndSoughtPosition() throws Exception {
         NativeMediaPlayer player = new NativeMediaPlayer(new PlayerConfig(52, 3, "n", true, false, false));
@@ -35,6 +45,13 @@ public class MediaPlayerRulesTest {
         player.seekTo(8000);
         player.start();
         assertTrue(player.getCurrentPosition() >= 8000);
+        player.destroy();
+    }
+
+    @Test
+    public void pluginWithoutSurfaceAnswerStillGetsASurface() {
+        ReflectMediaPlayer player = new ReflectMediaPlayer(54, false, new SilentPlugin());
+        assertTrue(player.isPrepared());
         player.destroy();
     }
 }
