@@ -48,7 +48,6 @@ final class ChromiumProviderDelegate extends com.uc.aosp.android.webkit.p0 {
     @Override
     public final void a(ValueCallback valueCallback) {
         valueCallback.onReceiveValue(null);
-        throw null;
     }
 
     public final String[] a(String str, String str2) {
