@@ -203,6 +203,14 @@ public final class AuthRequest {
         }
 
         final boolean body = !TextUtils.isEmpty(this.requestBody);
+        final String method;
+        if (body) {
+            method = "POST";
+        } else {
+            method = "GET";
+        }
+        conn.setRequestMethod(method);
+
         if (body) {
             conn.setDoOutput(true);
             final OutputStream out = conn.getOutputStream();
@@ -224,14 +232,6 @@ public final class AuthRequest {
                 }
             }
         }
-
-        final String method;
-        if (body) {
-            method = "POST";
-        } else {
-            method = "GET";
-        }
-        conn.setRequestMethod(method);
 
         return conn;
     }
