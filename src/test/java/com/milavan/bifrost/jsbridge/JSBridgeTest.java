@@ -11,6 +11,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.milavan.bifrost.jsbridge.annotation.JSEvent;
 import com.milavan.bifrost.jsbridge.jsinterface.entity.BaseHybridModule;
+import com.milavan.bifrost.jsbridge.manager.JsEventManager;
 import com.milavan.wireless.components.bifrost.hybrid.JsHybridNotificationCenterModule;
 import com.milavan.wireless.components.bifrost.hybrid.JsHybridRequestNetworkModule;
 import com.milavan.wireless.components.bifrost.hybrid.JsSystemModule;
@@ -202,6 +203,14 @@ public class JSBridgeTest {
         assertEquals(-1, probe.getJSONObject("asyncMethodCalledSync").getIntValue("errorCode"));
         assertTrue(javaErrors.toString(), javaErrors.stream().anyMatch(e -> e.contains("parse param error")));
         assertTrue(javaErrors.stream().anyMatch(e -> e.contains("this event not been registered. noSuchEvent")));
+    }
+
+    @Test
+    public void anEventThatNamesItsModuleReachesTheMethodRegisteredUnderThatModule() throws Exception {
+        JsEventManager manager = new JsEventManager(null);
+        manager.registerEvent("Page", new PageEvents(), PageEvents.class.getMethod("onFetched", String.class));
+        manager.handleJsEvent("{\"moduleName\":\"Page\",\"eventName\":\"onFetched\"}", "{\"ok\":true}");
+        assertTrue(nextEvent("onFetched").getBooleanValue("ok"));
     }
 
     @Test

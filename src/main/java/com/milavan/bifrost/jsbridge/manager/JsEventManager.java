@@ -89,9 +89,8 @@ public class JsEventManager extends BaseManager {
             if (checkListenerByEventName(eventNameText, params)) {
                 return;
             }
-            // Lookup uses an empty module, so only methods registered with an empty module name
-            // (key "_x") can match here; those registered under a real module go unused.
-            JsEventEntity jsEventEntity = getEvent("", eventNameText);
+            // The module named beside the event (none: the empty module) picks the registered method.
+            JsEventEntity jsEventEntity = getEvent(map.get("moduleName") == null ? "" : map.get("moduleName").toString(), eventNameText);
             if (jsEventEntity != null) {
                 try {
                     // Handlers take either no arguments or the raw params string; any other
