@@ -16,8 +16,10 @@ import android.view.View;
 import com.milavan.wireless.bifrost_dx_ext.manager.CNDxManager;
 import com.milavan.wireless.core.R;
 import com.milavan.wireless.cubex.utils.ChangeAreaClickEventHandler;
+import com.milavan.wireless.cubex.utils.EditionVersionFunction;
 import com.milavan.wireless.cubex.utils.LogoutEventHandler;
 import com.milavan.wireless.homepage.view.widget.HomeHeaderChoseAreaDialog;
+import com.milavan.wireless.utils.SharedPreUtils;
 import com.milavan.wireless.visitor.VisitorModeManager;
 import com.milavan.wireless.homepage.view.activity.AllPackageListActivity;
 import com.taobao.android.dinamicx.DXRuntimeContext;
@@ -96,6 +98,14 @@ public class HomepageEventRegistryTest {
             System.clearProperty("mtop.gateway");
             server.shutdown();
         }
+    }
+
+    @Test
+    public void aTemplatesEditionVersionExpressionGivesTheStoredEdition() {
+        CNDxManager dxManager = CubeXDxManagerProvider.getInstance("homepage");
+        HomepageEventRegistry.registerHomepageHandlers(dxManager);
+        SharedPreUtils.getInstance().setCurrentEditionVersion("SENIOR");
+        assertEquals("SENIOR", dxManager.getDxEngine().evalFunction(EditionVersionFunction.EXPRESSION_ID, new Object[0], null));
     }
 
     private static ArrayList<View> withText(View root, String text) {

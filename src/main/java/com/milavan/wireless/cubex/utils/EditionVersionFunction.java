@@ -8,9 +8,6 @@ public class EditionVersionFunction extends com.taobao.android.dinamicx.expressi
 
     @Override
     public Object evalWithArgs(Object[] args, DXRuntimeContext dxRuntimeContext) {
-        // The stored edition version is read, but the result is discarded. Templates always get an
-        // empty string.
-        SharedPreUtils.getInstance().getCurrentEditionVersion();
-        return "";
+        return SharedPreUtils.getInstance().getCurrentEditionVersion();
     }
 }
