@@ -148,16 +148,16 @@ public class CubeXDataBuilder {
                 newestJo.put(CubeXKeys.LAYOUT_STYLE, layoutStyle);
                 layoutBean.itemTypeCount = 1;
             }
-            if(index == data.size() - 1) {
-                // Steps back to the start of the current run: for a run of 3 ending at index 9,
-                // that is index 7.
-                JSONObject lastJo = data.getJSONObject(index - layoutBean.itemTypeCount + 1);
-                lastJo.put(CubeXKeys.LAYOUT_TYPE, curItemType);
-                lastJo.put(CubeXKeys.LAYOUT_ITEM_COUNT,layoutBean.itemTypeCount);
-                lastJo.put(CubeXKeys.LAYOUT_STYLE, layoutStyle);
-            }
         } else {
             layoutBean.itemTypeCount ++;
+        }
+        if(index == data.size() - 1) {
+            // Steps back to the start of the current run: for a run of 3 ending at index 9,
+            // that is index 7.
+            JSONObject lastJo = data.getJSONObject(index - layoutBean.itemTypeCount + 1);
+            lastJo.put(CubeXKeys.LAYOUT_TYPE, curItemType);
+            lastJo.put(CubeXKeys.LAYOUT_ITEM_COUNT,layoutBean.itemTypeCount);
+            lastJo.put(CubeXKeys.LAYOUT_STYLE, layoutStyle);
         }
         layoutBean.lastItemType = curItemType;
     }

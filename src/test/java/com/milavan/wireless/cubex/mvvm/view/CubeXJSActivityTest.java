@@ -292,6 +292,23 @@ public class CubeXJSActivityTest {
     }
 
     @Test
+    public void aLoneCardOfALaidOutTypeGetsItsLayout() throws Exception {
+        JSONObject laidOut = protocol();
+        laidOut.getJSONArray("components").getJSONObject(0).getJSONObject("extraInfo")
+                .put("layoutMapping", JSON.parseObject("{\"station\":\"linear\",\"linear\":{\"marginTop\":8}}"));
+        protocolReply = reply(PROTOCOL_API, laidOut);
+        dataReply = reply(DATA_API, JSON.parseObject("{\"list\":[{\"type\":\"station\",\"name\":\"North\"}]}"));
+        CubeXJSActivity activity = Robolectric.buildActivity(CubeXJSActivity.class, stationIntent()).setup().get();
+        DefaultCubeXJSFragment page = page(activity);
+        waitUntil(() -> page.getCubeXEngine().getRenderData() != null);
+
+        JSONObject card = page.getCubeXEngine().getRenderData().getJSONObject(0);
+        assertEquals("linear", card.getString("layoutType"));
+        assertEquals(1, card.getIntValue("layoutItemCount"));
+        assertEquals(8, card.getJSONObject("layoutStyle").getIntValue("marginTop"));
+    }
+
+    @Test
     public void aPageRecreatedWithItsSavedStateKeepsOneFragment() throws Exception {
         ActivityController<CubeXJSActivity> controller = Robolectric.buildActivity(CubeXJSActivity.class, stationIntent()).setup();
         // A rotation: the activity is made again from its saved state, which restores its fragment.
