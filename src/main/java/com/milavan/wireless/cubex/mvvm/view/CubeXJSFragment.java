@@ -114,11 +114,6 @@ public abstract class CubeXJSFragment extends CubeXFragmentV2 {
         mCubeXJSViewModel = ViewModelProviders.of(this).get(CubeXJSViewModel.class);
         mCubeXJSViewModel.setSceneName(mSceneName);
 
-        // The guard prevents a second register call when this runs again on a fragment that is
-        // already registered.
-        if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().register(this);
-        }
         utTrack();
 
         // The engine id must reach the view model before any JS loads, so that script calls are
@@ -206,46 +201,6 @@ public abstract class CubeXJSFragment extends CubeXFragmentV2 {
                         }
                     }
                 });
-            }
-        });
-
-        mCubeXLifecycle.registerCallbacks(getCurrentFragmentManager());
-
-        mCubeXJSViewModel.getNormalData().observe(this, new Observer() {
-            @Override
-            public void onChanged(@Nullable Object maps) {
-                handleArray((JSONArray) maps);
-            }
-
-            public void handleArray(@Nullable JSONArray jsonArray) {
-                if (jsonArray == null) {
-                    return;
-                }
-                // An empty array still goes through setEmpty, so that the first result can show
-                // the empty state.
-                setEmpty(jsonArray.isEmpty(), processData(jsonArray));
-            }
-        });
-
-        mCubeXJSViewModel.getTopData().observe(this, new Observer() {
-            @Override
-            public void onChanged(@Nullable Object maps) {
-                handleArray((JSONArray) maps);
-            }
-
-            public void handleArray(@Nullable JSONArray jsonArray) {
-                mCubeXEngine.addTopData(jsonArray);
-            }
-        });
-
-        mCubeXJSViewModel.getBottomData().observe(this, new Observer() {
-            @Override
-            public void onChanged(@Nullable Object maps) {
-                handleArray((JSONArray) maps);
-            }
-
-            public void handleArray(@Nullable JSONArray jsonArray) {
-                mCubeXEngine.addBottomData(jsonArray);
             }
         });
 
@@ -448,6 +403,51 @@ public abstract class CubeXJSFragment extends CubeXFragmentV2 {
     @Override
     public void onViewCreated(View view, @Nullable @org.jetbrains.annotations.Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        // The bus, the lifecycle callbacks and the data observers are registered with each view,
+        // as onDestroyView unregisters them, so a view recreated from the back stack gets them
+        // again. The guard prevents a second register call on a fragment already registered.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+        mCubeXLifecycle.registerCallbacks(getCurrentFragmentManager());
+
+        mCubeXJSViewModel.getNormalData().observe(this, new Observer() {
+            @Override
+            public void onChanged(@Nullable Object maps) {
+                handleArray((JSONArray) maps);
+            }
+
+            public void handleArray(@Nullable JSONArray jsonArray) {
+                if (jsonArray == null) {
+                    return;
+                }
+                // An empty array still goes through setEmpty, so that the first result can show
+                // the empty state.
+                setEmpty(jsonArray.isEmpty(), processData(jsonArray));
+            }
+        });
+
+        mCubeXJSViewModel.getTopData().observe(this, new Observer() {
+            @Override
+            public void onChanged(@Nullable Object maps) {
+                handleArray((JSONArray) maps);
+            }
+
+            public void handleArray(@Nullable JSONArray jsonArray) {
+                mCubeXEngine.addTopData(jsonArray);
+            }
+        });
+
+        mCubeXJSViewModel.getBottomData().observe(this, new Observer() {
+            @Override
+            public void onChanged(@Nullable Object maps) {
+                handleArray((JSONArray) maps);
+            }
+
+            public void handleArray(@Nullable JSONArray jsonArray) {
+                mCubeXEngine.addBottomData(jsonArray);
+            }
+        });
     }
 
     @Override
@@ -541,7 +541,7 @@ public abstract class CubeXJSFragment extends CubeXFragmentV2 {
             }
         }
 
-        // Unregistering here pairs with the guarded register call in onCreate.
+        // Unregistering here pairs with the guarded register call in onViewCreated.
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }

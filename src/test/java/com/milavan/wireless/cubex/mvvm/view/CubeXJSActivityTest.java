@@ -292,6 +292,21 @@ public class CubeXJSActivityTest {
     }
 
     @Test
+    public void aScriptPageBackFromTheBackStackShowsItsCardsAgainAndStillHearsTheBus() throws Exception {
+        CubeXJSActivity activity = Robolectric.buildActivity(CubeXJSActivity.class, stationIntent()).setup().get();
+        DefaultCubeXJSFragment page = page(activity);
+        waitUntil(() -> page.getCubeXEngine().getRenderData() != null);
+
+        activity.getSupportFragmentManager().beginTransaction()
+                .replace(com.milavan.wireless.cubex.R.id.js_fragment_container, new Fragment()).addToBackStack(null).commit();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.getSupportFragmentManager().popBackStackImmediate();
+        waitUntil(() -> page.getRecyclerView().getAdapter().getItemCount() == 2);
+        assertEquals(2, page.getRecyclerView().getAdapter().getItemCount());
+        assertTrue(EventBus.getDefault().isRegistered(page));
+    }
+
+    @Test
     public void aLoneCardOfALaidOutTypeGetsItsLayout() throws Exception {
         JSONObject laidOut = protocol();
         laidOut.getJSONArray("components").getJSONObject(0).getJSONObject("extraInfo")
