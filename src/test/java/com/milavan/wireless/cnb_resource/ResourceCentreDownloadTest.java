@@ -16,6 +16,9 @@ import com.milavan.commonlibrary.router.Router;
 import com.milavan.wireless.ServiceLocator;
 import com.milavan.wireless.cnb_interface.cnb_resource.CNResourceConfigItem;
 import com.milavan.wireless.cnb_interface.cnb_resource.ICNBResourceService;
+import com.milavan.wireless.cnb_resource.resource.bean.BnnConfig;
+import com.milavan.wireless.cnb_resource.resource.download.ConfigDownloadCenter;
+import com.milavan.wireless.cnb_resource.resource.download.InnerDownloadListener;
 import com.milavan.wireless.cubex.mvvm.view.CubeXActivity;
 import com.milavan.wireless.cubex.mvvm.view.CubeXJSActivity;
 import com.taobao.orange.OrangeConfig;
@@ -188,6 +191,43 @@ public class ResourceCentreDownloadTest {
         for (String outcome : jsDownloads()) {
             assertTrue(outcome, outcome.endsWith("success"));
         }
+    }
+
+    @Test
+    public void anH5ConfigWhoseResourcesAllArriveTellsTheWaitingListener() throws Exception {
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                if (request.getPath().startsWith("/h5.json")) {
+                    return new MockResponse().setBody("{\"resourceList\":[{\"url\":\"" + server.url("/page.html")
+                            + "\",\"headers\":{}}]}");
+                }
+                return new MockResponse().setBody("<html>parcels</html>");
+            }
+        });
+        server.start();
+        BnnConfig config = new BnnConfig();
+        config.setPageId("pegasus_902");
+        config.setVersion("2.0");
+        config.setConfigId("9");
+        config.setH5Config(server.url("/h5.json").toString());
+        final AtomicReference<String> outcome = new AtomicReference<>();
+
+        ConfigDownloadCenter.ConfigDownloadHelper.downloadH5(config, new InnerDownloadListener() {
+            @Override
+            public void downloadSuccess(String localPath) {
+                outcome.set(localPath);
+            }
+
+            @Override
+            public void downloadFailed(String errorDetail) {
+                outcome.set("failed: " + errorDetail);
+            }
+        });
+        waitUntil(() -> outcome.get() != null);
+
+        assertNotNull(outcome.get());
+        assertTrue(ServiceLocator.INSTANCE.getUtils().getStringFromFile(outcome.get()).contains("resourceList"));
     }
 
     private static List<String> jsDownloads() {

@@ -72,10 +72,11 @@ class H5DownloadListener(
                                     ConfigLoadStep.H5_DOWNLOAD_RESULT,
                                     params
                                 )
-                                // Both branches call the same method, so a null listener does not
-                                // change the outcome here.
+                                // A download for a caller tells its listener, as the JS and
+                                // protocol downloads do; a preload has none and notifies the
+                                // pre-download listeners.
                                 if (listener != null) {
-                                    ConfigDownloadHelper.notifyPreDownloadSuccess(config)
+                                    listener.downloadSuccess(localPath)
                                 } else {
                                     ConfigDownloadHelper.notifyPreDownloadSuccess(config)
                                 }
