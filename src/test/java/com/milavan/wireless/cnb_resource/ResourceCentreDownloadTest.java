@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.milavan.cnloginsdk.config.AccountManager;
 import com.milavan.cnloginsdk.network.responseData.SwitchCompanyResult;
@@ -16,9 +17,11 @@ import com.milavan.commonlibrary.router.Router;
 import com.milavan.wireless.ServiceLocator;
 import com.milavan.wireless.cnb_interface.cnb_resource.CNResourceConfigItem;
 import com.milavan.wireless.cnb_interface.cnb_resource.ICNBResourceService;
+import com.milavan.wireless.cnb_interface.cnb_resource.listener.ResourceAsyncListener;
 import com.milavan.wireless.cnb_resource.resource.bean.BnnConfig;
 import com.milavan.wireless.cnb_resource.resource.download.ConfigDownloadCenter;
 import com.milavan.wireless.cnb_resource.resource.download.InnerDownloadListener;
+import com.milavan.wireless.cnb_resource.resource.download.ResourceDownloader;
 import com.milavan.wireless.cubex.mvvm.view.CubeXActivity;
 import com.milavan.wireless.cubex.mvvm.view.CubeXJSActivity;
 import com.taobao.orange.OrangeConfig;
@@ -26,8 +29,12 @@ import com.taobao.orange.OrangeConfig;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -228,6 +235,46 @@ public class ResourceCentreDownloadTest {
 
         assertNotNull(outcome.get());
         assertTrue(ServiceLocator.INSTANCE.getUtils().getStringFromFile(outcome.get()).contains("resourceList"));
+    }
+
+    @Test
+    public void aHungDownloadStartedOnAThreadWithoutALooperEndsInTheTimeout() throws Exception {
+        final CountDownLatch hang = new CountDownLatch(1);
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) throws InterruptedException {
+                hang.await(20, TimeUnit.SECONDS);
+                return new MockResponse().setResponseCode(404);
+            }
+        });
+        server.start();
+        final BnnConfig config = new BnnConfig();
+        config.setPageId("pegasus_903");
+        config.setVersion("1.0");
+        config.setProtocolUrl(server.url("/protocol.json").toString());
+        final AtomicReference<String> failure = new AtomicReference<>();
+        final ResourceAsyncListener listener = new ResourceAsyncListener() {
+            @Override
+            public void onResourceReady(CNResourceConfigItem item, boolean isCache) {
+                failure.set("ready");
+            }
+
+            @Override
+            public void onResourceFailed(String reason) {
+                failure.set(reason);
+            }
+        };
+        try {
+            Thread worker = new Thread(() -> new ResourceDownloader().downloadOneByOne(
+                    Collections.singletonList(config), 2000, null, listener));
+            worker.start();
+            worker.join();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        } finally {
+            hang.countDown();
+        }
+
+        assertEquals("download job timeout", failure.get());
     }
 
     private static List<String> jsDownloads() {

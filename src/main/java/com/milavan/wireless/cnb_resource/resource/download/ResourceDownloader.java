@@ -35,15 +35,8 @@ public class ResourceDownloader {
      */
     public void downloadOneByOne(List<BnnConfig> list, long totalTimeOut, final CNResourceConfigItem existItem, final ResourceAsyncListener resourceAsyncListener) {
         try {
-            // 因为内部有个TIMER ，这里给他一个HANDLER ；
-            if (Looper.myLooper() == null) {
-                // CountDownTimer needs a Looper on the calling thread; without prepare()
-                // construction throws on a bare worker thread and the catch reports failure.
-                Looper.prepare();
-            }
-
             // 总时间超时检查
-            new CountDownTimer(totalTimeOut, 1000) {
+            Runnable startTimer = () -> new CountDownTimer(totalTimeOut, 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
                     // 忽略
@@ -54,6 +47,13 @@ public class ResourceDownloader {
                     notifyFailed(resourceAsyncListener, "download job timeout");
                 }
             }.start();
+            // 因为内部有个TIMER ，这里给他一个HANDLER ；
+            if (Looper.myLooper() == null) {
+                // A thread without a Looper would never run the timer, so it starts on the main thread.
+                ServiceLocator.INSTANCE.getUiHandle().postTaskToUIThread(startTimer);
+            } else {
+                startTimer.run();
+            }
 
             Iterator<BnnConfig> iterator = list.iterator();
             ServiceLocator.INSTANCE.getLog().i(TAG, "start download one by one ");
