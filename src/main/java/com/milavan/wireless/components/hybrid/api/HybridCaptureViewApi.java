@@ -129,9 +129,9 @@ public class HybridCaptureViewApi {
                     int linkImageLeftOffsetX = displayMetrics.widthPixels - DensityUtil.dip2px(mContext, mAdditionImageWidth) - mBitmapOffsetX - DensityUtil.dip2px(mContext, 25);
                     int linkImageLeftOffsetY = mBitmapOffsetY + mScreenShotsResizeBitmap.getHeight() + DensityUtil.dip2px(mContext, 16);
 
-                    // The image is drawn on the UI thread, but the save or upload below runs right
-                    // away on the callback thread, so the image may not be on the bitmap yet when
-                    // it is saved. If mContext is not an Activity, the image is never drawn.
+                    // The image is drawn on the UI thread, and the save or upload runs there after
+                    // it, so the saved picture holds the image. Only an Activity context gets
+                    // either; CNHybridCaptureView always passes its Activity.
                     if (mContext instanceof Activity) {
                         ((Activity) mContext).runOnUiThread(new Runnable() {
                             @Override
@@ -140,19 +140,19 @@ public class HybridCaptureViewApi {
                                 Bitmap resizeLoadedImage = Bitmap.createScaledBitmap(loadedImage, DensityUtil.dip2px(mContext, mAdditionImageWidth),
                                     DensityUtil.dip2px(mContext, mAdditionImageHeight), true);
                                 canvas.drawBitmap(resizeLoadedImage, linkImageLeftOffsetX, linkImageLeftOffsetY, null);
+
+                                if (isUseDiskUrl) {
+                                    String filePath = saveMyBitmap(shareBitmap);
+                                    if (filePath == null) {
+                                        mCallback.onFail("图片保存到本地失败,应该是没给读写权限");
+                                    } else {
+                                        mCallback.onSuccess(filePath);
+                                    }
+                                } else {
+                                    uploadImage(shareBitmap);
+                                }
                             }
                         });
-                    }
-
-                    if (isUseDiskUrl) {
-                        String filePath = saveMyBitmap(shareBitmap);
-                        if (filePath == null) {
-                            mCallback.onFail("图片保存到本地失败,应该是没给读写权限");
-                        } else {
-                            mCallback.onSuccess(filePath);
-                        }
-                    } else {
-                        uploadImage(shareBitmap);
                     }
                 }
 
