@@ -115,7 +115,8 @@ public class PopupWindowPicker {
         if (mPickerDialog != null && mPickerDialog.isShowing()) {
             mPickerDialog.dismiss();
             mPickerDialog = null;
-            // Cleared with the dialog, so setPickerModel needs a view again before use.
+            // Cleared with the dialog; setPickerModel keeps the model for the view that the next
+            // showDialog builds.
             pickerView = null;
         }
     }
@@ -130,7 +131,9 @@ public class PopupWindowPicker {
 
     public void setPickerModel(PickerModel pickerModel) {
         this.pickerModel = pickerModel;
-        pickerView.setData(this.pickerModel);
+        if (pickerView != null) {
+            pickerView.setData(this.pickerModel);
+        }
     }
 
 

@@ -17,7 +17,13 @@ import android.webkit.WebView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.milavan.wireless.components.hybrid.model.PickerModel;
+import com.milavan.wireless.components.hybrid.model.PickerViewResultModel;
+import com.milavan.wireless.components.hybrid.utils.IPickerListener;
+import com.milavan.wireless.components.hybrid.view.PopupWindowPicker;
 import com.milavan.wireless.core.R;
+
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -83,5 +89,33 @@ public class PickerPluginTest {
 
         assertFalse(zone.isShowing());
         assertFalse(city.isShowing());
+    }
+
+    @Test
+    public void aClosedPickerTakesANewModelAndShowsItNextTime() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        final String[] chosenKey = new String[1];
+        PickerModel city = JSON.parseObject("{\"pickerKey\":\"city\",\"pickerData\":[[\"Lisbon\",\"Porto\"]]}", PickerModel.class);
+        city.numberOfComponent = 1;
+        PopupWindowPicker picker = new PopupWindowPicker(activity, city, new IPickerListener() {
+            @Override
+            public void onClick(Map<String, Object> data) {
+            }
+
+            @Override
+            public void onClick(PickerViewResultModel result) {
+                chosenKey[0] = result.pickerKey;
+            }
+        });
+        picker.showDialog();
+        picker.dismissDialog();
+
+        PickerModel zone = JSON.parseObject("{\"pickerKey\":\"zone\",\"pickerData\":[[\"North\",\"South\"]]}", PickerModel.class);
+        zone.numberOfComponent = 1;
+        picker.setPickerModel(zone);
+        picker.showDialog();
+        ShadowDialog.getLatestDialog().findViewById(R.id.picker_confirm).performClick();
+
+        assertEquals("zone", chosenKey[0]);
     }
 }
