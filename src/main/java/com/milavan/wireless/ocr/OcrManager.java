@@ -24,9 +24,9 @@ public class OcrManager {
      */
     public static IOCRDecoder createDecoder(int decoderType){
         if(decoderType == TYPE_GENERAL_PICTURE){
-            return OcrDecoderLocator.getMailNoDecoder();
-        }else if(decoderType == TYPE_SCAN_PICTURE){
             return OcrDecoderLocator.getGeneralDecoder();
+        }else if(decoderType == TYPE_SCAN_PICTURE){
+            return OcrDecoderLocator.getMailNoDecoder();
         }else{
             return null;
         }

@@ -50,10 +50,11 @@ public class OcrRecognizeTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         // The start registered the plugin (WVHybridRegisterJob).
         shadowOf(Looper.getMainLooper()).idle();
-        // The decoder's model folder, as a download leaves it; files of other kinds are not models.
-        File models = new File(activity.getFilesDir(), "downloadfile/scan_picture_mailno_ocr");
+        // The general decoder's model folder, as a download leaves it; files of other kinds are
+        // not models, and the mail-number decoder's folder stays empty.
+        File models = new File(activity.getFilesDir(), "downloadfile/general_picture_ocr_model");
         models.mkdirs();
-        new FileOutputStream(new File(models, "mailno.xnntflite")).close();
+        new FileOutputStream(new File(models, "general.xnntflite")).close();
         new FileOutputStream(new File(models, "notes.bin")).close();
         File picture = new File(activity.getCacheDir(), "label.png");
         Bitmap label = Bitmap.createBitmap(64, 32, Bitmap.Config.ARGB_8888);

@@ -91,7 +91,7 @@ public class ProcessDataTask extends BaseOcrTask<Object, ScanResult, ScanResult>
             }
         }
         if (types.contains(OCR_TYPE_PRIMARY) && !isCancelled()) {
-            IOCRDecoder decoder = OcrManager.getInstance(OcrManager.TYPE_GENERAL_PICTURE);
+            IOCRDecoder decoder = OcrManager.getInstance(OcrManager.TYPE_SCAN_PICTURE);
             List<OcrResult> results = decoder == null ? null : decoder.recognize(bitmap);
             if (results != null) {
                 for (OcrResult result : results) {
