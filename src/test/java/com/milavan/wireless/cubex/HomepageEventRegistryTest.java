@@ -11,13 +11,19 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 import android.view.View;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
 
 import com.milavan.wireless.bifrost_dx_ext.manager.CNDxManager;
 import com.milavan.wireless.core.R;
 import com.milavan.wireless.cubex.utils.ChangeAreaClickEventHandler;
 import com.milavan.wireless.cubex.utils.EditionVersionFunction;
 import com.milavan.wireless.cubex.utils.LogoutEventHandler;
+import com.milavan.wireless.cubex.utils.PopupEventHandler;
 import com.milavan.wireless.homepage.view.widget.HomeHeaderChoseAreaDialog;
 import com.milavan.wireless.utils.SharedPreUtils;
 import com.milavan.wireless.visitor.VisitorModeManager;
@@ -106,6 +112,25 @@ public class HomepageEventRegistryTest {
         HomepageEventRegistry.registerHomepageHandlers(dxManager);
         SharedPreUtils.getInstance().setCurrentEditionVersion("SENIOR");
         assertEquals("SENIOR", dxManager.getDxEngine().evalFunction(EditionVersionFunction.EXPRESSION_ID, new Object[0], null));
+    }
+
+    @Test
+    public void aCardsOtherSiteEventListsTheSitesWithTheirWordHighlighted() {
+        FragmentActivity screen = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        CNDxManager dxManager = CubeXDxManagerProvider.getInstance("homepage");
+        HomepageEventRegistry.registerHomepageHandlers(dxManager);
+        Object[] result = {JSON.parseObject("{\"code\":\"" + PopupEventHandler.OTHER_SITE_WAITING_CODE + "\",\"siteInfoList\":"
+                + "[{\"siteName\":\"Korea\",\"areaCode\":\"KR\",\"text\":\"Your parcel waits in Korea\",\"highLightText\":\"Korea\"}]}")};
+        assertTrue(dxManager.getDxEngine().dispatchEvent(new TouchEventData(PopupEventHandler.HANDLER_ID), result,
+                new DXRuntimeContext(screen, null, null, null, dxManager.getDxEngine().getEngineContext())));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        RecyclerView sites = screen.getSupportFragmentManager().findFragmentByTag("HomeChoseAreaDialog").getView().findViewById(R.id.option_dialog_rv);
+        Spanned text = (Spanned) ((TextView) sites.getChildAt(0).findViewById(R.id.area_chose_content)).getText();
+        assertEquals("Your parcel waits in Korea", text.toString());
+        ForegroundColorSpan[] highlighted = text.getSpans(0, text.length(), ForegroundColorSpan.class);
+        assertEquals(1, highlighted.length);
+        assertEquals("Korea", text.subSequence(text.getSpanStart(highlighted[0]), text.getSpanEnd(highlighted[0])).toString());
     }
 
     private static ArrayList<View> withText(View root, String text) {

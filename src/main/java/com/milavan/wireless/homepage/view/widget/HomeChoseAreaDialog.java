@@ -199,7 +199,7 @@ public class HomeChoseAreaDialog extends BottomSheetDialogFragment {
             holder.mainTitle.setText(item.siteName);
             List<String> hTextList = new ArrayList<String>();
             hTextList.add(item.highLightText);
-            holder.contentTitle.setText(StringUtil.highLight(item.text, hTextList, Color.parseColor("")));
+            holder.contentTitle.setText(StringUtil.highLight(item.text, hTextList, Color.parseColor("#006EFF")));
             ImageLoaderSupport.getInstance().loadImage(item.areaIconUrl, new ILoadCallback() {
                 @Override
                 public void onCompleted(final Bitmap bitmap, final String url) {
