@@ -2,6 +2,7 @@ package com.milavan.wireless.cubex;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,7 @@ import com.milavan.wireless.cubex.utils.LogoutEventHandler;
 import com.milavan.wireless.cubex.utils.PopupEventHandler;
 import com.milavan.wireless.homepage.view.widget.HomeHeaderChoseAreaDialog;
 import com.milavan.wireless.utils.SharedPreUtils;
+import com.milavan.wireless.mtop.response.data.AreaChoseEntity;
 import com.milavan.wireless.visitor.VisitorModeManager;
 import com.milavan.wireless.homepage.view.activity.AllPackageListActivity;
 import com.taobao.android.dinamicx.DXRuntimeContext;
@@ -112,6 +114,14 @@ public class HomepageEventRegistryTest {
         HomepageEventRegistry.registerHomepageHandlers(dxManager);
         SharedPreUtils.getInstance().setCurrentEditionVersion("SENIOR");
         assertEquals("SENIOR", dxManager.getDxEngine().evalFunction(EditionVersionFunction.EXPRESSION_ID, new Object[0], null));
+    }
+
+    @Test
+    public void theAreaSheetGivenNoAreasClosesWithoutFailing() {
+        FragmentActivity screen = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        HomeHeaderChoseAreaDialog.showOptionDialog(screen.getSupportFragmentManager(), new ArrayList<AreaChoseEntity>());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(screen.getSupportFragmentManager().findFragmentByTag("HomeHeaderChoseAreaDialog"));
     }
 
     @Test

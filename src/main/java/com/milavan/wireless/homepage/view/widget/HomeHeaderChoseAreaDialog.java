@@ -124,6 +124,9 @@ public class HomeHeaderChoseAreaDialog extends BottomSheetDialogFragment {
     }
 
     private void initData() {
+        if (datalist == null || datalist.size() == 0) {
+            return; // onCreate has dismissed the dialog, but its view is still made
+        }
         List<AreaSelectedAdapter.AreaDataWrapper<AreaChoseEntity>> list = new ArrayList<>();
         for (final AreaChoseEntity areaEntity : datalist) {
             AreaSelectedAdapter.AreaDataWrapper areaDataWrapper = new AreaSelectedAdapter.AreaDataWrapper();
