@@ -79,6 +79,7 @@ public class HomepageFloatHeaderView extends BaseHomepageView {
         }
 
         floatBarEntity = (HomepageFloatBarEntity) model;
+        onSizeChanged(getWidth(), getHeight(), getWidth(), getHeight()); // the gradient follows new data, not only a new size
 
         if(floatBarEntity!=null && floatBarEntity.searchBar != null && floatBarEntity.searchBar.item != null
                 && floatBarEntity.searchBar.item.data != null && floatBarEntity.searchBar.item.data.getJSONObject("bizData") != null){

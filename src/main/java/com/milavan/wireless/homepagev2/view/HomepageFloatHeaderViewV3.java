@@ -67,6 +67,7 @@ public class HomepageFloatHeaderViewV3 extends HomepageFloatHeaderView {
         }
 
         floatBarEntity = (HomepageFloatBarEntity) model;
+        onSizeChanged(getWidth(), getHeight(), getWidth(), getHeight()); // the gradient follows new data, not only a new size
 
         if(floatBarEntity!=null && floatBarEntity.searchBar != null && floatBarEntity.searchBar.item != null
                 && floatBarEntity.searchBar.item.data != null && floatBarEntity.searchBar.item.data.getJSONObject("bizData") != null){
@@ -136,7 +137,7 @@ public class HomepageFloatHeaderViewV3 extends HomepageFloatHeaderView {
                 paint.setShader(null);
                 paint.setColor(CNJsResUtil.getAndroidColor(floatBarEntity.backgroundColor));
             }else{
-                // A null shader here leaves the paint at whatever colour it last had.
+                // With no background configured the shader is null and the paint keeps its last colour.
                 paint.setShader(backgroundGradient2);// 默认渐变背景色
             }
         } else {
