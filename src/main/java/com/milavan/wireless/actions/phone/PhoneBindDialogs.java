@@ -88,8 +88,8 @@ public class PhoneBindDialogs {
     }
 
     /**
-     * A null item shows nothing. With deleteItem false, the confirm button only shows the progress
-     * indicator and dismisses, without making a request.
+     * A null item shows nothing. With deleteItem false, the confirm button only dismisses, without
+     * making a request.
      */
     public void showUnbindConfirm(final DXRuntimeContext context, final BindPhoneDTO bindPhone, final BindPhoneItemDTO item, final boolean deleteItem) {
         if(item == null) {
@@ -101,11 +101,11 @@ public class PhoneBindDialogs {
                 UtAnalyticsHelper.sendControlClickWithSpm("Page_CNMyBindingPage", "unbind_dialog_confirm_click");
                 if(deleteItem) {
                     PhoneBindDialogs.this.deleteBindPhone(context, item);
+                    // The progress indicator is shown after the delete request starts, and its
+                    // callbacks hide it again.
+                    PhoneBindDialogs.this.toggleProcessor(context, true);
                 }
 
-                // The progress indicator is shown after the delete request starts. It is hidden
-                // only by deleteBindPhone's callbacks, which do not run when deleteItem is false.
-                PhoneBindDialogs.this.toggleProcessor(context, true);
                 if(PhoneBindDialogs.this.dialog != null) {
                     PhoneBindDialogs.this.dialog.dismiss();
                 }

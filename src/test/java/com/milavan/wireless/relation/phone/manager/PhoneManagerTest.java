@@ -1,25 +1,32 @@
 package com.milavan.wireless.relation.phone.manager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.milavan.cnintl.biz.R;
+import com.milavan.cnintl.dto.relation.BindPhoneItemDTO;
 import com.milavan.commonlibrary.router.Router;
+import com.milavan.wireless.actions.phone.PhoneBindDialogs;
 import com.milavan.wireless.cubex.mvvm.view.DefaultCubeXFragment;
 import com.milavan.wireless.relation.phone.manager.activity.PhoneManagerActivity;
+import com.milavan.wireless.uikit.view.component.LoadingDialog;
+import com.taobao.android.dinamicx.DXRuntimeContext;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,7 +35,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -122,6 +131,35 @@ public class PhoneManagerTest {
         assertEquals("1234", sent.getString("checkCode"));
         assertEquals("friend", sent.getString("userRemark"));
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("addPhone"));
+    }
+
+    @Test
+    public void confirmingAnUnbindThatDeletesNothingLeavesNoSpinnerOverThePage() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(Router.from(app).toUri("guoguo://go/phone_manager"));
+        PhoneManagerActivity activity = Robolectric.buildActivity(PhoneManagerActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        waitUntil(() -> calls.contains(BIND_ALL_API));
+        BindPhoneItemDTO item = new BindPhoneItemDTO();
+        item.areaCode = "852";
+        item.mobile = "55520002";
+
+        new PhoneBindDialogs().showUnbindConfirm(new DXRuntimeContext(activity, null, null, null, null), null, item, false);
+        ArrayList<View> found = new ArrayList<>();
+        String confirm = activity.getString(R.string.cnintl_phone_manager_unbind_check);
+        Dialog unbind = ShadowDialog.getLatestDialog();
+        unbind.getWindow().getDecorView().findViewsWithText(found, confirm, View.FIND_VIEWS_WITH_TEXT);
+        for (View view : found) {
+            if (confirm.contentEquals(((TextView) view).getText())) {
+                view.performClick();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(unbind.isShowing());
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            assertFalse(shown instanceof LoadingDialog && shown.isShowing());
+        }
     }
 
     private static void waitUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
