@@ -101,10 +101,10 @@ public class CNPasswordLoginFragment extends AliUserLoginFragment {
 
         try {
             mSystemBarTintManager = new SystemBarTintManager(getActivity());
+            mSystemBarTintManager.setStatusBarTintEnabled(false);
         } catch (Exception e) {
             Log.e("system bar", "new mSystemBarTintManager error", e);
         }
-        mSystemBarTintManager.setStatusBarTintEnabled(false);
     }
 
     /**
