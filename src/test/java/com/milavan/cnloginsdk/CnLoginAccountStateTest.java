@@ -78,4 +78,9 @@ public class CnLoginAccountStateTest {
         assertEquals("http://www.parcel.example", CnLoginCookieUtils.buildCookieUrl(tight));
         assertNull(CnLoginCookieUtils.parseCookie(null));
     }
+
+    @Test
+    public void aCookieThatNamesNoDomainGivesNoUrl() {
+        assertNull(CnLoginCookieUtils.buildCookieUrl(CnLoginCookieUtils.parseCookie("cnMobileSid=abc; path=/")));
+    }
 }

@@ -116,6 +116,7 @@ public class CnLoginCookieUtils {
         if (!TextUtils.isEmpty(domain) && domain.startsWith(".")) {
             domain = domain.substring(1);
         }
-        return "http://" + domain;
+        // A cookie that names no domain has no URL to build.
+        return TextUtils.isEmpty(domain) ? null : "http://" + domain;
     }
 }
