@@ -21,7 +21,9 @@ import com.milavan.wireless.popup.OpenDoorGuideBizMgr;
 import com.milavan.wireless.popup.entity.HomePopupConfig;
 import com.velrinix.wrieless.advertisenment.api.request.model.AdRequest;
 import com.velrinix.wrieless.advertisenment.api.response.model.BaseAdsBean;
+import com.velrinix.wrieless.advertisenment.api.response.model.BaseStationAdsBean;
 import com.velrinix.wrieless.advertisenment.api.response.model.StationAdExpose;
+import com.velrinix.wrieless.advertisenment.api.response.model.StationAdsBean;
 import com.velrinix.wrieless.advertisenment.api.service.db.DBHelper;
 import com.velrinix.wrieless.advertisenment.api.service.impl.AdEngine;
 import com.velrinix.wrieless.advertisenment.api.service.listener.GetAdInfoJsonListener;
@@ -137,6 +139,28 @@ public class AdCacheTest {
 
         AdEngine.getInstance().clearAllCache();
         assertTrue(DBHelper.getAdFromDBByPitId(7002, null).isEmpty());
+    }
+
+    private static BaseStationAdsBean stationAd(long id, long materialId) {
+        BaseStationAdsBean ad = new BaseStationAdsBean();
+        ad.boothId = 9000000001L;
+        ad.pitId = 9000000002L;
+        ad.id = id;
+        ad.materialId = materialId;
+        ad.materialContentMapperMD5 = "md5-" + id;
+        return ad;
+    }
+
+    @Test
+    public void stationAdsWithLongIdsOrIdsThatRunTogetherAreEachStoredUnderTheirOwnKey() throws Exception {
+        // Booth and pit ids of ten digits each; ad 1 with material 23 and ad 12 with material 3
+        // read alike once their digits are joined.
+        StationAdsBean<BaseStationAdsBean> booth = new StationAdsBean<BaseStationAdsBean>();
+        booth.adsShowDTOList = Arrays.asList(stationAd(1, 23), stationAd(12, 3));
+        List<BaseStationAdsBean> update = DBHelper.checkIfUpdate(9000000001L, booth);
+        assertEquals(2, update.size());
+        assertTrue(update.get(0).id != update.get(1).id);
+        assertTrue(DBHelper.insertBatchStationAds(update));
     }
 
     @Test

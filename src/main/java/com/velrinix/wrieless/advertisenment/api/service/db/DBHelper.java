@@ -21,6 +21,7 @@ import com.velrinix.wrieless.advertisenment.api.service.util.AdLogger;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.TimeZone;
+import java.util.UUID;
 
 import unnamed.PitAdCache;
 
@@ -311,14 +312,14 @@ public class DBHelper {
     }
 
     private static void setStationPrimaryKey(BaseStationAdsBean pitAdsBean) {
-        // The key is the decimal digits of five fields joined as text, not a sum. Example: boothId
-        // 12, pitId 3, id 45, materialId 6, type 1 gives "1234561", so id becomes 1234561; a long
-        // result of more than 19 digits makes Long.valueOf throw.
-        String primaryKey = String.valueOf(pitAdsBean.boothId) + String.valueOf(pitAdsBean.pitId) + String.valueOf(pitAdsBean.id) + String.valueOf(pitAdsBean.materialId) + String.valueOf(pitAdsBean.stationAdType);
+        // The key is a 64-bit hash of the five fields joined with separators, e.g. "12_3_45_6_1"
+        // for boothId 12, pitId 3, id 45, materialId 6 and type 1, so long ids still give a key
+        // and ads whose digits run together the same way (id 1, materialId 23) keep their own.
+        String primaryKey = pitAdsBean.boothId + "_" + pitAdsBean.pitId + "_" + pitAdsBean.id + "_" + pitAdsBean.materialId + "_" + pitAdsBean.stationAdType;
 
         // This overwrites id with a value built from the old id, so calling it twice on the same
         // bean nests the key again; each bean must pass through here only once per check.
-        pitAdsBean.id = Long.valueOf(primaryKey);
+        pitAdsBean.id = UUID.nameUUIDFromBytes(primaryKey.getBytes()).getMostSignificantBits();
     }
 
     /**
