@@ -74,9 +74,15 @@ public class CNACCSUtils extends WVApiPlugin {
 
                         Map<String, String> data = new HashMap<>();
                         data.put("data", extraInfo);
-                        Map result = CNWXBaseCallBack.getCallBackOption(CNWXConstant.WEEX_HY_SUCCESS, data, null, true, null);
+                        // A failed send reaches the page as an error with its code.
+                        boolean sent = retCode == MsgError.SUCCESS;
+                        Map result = CNWXBaseCallBack.getCallBackOption(CNWXConstant.WEEX_HY_SUCCESS, data, sent ? null : String.valueOf(retCode), sent, null);
                         String resultStr = JSON.toJSONString(result);
-                        callback.success(resultStr);
+                        if (sent) {
+                            callback.success(resultStr);
+                        } else {
+                            callback.error(resultStr);
+                        }
                     }
                 });
                 return true;

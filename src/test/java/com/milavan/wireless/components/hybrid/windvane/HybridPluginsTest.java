@@ -82,4 +82,12 @@ public class HybridPluginsTest {
         assertEquals("Android", data.getString("appPlatform"));
         assertEquals("online", data.getString("netEnvironment"));
     }
+
+    @Test
+    public void aMessageThatTheChannelCannotSendIsAnErrorToThePage() {
+        WVPluginManager.registerPlugin("CNHybridACCS", CNACCSUtils.class);
+        assertTrue(call("CNHybridACCS.sendACCSMessageHandler", "{\"text\":\"hello\"}"));
+        assertEquals(null, answer[0]);
+        assertEquals("CHANNEL_UNAVAILABLE", JSON.parseObject(answer[1]).getString("error"));
+    }
 }
