@@ -4,7 +4,6 @@ import android.animation.Animator;
 import android.animation.AnimatorInflater;
 import android.content.Context;
 import android.content.res.TypedArray;
-import android.graphics.drawable.Drawable;
 import android.support.annotation.AnimatorRes;
 import android.support.annotation.DrawableRes;
 import android.support.v4.view.ViewPager;
@@ -189,12 +188,10 @@ public class CircleIndicator extends LinearLayout {
     }
 
     private void applyDrawable(View view, int drawableRes) {
-        Drawable drawable = getResources().getDrawable(drawableRes);
         LinearLayout.LayoutParams layoutParams = (LayoutParams) view.getLayoutParams();
-        // Dots are resized to the drawable's own size, so selected and unselected drawables may
-        // differ in size.
-        layoutParams.width = drawable.getIntrinsicWidth();
-        layoutParams.height = drawable.getIntrinsicHeight();
+        // Selected and unselected dots keep the configured dot size.
+        layoutParams.width = indicatorWidth;
+        layoutParams.height = mIndicatorHeight;
         view.setBackgroundResource(drawableRes);
     }
 
@@ -224,9 +221,8 @@ public class CircleIndicator extends LinearLayout {
             animator.cancel();
         }
         View dot = new View(mContext);
-        Drawable drawable = getResources().getDrawable(drawableRes);
         dot.setBackgroundResource(drawableRes);
-        addView(dot, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
+        addView(dot, indicatorWidth, mIndicatorHeight);
         LinearLayout.LayoutParams lp = (LayoutParams) dot.getLayoutParams();
         if (orientation == HORIZONTAL) {
             lp.leftMargin = indicatorGap;
