@@ -259,6 +259,7 @@ public class IndicatorView extends View {
      * 刷新UI
      */
     public void refresh() {
+        requestLayout();
         invalidate();
     }
 

@@ -122,6 +122,24 @@ public class DxWidgetNodesTest {
     }
 
     @Test
+    public void anIndicatorBoundAgainWithMoreDotsIsMeasuredWider() {
+        IndicatorWidgetNode node = (IndicatorWidgetNode) build(IndicatorWidgetNode.NODE_TYPE_ID);
+        node.setAttribute(IndicatorWidgetNode.indicatorNumKey, 2);
+        android.view.View view = node.render(activity);
+        FrameLayout box = new FrameLayout(activity);
+        box.addView(view, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT));
+        int spec = android.view.View.MeasureSpec.makeMeasureSpec(2000, android.view.View.MeasureSpec.AT_MOST);
+        box.measure(spec, spec);
+        box.layout(0, 0, box.getMeasuredWidth(), box.getMeasuredHeight());
+        int twoDots = view.getMeasuredWidth();
+
+        node.setAttribute(IndicatorWidgetNode.indicatorNumKey, 5);
+        node.a(activity, view);
+        box.measure(spec, spec);
+        assertTrue(view.getMeasuredWidth() > twoDots);
+    }
+
+    @Test
     public void theTextSwitcherRotatesOnlyWhileItsViewIsInTheWindow() {
         DXWidgetNode node = build(TextSwitcherWidgetNode.NODE_TYPE_ID);
         node.setAttribute(TextSwitcherWidgetNode.titleKeyId, "title");
