@@ -6,6 +6,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.AttributeSet;
 import android.util.Log;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.widget.FrameLayout;
 
 import com.google.zxing.BarcodeFormat;
@@ -16,17 +18,18 @@ import com.google.zxing.PlanarYUVLuminanceSource;
 import com.google.zxing.ReaderException;
 import com.google.zxing.common.HybridBinarizer;
 
+import java.io.IOException;
 import java.util.EnumMap;
 import java.util.EnumSet;
 import java.util.Map;
 
 /**
- * Camera scan view: opens the back camera, takes its preview frames (NV21), hands each to the
- * delegate, and while scanning decodes the frame's luminance with zxing for the chosen code types;
- * a code found goes to the delegate. It also tells the delegate when the picture turns dark or
- * bright again.
+ * Camera scan view: opens the back camera, shows its preview in a surface under the other
+ * children, takes its preview frames (NV21), hands each to the delegate, and while scanning
+ * decodes the frame's luminance with zxing for the chosen code types; a code found goes to the
+ * delegate. It also tells the delegate when the picture turns dark or bright again.
  */
-public abstract class QRCodeView extends FrameLayout implements Camera.PreviewCallback {
+public abstract class QRCodeView extends FrameLayout implements Camera.PreviewCallback, SurfaceHolder.Callback {
     private static final String TAG = "QRCodeView";
     /** Mean luminance (0-255) below which the picture counts as dark. */
     private static final int DARK_LUMINANCE = 60;
@@ -47,6 +50,8 @@ public abstract class QRCodeView extends FrameLayout implements Camera.PreviewCa
     protected Delegate mDelegate;
     private final MultiFormatReader mReader = new MultiFormatReader();
     private final Handler mHandler = new Handler(Looper.getMainLooper());
+    private final SurfaceView mPreview;
+    private boolean mSurfaceReady;
     private boolean mSpotAble;
     private Boolean mIsDark;
 
@@ -56,6 +61,9 @@ public abstract class QRCodeView extends FrameLayout implements Camera.PreviewCa
 
     public QRCodeView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        mPreview = new SurfaceView(context);
+        mPreview.getHolder().addCallback(this);
+        addView(mPreview, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         setScanType(BarcodeType.ALL);
     }
 
@@ -76,7 +84,10 @@ public abstract class QRCodeView extends FrameLayout implements Camera.PreviewCa
         mReader.setHints(hints);
     }
 
-    /** Opens the back camera and starts its preview; a camera that cannot be opened is reported to the delegate. */
+    /**
+     * Opens the back camera and starts its preview once the preview surface is there; a camera
+     * that cannot be opened is reported to the delegate.
+     */
     public void startCamera() {
         if (mCamera != null) {
             return;
@@ -99,7 +110,38 @@ public abstract class QRCodeView extends FrameLayout implements Camera.PreviewCa
             return;
         }
         mCamera.setPreviewCallback(this);
+        if (mSurfaceReady) {
+            showPreview();
+        }
+    }
+
+    private void showPreview() {
+        try {
+            mCamera.setPreviewDisplay(mPreview.getHolder());
+        } catch (IOException e) {
+            Log.e(TAG, "set preview display failed", e);
+        }
         mCamera.startPreview();
+    }
+
+    @Override
+    public void surfaceCreated(SurfaceHolder holder) {
+        mSurfaceReady = true;
+        if (mCamera != null) {
+            showPreview();
+        }
+    }
+
+    @Override
+    public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
+    }
+
+    @Override
+    public void surfaceDestroyed(SurfaceHolder holder) {
+        mSurfaceReady = false;
+        if (mCamera != null) {
+            mCamera.stopPreview();
+        }
     }
 
     public void stopCamera() {
