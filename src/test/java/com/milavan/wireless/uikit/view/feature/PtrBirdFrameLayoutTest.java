@@ -110,6 +110,17 @@ public class PtrBirdFrameLayoutTest {
     }
 
     @Test
+    public void aTapWhileTheHeaderSpringsBackLetsItCloseAll() {
+        pull(frame.getOffsetToRefresh() / 2f);
+        long t = SystemClock.uptimeMillis();
+        frame.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 400, 300, 0));
+        frame.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 400, 300, 0));
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals(0, (int) positions.get(positions.size() - 1));
+        assertEquals(PtrFrameLayout.PTR_STATUS_INIT, frame.getStatus());
+    }
+
+    @Test
     public void theHomePagesLayoutOpensItsSecondFloorInsteadOfRefreshing() {
         // The header shows its cover in a drawee view: Fresco as the start's image job sets it up.
         RuntimeEnvironment.getApplication().getApplicationInfo().nativeLibraryDir =

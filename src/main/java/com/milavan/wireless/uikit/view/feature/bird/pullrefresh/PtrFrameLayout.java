@@ -254,8 +254,9 @@ public class PtrFrameLayout extends ViewGroup {
                 mDownY = mLastY = ev.getY();
                 mBeingDragged = false;
                 mHorizontalMove = false;
+                // Held while the finger is down: a tap lets it go on, a pull replaces it.
                 if (mAnimator != null) {
-                    mAnimator.cancel();
+                    mAnimator.pause();
                 }
                 super.dispatchTouchEvent(ev);
                 return true;
@@ -299,6 +300,9 @@ public class PtrFrameLayout extends ViewGroup {
                     super.dispatchTouchEvent(cancel);
                     cancel.recycle();
                     return true;
+                }
+                if (mAnimator != null) {
+                    mAnimator.resume();
                 }
                 return super.dispatchTouchEvent(ev);
             default:
