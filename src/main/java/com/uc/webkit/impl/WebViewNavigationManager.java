@@ -580,9 +580,9 @@ public final class WebViewNavigationManager implements NavigationManager {
                     this.pendingEntry.stopLoading();
                     if (!this.pendingEntry.isPruned()) {
                         this.pendingEntry.getContents().d().c(this.pendingEntry.getCurrentUrl());
+                        this.pendingEntry.getContents().d().j(this.pendingEntry.getPageTitle());
                     }
                     if (this.pendingEntry != null) {
-                        this.pendingEntry.getContents().d().j(this.pendingEntry.getPageTitle());
                         org.chromium.android_webview.y1 client = getActiveContents().d();
                         if (client instanceof AwContentsClientWrapper) {
                             ((AwContentsClientWrapper) client).onHidden();
