@@ -274,6 +274,14 @@ public class CubeXJSActivityTest {
         assertTrue(shown.getJSONObject(1).getJSONObject("bizData").getBooleanValue("TB_AUTHORIZE_INVALID"));
     }
 
+    /** Another screen covers the page through the back stack (its view goes), then back returns to it. */
+    private static void coverThroughTheBackStackAndReturn(CubeXJSActivity activity) {
+        activity.getSupportFragmentManager().beginTransaction()
+                .replace(com.milavan.wireless.cubex.R.id.js_fragment_container, new Fragment()).addToBackStack(null).commit();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.getSupportFragmentManager().popBackStackImmediate();
+    }
+
     @Test
     public void aPageBackFromTheBackStackShowsItsCardsAgain() throws Exception {
         bindStationsToTheDataApi();
@@ -282,11 +290,7 @@ public class CubeXJSActivityTest {
         waitUntil(() -> page.getCubeXEngine().getRenderData() != null);
         assertEquals(2, page.getRecyclerView().getAdapter().getItemCount());
 
-        // Another screen covers the page through the back stack (its view goes), then back returns to it.
-        activity.getSupportFragmentManager().beginTransaction()
-                .replace(com.milavan.wireless.cubex.R.id.js_fragment_container, new Fragment()).addToBackStack(null).commit();
-        shadowOf(Looper.getMainLooper()).idle();
-        activity.getSupportFragmentManager().popBackStackImmediate();
+        coverThroughTheBackStackAndReturn(activity);
         waitUntil(() -> page.getRecyclerView().getAdapter().getItemCount() == 2);
         assertEquals(2, page.getRecyclerView().getAdapter().getItemCount());
     }
@@ -297,10 +301,7 @@ public class CubeXJSActivityTest {
         DefaultCubeXJSFragment page = page(activity);
         waitUntil(() -> page.getCubeXEngine().getRenderData() != null);
 
-        activity.getSupportFragmentManager().beginTransaction()
-                .replace(com.milavan.wireless.cubex.R.id.js_fragment_container, new Fragment()).addToBackStack(null).commit();
-        shadowOf(Looper.getMainLooper()).idle();
-        activity.getSupportFragmentManager().popBackStackImmediate();
+        coverThroughTheBackStackAndReturn(activity);
         waitUntil(() -> page.getRecyclerView().getAdapter().getItemCount() == 2);
         assertEquals(2, page.getRecyclerView().getAdapter().getItemCount());
         assertTrue(EventBus.getDefault().isRegistered(page));
